@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.view.View;
+
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final OverlayHelper owner;
+
+    public ActionClickListener(OverlayHelper owner, int action) {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        // Both branches fade out owner.container. Only the default path calls getClass() first, so
+        // a null owner throws there.
+        switch (this.action) {
+            case 0:
+                ViewAnimations.INSTANCE.fadeOut(this.owner.container);
+                return;
+            default:
+                OverlayHelper overlayHelper = this.owner;
+                overlayHelper.getClass();
+                ViewAnimations.INSTANCE.fadeOut(overlayHelper.container);
+                return;
+        }
+    }
+}

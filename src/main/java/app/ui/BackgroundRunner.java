@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public abstract class BackgroundRunner {
+    
+    public static final ExecutorService executor;
+    public static final Handler mainHandler;
+    
+    /**
+     * Runs the action on the pool and delivers its outcome to the consumer on the main thread,
+     * unless the activity is finishing or destroyed by then.
+     */
+    public static void runInBackground(final Activity activity, final l2.a_2 action, final l2.b_2 consumer) {
+        BackgroundRunner.executor.execute(new TaskRunnable2(action, activity, consumer, 0));
+    }
+    
+    static {
+        // With a fixed pool of 3 threads, at most three actions run at once and the rest queue.
+        executor = Executors.newFixedThreadPool(3);
+        // The handler is bound to the main looper, so posted steps run on the UI thread.
+        mainHandler = new Handler(Looper.getMainLooper());
+    }
+}

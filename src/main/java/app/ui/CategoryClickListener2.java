@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import java.util.List;
+
+import tv.legend.player.MainActivity;
+
+public final class CategoryClickListener2 implements View.OnClickListener {
+    public final l2.b_2 presenter;
+    public final Category category;
+    public final MainActivity activity;
+    public final LinearLayout list;
+    public final Object items;
+    public final l2.a_2 callback;
+
+    public CategoryClickListener2(l2.b_2 consumer, Category category, MainActivity mainActivity,
+                           LinearLayout linearLayout, List list, l2.a_2 action) {
+        this.presenter = consumer;
+        this.category = category;
+        this.activity = mainActivity;
+        this.list = linearLayout;
+        this.items = list;
+        this.callback = action;
+    }
+
+    /**
+     * presenter.a_4 gets the category first; the chips are then rebuilt from the same list,
+     * callback and presenter. items must be a List, as the cast requires.
+     */
+    @Override
+    public final void onClick(View view) {
+        int section = MainActivity.INITIAL_SECTION;
+        presenter.a_4(category);
+        activity.renderCategoryChips(list, (List) items, callback, presenter);
+    }
+}

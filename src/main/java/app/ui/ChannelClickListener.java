@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import tv.legend.player.MainActivity;
+
+/**
+ * The constructor's argument order selects the mode: boolean first means sign in, boolean last
+ * means confirm deletion.
+ */
+public final class ChannelClickListener implements View.OnClickListener {
+    public final int mode;
+    public final MainActivity activity;
+    public final SavedAccount channel;
+    public final boolean locked;
+
+    public ChannelClickListener(boolean z, MainActivity mainActivity, SavedAccount savedAccount) {
+        this.mode = 0;
+        this.locked = z;
+        this.activity = mainActivity;
+        this.channel = savedAccount;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        boolean z = locked;
+        MainActivity mainActivity = activity;
+        SavedAccount savedAccount = channel;
+        int i;
+        switch (mode) {
+            case 0:
+                i = MainActivity.INITIAL_SECTION;
+                // A locked account ignores the tap in sign-in mode.
+                if (!z) {
+                    Toast.makeText(mainActivity, "Accesso a " + savedAccount.username + " in corso...", 0).show();
+                    mainActivity.showLoading();
+                    // The result is handled by MainActivityCallback mode 11.
+                    BackgroundRunner.submit(mainActivity, new AccountTask(savedAccount, 1), new MainActivityCallback(mainActivity, 11));
+                }
+                return;
+            default:
+                i = MainActivity.INITIAL_SECTION;
+                mainActivity.confirmDeleteAccount(savedAccount.username, z);
+                return;
+        }
+    }
+
+    public ChannelClickListener(MainActivity mainActivity, SavedAccount savedAccount, boolean z) {
+        this.mode = 1;
+        this.activity = mainActivity;
+        this.channel = savedAccount;
+        this.locked = z;
+    }
+}

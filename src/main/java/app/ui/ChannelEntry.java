@@ -1,0 +1,16 @@
+package app.ui;
+
+public final class ChannelEntry {
+    public final String name;
+    public final l2.a_2 callback;
+    /**
+     * Starts at 0; ChannelClickListener2 sets it to the clicked row's index.
+     */
+    public int position;
+
+    public ChannelEntry(String name, l2.a_2 action) {
+        this.name = name;
+        this.callback = action;
+        this.position = 0;
+    }
+}

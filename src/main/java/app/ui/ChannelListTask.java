@@ -1,0 +1,44 @@
+package app.ui;
+
+import f2.g_2;
+import l2.a_2;
+
+public final class ChannelListTask implements a_2 {
+    public final int mode;
+    public final GuideGridView channelList;
+    public final Channel channel;
+
+    public ChannelListTask(GuideGridView channelList, Channel channel, int mode) {
+        this.mode = mode;
+        this.channelList = channelList;
+        this.channel = channel;
+    }
+
+    @Override
+    public final Object b() {
+        // Mode 0 tests whether the channel is near the visible rows. Any other mode redraws the
+        // grid.
+        switch (this.mode) {
+            case 0:
+                Channel channel = this.channel;
+                GuideGridView guideGridView = this.channelList;
+                int indexOf = guideGridView.channels.indexOf(channel);
+                int topRow = guideGridView.topRow;
+                // This counts a channel as near when it lies within two rows of the visible
+                // window; with topRow 10 and 8 visible rows, indices 8 to 20 qualify. A missing
+                // channel gives -1, which still passes while topRow is at most 1.
+                return Boolean.valueOf(indexOf >= topRow - 2 && indexOf <= guideGridView.visibleRows() + topRow + 2);
+            default:
+                GuideGridView gridView = this.channelList;
+                gridView.invalidate();
+                String channelId = this.channel.id;
+                Channel focusedChannel = gridView.getFocusedChannel();
+                // The info is refreshed only when the redrawn channel is the focused one. With no
+                // focus, the id is compared against null.
+                if (m2.a_2.a(channelId, focusedChannel != null ? focusedChannel.id : null)) {
+                    gridView.updateInfo();
+                }
+                return g_2.c;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.ui;
+
+import android.view.View;
+
+import java.util.List;
+
+import collections.CollectionUtils;
+import core.EpgCacheEntry;
+import tv.legend.player.LivePlayerActivity;
+
+/**
+ * Mode 0 targets a GuideOverlay, mode 1 a LivePlayerActivity, and any other mode a
+ * GuideSidePanel2.
+ */
+public final class ClickAction implements View.OnClickListener {
+    public final int mode;
+    public final Object target;
+    public final int position;
+
+    /**
+     * The argument order is position, mode, target.
+     */
+    public ClickAction(int i, int i2, Object obj) {
+        this.mode = i2;
+        this.target = obj;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0:
+                GuideOverlay guideOverlay = (GuideOverlay) target;
+                // The index is stored even when no entry or request exists, so the selection still
+                // moves.
+                guideOverlay.selectedIndex = position;
+                EpgCacheEntry epgCacheEntry = (EpgCacheEntry) CollectionUtils.getOrNull(guideOverlay.selectedIndex, (List) guideOverlay.items);
+                if (epgCacheEntry != null) {
+                    LoadRequest loadRequest = (LoadRequest) epgCacheEntry.first;
+                    if (loadRequest != null) {
+                        // The panel is hidden before the listener runs.
+                        guideOverlay.hide();
+                        loadRequest.listener.get();
+                        return;
+                    }
+                    // Without a LoadRequest the panel stays open.
+                    return;
+                }
+                return;
+            case 1:
+                LivePlayerActivity livePlayerActivity = (LivePlayerActivity) target;
+                livePlayerActivity.selectedIndex = position;
+                livePlayerActivity.applySelection();
+                livePlayerActivity.refreshViews();
+                return;
+            default:
+                GuideSidePanel2 guideSidePanel2 = (GuideSidePanel2) target;
+                guideSidePanel2.selectedIndex = position;
+                EpgCacheEntry epgCacheEntry2 = (EpgCacheEntry) CollectionUtils.getOrNull(guideSidePanel2.selectedIndex, (List) guideSidePanel2.items);
+                if (epgCacheEntry2 != null) {
+                    LoadRequest loadRequest2 = (LoadRequest) epgCacheEntry2.first;
+                    if (loadRequest2 != null) {
+                        guideSidePanel2.hide();
+                        loadRequest2.listener.get();
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import java.util.Comparator;
+
+public final class DescendingComparator implements Comparator {
+    public final int mode;
+
+    public DescendingComparator(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final int compare(Object first, Object second) {
+        // The mode fixes the element type: a Movie, Series or SavedProgramme in the wrong mode
+        // throws ClassCastException.
+        switch (this.mode) {
+            case 0:
+                // Modes 0 and 1 pass the second object first, while the other modes pass the first
+                // object first, so their order is reversed relative to the others.
+                return android.support.v4.media.session.b_2.l(((Movie) second).added, ((Movie) first).added);
+            case 1:
+                return android.support.v4.media.session.b_2.l(((Series) second).added, ((Series) first).added);
+            case 2:
+                return android.support.v4.media.session.b_2.l(((SavedProgramme) first).start, ((SavedProgramme) second).start);
+            case 3:
+                return android.support.v4.media.session.b_2.l(((SavedProgramme) first).start, ((SavedProgramme) second).start);
+            default:
+                return android.support.v4.media.session.b_2.l(((Programme) ((f2.b_2) first).h).start, ((Programme) ((f2.b_2) second).h).start);
+        }
+    }
+}

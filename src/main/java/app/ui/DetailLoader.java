@@ -1,0 +1,34 @@
+package app.ui;
+
+import android.support.v4.media.session.b_2;
+import fn.Action;
+import tv.legend.player.DetailActivity;
+import tv.legend.player.VodDetailActivity;
+
+/**
+ * Both modes make the same call with the series id; only the static field read first differs.
+ */
+public final class DetailLoader implements Action {
+    public final int mode;
+    public final Series series;
+
+    public DetailLoader(Series series, int i) {
+        this.mode = i;
+        this.series = series;
+    }
+
+    @Override
+    public final Object get() {
+        int i;
+        Series series = this.series;
+        switch (mode) {
+            case 0:
+                i = DetailActivity.defaultIndex;
+                // The mode does not change the result.
+                return b_2.a0(series.id);
+            default:
+                i = VodDetailActivity.noTextRes;
+                return b_2.a0(series.id);
+        }
+    }
+}

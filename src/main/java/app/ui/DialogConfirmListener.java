@@ -1,0 +1,33 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import fn.Action;
+import tv.legend.player.GuideActivity;
+
+/**
+ * Both modes run the callback; the pressed button index is ignored.
+ */
+public final class DialogConfirmListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final Action callback;
+
+    public DialogConfirmListener(Action action, int i) {
+        this.mode = i;
+        this.callback = action;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Mode only changes the static field read, not the outcome.
+        switch (mode) {
+            case 0:
+                int i2 = GuideActivity.ZERO;
+                this.callback.get();
+                return;
+            default:
+                this.callback.get();
+                return;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Kinds 0 and 1 only dismiss; kind 2 also increments the counter b_2.c first; any other kind hands
+ * the dialog to b_2.f0.
+ */
+public final class DialogDismissListener implements View.OnClickListener {
+
+    public final int kind;
+
+    public final Dialog dialog;
+
+    public DialogDismissListener(Dialog dialog, int i) {
+        this.kind = i;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                Dialog dialog = this.dialog;
+                dialog.dismiss();
+                return;
+            case 1:
+                Dialog dialog2 = this.dialog;
+                dialog2.dismiss();
+                return;
+            case 2:
+                android.support.v4.media.session.b_2.c++;
+                this.dialog.dismiss();
+                return;
+            default:
+                android.support.v4.media.session.b_2.f0(this.dialog);
+                return;
+        }
+    }
+
+    /**
+     * The activity is ignored; this constructor always gives kind 3.
+     */
+    public DialogDismissListener(Activity activity, Dialog dialog) {
+        this.kind = 3;
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import tv.legend.player.GuideActivity;
+
+/** Runs the given callback when the dialog is cancelled. */
+public final class DismissListener implements DialogInterface.OnCancelListener {
+    public final l2.a_2 callback;
+
+    public DismissListener(l2.a_2 action) {
+        this.callback = action;
+    }
+
+    /**
+     * Only a cancel (back press or touch outside) triggers the callback; a plain dismiss() does
+     * not. The callback's return value is ignored.
+     */
+    @Override public final void onCancel(DialogInterface dialogInterface) {
+        int section = GuideActivity.INITIAL_SECTION;
+        callback.b();
+    }
+}

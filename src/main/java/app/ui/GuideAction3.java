@@ -1,0 +1,484 @@
+package app.ui;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import common.TimeFormat;
+import app.player.dispatch.ActionHandler;
+import dispatch.DispatchAction;
+import tv.legend.player.BootReceiver;
+import tv.legend.player.GuideActivity;
+import tv.legend.player.MainActivity;
+import app.util.AppUtil;
+
+/**
+ * Callback whose behaviour is fixed by action when it is built. a_4 serves the actions that take a
+ * value, b serves those that take none, and the menu pages built in b create more instances with
+ * other action numbers.
+ */
+public final class GuideAction3 implements l2.a_2, l2.b_2 {
+    public final int action;
+    public final GuideActivity activity;
+
+    public GuideAction3(GuideActivity guideActivity, int i) {
+        this.action = i;
+        this.activity = guideActivity;
+    }
+
+    /**
+     * Handles the actions that take a value. Every branch ends with the same unit object. If the
+     * loading view, guide or prefs field is null, the branch throws instead of returning.
+     */
+    @Override
+    public final Object a_4(Object obj) {
+        String str = "1";
+        f2.g_2 unit = f2.g_2.c;
+        int i2 = this.action;
+        GuideActivity guideActivity = this.activity;
+        switch (i2) {
+            // Stream reload finished. Live always refreshes the channel list. Movies or series
+            // reload the VOD list only when that section is the one on screen.
+            case 4:
+                StreamType streamType = (StreamType) obj;
+                int i3 = GuideActivity.ZERO;
+                streamType.getClass();
+                if (streamType == StreamType.LIVE) {
+                    guideActivity.refreshChannelList();
+                }
+                if (streamType == StreamType.MOVIES && guideActivity.section == NavSection.MOVIES) {
+                    guideActivity.loadVodList();
+                }
+                if (streamType == StreamType.SERIES && guideActivity.section == NavSection.SERIES) {
+                    guideActivity.loadVodList();
+                }
+                return unit;
+            // Channel load outcome. A failure value (f2.c_2) turns the loading text into a retry
+            // prompt; any other value refreshes the list.
+            case 7:
+                f2.d_2 outcome = (f2.d_2) obj;
+                int i4 = GuideActivity.ZERO;
+                if (outcome.g instanceof f2.c_2) {
+                    TextView textView = guideActivity.loadingView;
+                    if (textView == null) {
+                        m2.a_2.b("loading");
+                        throw null;
+                    }
+                    textView.setText("Impossibile caricare i canali. Premi OK per riprovare.");
+                    View view = guideActivity.loadingView;
+                    if (view == null) {
+                        m2.a_2.b("loading");
+                        throw null;
+                    }
+                    // The view is made focusable and given focus so the remote's OK key reaches
+                    // this retry listener.
+                    view.setOnClickListener(new GuideClickListener(guideActivity, 5));
+                    View view2 = guideActivity.loadingView;
+                    if (view2 == null) {
+                        m2.a_2.b("loading");
+                        throw null;
+                    }
+                    view2.setFocusable(true);
+                    View view3 = guideActivity.loadingView;
+                    if (view3 == null) {
+                        m2.a_2.b("loading");
+                        throw null;
+                    }
+                    view3.requestFocus();
+                } else {
+                    guideActivity.refreshChannelList();
+                }
+                return unit;
+            // Channel-number toggle, wired as action 17 on the Interface page. true stores null
+            // and false stores "1".
+            case 17:
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                int i5 = GuideActivity.ZERO;
+                // A stored "1" hides the channel numbers
+                if (booleanValue) {
+                    str = null;
+                }
+                SharedPreferences sharedPreferences = android.support.v4.media.session.b_2.b;
+                if (sharedPreferences == null) {
+                    m2.a_2.b("prefs");
+                    throw null;
+                }
+                MediaUtils.saveString(sharedPreferences, "tv.hide_numbers", str);
+                // The grid is laid out again after the save, so it picks up the new value.
+                GuideGridView guideGridView = guideActivity.guideView;
+                if (guideGridView != null) {
+                    guideGridView.refreshLayout();
+                    break;
+                } else {
+                    m2.a_2.b("guide");
+                    throw null;
+                }
+            // Session check result. A failure value is treated like a null state and logs out with
+            // an empty message. A state of any other type throws.
+            case 18:
+                f2.d_2 outcome2 = (f2.d_2) obj;
+                int i6 = GuideActivity.ZERO;
+                Object value = outcome2.g;
+                LoginState loginState = (LoginState) (!(value instanceof f2.c_2) ? value : null);
+                if (loginState instanceof SessionReady) {
+                    guideActivity.initData();
+                } else if (loginState instanceof SessionBusy) {
+                    guideActivity.logout("Sei già connesso da un'altra parte. Disconnetti e riprova.");
+                } else if (loginState instanceof SessionFailed) {
+                    guideActivity.logout(((SessionFailed) loginState).message);
+                } else if (loginState != null) {
+                    throw new f2.a_2();
+                } else {
+                    guideActivity.logout("");
+                }
+                return unit;
+            // Action 19, the channel-logo toggle from the Interface page. It uses the same
+            // null/"1" scheme as action 17.
+            default:
+                boolean booleanValue2 = ((Boolean) obj).booleanValue();
+                int i7 = GuideActivity.ZERO;
+                // A stored "1" hides the channel logos
+                if (booleanValue2) {
+                    str = null;
+                }
+                SharedPreferences sharedPreferences2 = android.support.v4.media.session.b_2.b;
+                if (sharedPreferences2 == null) {
+                    m2.a_2.b("prefs");
+                    throw null;
+                }
+                MediaUtils.saveString(sharedPreferences2, "tv.hide_logos", str);
+                GuideGridView guideGridView2 = guideActivity.guideView;
+                if (guideGridView2 != null) {
+                    guideGridView2.refreshLayout();
+                    break;
+                } else {
+                    m2.a_2.b("guide");
+                    throw null;
+                }
+        }
+        return unit;
+    }
+
+    /**
+     * Handles the actions that take no value. Some act at once; others return the entry list for a
+     * settings page.
+     */
+    @Override
+    public final Object b() {
+        int action = this.action;
+        String str2 = null;
+        int i = 0;
+        GuideActivity guideActivity = this.activity;
+        switch (action) {
+            case 0:
+                int i2 = GuideActivity.ZERO;
+                guideActivity.setFullscreen(false);
+                return f2.g_2.c;
+            case 1:
+                int i3 = GuideActivity.ZERO;
+                guideActivity.showTrackPicker(1);
+                return f2.g_2.c;
+            case 2:
+                int i4 = GuideActivity.ZERO;
+                guideActivity.showTrackPicker(3);
+                return f2.g_2.c;
+            // The toast shows the fit mode read before updateVideoSize runs.
+            case 3:
+                int i5 = GuideActivity.ZERO;
+                FitMode fitMode = TimeFormat.getFitMode();
+                guideActivity.updateVideoSize();
+                Toast.makeText(guideActivity, "Formato immagine: ".concat(fitMode.label), 0).show();
+                return f2.g_2.c;
+            case 5:
+                int i6 = GuideActivity.ZERO;
+                return new PlayerOverlay(guideActivity);
+            // Top-level settings menu. Array order is the on-screen order, and each entry opens
+            // the page built by actions 8 to 15.
+            case 6:
+                int i7 = GuideActivity.ZERO;
+                SecondaryTrackEntry[] secondaryTrackEntryArr = new SecondaryTrackEntry[8];
+                GuideAction3 guideAction = new GuideAction3(guideActivity, 8);
+                SecondaryTrackEntry secondaryTrackEntry = new SecondaryTrackEntry("Generale", guideAction);
+                SettingsAction settingsAction = new SettingsAction(0);
+                GuideAction3 guideAction2 = new GuideAction3(guideActivity, 9);
+                SecondaryTrackEntry secondaryTrackEntry2 = new SecondaryTrackEntry("Account", settingsAction, guideAction2);
+                GuideAction3 guideAction3 = new GuideAction3(guideActivity, 10);
+                SecondaryTrackEntry secondaryTrackEntry3 = new SecondaryTrackEntry("Interfaccia", guideAction3);
+                SettingsAction settingsAction2 = new SettingsAction(2);
+                GuideAction3 guideAction4 = new GuideAction3(guideActivity, 11);
+                SecondaryTrackEntry secondaryTrackEntry4 = new SecondaryTrackEntry("Controllo genitori", settingsAction2, guideAction4);
+                GuideAction3 guideAction5 = new GuideAction3(guideActivity, 12);
+                SecondaryTrackEntry secondaryTrackEntry5 = new SecondaryTrackEntry("Guida TV", guideAction5);
+                GuideAction3 guideAction6 = new GuideAction3(guideActivity, 13);
+                SecondaryTrackEntry secondaryTrackEntry6 = new SecondaryTrackEntry("Riproduzione", guideAction6);
+                GuideAction3 guideAction7 = new GuideAction3(guideActivity, 14);
+                SecondaryTrackEntry secondaryTrackEntry7 = new SecondaryTrackEntry("Altro", guideAction7);
+                GuideAction3 guideAction8 = new GuideAction3(guideActivity, 15);
+                SecondaryTrackEntry secondaryTrackEntry8 = new SecondaryTrackEntry("Informazioni", guideAction8);
+                secondaryTrackEntryArr[0] = secondaryTrackEntry;
+                secondaryTrackEntryArr[1] = secondaryTrackEntry2;
+                secondaryTrackEntryArr[2] = secondaryTrackEntry3;
+                secondaryTrackEntryArr[3] = secondaryTrackEntry4;
+                secondaryTrackEntryArr[4] = secondaryTrackEntry5;
+                secondaryTrackEntryArr[5] = secondaryTrackEntry6;
+                secondaryTrackEntryArr[6] = secondaryTrackEntry7;
+                secondaryTrackEntryArr[7] = secondaryTrackEntry8;
+                return g2.g_2.l0(secondaryTrackEntryArr);
+            // General page. The boot-start entry gets a hint only on API 29+ when the overlay
+            // permission is missing; otherwise its subtitle is null.
+            case 8:
+                int i8 = GuideActivity.ZERO;
+                SettingsAction settingsAction3 = new SettingsAction(guideActivity);
+                SettingsAction settingsAction4 = new SettingsAction(14);
+                LabeledRequest labeledRequest = new LabeledRequest("Mostra l'ultimo canale visualizzato quando avvii l'app", null, settingsAction3, settingsAction4);
+                DispatchAction dispatchAction = new DispatchAction(5);
+                DispatchAction dispatchAction2 = new DispatchAction(6);
+                LabeledRequest labeledRequest2 = new LabeledRequest("Chiedi conferma prima di uscire", "Spento: Indietro sulla guida chiude subito", dispatchAction, dispatchAction2);
+                int i9 = BootReceiver.initialValue;
+                if (Build.VERSION.SDK_INT >= 29 && !Settings.canDrawOverlays(guideActivity)) {
+                    str2 = "Serve il permesso \"Mostra sopra altre app\"";
+                }
+                return g2.g_2.l0(new LabeledRequest[]{labeledRequest, labeledRequest2, new LabeledRequest("Avvia all'accensione del dispositivo", str2, new DispatchAction(guideActivity, 7), new GuideAction(guideActivity, 0))});
+            // Account page, in this fixed order: current account, one switch entry per other saved
+            // account, add account, log out.
+            case 9:
+                int i10 = GuideActivity.ZERO;
+                ArrayList newArrayList = g2.g_2.n0(new BaseRequest[]{new TrackEntry("Account in uso", new DispatchAction(17))});
+                ArrayList loadSavedAccounts = AppUtil.loadSavedAccounts();
+                ArrayList arrayList = new ArrayList();
+                int size = loadSavedAccounts.size();
+                int index = 0;
+                // Keep every saved account except the one currently logged in
+                while (index < size) {
+                    Object next = loadSavedAccounts.get(index);
+                    index++;
+                    String username = ((SavedAccount) next).username;
+                    // Prefs are read on every pass, so each compare uses the username stored at
+                    // that moment.
+                    SharedPreferences accountPrefs = android.support.v4.media.session.b_2.b;
+                    if (accountPrefs == null) {
+                        m2.a_2.b("prefs");
+                        throw null;
+                    }
+                    if (!p2.m_2.b0(username, accountPrefs.getString("username", null))) {
+                        arrayList.add(next);
+                    }
+                }
+                int size2 = arrayList.size();
+                while (i < size2) {
+                    Object next2 = arrayList.get(i);
+                    i++;
+                    SavedAccount savedAccount = (SavedAccount) next2;
+                    newArrayList.add(new LoadException2(MediaUtils.join("Passa a ", savedAccount.username), new ActionHandler(guideActivity, savedAccount, 5)));
+                }
+                newArrayList.add(new LoadException2("Aggiungi account", new GuideAction(guideActivity, 4)));
+                newArrayList.add(new LoadException2("Disconnessione", new DispatchAction(18), new GuideAction(guideActivity, 5)));
+                return newArrayList;
+            case 10:
+                int i11 = GuideActivity.ZERO;
+                SettingsAction settingsAction5 = new SettingsAction(4);
+                GuideAction3 guideAction9 = new GuideAction3(guideActivity, 17);
+                LabeledRequest labeledRequest3 = new LabeledRequest("Mostra i numeri dei canali", null, settingsAction5, guideAction9);
+                SettingsAction settingsAction6 = new SettingsAction(5);
+                GuideAction3 guideAction10 = new GuideAction3(guideActivity, 19);
+                LabeledRequest labeledRequest4 = new LabeledRequest("Mostra i loghi dei canali", null, settingsAction6, guideAction10);
+                SettingsAction settingsAction7 = new SettingsAction(6);
+                SettingsAction settingsAction8 = new SettingsAction(7);
+                LoadException2 loadException2 = new LoadException2("Trasparenza dei pannelli", settingsAction7, settingsAction8);
+                SettingsAction settingsAction9 = new SettingsAction(8);
+                GuideAction3 guideAction11 = new GuideAction3(guideActivity, 20);
+                return g2.g_2.l0(new BaseRequest[]{labeledRequest3, labeledRequest4, loadException2, new LoadException2("Dimensione testo della guida", settingsAction9, guideAction11)});
+            // Three states. A PIN that is set and locked offers only the unlock entry (action 26).
+            // No PIN offers to set one. A set and unlocked PIN shows the management entries.
+            case 11:
+                int i12 = GuideActivity.ZERO;
+                List pinItems;
+                if (HistoryStore.getPin() != null && !HistoryStore.unlocked) {
+                    GuideAction3 guideAction12 = new GuideAction3(guideActivity, 26);
+                    pinItems = android.support.v4.media.session.b_2.E(new LoadException2("Inserisci il PIN per modificare", guideAction12));
+                } else if (HistoryStore.getPin() == null) {
+                    DispatchAction dispatchAction3 = new DispatchAction(21);
+                    GuideAction guideAction13 = new GuideAction(guideActivity, 9);
+                    pinItems = android.support.v4.media.session.b_2.E(new LoadException2("Imposta PIN", dispatchAction3, guideAction13));
+                } else {
+                    ArrayList arrayList2 = new ArrayList();
+                    pinItems = arrayList2;
+                    GuideAction guideAction14 = new GuideAction(guideActivity, 10);
+                    arrayList2.add(new LoadException2("Cambia PIN", guideAction14));
+                    DispatchAction dispatchAction4 = new DispatchAction(22);
+                    GuideAction guideAction15 = new GuideAction(guideActivity, 11);
+                    arrayList2.add(new LoadException2("Rimuovi PIN", dispatchAction4, guideAction15));
+                    DispatchAction dispatchAction5 = new DispatchAction(23);
+                    GuideAction guideAction16 = new GuideAction(guideActivity, 12);
+                    arrayList2.add(new SecondaryTrackEntry("Gruppi bloccati", dispatchAction5, guideAction16));
+                    if (HistoryStore.unlocked) {
+                        DispatchAction dispatchAction6 = new DispatchAction(24);
+                        GuideAction guideAction17 = new GuideAction(guideActivity, 13);
+                        arrayList2.add(new LoadException2("Blocca di nuovo", dispatchAction6, guideAction17));
+                    }
+                }
+                return pinItems;
+            // Guide TV page; its single entry runs action 16.
+            case 12:
+                int i13 = GuideActivity.ZERO;
+                SettingsAction settingsAction10 = new SettingsAction(3);
+                GuideAction3 guideAction18 = new GuideAction3(guideActivity, 16);
+                return android.support.v4.media.session.b_2.E(new LoadException2("Aggiorna Guida TV", settingsAction10, guideAction18));
+            case 13:
+                int i14 = GuideActivity.ZERO;
+                DispatchAction dispatchAction7 = new DispatchAction(8);
+                GuideAction guideAction19 = new GuideAction(guideActivity, 2);
+                LoadException2 loadException22 = new LoadException2("Formato del flusso", dispatchAction7, guideAction19);
+                DispatchAction dispatchAction8 = new DispatchAction(guideActivity, 10);
+                DispatchAction dispatchAction9 = new DispatchAction(11);
+                LabeledRequest labeledRequest5 = new LabeledRequest("Cambia canale con SU/GIÙ a schermo intero", "Spento: SU/GIÙ aprono il pannello", dispatchAction8, dispatchAction9);
+                DispatchAction dispatchAction10 = new DispatchAction(guideActivity, 12);
+                DispatchAction dispatchAction11 = new DispatchAction(13);
+                LabeledRequest labeledRequest6 = new LabeledRequest("Inverti il cambio canale", "SU e CH+ vanno al canale sotto nella lista", dispatchAction10, dispatchAction11);
+                DispatchAction dispatchAction12 = new DispatchAction(14);
+                DispatchAction dispatchAction13 = new DispatchAction(15);
+                LabeledRequest labeledRequest7 = new LabeledRequest("Riproduci automaticamente il prossimo episodio", "Alla fine di una puntata parte la successiva dopo 10 s", dispatchAction12, dispatchAction13);
+                DispatchAction dispatchAction14 = new DispatchAction(16);
+                GuideAction guideAction20 = new GuideAction(guideActivity, 3);
+                LoadException2 loadException23 = new LoadException2("Buffer", dispatchAction14, guideAction20);
+                DispatchAction dispatchAction15 = new DispatchAction(9);
+                GuideAction guideAction21 = new GuideAction(guideActivity, 1);
+                return g2.g_2.l0(new BaseRequest[]{loadException22, labeledRequest5, labeledRequest6, labeledRequest7, loadException23, new LoadException2("Formato immagine", dispatchAction15, guideAction21)});
+            case 14:
+                int i15 = GuideActivity.ZERO;
+                LoadException2[] loadException2Arr = new LoadException2[3];
+                SettingsAction settingsAction11 = new SettingsAction(10);
+                GuideAction3 guideAction22 = new GuideAction3(guideActivity, 22);
+                loadException2Arr[0] = new LoadException2("Aggiorna liste", settingsAction11, guideAction22);
+                SettingsAction settingsAction12 = new SettingsAction(11);
+                GuideAction3 guideAction23 = new GuideAction3(guideActivity, 24);
+                loadException2Arr[1] = new LoadException2("Svuota la cache delle immagini", settingsAction12, guideAction23);
+                SettingsAction settingsAction13 = new SettingsAction(12);
+                GuideAction3 guideAction24 = new GuideAction3(guideActivity, 25);
+                loadException2Arr[2] = new LoadException2("Pagine di Legend Player", settingsAction13, guideAction24);
+                return g2.g_2.l0(loadException2Arr);
+            case 15:
+                int i16 = GuideActivity.ZERO;
+                SettingsAction settingsAction14 = new SettingsAction(9);
+                TrackEntry trackEntry = new TrackEntry("Versione", settingsAction14);
+                GuideAction3 guideAction25 = new GuideAction3(guideActivity, 21);
+                return g2.g_2.l0(new BaseRequest[]{trackEntry, new LoadException2("Verifica aggiornamenti", guideAction25)});
+            // Clears guide data. The generation counter is raised and the cache, pending and queue
+            // collections are emptied before the guide view is invalidated to redraw.
+            case 16:
+                int i17 = GuideActivity.ZERO;
+                RequestCache.generation++;
+                RequestCache.cache.clear();
+                RequestCache.pending.clear();
+                RequestCache.queue.clear();
+                View view = guideActivity.guideView;
+                if (view == null) {
+                    m2.a_2.b("guide");
+                    throw null;
+                }
+                view.invalidate();
+                Toast.makeText(guideActivity, "Guida in aggiornamento", 0).show();
+                return f2.g_2.c;
+            // Though placed among the cases, default matches only actions with no case of their
+            // own, such as those served by a_4.
+            default:
+                SideMenu sideMenu = guideActivity.menus;
+                if (sideMenu != null) {
+                    sideMenu.resetCategory();
+                    return f2.g_2.c;
+                }
+                m2.a_2.b("menus");
+                throw null;
+            // Text-size cycle. i ends as the index of the stored size, or -1 if none matches, and
+            // the next size is (i + 1) % size. With 3 options and stored index 2 it wraps to 0,
+            // and a missing or unknown value picks index 0. sizeOptions must not be empty or the
+            // modulo throws.
+            case 20:
+                int i18 = GuideActivity.ZERO;
+                // Cycle to the next guide text size
+                List list2 = GuideGridView.sizeOptions;
+                Iterator it = list2.iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        i = -1;
+                        break;
+                    }
+                    Object next3 = it.next();
+                    Object obj2 = ((f2.b_2) next3).g;
+                    SharedPreferences sharedPreferences = android.support.v4.media.session.b_2.b;
+                    if (sharedPreferences != null) {
+                        if (m2.a_2.a(obj2, sharedPreferences.getString("tv.text_size", null))) {
+                            break;
+                        }
+                        i++;
+                    } else {
+                        m2.a_2.b("prefs");
+                        throw null;
+                    }
+                }
+                String str3 = (String) ((f2.b_2) list2.get((i + 1) % list2.size())).g;
+                SharedPreferences sharedPreferences2 = android.support.v4.media.session.b_2.b;
+                if (sharedPreferences2 == null) {
+                    m2.a_2.b("prefs");
+                    throw null;
+                }
+                MediaUtils.saveString(sharedPreferences2, "tv.text_size", str3);
+                GuideGridView guideGridView3 = guideActivity.guideView;
+                if (guideGridView3 != null) {
+                    guideGridView3.refreshLayout();
+                    return f2.g_2.c;
+                }
+                m2.a_2.b("guide");
+                throw null;
+            case 21:
+                int i19 = GuideActivity.ZERO;
+                TimeFormat.checkUpdates(guideActivity, true);
+                return f2.g_2.c;
+            // The toast shows before the work is handed to BackgroundRunner together with a
+            // follow-up bound to this activity.
+            case 22:
+                int i20 = GuideActivity.ZERO;
+                Toast.makeText(guideActivity, "Aggiornamento liste in corso...", 0).show();
+                BackgroundRunner.submit(guideActivity, new DispatchAction(19), new GuideAction(guideActivity, 6));
+                return f2.g_2.c;
+            case 23:
+                int i21 = GuideActivity.ZERO;
+                guideActivity.openSearch();
+                return f2.g_2.c;
+            case 24:
+                int i22 = GuideActivity.ZERO;
+                BackgroundRunner.submit(guideActivity, new DispatchAction(20), new GuideAction(guideActivity, 7));
+                return f2.g_2.c;
+            // A null settings panel throws before startActivity, so nothing is launched in that
+            // case.
+            case 25:
+                GuideSidePanel guideSidePanel = guideActivity.settings;
+                if (guideSidePanel == null) {
+                    m2.a_2.b("settings");
+                    throw null;
+                }
+                guideSidePanel.hide();
+                guideActivity.startActivity(new Intent(guideActivity, MainActivity.class).putExtra("extra_session_ready", true).putExtra("extra_classic", true).putExtra("extra_section", 4));
+                return f2.g_2.c;
+            // Asks for the PIN from the parental page; action 26 is offered only while a PIN
+            // exists and is still locked.
+            case 26:
+                GuideAction guideAction26 = new GuideAction(guideActivity, 8);
+                int i23 = GuideActivity.ZERO;
+                guideActivity.askPin("Controllo genitori", guideAction26, new DispatchAction(25));
+                return f2.g_2.c;
+            case 27:
+                int i24 = GuideActivity.ZERO;
+                guideActivity.openSettings();
+                return f2.g_2.c;
+        }
+    }
+}

@@ -1,0 +1,488 @@
+package app.ui;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+
+import org.json.JSONObject;
+
+import tv.legend.player.SearchActivity;
+import tv.legend.player.TvSearchActivity;
+
+/**
+ * Each instance plays one role chosen by type; a_4, apply and d branch on it, so one object can
+ * serve any of the implemented interfaces.
+ */
+public final class ItemMapper implements l2.b_2, l2.a_2, w0.g_2, y1.i_2, i0.q_2, m.k_2 {
+   public final int type;
+
+   public ItemMapper(int type) {
+      this.type = type;
+   }
+
+   @Override
+   public Object a_4(Object e) {
+      // Starts at 0 on every call, so whenever p2.l_2.a0 returns null the built object gets
+      // timestamp 0.
+      long timestamp = 0L;
+      switch(this.type) {
+      case 0: {
+         Series series = (Series)e;
+         int ignored = SearchActivity.DEFAULT_VALUE;
+         series.getClass();
+         return series.name;
+      }
+      case 1: {
+         Programme programme = (Programme)e;
+         int ignored = TvSearchActivity.SEARCH_MODE;
+         programme.getClass();
+         return programme.title;
+      }
+      case 2: {
+         Movie movie = (Movie)e;
+         int ignored = TvSearchActivity.SEARCH_MODE;
+         movie.getClass();
+         return movie.name;
+      }
+      case 3: {
+         Series series = (Series)e;
+         int ignored = TvSearchActivity.SEARCH_MODE;
+         series.getClass();
+         return series.name;
+      }
+      case 5: {
+         Channel channel = (Channel)e;
+         int ignored = TvSearchActivity.SEARCH_MODE;
+         channel.getClass();
+         return channel.name;
+      }
+      case 6: {
+         Episode episode = (Episode)e;
+         episode.getClass();
+         return episode.name;
+      }
+      case 7: {
+         // Reads a stored Series row in the order the default branch writes it: id, name, cover,
+         // rating, category, last-modified, genre, plot. Empty strings come back as null.
+         List fields = (List)e;
+         fields.getClass();
+         String id = (String)fields.get(0);
+         String name = (String)fields.get(1);
+         String cover = (String)fields.get(2);
+         if(cover.length() <= 0) {
+            cover = null;
+         }
+
+         String rating = (String)fields.get(3);
+         String categoryId = (String)fields.get(4);
+         Long lastModified = p2.l_2.a0((String)fields.get(5));
+         if(lastModified != null) {
+            timestamp = lastModified.longValue();
+         }
+
+         String genre = (String)fields.get(6);
+         if(genre.length() <= 0) {
+            genre = null;
+         }
+
+         String plot = (String)fields.get(7);
+         if(plot.length() <= 0) {
+            plot = null;
+         }
+
+         return new Series(timestamp, id, name, cover, rating, categoryId, genre, plot);
+      }
+      case 8: {
+         Byte value = (Byte)e;
+         // Formats one byte as two lowercase hex digits; %x on a Byte uses its unsigned value, so
+         // 10 gives "0a" and -1 gives "ff".
+         Object[] args = new Object[1];
+         value.byteValue();
+         args[0] = value;
+         return String.format("%02x", Arrays.copyOf(args, 1));
+      }
+      case 9: {
+         JSONObject json = (JSONObject)e;
+         json.getClass();
+         // optString returns a string even for a missing key, so these getClass calls only throw
+         // when the JSON object itself is null.
+         String id = json.optString("stream_id");
+         id.getClass();
+         String rawName = json.optString("name");
+         rawName.getClass();
+         String name = p2.e_2.j0(rawName).toString();
+         String icon = json.optString("stream_icon");
+         icon.getClass();
+         // Icons that do not start with "http", including empty ones, are dropped as null.
+         if(!icon.startsWith("http")) {
+            icon = null;
+         }
+
+         String categoryId = json.optString("category_id");
+         categoryId.getClass();
+         String epgChannelId = json.optString("epg_channel_id");
+         epgChannelId.getClass();
+         // The literal text "null" counts as no EPG id, the same as values p2.e_2.e0 accepts.
+         if(p2.e_2.e0(epgChannelId) || epgChannelId.equals("null")) {
+            epgChannelId = null;
+         }
+
+         return new Channel(id, name, icon, categoryId, epgChannelId);
+      }
+      case 10: {
+         Channel channel = (Channel)e;
+         channel.getClass();
+         // The array order must match the indices case 11 reads back; null fields stay null in the
+         // array.
+         return new String[]{channel.id, channel.name, channel.icon, channel.categoryId, channel.epgChannelId};
+      }
+      case 11: {
+         List fields = (List)e;
+         fields.getClass();
+         String id = (String)fields.get(0);
+         String name = (String)fields.get(1);
+         String icon = (String)fields.get(2);
+         if(icon.length() <= 0) {
+            icon = null;
+         }
+
+         String categoryId = (String)fields.get(3);
+         String epgChannelId = (String)fields.get(4);
+         if(epgChannelId.length() <= 0) {
+            epgChannelId = null;
+         }
+
+         return new Channel(id, name, icon, categoryId, epgChannelId);
+      }
+      case 12: {
+         Episode episode = (Episode)e;
+         episode.getClass();
+         return episode.label;
+      }
+      case 13: {
+         JSONObject json = (JSONObject)e;
+         json.getClass();
+         String id = json.optString("category_id");
+         id.getClass();
+         String rawName = json.optString("category_name");
+         rawName.getClass();
+         String name = p2.e_2.j0(rawName).toString();
+         return new Category(id, name);
+      }
+      case 14: {
+         Category category = (Category)e;
+         category.getClass();
+         // Stored as id then name, the order case 15 reads.
+         return new String[]{category.id, category.name};
+      }
+      case 15: {
+         List fields = (List)e;
+         fields.getClass();
+         String id = (String)fields.get(0);
+         String name = (String)fields.get(1);
+         return new Category(id, name);
+      }
+      case 16: {
+         JSONObject json = (JSONObject)e;
+         json.getClass();
+         String id = json.optString("stream_id");
+         id.getClass();
+         String rawName = json.optString("name");
+         rawName.getClass();
+         String name = p2.e_2.j0(rawName).toString();
+         String icon = json.optString("stream_icon");
+         icon.getClass();
+         if(!icon.startsWith("http")) {
+            icon = null;
+         }
+
+         String rawRating = json.optString("rating");
+         rawRating.getClass();
+         String rating = android.support.v4.media.session.b_2.S(rawRating);
+         String categoryId = json.optString("category_id");
+         categoryId.getClass();
+         String extension = json.optString("container_extension");
+         // An extension that p2.e_2.e0 accepts falls back to "mp4"; case 18 gives an empty stored
+         // extension the same default.
+         if(p2.e_2.e0(extension)) {
+            extension = "mp4";
+         }
+
+         String rawAdded = json.optString("added");
+         rawAdded.getClass();
+         Long added = p2.l_2.a0(rawAdded);
+         if(added != null) {
+            timestamp = added.longValue();
+         }
+
+         String genre = json.optString("genre");
+         genre.getClass();
+         if(p2.e_2.e0(genre) || genre.equals("null")) {
+            genre = null;
+         }
+
+         return new Movie(timestamp, id, name, icon, rating, categoryId, extension, genre);
+      }
+      case 17: {
+         Movie movie = (Movie)e;
+         movie.getClass();
+         // The added time is written as decimal text so case 18 can parse it back from index 6; a
+         // timestamp of 0 is stored as "0".
+         return new String[]{movie.id, movie.name, movie.icon, movie.rating, movie.categoryId, movie.containerExtension, String.valueOf(movie.added), movie.genre};
+      }
+      case 18: {
+         List fields = (List)e;
+         fields.getClass();
+         String id = (String)fields.get(0);
+         String name = (String)fields.get(1);
+         String icon = (String)fields.get(2);
+         if(icon.length() <= 0) {
+            icon = null;
+         }
+
+         String rating = (String)fields.get(3);
+         String categoryId = (String)fields.get(4);
+         String extension = (String)fields.get(5);
+         if(extension.length() == 0) {
+            extension = "mp4";
+         }
+
+         Long added = p2.l_2.a0((String)fields.get(6));
+         if(added != null) {
+            timestamp = added.longValue();
+         }
+
+         String genre = (String)fields.get(7);
+         if(genre.length() <= 0) {
+            genre = null;
+         }
+
+         return new Movie(timestamp, id, name, icon, rating, categoryId, extension, genre);
+      }
+      case 19: {
+         JSONObject json = (JSONObject)e;
+         json.getClass();
+         String id = json.optString("series_id");
+         id.getClass();
+         String rawName = json.optString("name");
+         rawName.getClass();
+         String name = p2.e_2.j0(rawName).toString();
+         String cover = json.optString("cover");
+         cover.getClass();
+         if(!cover.startsWith("http")) {
+            cover = null;
+         }
+
+         String rawRating = json.optString("rating");
+         rawRating.getClass();
+         String rating = android.support.v4.media.session.b_2.S(rawRating);
+         String categoryId = json.optString("category_id");
+         categoryId.getClass();
+         String rawLastModified = json.optString("last_modified");
+         rawLastModified.getClass();
+         Long lastModified = p2.l_2.a0(rawLastModified);
+         if(lastModified != null) {
+            timestamp = lastModified.longValue();
+         }
+
+         String genre = json.optString("genre");
+         genre.getClass();
+         if(p2.e_2.e0(genre) || genre.equals("null")) {
+            genre = null;
+         }
+
+         String plot = json.optString("plot");
+         plot.getClass();
+         if(p2.e_2.e0(plot) || plot.equals("null")) {
+            plot = null;
+         }
+
+         return new Series(timestamp, id, name, cover, rating, categoryId, genre, plot);
+      }
+      // Every type without its own case, including 4, lands here and must receive a Series.
+      default: {
+         Series series = (Series)e;
+         series.getClass();
+         return new String[]{series.id, series.name, series.cover, series.rating, series.categoryId, String.valueOf(series.lastModified), series.genre, series.plot};
+      }
+      }
+   }
+
+   /**
+    * shutdown lets tasks already submitted finish and rejects new ones; it does not wait for them.
+    */
+   @Override
+   public void accept(Object executor) {
+      ((ExecutorService)executor).shutdown();
+   }
+
+   @Override
+   public Object apply(Object e) {
+      switch(this.type) {
+      case 22:
+         return ((f1.b_2)e).b;
+      case 23:
+         return ((f1.b_2)e).c;
+      case 25: {
+         String value = (String)e;
+         boolean allMatch = true;
+         y1.a_2 matcher = c2.a_2.g;
+         matcher.getClass();
+
+         // Scans from the end and stops at the first character the matcher rejects.
+         for(int index = value.length() - 1; index >= 0; --index) {
+            if(!matcher.c(value.charAt(index))) {
+               allMatch = false;
+               break;
+            }
+         }
+
+         // Empty values and values with characters the matcher rejects are quoted and escaped.
+         String result = value;
+         if(!allMatch || value.isEmpty()) {
+            // Sixteen spare slots hold the two quotes and a few escapes before the builder has to
+            // grow.
+            StringBuilder builder = new StringBuilder(value.length() + 16);
+            builder.append('\"');
+
+            for(int index = 0; index < value.length(); ++index) {
+               char ch = value.charAt(index);
+               // Carriage return, backslash and double quote get a backslash, so a"b becomes
+               // "a\"b" and an empty value becomes "".
+               if(ch == 13 || ch == 92 || ch == 34) {
+                  builder.append('\\');
+               }
+
+               builder.append(ch);
+            }
+
+            result = builder.append('\"').toString();
+         }
+
+         return result;
+      }
+      case 26: {
+         Collection items = (Collection)e;
+         int ignored = z1.v0_2.j;
+         z1.v0_2 copy;
+         // A value that is already a z1.v0_2 is returned as is, without copying.
+         if(items instanceof z1.v0_2) {
+            copy = (z1.v0_2)items;
+         } else {
+            boolean isSameType = items instanceof z1.v0_2;
+            int capacity = isSameType ? ((z1.u0_2)((z1.c2_2)(z1.v0_2)items).h()).size() : 11;
+            z1.t0_2 builder = new z1.t0_2();
+            builder.b = false;
+            z1.t1_2 counts = new z1.t1_2();
+            counts.d(capacity);
+            builder.a = counts;
+            if(isSameType) {
+               z1.v0_2 source = (z1.v0_2)items;
+               z1.t1_2 sourceCounts;
+               if(source instanceof z1.c2_2) {
+                  sourceCounts = ((z1.c2_2)source).k_3;
+               } else {
+                  sourceCounts = null;
+               }
+
+               if(sourceCounts != null) {
+                  counts.a(Math.max(counts.c, sourceCounts.c));
+                  int index = 0;
+                  if(sourceCounts.c == 0) {
+                     index = -1;
+                  }
+
+                  while(index >= 0) {
+                     k.i_2.w(index, sourceCounts.c);
+                     Object element = sourceCounts.a[index];
+                     k.i_2.w(index, sourceCounts.c);
+                     builder.c(sourceCounts.b[index], element);
+                     index++;
+                     if(index >= sourceCounts.c) {
+                        index = -1;
+                     }
+                  }
+               } else {
+                  Set entries = source.i();
+                  z1.t1_2 builderCounts = builder.a;
+                  builderCounts.a(Math.max(builderCounts.c, entries.size()));
+
+                  for(z1.s1_2 entry : (Iterable<z1.s1_2>)source.i()) {
+                     Object element = entry.a;
+                     builder.c(entry.a(), element);
+                  }
+               }
+            } else {
+               // Any other collection is fed to the builder one element at a time.
+               for(Object element : items) {
+                  builder.a(element);
+               }
+            }
+
+            Objects.requireNonNull(builder.a);
+            // An empty result reuses the shared z1.c2_2.n instead of allocating a new instance.
+            if(builder.a.c == 0) {
+               copy = z1.c2_2.n;
+            } else {
+               builder.b = true;
+               copy = new z1.c2_2(builder.a);
+            }
+         }
+
+         return copy;
+      }
+      default: {
+         a0.c2_2 source = (a0.c2_2)e;
+         source.getClass();
+         // Each element's c() result goes into one list under key a0.c2_2.e, in list order.
+         Bundle bundle = new Bundle();
+         String key = a0.c2_2.e;
+         z1.w1 list = source.b;
+         int size = list.j;
+         ArrayList bundles = new ArrayList<>(size);
+         z1.a_2 iterator = list.listIterator(0);
+
+         while(iterator.hasNext()) {
+            bundles.add(((j.o1_2)iterator.next()).c());
+         }
+
+         bundle.putParcelableArrayList(key, bundles);
+         return bundle;
+      }
+      }
+   }
+
+   @Override
+   public Object b() {
+      // The refresh runs before the shared f2.g_2.c value is returned.
+      int ignored = TvSearchActivity.SEARCH_MODE;
+      Navigator.refreshAll();
+      return f2.g_2.c;
+   }
+
+   // Accepts the ids "COMM" and "MLLT"; with version 2 the last character is not checked.
+   @Override
+   public boolean c(int version, int first, int second, int third, int fourth) {
+      // With version 2 only the first three codes must match, so "COMX" and "MLLX" are accepted as
+      // well.
+      return first == 67 && second == 79 && third == 77 && (fourth == 77 || version == 2) || first == 77 && second == 76 && third == 76 && (fourth == 84 || version == 2);
+   }
+
+   @Override
+   public i0.n_2[] d() {
+      // Type 24 yields a c1.s_2 built from f1.l_2.c and 16; every other type yields a single
+      // d1.d_2.
+      switch(this.type) {
+      case 24:
+         return new i0.n_2[]{new c1.s_2(f1.l_2.c, 16)};
+      default:
+         return new i0.n_2[]{new d1.d_2()};
+      }
+   }
+}

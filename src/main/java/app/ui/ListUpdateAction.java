@@ -1,0 +1,54 @@
+package app.ui;
+
+import java.util.List;
+
+import core.Done;
+import core.Failure;
+import core.Outcome;
+import fn.Consumer;
+import tv.legend.player.MainActivity;
+
+// Applies search results only if they belong to the latest search.
+public final class ListUpdateAction implements Consumer {
+    public final int mode;
+    public final int tabId;
+    public final MainActivity activity;
+
+    /**
+     * The first argument is the search sequence number and the second is the mode.
+     */
+    public ListUpdateAction(int i, int i2, MainActivity mainActivity) {
+        this.mode = i2;
+        this.tabId = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Outcome outcome = (Outcome) obj;
+        switch (mode) {
+            case 0:
+                MainActivity mainActivity = activity;
+                // A newer search has raised the sequence, so older results are dropped.
+                if (tabId == mainActivity.seriesSearchSeq) {
+                    Object obj2 = outcome.value;
+                    // Failures and null lists leave the current list untouched.
+                    List list = (List) (obj2 instanceof Failure ? null : obj2);
+                    if (list != null) {
+                        mainActivity.updateSeries(list);
+                    }
+                }
+                return Done.INSTANCE;
+            default:
+                MainActivity mainActivity2 = activity;
+                if (tabId == mainActivity2.moviesSearchSeq) {
+                    Object obj3 = outcome.value;
+                    List list2 = (List) (obj3 instanceof Failure ? null : obj3);
+                    if (list2 != null) {
+                        mainActivity2.updateMovies(list2);
+                    }
+                }
+                return Done.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import fn.Action;
+import lang.Checks;
+import tv.legend.player.GuideActivity;
+
+/**
+ * Checks the typed PIN against the stored one when the dialog button is pressed.
+ */
+public final class PinConfirmListener implements DialogInterface.OnClickListener {
+    public final EditText pinField;
+    public final Action onSuccess;
+    public final GuideActivity context;
+    public final Action onFailure;
+
+    public PinConfirmListener(EditText editText, Action action, GuideActivity guideActivity, Action action2) {
+        this.pinField = editText;
+        this.onSuccess = action;
+        this.context = guideActivity;
+        this.onFailure = action2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = GuideActivity.ZERO;
+        // Exact string comparison with no trimming.
+        if (Checks.equal(this.pinField.getText().toString(), HistoryStore.pin())) {
+            // Set before onSuccess runs, so the callback already sees the unlocked state.
+            HistoryStore.unlocked = true;
+            this.onSuccess.get();
+        } else {
+            Toast.makeText(this.context, "PIN sbagliato", 0).show();
+            this.onFailure.get();
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.ui;
+
+import android.view.View;
+
+import tv.legend.player.MainActivity;
+
+/**
+ * Player callbacks for {@link MainActivity}. Each callback acts only while
+ * {@link #token} still matches the activity's current play request.
+ */
+public final class PlaybackStatusListener implements PlayerCallbacks {
+    /**
+     * The no-argument constructor sets activity to j.n1_2.a. The int constructor leaves activity
+     * and channel null and token 0.
+     */
+    public Object activity;
+public long token;
+public Object channel;
+    public PlaybackStatusListener() {
+        token = 0L;
+        activity = j.n1_2.a;
+        channel = null;
+    }
+
+    /**
+     * Wraps this object. If the list held in {@link #activity} is not
+     * empty, a set {@link #channel} must be part of it.
+     */
+    public k.l_2 createHandle() {
+        if (!((j.n1_2) activity).p() && channel != null) k.i_2.p(((j.n1_2) activity).b(channel) != -1);
+        return new k.l_2(this);
+    }
+@Override
+public void stop() {
+                Channel chFinal = (Channel) channel;
+                long tokenFinal = token;
+                MainActivity localActivity = (MainActivity) activity;
+                // A callback whose token no longer matches playRequestId belongs to an older
+                // request and is ignored.
+                if (tokenFinal != localActivity.playRequestId) return;
+                if (localActivity.channelTitle != null)
+                    localActivity.channelTitle.setText(chFinal.name + " • Riconnessione...");
+                // The fullscreen title is updated only in live fullscreen mode.
+                if (localActivity.liveFullscreen && localActivity.fullscreenTitle != null)
+                    localActivity.fullscreenTitle.setText(chFinal.name + " • Riconnessione...");
+            }
+@Override
+public void setFullscreen(boolean fullscreen) {
+                long tokenFinal = token;
+                MainActivity localActivity = (MainActivity) activity;
+                if (tokenFinal != localActivity.playRequestId) return;
+                // The loading view is shown when the argument is true and hidden (GONE) when it is
+                // false.
+                if (localActivity.loadingView != null)
+                    localActivity.loadingView.setVisibility(fullscreen ? View.VISIBLE : View.GONE);
+            }
+@Override
+public void reset() {
+            }
+@Override
+public void play() {
+                long tokenFinal = token;
+                MainActivity localActivity = (MainActivity) activity;
+                if (tokenFinal != localActivity.playRequestId) return;
+                android.widget.Toast.makeText(localActivity, "Flusso non disponibile", android.widget.Toast.LENGTH_SHORT).show();
+            }
+@Override
+public void pause() {
+                Channel chFinal = (Channel) channel;
+                long tokenFinal = token;
+                MainActivity localActivity = (MainActivity) activity;
+                if (tokenFinal != localActivity.playRequestId) return;
+                // The plain channel name replaces the "Riconnessione..." text that stop() showed.
+                if (localActivity.channelTitle != null) localActivity.channelTitle.setText(chFinal.name);
+                if (localActivity.liveFullscreen && localActivity.fullscreenTitle != null)
+                    localActivity.fullscreenTitle.setText(chFinal.name);
+            }
+
+    public PlaybackStatusListener(int variant) {
+    }
+}

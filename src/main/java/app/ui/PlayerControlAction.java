@@ -1,0 +1,59 @@
+package app.ui;
+
+import android.widget.LinearLayout;
+
+import tv.legend.player.PlayerActivity;
+
+/**
+ * Kind 0 comes from the first constructor and kind 1 from the second, so the parameter order picks
+ * the behaviour.
+ */
+public final class PlayerControlAction implements l2.a_2 {
+
+    public final int kind;
+    public final LinearLayout leftPanel;
+    public final LinearLayout rightPanel;
+    public final PlayerActivity activity;
+
+    public PlayerControlAction(PlayerActivity activity, LinearLayout leftPanel, LinearLayout rightPanel) {
+        this.kind = 0;
+        this.activity = activity;
+        this.leftPanel = leftPanel;
+        this.rightPanel = rightPanel;
+    }
+
+    @Override
+    public final Object b() {
+        switch (this.kind) {
+            case 0:
+                PlayerActivity playerActivity = this.activity;
+                PlaybackController playbackController = playerActivity.playback;
+                if (playbackController != null) {
+                    q.a0_2 playback = playbackController.player;
+                    d0.j_2 playbackState = (d0.j_2) playback.w0();
+                    d0.i_2 playbackStateBuilder = new d0.i_2(playbackState);
+                    // The player state is copied, changed with h(3, true) and applied before the
+                    // track panels are rebuilt.
+                    playbackStateBuilder.h(3, true);
+                    playback.m(new d0.j_2(playbackStateBuilder));
+                    PlayerActivity.populateTrackLists(this.leftPanel, this.rightPanel, playerActivity);
+                    break;
+                } else {
+                    m2.a_2.b("playback");
+                    throw null;
+                }
+            default:
+                // Kind 1 only rebuilds the track panels and leaves the player state unchanged.
+                PlayerActivity.populateTrackLists(this.leftPanel, this.rightPanel, this.activity);
+                break;
+        }
+        return f2.g_2.c;
+    }
+
+    public PlayerControlAction(LinearLayout leftPanel, LinearLayout rightPanel, PlayerActivity activity) {
+        this.kind = 1;
+        this.leftPanel = leftPanel;
+        this.rightPanel = rightPanel;
+        this.activity = activity;
+    }
+}

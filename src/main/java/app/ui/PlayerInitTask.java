@@ -1,0 +1,48 @@
+package app.ui;
+
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.Set;
+
+import core.Unit;
+import functions.Action;
+import tv.legend.player.PlayerActivity;
+
+public final class PlayerInitTask implements Action {
+    public final int index;
+    public final PlayerActivity activity;
+
+    public PlayerInitTask(PlayerActivity playerActivity, int i) {
+        this.index = i;
+        this.activity = playerActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.index;
+        PlayerActivity playerActivity = this.activity;
+        switch (i) {
+            case 0: {
+                Set set = PlayerActivity.ENTRIES;
+                FullscreenOverlay fullscreenOverlay = new FullscreenOverlay(playerActivity, new PlayerInitTask(playerActivity, 1), new PlayerInitTask(playerActivity, 2));
+                ViewGroup viewGroup = (FrameLayout) playerActivity.findViewById(android.R.id.content);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 8388693);
+                layoutParams.bottomMargin = (int) (40.0f * fullscreenOverlay.density);
+                layoutParams.rightMargin = (int) (fullscreenOverlay.density * 40.0f);
+                viewGroup.addView(fullscreenOverlay.container, layoutParams);
+                return fullscreenOverlay;
+            }
+            case 1: {
+                playerActivity.autoAdvancePending = false;
+                playerActivity.playEpisode(playerActivity.episodeIndex + 1, 0L);
+                return Unit.INSTANCE;
+            }
+            default: {
+                playerActivity.autoAdvancePending = false;
+                playerActivity.showOverlay(true);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui;
+
+import android.widget.LinearLayout;
+
+import java.util.Set;
+
+import tv.legend.player.PlayerActivity;
+
+/**
+ * Track pick in {@link PlayerActivity}: selects track {@code position} of
+ * {@code adapter}, then repaints both panels so they show the new
+ * selection.
+ */
+public final class PlayerLaunchTask implements l2.a_2 {
+
+    public final PlayerActivity activity;
+    public final j.u1_2 adapter;
+    public final LinearLayout leftPanel;
+    public final LinearLayout rightPanel;
+    public final int position;
+
+    public PlayerLaunchTask(PlayerActivity activity,
+                                    j.u1_2 adapter, int position,
+                                    LinearLayout leftPanel, LinearLayout rightPanel) {
+        this.activity = activity;
+        this.adapter = adapter;
+        this.position = position;
+        this.leftPanel = leftPanel;
+        this.rightPanel = rightPanel;
+    }
+
+    @Override public Object b() {
+        Set dpad = PlayerActivity.DPAD_KEY_CODES;
+        // getClass() throws NullPointerException if adapter is null, before any track changes.
+        this.adapter.getClass();
+        this.activity.selectTrack(1, this.adapter, this.position);
+
+        // The panels are rebuilt after selectTrack so they read the new selection.
+        PlayerActivity.populateTrackLists(this.leftPanel, this.rightPanel, this.activity);
+        return f2.g_2.c;
+    }
+
+}

@@ -1,0 +1,49 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import tv.legend.player.TvSearchActivity;
+
+/**
+ * Two callbacks for the search screen. One only refreshes the results, and the other also clears
+ * the stored history.
+ */
+public final class SearchHistoryClearer implements l2.a_2, l2.b_2 {
+    public final TvSearchActivity activity;
+
+    public SearchHistoryClearer(TvSearchActivity tvSearchActivity) {
+        this.activity = tvSearchActivity;
+    }
+
+    @Override
+    public Object a_4(Object obj) {
+        int i = TvSearchActivity.SEARCH_MODE;
+        this.activity.refreshResults();
+        return f2.g_2.c;
+    }
+
+    @Override
+    public Object b() {
+        int i = TvSearchActivity.SEARCH_MODE;
+        SharedPreferences prefs = android.support.v4.media.session.b_2.prefs;
+        // A null prefs never reaches edit(), because this branch always ends in a throw.
+        if (prefs == null) {
+            m2.a_2.b("prefs");
+            throw null;
+        }
+        // Putting null removes the key. apply() updates the in-memory values at once, so the
+        // refresh below already sees empty history.
+        prefs.edit().putString("tv.search_history", null).apply();
+        TvSearchActivity tvSearchActivity = this.activity;
+        tvSearchActivity.refreshResults();
+        View view = tvSearchActivity.field;
+        if (view == null) {
+            m2.a_2.b("field");
+            throw null;
+        }
+        // Focus goes back to the search field once the list has changed.
+        view.requestFocus();
+        return f2.g_2.c;
+    }
+}

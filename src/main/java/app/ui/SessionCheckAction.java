@@ -1,0 +1,63 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import android.support.v4.media.session.b_2;
+import core.Done;
+import core.Failure;
+import core.Outcome;
+import fn.Action;
+import fn.Consumer;
+import lang.Checks;
+import tv.legend.player.LegendApp;
+import tv.legend.player.LoginActivity;
+import tv.legend.player.MainActivity;
+
+/**
+ * Mode 0 handles the presence check on app start; any other mode handles the result of the server
+ * change check.
+ */
+public final class SessionCheckAction implements Consumer {
+    public final int mode;
+    public final LegendApp app;
+
+    public SessionCheckAction(LegendApp app, int i) {
+        this.mode = i;
+        this.app = app;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (mode) {
+            case 0:
+                LegendApp app = this.app;
+                Object obj2 = ((Outcome) obj).value;
+                // A Failure counts as null, so only an explicit false answer ends the session;
+                // errors keep the user signed in.
+                if (Checks.equal(obj2 instanceof Failure ? null : obj2, Boolean.FALSE)) {
+                    b_2.d = null;
+                    Navigator.resetLists();
+                    app.startActivity(new Intent(app, (Class<?>) LoginActivity.class).putExtra("extra_message", "Sei già connesso da un'altra parte. Disconnetti e riprova.").addFlags(268468224));
+                } else if (System.currentTimeMillis() - b_2.a >= 600000) {
+                    Consumer consumer = new SessionCheckAction(app, 1);
+                    Action action = new SettingsAction(16);
+                    BackgroundRunner.submit(null, action, consumer);
+                }
+                return Done.INSTANCE;
+        }
+        Context context = app;
+        Object obj3 = ((Outcome) obj).value;
+        Object obj4 = obj3 instanceof Failure ? null : obj3;
+        if (Checks.equal(obj4, Boolean.TRUE)) {
+            // If the session was cleared meanwhile, no restart is triggered.
+            if (b_2.d == null) {
+                return Done.INSTANCE;
+            }
+            Toast.makeText(context, "Server cambiato: liste aggiornate.", 0).show();
+            context.startActivity(new Intent(context, (Class<?>) MainActivity.class).putExtra("extra_session_ready", true).addFlags(268468224));
+        }
+        return Done.INSTANCE;
+    }
+}

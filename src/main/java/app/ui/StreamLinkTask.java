@@ -1,0 +1,39 @@
+package app.ui;
+
+import tv.legend.player.LivePlayerActivity;
+import tv.legend.player.MainActivity;
+
+/**
+ * Modes 0 and 1 both call d0 with 10 and the channel id. Every other mode uses 2.
+ */
+public final class StreamLinkTask implements l2.a_2 {
+    public final Channel channel;
+public final int mode;
+public StreamLinkTask (Channel channel, int mode) {
+        this.mode = mode;
+        this.channel = channel;
+    }
+@Override
+public Object b () {
+        return switch(this.mode) {
+            case 0: {
+                String currentStream = LivePlayerActivity.currentStreamId;
+
+                yield android.support.v4.media.session.b_2.d0(10, this.channel.id);
+            }
+
+            case 1: {
+                int initialSection = MainActivity.INITIAL_SECTION;
+
+                yield android.support.v4.media.session.b_2.d0(10, this.channel.id);
+            }
+
+            default: {
+                int initialSection = MainActivity.INITIAL_SECTION;
+
+                yield android.support.v4.media.session.b_2.d0(2, this.channel.id);
+            }
+
+        };
+    }
+}

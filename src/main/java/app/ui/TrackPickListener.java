@@ -1,0 +1,51 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+import core.EpgCacheEntry;
+import playback.Playback;
+import selection.PlaybackState;
+import selection.PlaybackStateBuilder;
+import tracks.TrackGroupArray;
+import tracks.TrackSelectionOverride;
+import tv.legend.player.GuideActivity;
+
+/** Listener per la selezione da un elenco di tracce. Una voce null disattiva il tipo
+ *  di traccia; altrimenti il tipo viene riattivato e si aggiunge l'override per la
+ *  traccia scelta. */
+public final class TrackPickListener implements DialogInterface.OnClickListener {
+    public final ArrayList tracks;
+    public final Playback trackStore;
+    public final int index;
+
+    public TrackPickListener(ArrayList arrayList, Playback playback, int i) {
+        this.tracks = arrayList;
+        this.trackStore = playback;
+        this.index = i;
+    }
+
+    /**
+     * which indexes the tracks list directly, so that list must be in the same order as the dialog
+     * items.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        int n = GuideActivity.ZERO;
+        EpgCacheEntry entry = (EpgCacheEntry) this.tracks.get(which);
+        Playback playback = this.trackStore;
+        PlaybackState state = (PlaybackState) playback.getState();
+        // The new state is built from the current one, so other settings are kept. The state is
+        // then replaced as a whole.
+        PlaybackStateBuilder builder = new PlaybackStateBuilder(state);
+        int i = this.index;
+        if (entry == null) {
+            builder.setTrackDisabled(i, true);
+        } else {
+            builder.setTrackDisabled(i, false);
+            builder.addOverride(new TrackSelectionOverride((TrackGroupArray) entry.group, ((Number) entry.track).intValue()));
+        }
+        playback.setState(new PlaybackState(builder));
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.support.v4.media.session.PrefsHolder;
+import l2.Action;
+
+public final class ViewCallable implements Action {
+    public final int mode;
+    public final SavedAccount account;
+
+    public ViewCallable(SavedAccount savedAccount, int i) {
+        this.mode = i;
+        this.account = savedAccount;
+    }
+
+    @Override
+    public final Object call() {
+        int i = this.mode;
+        SavedAccount savedAccount = this.account;
+        // Both modes save the same username and password, so mode never changes the result.
+        switch (i) {
+            case 0:
+                return PrefsHolder.saveAccount(savedAccount.username, savedAccount.password);
+            default:
+                return PrefsHolder.saveAccount(savedAccount.username, savedAccount.password);
+        }
+    }
+}

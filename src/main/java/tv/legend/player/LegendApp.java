@@ -1,0 +1,37 @@
+package tv.legend.player;
+
+import app.ui.ActivityTracker;
+import ui.ImageLoader;
+import app.ui.MediaUtils;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.support.v4.media.session.b_2;
+
+import java.io.File;
+
+public final class LegendApp extends Application {
+    public static final int MARKER;
+
+    static {
+        MARKER = 0;
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        SharedPreferences prefs = getSharedPreferences("legend", 0);
+        b_2.b = prefs;
+        String mode = b_2.s(this);
+        MediaUtils.putString(b_2.b, "device_mode", mode);
+        Handler handler = ImageLoader.mainHandler;
+        File imagesDir = new File(getCacheDir(), "images");
+        imagesDir.mkdirs();
+        ImageLoader.cacheDir = imagesDir;
+        File listsDir = new File(getFilesDir(), "lists");
+        listsDir.mkdirs();
+        b_2.e = listsDir;
+        registerActivityLifecycleCallbacks(new ActivityTracker(this));
+    }
+}
