@@ -35,7 +35,7 @@ import tv.legend.tv.R;
 
 import app.ui.BackgroundRunner;
 import app.ui.Category;
-import ui.Channel;
+import app.ui.Channel;
 import app.ui.ChannelLists;
 import app.ui.DescendingComparator;
 import app.ui.FocusRunnable;
@@ -54,7 +54,7 @@ import app.ui.Programme;
 import app.ui.SavedAccount;
 import app.ui.Series;
 import app.ui.SeriesDetails;
-import app.ui.StreamCatalog;
+import app.ui.Navigator;
 import app.ui.ViewCallable;
 
 /**
@@ -89,7 +89,7 @@ public final class r_2 implements i0.q_2, m.k_2, l2.b_2, l2.a_2, m.r_2, m.q_2, e
 
   @Override
   public i0.n_2[] d() {
-    v_2 p = (v_2) h; j.v_2 format = (j.v_2) i;
+    v_2 p = (v_2) h; tracks.Format format = (tracks.Format) i;
     // The array always has exactly one element. Supported formats get an f1.i_2 built from
     // G(format), and all others get an e1.a_2.
     return new i0.n_2[]{(p.c.supportsFormat(format) ? new f1.i_2(p.c.G(format)) : new e1.a_2(format))};
@@ -157,7 +157,7 @@ public final class r_2 implements i0.q_2, m.k_2, l2.b_2, l2.a_2, m.r_2, m.q_2, e
         return;
       }
       default: {
-        s1.y1_2 capture = (s1.y1_2) h; j.t1_2 normalized = (j.t1_2) i;
+        s1.y1_2 capture = (s1.y1_2) h; selection.PlaybackState normalized = (selection.PlaybackState) i;
         s1.c2_2 v = (s1.c2_2) observer;
         // This fails fast with NullPointerException if capture is null.
         capture.getClass();
@@ -166,14 +166,14 @@ public final class r_2 implements i0.q_2, m.k_2, l2.b_2, l2.a_2, m.r_2, m.q_2, e
         // group key is known in capture.d.n, with a matching a, is rebuilt around that stored
         // group and keeps its own b.
         if (!overrides.isEmpty()) {
-          j.s1_2 builder = normalized.a().c();
+          selection.PlaybackStateBuilder builder = normalized.a().c();
           Iterator iterator = overrides.e_4().g_4();
           while (iterator.hasNext()) {
-            j.p1_2 override = (j.p1_2) iterator.next();
-            j.o1_2 group = override.a;
-            j.o1_2 current = (j.o1_2) capture.d.n.get(group.b);
+            tracks.TrackSelectionOverride override = (tracks.TrackSelectionOverride) iterator.next();
+            tracks.TrackGroupArray group = override.a;
+            tracks.TrackGroupArray current = (tracks.TrackGroupArray) capture.d.n.get(group.b);
             if (current != null && override.a.a == current.a) {
-              builder.a(new j.p1_2(current, override.b));
+              builder.a(new tracks.TrackSelectionOverride(current, override.b));
             } else {
               builder.a(override);
             }
@@ -291,8 +291,8 @@ public final class r_2 implements i0.q_2, m.k_2, l2.b_2, l2.a_2, m.r_2, m.q_2, e
         ArrayList items = (ArrayList) h; LinkedHashMap epgByChannel = (LinkedHashMap) i;
         // Channel lookup uses the unqueried list, so programmes can match the query even when
         // their channel does not.
-        List allStreams = HistoryStore.filter(StreamCatalog.liveStreams);
-        List streams = StreamCatalog.filterByQuery(allStreams, items, new ItemMapper(5));
+        List allStreams = HistoryStore.filter(Navigator.liveStreams);
+        List streams = Navigator.filterByQuery(allStreams, items, new ItemMapper(5));
         int cap = g2.r_2.z0(g2.h_2.q0(allStreams));
         // The initial capacity is never below 16.
         LinkedHashMap channelsById = new LinkedHashMap(cap < 16 ? 16 : cap);
@@ -312,7 +312,7 @@ public final class r_2 implements i0.q_2, m.k_2, l2.b_2, l2.a_2, m.r_2, m.q_2, e
           // Programmes keyed by an id missing from allStreams are dropped.
           if (channel == null) { merged = g2.n_2.g; }
           else {
-            Iterable c = StreamCatalog.filterByQuery(list, items, new ItemMapper(1));
+            Iterable c = Navigator.filterByQuery(list, items, new ItemMapper(1));
             ArrayList entries = new ArrayList(g2.h_2.q0(c));
             for (Programme program : (Iterable<Programme>) c) entries.add(new f2.b_2(channel, program));
             merged = entries;
@@ -323,8 +323,8 @@ public final class r_2 implements i0.q_2, m.k_2, l2.b_2, l2.a_2, m.r_2, m.q_2, e
 
         // Programmes from all channels are sorted together, not per channel.
         List epgPrograms = g2.f_2.y0(new DescendingComparator(4), programs);
-        List vod = StreamCatalog.filterByQuery(StreamCatalog.vodStreams, items, new ItemMapper(2));
-        List series = StreamCatalog.filterByQuery(StreamCatalog.seriesStreams, items, new ItemMapper(3));
+        List vod = Navigator.filterByQuery(Navigator.vodStreams, items, new ItemMapper(2));
+        List series = Navigator.filterByQuery(Navigator.seriesStreams, items, new ItemMapper(3));
         return new ChannelLists(streams, epgPrograms, vod, series);
       }
       case 21: {
@@ -393,8 +393,8 @@ public final class r_2 implements i0.q_2, m.k_2, l2.b_2, l2.a_2, m.r_2, m.q_2, e
           TextView textView = activityRef.plotView;
           if (textView != null) textView.setText(s);
         }
-        s = details.title;
-        // The details title is used when present; otherwise series.genre is used.
+        s = details.genre;
+        // The details genre is used when present; otherwise series.genre is used.
         activityRef.setGenre("Serie TV", s != null ? s : series.genre, null, null);
         activityRef.setCredits(null, details.cast);
         activityRef.episodes = details.episodes;
@@ -428,8 +428,8 @@ public final class r_2 implements i0.q_2, m.k_2, l2.b_2, l2.a_2, m.r_2, m.q_2, e
           textView.setText(plot);
         }
         String genre;
-        if (movieDetails == null || (genre = movieDetails.title) == null) genre = movie.genre;
-        activityRef.setGenre("Film", genre, movieDetails != null ? movieDetails.rating : null, movieDetails != null ? movieDetails.genre : null);
+        if (movieDetails == null || (genre = movieDetails.genre) == null) genre = movie.genre;
+        activityRef.setGenre("Film", genre, movieDetails != null ? movieDetails.rating : null, movieDetails != null ? movieDetails.year : null);
         String director = movieDetails != null ? movieDetails.director : null;
         String cast = movieDetails != null ? movieDetails.cast : null;
         activityRef.setCredits(director, cast);

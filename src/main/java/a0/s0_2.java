@@ -8,9 +8,9 @@ import java.util.List;
  */
 final class s0_2 implements d0.q_2 {
   public final d0.q_2 a;
-  public final j.o1_2 b;
+  public final tracks.TrackGroupArray b;
 
-  public s0_2(d0.q_2 delegate, j.o1_2 trackGroup) {
+  public s0_2(d0.q_2 delegate, tracks.TrackGroupArray trackGroup) {
     this.a = delegate;
     this.b = trackGroup;
   }
@@ -26,7 +26,7 @@ final class s0_2 implements d0.q_2 {
   }
 
   @Override
-  public final j.v_2 c(int index) {
+  public final tracks.Format c(int index) {
     // The caller's index is first mapped by the delegate, so b.d is indexed by the delegate's
     // numbering.
     int mapped = this.a.e(index);
@@ -82,12 +82,12 @@ final class s0_2 implements d0.q_2 {
   }
 
   @Override
-  public final j.o1_2 j() {
+  public final tracks.TrackGroupArray j() {
     return b;
   }
 
   @Override
-  public final j.v_2 k() {
+  public final tracks.Format k() {
     int selected = this.a.i();
     // The delegate's selected index must be valid in b.d.
     return b.d[selected];

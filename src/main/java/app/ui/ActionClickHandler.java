@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import helper.TimeFormat;
+import x1.TimeFormat;
 import tv.legend.player.LivePlayerActivity;
 import tv.legend.tv.R;
 import app.util.AppUtil;
@@ -52,7 +52,7 @@ public final class ActionClickHandler implements View.OnClickListener {
                 if (!AppUtil.canInstallPackages(activity)) {
                     TimeFormat.pendingUpdate = info;
                     Toast.makeText(activity,
-                            "Autorizza " + TimeFormat.appLabel(activity) + " per completare l'installazione dell'aggiornamento",
+                            "Autorizza " + TimeFormat.appName(activity) + " per completare l'installazione dell'aggiornamento",
                             1).show();
                     AppUtil.openUnknownSourcesSettings(activity);
                 } else {
@@ -61,7 +61,7 @@ public final class ActionClickHandler implements View.OnClickListener {
                 return;
             default:
                 ImageButton imageButton = (ImageButton) this.primary;
-                q.a0_2 playback = (q.a0_2) this.payload;
+                player.Playback playback = (player.Playback) this.payload;
                 SurfaceView surfaceView = (SurfaceView) this.secondary;
                 LivePlayerActivity livePlayerActivity = (LivePlayerActivity) this.tertiary;
                 // Icon and label come from the current mode as TimeFormat reports it.

@@ -2,17 +2,15 @@ package app.ui;
 
 import android.view.View;
 
-import l2.Action;
-
 /**
  * Every mode, including any value outside 0 to 6, runs the same callback, so mode never changes
  * what a click does.
  */
 public final class ActionClickListener2 implements View.OnClickListener {
     public final int mode;
-    public final Action callback;
+    public final l2.a_2 callback;
 
-    public ActionClickListener2(Action action, int mode) {
+    public ActionClickListener2(l2.a_2 action, int mode) {
         this.mode = mode;
         this.callback = action;
     }
@@ -20,7 +18,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int mode = this.mode;
-        Action callback = this.callback;
+        l2.a_2 callback = this.callback;
         switch (mode) {
             case 0:
                 callback.call();

@@ -38,7 +38,7 @@ public final class ActionHandler implements Function1, Function0 {
       MainActivity activity = this.activity;
       switch (kind) {
          case 0: {
-            Tab tab = (Tab) value;
+            StreamType tab = (StreamType) value;
             tab.getClass();
             CategoryAdapter movieAdapter = activity.movieCategoryAdapter;
             CategoryAdapter seriesAdapter = activity.seriesCategoryAdapter;
@@ -107,12 +107,12 @@ public final class ActionHandler implements Function1, Function0 {
             // An outcome that is an f2.c_2 counts as no state and leads to login with an empty
             // message.
             LoginState loginState = (LoginState) (!(outcome instanceof f2.c_2) ? outcome : null);
-            if (loginState instanceof SessionReady) {
+            if (loginState instanceof SharedInstance) {
                activity.loadInitialData();
-            } else if (loginState instanceof SessionBusy) {
+            } else if (loginState instanceof EmptyValue) {
                activity.redirectToLogin("Sei già connesso da un'altra parte. Disconnetti e riprova.");
-            } else if (loginState instanceof SessionFailed) {
-               activity.redirectToLogin(((SessionFailed) loginState).message);
+            } else if (loginState instanceof StringValue) {
+               activity.redirectToLogin(((StringValue) loginState).value);
             } else {
                if (loginState != null) {
                   // Any other non-null LoginState type throws.
@@ -151,7 +151,7 @@ public final class ActionHandler implements Function1, Function0 {
             f2.d_2 result = (f2.d_2) value;
             Object outcome = result.g;
             LoginState loginState = (LoginState) (outcome instanceof f2.c_2 ? null : outcome);
-            if (loginState instanceof SessionReady) {
+            if (loginState instanceof SharedInstance) {
                // Flags 268468224 are FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so
                // MainActivity restarts as the only activity of a new task; this one then finishes.
                activity.startActivity(new Intent(activity, MainActivity.class).putExtra("extra_session_ready", true)
@@ -160,8 +160,8 @@ public final class ActionHandler implements Function1, Function0 {
             } else {
                // Busy shows the fixed busy message, a failure its own message, and anything else,
                // including an f2.c_2 outcome, a generic one.
-               String message = !(loginState instanceof SessionBusy)
-                  ? loginState instanceof SessionFailed ? ((SessionFailed) loginState).message : "Accesso non riuscito. Riprova." : busyMessage;
+               String message = !(loginState instanceof EmptyValue)
+                  ? loginState instanceof StringValue ? ((StringValue) loginState).value : "Accesso non riuscito. Riprova." : busyMessage;
                new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Dialog_Alert).setMessage(message)
                   .setPositiveButton("OK", null).show();
             }

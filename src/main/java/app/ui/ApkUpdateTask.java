@@ -14,16 +14,16 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import functions.Action;
-import lists.ImmutableListBuilder;
-import lists.ImmutableLists;
-import lists.TrackSelection;
-import media.Format;
-import media.TrackGroupArray;
+import immutable.ImmutableListBuilder;
+import immutable.ImmutableLists;
+import immutable.TrackSelection;
+import tracks.Format;
+import tracks.TrackGroupArray;
 import numbers.AspectMath;
 import selection.AdaptiveTrackInfo;
 import selection.PlaybackState;
 import selection.TrackSelector;
-import support.TimeFormat;
+import x1.TimeFormat;
 import app.util.AppUtil;
 
 public final class ApkUpdateTask implements Action, TrackSelector {

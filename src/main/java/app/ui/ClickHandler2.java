@@ -170,7 +170,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 String channelId = channel.id;
                 int searchValue = SearchActivity.DEFAULT_VALUE;
                 searchActivity.getClass();
-                SharedPreferences prefs = android.support.v4.media.session.b_2.prefs;
+                SharedPreferences prefs = android.support.v4.media.session.b_2.b;
                 if (prefs == null) {
                     m2.a_2.b("prefs");
                     throw null;
@@ -178,10 +178,10 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // Any device mode other than "tv", including an unset one, opens the player
                 // directly. TV mode instead returns the channel id to the caller.
                 if (!m2.a_2.a(prefs.getString("device_mode", null), "tv")) {
-                    Object catalog = StreamCatalog.INSTANCE;
-                    List list = StreamCatalog.filterLiveStreams(channel.categoryId);
+                    Object catalog = Navigator.INSTANCE;
+                    List list = Navigator.channelsOf(channel.categoryId);
                     // The filtered list is stored before the player activity is started.
-                    StreamCatalog.emptyList = list;
+                    Navigator.emptyList = list;
                     searchActivity.startActivity(new Intent(searchActivity, (Class<?>) LivePlayerActivity.class).putExtra("extra_stream_id", channelId));
                     return;
                 } else {

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import internal.EpisodeProgress;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 import tv.legend.player.DetailActivity;
 
 /**
@@ -33,11 +33,11 @@ public final class DetailItemClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 DetailActivity detailActivity = (DetailActivity) this.detail;
-                Pair2 pair2 = (Pair2) this.item;
-                EpisodeProgress saved = (EpisodeProgress) this.view;
+                Episode pair2 = (Episode) this.item;
+                Ref.LongRef saved = (Ref.LongRef) this.view;
                 // The episode is looked up by its position in the list and resumes from the saved
-                // position. Pair2 equality decides which index is found.
-                detailActivity.playEpisode(((List) detailActivity.episodes).indexOf(pair2), saved.position);
+                // position. Episode equality decides which index is found.
+                detailActivity.playEpisode(((List) detailActivity.episodes).indexOf(pair2), saved.element);
                 return;
             }
             default: {

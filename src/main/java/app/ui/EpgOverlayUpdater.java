@@ -106,9 +106,9 @@ public final class EpgOverlayUpdater implements l2.b_2, s1.v1_2 {
     @Override
     public Object c(s1.g0_2 sessionStub, s1.u_2 controller, int i10) {
         Bundle bundle = (Bundle) this.target;
-        j.n0_2 mediaItem;
+        mediacommon.MediaItem mediaItem;
         try {
-            mediaItem = j.n0_2.a(controller.c, bundle);
+            mediaItem = mediacommon.MediaItem.a(controller.c, bundle);
         } catch (RuntimeException e10) {
             m.a_2.m("MediaSessionStub", "Ignoring malformed Bundle for MediaItem", e10);
             return x1.a_2.x(e10);

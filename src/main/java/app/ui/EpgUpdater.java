@@ -13,7 +13,7 @@ import collections.Collections2;
 import core.EpgCacheEntry;
 import core.Failure;
 import core.Outcome;
-import core.Unit;
+import kotlin.Unit;
 import functions.Function;
 import tv.legend.player.MainActivity;
 import tv.legend.tv.R;

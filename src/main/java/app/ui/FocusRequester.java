@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.ListView;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tv.legend.player.MainActivity;
 import tv.legend.tv.R;
 

@@ -52,7 +52,7 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
 
                     // Stores "1" only when autostart is turned on; turning it off passes null
                     // instead.
-                    PrefsHolder.saveString(android.support.v4.media.session.b_2.b, "tv.autostart", on ? "1" : null);
+                    MediaUtils.saveString(android.support.v4.media.session.b_2.b, "tv.autostart", on ? "1" : null);
 
                     // The overlay permission is requested only when turning autostart on, on API
                     // 29 or later, and only while it is not yet granted.
@@ -175,7 +175,7 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
                 case 26: {
                     PlaybackController p = self.playback;
                     if (p != null) {
-                        q.a0_2 po = p.player;
+                        player.Playback po = p.player;
                         // Passes the negation of v() to g().
                         if (po.v()) po.g(false);
                         else po.g(true);
@@ -250,12 +250,12 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
                         // "ts". "m3u8" switches to "ts" and anything else switches to "m3u8".
                         String next = "ts";
                         if (format == null) {
-                            PanelConfig config = PanelConfigLoader.config;
+                            PanelConfig config = PanelConfigLoader.cachedPanel;
                             format = config != null ? (String) config.liveFormat : null;
                             if (format == null) format = "ts";
                         }
                         if (!format.equals("m3u8")) next = "m3u8";
-                        PrefsHolder.saveString(android.support.v4.media.session.b_2.b, "live_format", next);
+                        MediaUtils.saveString(android.support.v4.media.session.b_2.b, "live_format", next);
                         Channel playing = self.currentChannel;
                         if (playing != null) {
                             // The current channel is replayed so the new format takes effect.
@@ -279,7 +279,7 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
                             index++;
                         }
                         String next = (String) ((f2.b_2) presets.get((selected + 1) % presets.size())).g;
-                        PrefsHolder.saveString(android.support.v4.media.session.b_2.b, "tv.buffer", next);
+                        MediaUtils.saveString(android.support.v4.media.session.b_2.b, "tv.buffer", next);
                         // Playback restarts only if it was running, so the new buffer preset
                         // applies.
                         if (self.playback != null) {
@@ -299,7 +299,7 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
                         // and stored credentials are cleared.
                         BackgroundTasks.cancelAll();
                         android.support.v4.media.session.b_2.d = null;
-                        CategoryStore.clear();
+                        Navigator.resetLists();
                         android.support.v4.media.session.b_2.b.edit()
                                 .remove("username").remove("password").remove("portal").remove("expiry")
                                 .remove("account_status").apply();
@@ -325,15 +325,15 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
                         self.askNewPin(new GuideAction(self, 18));
                         return f2.g_2.c;
                     case 15:
-                        HistoryStore.setFilter(null);
+                        HistoryStore.savePin(null);
                         self.refreshBrowsePane();
                         self.settings.rebuild();
                         return f2.g_2.c;
                     case 13: {
-                        // History is switched off. If the selected category belongs to it, the
-                        // menu is moved off that category.
-                        HistoryStore.enabled = false;
-                        if (HistoryStore.contains(self.menus.currentCategory().id)) {
+                        // "Blocca di nuovo": the lock is back on. If the selected category is
+                        // blocked, the menu is moved off it.
+                        HistoryStore.unlocked = false;
+                        if (HistoryStore.isBlocked(self.menus.currentCategory().id)) {
                             self.menus.resetCategory();
                         }
 
@@ -345,12 +345,12 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
                     case 12: {
                         // Submenu entries, one per regular category.
                         ArrayList<Category> cats = new ArrayList<>();
-                        for (Category c : (Iterable<Category>) CategoryStore.categories) {
+                        for (Category c : (Iterable<Category>) Navigator.liveCategories) {
                             String id = c.id;
                             if (id.equals("all")) continue;
                             if (id.equals("__favorites__")) continue;
                             // Ids starting with "__" are skipped, which includes "__favorites__".
-                            // The entries keep the CategoryStore order.
+                            // The entries keep the order of the live categories.
                             if (id.startsWith("__")) continue;
                             cats.add(c);
                         }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import common.TimeFormat;
+import x1.TimeFormat;
 import app.player.dispatch.ActionHandler;
 import dispatch.DispatchAction;
 import tv.legend.player.BootReceiver;
@@ -128,12 +128,12 @@ public final class GuideAction3 implements l2.a_2, l2.b_2 {
                 int i6 = GuideActivity.ZERO;
                 Object value = outcome2.g;
                 LoginState loginState = (LoginState) (!(value instanceof f2.c_2) ? value : null);
-                if (loginState instanceof SessionReady) {
+                if (loginState instanceof SharedInstance) {
                     guideActivity.initData();
-                } else if (loginState instanceof SessionBusy) {
+                } else if (loginState instanceof EmptyValue) {
                     guideActivity.logout("Sei già connesso da un'altra parte. Disconnetti e riprova.");
-                } else if (loginState instanceof SessionFailed) {
-                    guideActivity.logout(((SessionFailed) loginState).message);
+                } else if (loginState instanceof StringValue) {
+                    guideActivity.logout(((StringValue) loginState).value);
                 } else if (loginState != null) {
                     throw new f2.a_2();
                 } else {
@@ -193,7 +193,7 @@ public final class GuideAction3 implements l2.a_2, l2.b_2 {
             // The toast shows the fit mode read before updateVideoSize runs.
             case 3:
                 int i5 = GuideActivity.ZERO;
-                FitMode fitMode = TimeFormat.getFitMode();
+                FitMode fitMode = TimeFormat.currentFitMode();
                 guideActivity.updateVideoSize();
                 Toast.makeText(guideActivity, "Formato immagine: ".concat(fitMode.label), 0).show();
                 return f2.g_2.c;
@@ -301,10 +301,10 @@ public final class GuideAction3 implements l2.a_2, l2.b_2 {
             case 11:
                 int i12 = GuideActivity.ZERO;
                 List pinItems;
-                if (HistoryStore.getPin() != null && !HistoryStore.unlocked) {
+                if (HistoryStore.pin() != null && !HistoryStore.unlocked) {
                     GuideAction3 guideAction12 = new GuideAction3(guideActivity, 26);
                     pinItems = android.support.v4.media.session.b_2.E(new LoadException2("Inserisci il PIN per modificare", guideAction12));
-                } else if (HistoryStore.getPin() == null) {
+                } else if (HistoryStore.pin() == null) {
                     DispatchAction dispatchAction3 = new DispatchAction(21);
                     GuideAction guideAction13 = new GuideAction(guideActivity, 9);
                     pinItems = android.support.v4.media.session.b_2.E(new LoadException2("Imposta PIN", dispatchAction3, guideAction13));

@@ -1,6 +1,6 @@
 package app.ui;
 
-import android.support.v4.media.session.PrefsHolder;
+import android.support.v4.media.session.b_2;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -8,12 +8,12 @@ import java.util.AbstractCollection;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import f2.Unit;
-import g2.CollectionUtils;
+import kotlin.Unit;
+import collections.CollectionUtils;
 import g2.Sets;
 import app.util.AppUtil;
 import l2.Action;
-import m2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tv.legend.player.GuideActivity;
 
 public final class GuideActionCallable implements Action {
@@ -61,22 +61,22 @@ public final class GuideActionCallable implements Action {
                 int i3 = GuideActivity.ZERO;
                 String channelId = channel.id;
                 channelId.getClass();
-                String hiddenKey = PrefsHolder.hiddenChannelsKey();
-                Set hidden = PrefsHolder.hiddenChannels();
+                String hiddenKey = b_2.hiddenChannelsKey();
+                Set hidden = b_2.hiddenChannels();
                 // Copies the hidden set into an insertion-ordered set sized for one more entry.
                 // Adding an id that is already hidden leaves it unchanged.
                 AbstractCollection updated = new LinkedHashSet<>(Sets.mapCapacity(hidden.size() + 1));
                 updated.addAll(hidden);
                 updated.add(channelId);
                 String joined = CollectionUtils.join(updated, ",", null, 62);
-                SharedPreferences prefs = PrefsHolder.prefs;
+                SharedPreferences prefs = b_2.b;
                 if (prefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 // The whole set is stored again as one comma-joined string, replacing the previous
                 // value.
-                PrefsUtil.putString(prefs, hiddenKey, joined);
+                MediaUtils.saveString(prefs, hiddenKey, joined);
                 Toast.makeText(guideActivity, "Canale nascosto", 0).show();
                 guideActivity.refreshChannelList();
                 return Unit.INSTANCE;

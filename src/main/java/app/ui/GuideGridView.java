@@ -27,11 +27,11 @@ import java.util.Set;
 import app.player.dispatch.HideTask;
 import app.util.AppUtil;
 import f2.Pair;
-import g2.CollectionUtils;
-import g2.EmptyList;
-import g2.EmptySet;
-import g2.ListUtils;
-import p2.StringUtils;
+import collections.CollectionUtils;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
+import collect.ListUtils;
+import text.StringUtils;
 import tv.legend.player.GuideActivity;
 import tv.legend.tv.R;
 
@@ -308,7 +308,7 @@ public final class GuideGridView extends View {
             int nextIndex = currentIndex + 1;
             Programme next = (Programme) CollectionUtils.getOrNull(nextIndex, day);
             if (next == null) return;
-            long start = next.startTime;
+            long start = next.start;
             selectedTime = start;
             while (timeToX(start) > getWidth() - 320 * density) windowStart += WINDOW_MS;
         } else {
@@ -317,8 +317,8 @@ public final class GuideGridView extends View {
             // Going left only reaches a previous programme that has not ended yet. The selected
             // time never goes before now, and the window never scrolls before the current
             // half-hour slot.
-            if (prev != null && prev.endTime > now) {
-                long start = prev.startTime;
+            if (prev != null && prev.stop > now) {
+                long start = prev.start;
                 selectedTime = Math.max(start, now);
                 long currentSlot = PanelConfigLoader.alignToHalfHour(now);
                 while (timeToX(start) < gridLeft && windowStart > currentSlot) windowStart -= WINDOW_MS;
@@ -360,8 +360,8 @@ public final class GuideGridView extends View {
             activity.infoLeft.setText("");
             activity.infoDescription.setText("");
         } else {
-            long end = programme.endTime;
-            long start = programme.startTime;
+            long end = programme.stop;
+            long start = programme.start;
             activity.infoTitle.setText(programme.title);
             activity.infoTimes.setText(activity.formatTimeRange(programme));
             long now = System.currentTimeMillis();
@@ -398,14 +398,14 @@ public final class GuideGridView extends View {
         if (programmes == null) return null;
         Programme found = null;
         for (Programme p : programmes) {
-            if (p.startTime <= selectedTime && p.endTime > selectedTime) {
+            if (p.start <= selectedTime && p.stop > selectedTime) {
                 found = p;
                 break;
             }
         }
         if (found == null) {
             for (Programme p : programmes) {
-                if (p.endTime > selectedTime) {
+                if (p.stop > selectedTime) {
                     found = p;
                     break;
                 }
@@ -475,7 +475,7 @@ public final class GuideGridView extends View {
                 rect.set(logoX, centerY - half, logoX + lw, centerY + half);
                 bgPaint.setColor(-14015711);
                 canvas.drawRoundRect(rect, 4 * density, 4 * density, bgPaint);
-                String logoUrl = channel.logoUrl;
+                String logoUrl = channel.logo;
                 HideTask onLoaded = new HideTask(3, this);
                 Bitmap bitmap;
                 if (logoUrl != null && !StringUtils.isBlank(logoUrl)) {
@@ -536,7 +536,7 @@ public final class GuideGridView extends View {
                 canvas.drawPath(arrowPath, bgPaint);
             }
             ArrayList<Programme> programmes = RequestCache.getFresh(channel.id);
-            RequestCache.fetch(channel, new GuideRowCallback(this, channel, 0), new GuideRowCallback(this, channel, 1));
+            RequestCache.fetchAsync(channel, new GuideRowCallback(this, channel, 0), new GuideRowCallback(this, channel, 1));
             boolean focusedRow = Objects.equals(channel.id, focusedId);
             float clipLeft = gridLeft;
             float clipRight = getWidth();
@@ -548,17 +548,17 @@ public final class GuideGridView extends View {
                 continue;
             }
             for (Programme programme : programmes) {
-                float left = Math.max(timeToX(programme.startTime), clipLeft);
+                float left = Math.max(timeToX(programme.start), clipLeft);
                 // The right edge is extended by edgePadding because drawProgramme receives right -
                 // edgePadding. A programme running past the view therefore still reaches the edge.
-                float right = Math.min(timeToX(programme.endTime), clipRight + edgePadding);
+                float right = Math.min(timeToX(programme.stop), clipRight + edgePadding);
                 if (right <= clipLeft) continue;
                 // Stopping at the first programme that starts past the edge assumes the list is
                 // ordered by start time. A later entry out of order would not be drawn.
                 if (left >= clipRight) break;
                 // The reminder key is channel id + "@" + start millis, and it must match the keys
                 // placed in reminders.
-                drawProgramme(canvas, left, right - edgePadding, rowTop, programme.title, programme == selected, reminders.contains(channel.id + "@" + programme.startTime));
+                drawProgramme(canvas, left, right - edgePadding, rowTop, programme.title, programme == selected, reminders.contains(channel.id + "@" + programme.start));
             }
         }
 

@@ -154,7 +154,7 @@ public final class GuideSidePanel {
             targetAny = i2.secondary;
             // Pushes a new level onto the stack, then slides the panel in from 80*scale px over
             // 200 ms before filling it.
-            sections.add(new ChannelEntry(str, targetAny));
+            sections.add(new ChannelEntry(str, (l2.a_2) targetAny));
             ViewAnimations animations = ViewAnimations.INSTANCE;
             ViewAnimations.fadeSlideInWithDefaults(panel, (int) (scale * 80), 0.0f, 200L, 4);
             rebuild();

@@ -120,7 +120,7 @@ public final class GuideSidePanel2 {
         if (selectedRow != null) {
             final LinearLayout linearLayout2 = (LinearLayout)selectedRow.h;
             if (linearLayout2 != null) {
-                linearLayout2.post(new a0.o0_2(this, linearLayout2, 9));
+                linearLayout2.post(new app.player.dispatch.DispatchTask(this, linearLayout2, 9));
             }
         }
     }

@@ -36,7 +36,7 @@ public final class ItemMapper implements l2.b_2, l2.a_2, w0.g_2, y1.i_2, i0.q_2,
          Series series = (Series)e;
          int ignored = SearchActivity.DEFAULT_VALUE;
          series.getClass();
-         return series.name;
+         return series.title;
       }
       case 1: {
          Programme programme = (Programme)e;
@@ -48,13 +48,13 @@ public final class ItemMapper implements l2.b_2, l2.a_2, w0.g_2, y1.i_2, i0.q_2,
          Movie movie = (Movie)e;
          int ignored = TvSearchActivity.SEARCH_MODE;
          movie.getClass();
-         return movie.name;
+         return movie.title;
       }
       case 3: {
          Series series = (Series)e;
          int ignored = TvSearchActivity.SEARCH_MODE;
          series.getClass();
-         return series.name;
+         return series.title;
       }
       case 5: {
          Channel channel = (Channel)e;
@@ -65,7 +65,7 @@ public final class ItemMapper implements l2.b_2, l2.a_2, w0.g_2, y1.i_2, i0.q_2,
       case 6: {
          Episode episode = (Episode)e;
          episode.getClass();
-         return episode.name;
+         return episode.title;
       }
       case 7: {
          // Reads a stored Series row in the order the default branch writes it: id, name, cover,
@@ -140,7 +140,7 @@ public final class ItemMapper implements l2.b_2, l2.a_2, w0.g_2, y1.i_2, i0.q_2,
          channel.getClass();
          // The array order must match the indices case 11 reads back; null fields stay null in the
          // array.
-         return new String[]{channel.id, channel.name, channel.icon, channel.categoryId, channel.epgChannelId};
+         return new String[]{channel.id, channel.name, channel.logo, channel.categoryId, channel.epgId};
       }
       case 11: {
          List fields = (List)e;
@@ -163,7 +163,7 @@ public final class ItemMapper implements l2.b_2, l2.a_2, w0.g_2, y1.i_2, i0.q_2,
       case 12: {
          Episode episode = (Episode)e;
          episode.getClass();
-         return episode.label;
+         return episode.title;
       }
       case 13: {
          JSONObject json = (JSONObject)e;
@@ -234,7 +234,7 @@ public final class ItemMapper implements l2.b_2, l2.a_2, w0.g_2, y1.i_2, i0.q_2,
          movie.getClass();
          // The added time is written as decimal text so case 18 can parse it back from index 6; a
          // timestamp of 0 is stored as "0".
-         return new String[]{movie.id, movie.name, movie.icon, movie.rating, movie.categoryId, movie.containerExtension, String.valueOf(movie.added), movie.genre};
+         return new String[]{movie.id, movie.title, movie.poster, movie.rating, movie.categoryId, movie.extension, String.valueOf(movie.added), movie.genre};
       }
       case 18: {
          List fields = (List)e;
@@ -309,7 +309,7 @@ public final class ItemMapper implements l2.b_2, l2.a_2, w0.g_2, y1.i_2, i0.q_2,
       default: {
          Series series = (Series)e;
          series.getClass();
-         return new String[]{series.id, series.name, series.cover, series.rating, series.categoryId, String.valueOf(series.lastModified), series.genre, series.plot};
+         return new String[]{series.id, series.title, series.poster, series.rating, series.categoryId, String.valueOf(series.added), series.genre, series.plot};
       }
       }
    }
@@ -449,7 +449,7 @@ public final class ItemMapper implements l2.b_2, l2.a_2, w0.g_2, y1.i_2, i0.q_2,
          z1.a_2 iterator = list.listIterator(0);
 
          while(iterator.hasNext()) {
-            bundles.add(((j.o1_2)iterator.next()).c());
+            bundles.add(((tracks.TrackGroupArray)iterator.next()).c());
          }
 
          bundle.putParcelableArrayList(key, bundles);

@@ -1,14 +1,11 @@
 package app.ui;
 
-import functions.Action;
-import functions.Consumer;
-
 public final class LabeledRequest extends BaseRequest {
     public final String label2;
-    public final Action successCallback;
-    public final Consumer errorCallback;
+    public final l2.a_2 successCallback;
+    public final l2.b_2 errorCallback;
 
-    public LabeledRequest(String label1, String label2, Action successCallback, Consumer errorCallback) {
+    public LabeledRequest(String label1, String label2, l2.a_2 successCallback, l2.b_2 errorCallback) {
         super(label1);
         this.label2 = label2;
         this.successCallback = successCallback;

@@ -7,10 +7,10 @@ import app.util.AppUtil;
 import core.Failure;
 import core.NoWhenBranch;
 import core.Outcome;
-import core.Unit;
+import kotlin.Unit;
 import functions.Action;
 import functions.Consumer;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tv.legend.player.GuideActivity;
 import tv.legend.player.LegendApp;
 import tv.legend.player.TvLoginActivity;
@@ -30,7 +30,7 @@ public final class LoginCallbacks implements Consumer, Action {
     }
 
     @Override
-    public final Object accept(Object serverId) {
+    public final Object invoke(Object serverId) {
         switch (this.mode) {
             case 0: {
                 int i = TvLoginActivity.MODE_UNSET;
@@ -84,8 +84,8 @@ public final class LoginCallbacks implements Consumer, Action {
                 if (orNull instanceof Failure) {
                     orNull = null;
                 }
-                SessionResult result = (SessionResult) orNull;
-                if (result instanceof SessionReady) {
+                LoginState result = (LoginState) orNull;
+                if (result instanceof SharedInstance) {
                     Intent intent = new Intent(loginActivity, GuideActivity.class).putExtra("extra_session_ready", true);
                     // When adding an account, the task is cleared (NEW_TASK | CLEAR_TASK) so the
                     // guide replaces the existing screens.
@@ -94,13 +94,13 @@ public final class LoginCallbacks implements Consumer, Action {
                     }
                     loginActivity.startActivity(intent);
                     loginActivity.finish();
-                } else if (result instanceof AlreadyConnected) {
+                } else if (result instanceof EmptyValue) {
                     loginActivity.showError("Sei già connesso da un'altra parte. Disconnetti e riprova.");
-                } else if (result instanceof SessionFailed) {
-                    loginActivity.showError(((SessionFailed) result).message);
+                } else if (result instanceof StringValue) {
+                    loginActivity.showError(((StringValue) result).value);
                 } else {
                     // Any non-null result type other than the three handled above throws. A new
-                    // SessionResult subtype needs its own branch here.
+                    // LoginState subtype needs its own branch here.
                     if (result != null) {
                         throw new NoWhenBranch();
                     }
@@ -148,7 +148,7 @@ public final class LoginCallbacks implements Consumer, Action {
     }
 
     @Override
-    public Object run() {
+    public Object invoke() {
         int mode = this.mode;
         TvLoginActivity loginActivity = this.activity;
         if (mode != 6) {

@@ -34,7 +34,7 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
             // Leading and trailing spaces are removed, so input of only spaces arrives as an empty
             // string.
             String value = StringUtils.trim(this.input.getText().toString()).toString();
-            consumer.accept(value);
+            consumer.invoke(value);
             this.dialog.dismiss();
             handled = true;
         }

@@ -9,8 +9,8 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import internal.Intrinsics;
-import library.Library;
+import kotlin.jvm.internal.Intrinsics;
+import x1.TimeFormat;
 import tv.legend.player.LoginActivity;
 import tv.legend.player.MainActivity;
 import tv.legend.player.SearchActivity;
@@ -125,7 +125,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
             }
             case 7: {
                 int section = MainActivity.INITIAL_SECTION;
-                Library.apply(this.activity, true);
+                TimeFormat.checkUpdates(this.activity, true);
                 return;
             }
             // Logout order: stop the preview, unregister presence, drop the session state and

@@ -50,7 +50,7 @@ public abstract class MediaUtils {
    }
 
    public static void subscribeTo(j.u_2 source, i0.k0_2 observer) {
-      observer.a(new j.v_2(source));
+      observer.a(new tracks.Format(source));
    }
 
    /**

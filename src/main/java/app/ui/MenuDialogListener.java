@@ -35,8 +35,8 @@ public final class MenuDialogListener implements DialogInterface.OnClickListener
             case 1: {
                 final GuideActivity guideActivity = (GuideActivity)context;
                 final SavedProgramme savedProgramme = (SavedProgramme)payload;
-                // Kind 1 tunes to the saved programme's _playId.
-                guideActivity.tuneChannel(savedProgramme._playId);
+                // Kind 1 tunes to the saved programme's channel.
+                guideActivity.tuneChannel(savedProgramme.channelId);
                 return;
             }
             case 0: {

@@ -35,7 +35,7 @@ public final class PeriodicTask implements Runnable {
                 // refresh the tabs at most every ten minutes
                 if (j == 0 || elapsedRealtime - j >= 600000) {
                     Navigator.lastSyncTime = elapsedRealtime;
-                    for (Tab tab : Tab.values()) {
+                    for (StreamType tab : StreamType.values()) {
                         if (Navigator.hasData(tab)) {
                             Navigator.refreshIfStale(tab);
                         }

@@ -14,14 +14,18 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import player.Playback;
+import selection.PlaybackState;
+import selection.PlaybackStateBuilder;
+
 /**
  * Runs one stream URL on the main-thread handler. It reopens after errors, buffering timeouts and,
  * for live streams, after the ended state, with a growing delay. release() must be called to clear
  * the handler and the network callback.
  */
-public final class PlaybackController implements j.c1_2, r.b_2 {
+public final class PlaybackController implements j.Listener, r.b_2 {
     public final Activity activity;
-    public final q.a0_2 player;
+    public final Playback player;
     public final boolean liveStream;
     public final PlayerCallbacks listener;
     public final Handler handler;
@@ -51,7 +55,7 @@ public final class PlaybackController implements j.c1_2, r.b_2 {
 
     public final NetworkAvailableCallback networkCallback = new NetworkAvailableCallback(this);
 
-    public PlaybackController(Activity activity, q.a0_2 player, boolean liveStream, PlayerCallbacks listener) {
+    public PlaybackController(Activity activity, Playback player, boolean liveStream, PlayerCallbacks listener) {
         this.activity = activity;
         this.player = player;
         this.liveStream = liveStream;
@@ -96,7 +100,7 @@ public final class PlaybackController implements j.c1_2, r.b_2 {
      */
     public final void open(long positionMs, String url) {
         url.getClass();
-        player.p();
+        player.stop();
         currentUrl = url;
         reopenAttempts = 0;
         playing = false;
@@ -174,7 +178,7 @@ public final class PlaybackController implements j.c1_2, r.b_2 {
             } catch (Exception ignored) {
             }
         }
-        q.a0_2 internal = player;
+        Playback internal = player;
         StringBuilder sb = new StringBuilder("Release ");
         sb.append(Integer.toHexString(System.identityHashCode(internal)));
         sb.append(" [AndroidXMedia3/1.11.1] [");
@@ -237,7 +241,7 @@ public final class PlaybackController implements j.c1_2, r.b_2 {
             internal.p0 = copy;
             playbackInfo = copy;
         }
-        q.c1_2 restored = q.a0_2.Y0(playbackInfo, 1);
+        q.c1_2 restored = Playback.Y0(playbackInfo, 1);
         internal.p0 = restored;
         internal.p0 = restored.c(restored.b);
         internal.p0.q = internal.p0.s;
@@ -245,7 +249,7 @@ public final class PlaybackController implements j.c1_2, r.b_2 {
         r.g_2 analyticsCollector2 = internal.s;
         m.k0_2 handler = analyticsCollector2.h;
         handler.getClass();
-        handler.e(new DelayedAction(20, analyticsCollector2));
+        handler.e(new TaskRunnable3(20, analyticsCollector2));
         internal.d1();
         Surface surface = internal.U;
         // The surface is nulled after release so it is never released twice.
@@ -253,7 +257,7 @@ public final class PlaybackController implements j.c1_2, r.b_2 {
             surface.release();
             internal.U = null;
         }
-        internal.e0 = l.c_2.d;
+        internal.e0 = l.Subtitles.EMPTY;
         internal.i0 = true;
         q.c1_2 state = internal.p0;
         if (!state.a.p()) {
@@ -284,13 +288,13 @@ public final class PlaybackController implements j.c1_2, r.b_2 {
         bufferedFrames = 0;
         droppedFrames = 0;
         lastWindowIndex = -1;
-        q.a0_2 p = player;
-        d0.j_2 selection = (d0.j_2) p.w0();
+        Playback p = player;
+        PlaybackState selection = (PlaybackState) p.w0();
         selection.getClass();
-        d0.i_2 builder = new d0.i_2(selection);
+        PlaybackStateBuilder builder = new PlaybackStateBuilder(selection);
         builder.h(1, false);
-        p.m(new d0.j_2(builder));
-        p.r(j.n0_2.b(url), positionMs);
+        p.m(new PlaybackState(builder));
+        p.r(mediacommon.MediaItem.fromUri(url), positionMs);
         handler.postDelayed(stallRunnable, 1000L);
         p.b();
         p.g(true);
@@ -311,7 +315,7 @@ public final class PlaybackController implements j.c1_2, r.b_2 {
         // Only live streams that have reached state 3 and are not released react. The work is
         // posted so it runs on the main thread.
         if (liveStream && playing && !released) {
-            handler.post(new a0.o0_2(this, audioError, 6));
+            handler.post(new app.player.dispatch.DispatchTask(this, audioError, 6));
         }
     }
 

@@ -19,16 +19,16 @@ public final class PlaybackWatchdog implements Runnable {
         switch (mode) {
             case 0:
                 PlaybackController playbackController2 = player;
-                q.a0_2 playback = playbackController2.player;
+                player.Playback playback = playbackController2.player;
                 // The startup check ends for good once the controller is released or I() is true.
                 if (playbackController2.released || playback.I()) {
                     break;
                 }
                 if (!playback.a() && playback.n() < 1000 && playback.B() == 2) {
-                    playbackController2.recover("stuck with nothing to play");
+                    playbackController2.reopen("stuck with nothing to play");
                 } else if (!playbackController2.stalled && playbackController2.retryCount >= 4 &&
                         playback.n() > 3000) {
-                    playbackController2.recover("no picture");
+                    playbackController2.reopen("no picture");
                 } else {
                     // Rescheduling stops once retryCount reaches 15, so this check makes at most
                     // 15 passes through this branch without recovering.
@@ -48,7 +48,7 @@ public final class PlaybackWatchdog implements Runnable {
                 // every time unless released.
                 if (playbackController.player.I()) {
                     PlaybackController playbackController3 = player;
-                    q.a0_2 player2 = playbackController3.player;
+                    player.Playback player2 = playbackController3.player;
                     player2.q1();
                     q.c_2 counters = player2.Z;
                     if (counters != null) {
@@ -63,7 +63,7 @@ public final class PlaybackWatchdog implements Runnable {
                         playbackController3.bufferedFrames = frozenCount;
                         playbackController3.lastPeriodIndex = frameCount;
                         if (frozenCount >= 2) {
-                            playbackController3.recover("picture frozen");
+                            playbackController3.reopen("picture frozen");
                         } else {
                             int droppedTotal = counters.g;
                             int lastDropped = playbackController3.lastWindowIndex;
@@ -77,12 +77,12 @@ public final class PlaybackWatchdog implements Runnable {
                             }
                             playbackController3.droppedFrames = stutterCount;
                             if (stutterCount >= 3) {
-                                playbackController3.recover("stuttering (" + droppedDelta + " lost/s)");
+                                playbackController3.reopen("stuttering (" + droppedDelta + " lost/s)");
                             }
                         }
                     }
                 }
-                // Reposted even after recover(); only released stops this loop.
+                // Reposted even after reopen(); only released stops this loop.
                 playbackController.handler.postDelayed(this, 1000L);
                 break;
         }

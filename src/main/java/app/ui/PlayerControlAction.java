@@ -29,13 +29,13 @@ public final class PlayerControlAction implements l2.a_2 {
                 PlayerActivity playerActivity = this.activity;
                 PlaybackController playbackController = playerActivity.playback;
                 if (playbackController != null) {
-                    q.a0_2 playback = playbackController.player;
-                    d0.j_2 playbackState = (d0.j_2) playback.w0();
-                    d0.i_2 playbackStateBuilder = new d0.i_2(playbackState);
+                    player.Playback playback = playbackController.player;
+                    selection.PlaybackState playbackState = (selection.PlaybackState) playback.w0();
+                    selection.PlaybackStateBuilder playbackStateBuilder = new selection.PlaybackStateBuilder(playbackState);
                     // The player state is copied, changed with h(3, true) and applied before the
                     // track panels are rebuilt.
                     playbackStateBuilder.h(3, true);
-                    playback.m(new d0.j_2(playbackStateBuilder));
+                    playback.m(new selection.PlaybackState(playbackStateBuilder));
                     PlayerActivity.populateTrackLists(this.leftPanel, this.rightPanel, playerActivity);
                     break;
                 } else {

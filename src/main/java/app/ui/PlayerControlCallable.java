@@ -1,6 +1,6 @@
 package app.ui;
 
-import f2.Unit;
+import kotlin.Unit;
 import l2.Action;
 
 public final class PlayerControlCallable implements Action {

@@ -119,11 +119,11 @@ public abstract class PlayerFactory {
         Playback player = new Playback(builder);
 
         // Lingua preferita italiana; tipo di traccia 3 disattivato.
-        PlaybackState current = (PlaybackState) player.getTrackParameters();
+        PlaybackState current = (PlaybackState) player.getTrackSelectionParameters();
         PlaybackStateBuilder parametersBuilder = new PlaybackStateBuilder(current);
         parametersBuilder.setPreferredLanguages(new String[]{"it"});
-        parametersBuilder.setTypeDisabled(3, true);
-        player.setTrackParameters(new PlaybackState(parametersBuilder));
+        parametersBuilder.setTrackTypeDisabled(3, true);
+        player.setTrackSelectionParameters(new PlaybackState(parametersBuilder));
         return player;
     }
 }

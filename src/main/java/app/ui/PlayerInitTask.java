@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import java.util.Set;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.Action;
 import tv.legend.player.PlayerActivity;
 

@@ -14,13 +14,13 @@ import tv.legend.player.PlayerActivity;
 public final class PlayerLaunchTask implements l2.a_2 {
 
     public final PlayerActivity activity;
-    public final j.u1_2 adapter;
+    public final tracks.TrackGroupInfo adapter;
     public final LinearLayout leftPanel;
     public final LinearLayout rightPanel;
     public final int position;
 
     public PlayerLaunchTask(PlayerActivity activity,
-                                    j.u1_2 adapter, int position,
+                                    tracks.TrackGroupInfo adapter, int position,
                                     LinearLayout leftPanel, LinearLayout rightPanel) {
         this.activity = activity;
         this.adapter = adapter;

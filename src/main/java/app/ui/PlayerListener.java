@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import java.util.Set;
 
-import g2.CollectionUtils;
+import collections.CollectionUtils;
 import j.Event;
 import j.Listener;
 import l.Subtitles;
-import m2.Intrinsics;
-import p2.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import text.StringUtils;
 import tv.legend.player.PlayerActivity;
 import z1.TrackSelection;
 
@@ -27,7 +27,7 @@ public final class PlayerListener implements Listener {
         TrackSelection trackSelection = subtitles.lines;
         trackSelection.getClass();
         // Lines are joined with newlines and trimmed, so whitespace-only subtitles count as empty.
-        String obj = StringUtils.trim(CollectionUtils.join(trackSelection, "\n", new LengthLimiter(26), 30)).toString();
+        String obj = StringUtils.trim(CollectionUtils.join(trackSelection, "\n", new SettingsAction(26), 30)).toString();
         PlayerActivity playerActivity = this.activity;
         TextView textView = playerActivity.subtitlesText;
         if (textView != null) {

@@ -328,7 +328,7 @@ public final class PlayerOverlay {
         return drawable;
     }
 
-    public final ImageView createIconButton(int icon, float dp, Action onClick) {
+    public final ImageView createIconButton(int icon, float dp, l2.a_2 onClick) {
         ImageView view = new ImageView(activity);
         view.setImageResource(icon);
         view.setColorFilter(Color.WHITE);

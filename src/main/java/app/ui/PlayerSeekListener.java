@@ -4,8 +4,8 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import m2.Intrinsics;
-import q.Playback;
+import kotlin.jvm.internal.Intrinsics;
+import player.Playback;
 import tv.legend.player.PlayerActivity;
 import x1.TimeFormat;
 
@@ -23,7 +23,7 @@ public final class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener
             TextView textView = this.activity.currentTimeText;
             if (textView != null) {
                 // Shows the dragged position while the player itself has not moved yet.
-                textView.setText(TimeFormat.format(i));
+                textView.setText(TimeFormat.formatTime(i));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("tvCurrent");
                 throw null;

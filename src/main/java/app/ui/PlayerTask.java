@@ -4,7 +4,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import helper.TimeFormat;
+import x1.TimeFormat;
 import tv.legend.player.PlayerActivity;
 import tv.legend.tv.R;
 
@@ -59,7 +59,7 @@ public final class PlayerTask implements Runnable {
                 // the exception path.
                 PlaybackController playbackController = playerActivity.playback;
                 if (playbackController != null) {
-                    q.a0_2 player = playbackController.player;
+                    player.Playback player = playbackController.player;
                     SurfaceView surfaceView = playerActivity.surface;
                     if (surfaceView != null) {
                         FrameLayout frameLayout = playerActivity.container;

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import collect.ReadOnlyList;
 import lang.Checks;
-import media.Engine;
-import params.PlaybackState;
-import params.PlaybackStateBuilder;
+import player.Playback;
+import selection.PlaybackState;
+import selection.PlaybackStateBuilder;
 import tracks.TrackGroupInfo;
 
 /**
@@ -26,12 +26,12 @@ public final class PlayerWatchdog implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                this.player.handleStall("buffering for 12 s");
+                this.player.reopen("buffering for 12 s");
                 return;
             case 1: {
                 PlaybackController playbackController = this.player;
-                Engine engine = playbackController.player;
-                ReadOnlyList groups = engine.currentTracks().groups;
+                Playback engine = playbackController.player;
+                ReadOnlyList groups = engine.getCurrentTracks().groups;
                 boolean z = false;
                 // Sets z when an audio group has at least one track flagged true.
                 if (!groups.isEmpty()) {
@@ -42,8 +42,8 @@ public final class PlayerWatchdog implements Runnable {
                         TrackGroupInfo trackGroupInfo = (TrackGroupInfo) groups.get(index);
                         index++;
                         // Type 1 marks audio groups.
-                        if (trackGroupInfo.group.type == 1) {
-                            boolean[] zArr = trackGroupInfo.trackFlags;
+                        if (trackGroupInfo.mediaTrackGroup.type == 1) {
+                            boolean[] zArr = trackGroupInfo.trackSelected;
                             int length = zArr.length;
                             for (int i = 0; i < length; i++) {
                                 if (zArr[i]) {
@@ -58,10 +58,10 @@ public final class PlayerWatchdog implements Runnable {
                 // seen.
                 if (!playbackController.released && !engine.isPlaying() && z && !playbackController.sawAudioError) {
                     Log.i("LegendPlayer", "no audio decoder: playing without audio");
-                    PlaybackState playbackState = (PlaybackState) engine.trackParameters();
+                    PlaybackState playbackState = (PlaybackState) engine.getTrackSelectionParameters();
                     PlaybackStateBuilder playbackStateBuilder = new PlaybackStateBuilder(playbackState);
-                    playbackStateBuilder.setTypeDisabled(1, true);
-                    engine.setTrackParameters(new PlaybackState(playbackStateBuilder));
+                    playbackStateBuilder.setTrackTypeDisabled(1, true);
+                    engine.setTrackSelectionParameters(new PlaybackState(playbackStateBuilder));
                 }
                 return;
             }

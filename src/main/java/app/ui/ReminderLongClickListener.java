@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import app.reminder.TimeFormat;
+import x1.TimeFormat;
 import app.util.AppUtil;
 import tv.legend.player.TvSectionActivity;
 

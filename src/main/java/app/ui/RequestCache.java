@@ -2,7 +2,7 @@ package app.ui;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.PrefsHolder;
+import android.support.v4.media.session.b_2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -10,11 +10,10 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.player.dispatch.ControllerRegistry;
-import l2.Action;
 
 /**
  * Process-wide programme cache. Each entry point first discards all cached and queued state when
- * PrefsHolder.registry has changed.
+ * b_2.d has changed.
  */
 public abstract class RequestCache {
     public static final Handler handler;
@@ -35,7 +34,7 @@ public abstract class RequestCache {
 
     public static ArrayList getFresh(String str) {
         str.getClass();
-        ControllerRegistry current = PrefsHolder.registry;
+        ControllerRegistry current = b_2.d;
         // Drop everything cached for the previous registry when it changes.
         if (current != registry) {
             // The first registry seen clears nothing.
@@ -66,9 +65,9 @@ public abstract class RequestCache {
         return arrayList;
     }
 
-    public static void fetchAsync(Channel channel, Action action, Action action2) {
+    public static void fetchAsync(Channel channel, l2.a_2 action, l2.a_2 action2) {
         channel.getClass();
-        ControllerRegistry current = PrefsHolder.registry;
+        ControllerRegistry current = b_2.d;
         if (current != registry) {
             if (registry != null) {
                 generation++;

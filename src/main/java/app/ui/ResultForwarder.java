@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
 import e2.Future2;
-import f2.Unit;
+import kotlin.Unit;
 import j.Listener;
 import j.PlayerItem;
 import app.util.AppUtil;

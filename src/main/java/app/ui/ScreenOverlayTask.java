@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tv.legend.player.LivePlayerActivity;
 import tv.legend.tv.R;
 

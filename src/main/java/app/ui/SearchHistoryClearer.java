@@ -26,7 +26,7 @@ public final class SearchHistoryClearer implements l2.a_2, l2.b_2 {
     @Override
     public Object b() {
         int i = TvSearchActivity.SEARCH_MODE;
-        SharedPreferences prefs = android.support.v4.media.session.b_2.prefs;
+        SharedPreferences prefs = android.support.v4.media.session.b_2.b;
         // A null prefs never reaches edit(), because this branch always ends in a throw.
         if (prefs == null) {
             m2.a_2.b("prefs");

@@ -492,7 +492,7 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
     public void a(Object obj) {
         j.d1_2 previous = (j.d1_2) this.owner;
         j.d1_2 current = (j.d1_2) this.argument;
-        j.c1_2 listener = (j.c1_2) obj;
+        j.Listener listener = (j.Listener) obj;
         int reason = this.requestId;
         // j is called before O for each listener, always with the same reason.
         listener.j(reason);

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import g2.CollectionUtils;
+import collections.CollectionUtils;
 
 public final class SelectionListener implements AdapterView.OnItemSelectedListener {
     public final GuideGridPanel owner;

@@ -3,8 +3,8 @@ package app.ui;
 import android.view.SurfaceView;
 import android.view.View;
 
-import checks.Intrinsics;
-import helpers.TimeFormat;
+import kotlin.jvm.internal.Intrinsics;
+import x1.TimeFormat;
 import player.Playback;
 import tv.legend.player.LivePlayerActivity;
 
@@ -33,7 +33,7 @@ public final class SurfaceAttachRunnable implements Runnable {
                 // videoContainer must be initialised before this runs, or an
                 // uninitialised-property error is thrown.
                 if (view != null) {
-                    TimeFormat.attachSurface(this.player, sv, view);
+                    TimeFormat.applyFitMode(this.player, sv, view);
                 } else {
                     Intrinsics.throwUninitializedProperty("videoContainer");
                     throw null;
@@ -45,7 +45,7 @@ public final class SurfaceAttachRunnable implements Runnable {
                 this.surfaceView.getClass();
                 View view = this.activity.videoContainer;
                 if (view != null) {
-                    TimeFormat.attachSurface(this.player, this.surfaceView, view);
+                    TimeFormat.applyFitMode(this.player, this.surfaceView, view);
                 } else {
                     Intrinsics.throwUninitializedProperty("videoContainer");
                     throw null;

@@ -1,7 +1,7 @@
 package app.ui;
 
 import analytics.View2;
-import core.Unit;
+import kotlin.Unit;
 import events.Consumer;
 import events.Listener;
 import functions.Action;
@@ -20,28 +20,28 @@ public final class SwitchCallback implements Action, Consumer, Listener {
     }
 
     @Override
-    public Object perform() {
+    public Object invoke() {
 
         switch (this.kind) {
             // Here flag chooses between movies and series instead of being passed on, and refresh
             // always receives false.
             case 0:
                 if (this.flag) {
-                    StreamCatalog.refresh(StreamType.MOVIES, false);
+                    Navigator.refresh(StreamType.MOVIES, false);
                 } else {
-                    StreamCatalog.refresh(StreamType.SERIES, false);
+                    Navigator.refresh(StreamType.SERIES, false);
                 }
                 return Unit.INSTANCE;
             case 1:
-                StreamCatalog.refresh(StreamType.SERIES, this.flag);
+                Navigator.refresh(StreamType.SERIES, this.flag);
                 break;
             case 2:
-                StreamCatalog.refresh(StreamType.MOVIES, this.flag);
+                Navigator.refresh(StreamType.MOVIES, this.flag);
                 break;
             // Every kind other than 0 to 2 refreshes LIVE, including the kinds meant for apply and
             // accept.
             default:
-                StreamCatalog.refresh(StreamType.LIVE, this.flag);
+                Navigator.refresh(StreamType.LIVE, this.flag);
                 break;
         }
         return Unit.INSTANCE;

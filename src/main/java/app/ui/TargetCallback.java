@@ -2,9 +2,9 @@ package app.ui;
 
 import callbacks.Action;
 import callbacks.Consumer;
-import collect.MapUtils;
-import common.ErrorOutcome;
-import common.Outcome;
+import app.collections.MapUtils;
+import core.Failure;
+import core.Outcome;
 import f2.g_2;
 
 public final class TargetCallback implements Action, Consumer {
@@ -18,13 +18,13 @@ public final class TargetCallback implements Action, Consumer {
     public Object onRemoved(Object obj) {
         StreamType owner = target;
         Outcome outcome = (Outcome) obj;
-        // The pending refresh entry is dropped whatever the outcome. The loader is told only when
+        // The pending refresh entry is dropped whatever the outcome. The listener is told only when
         // the result is not an error.
-        StreamCatalog.staleRefreshes.remove(owner);
-        if (!(outcome.value instanceof ErrorOutcome)) {
-            Consumer callback = StreamCatalog.loader;
+        Navigator.staleRefreshes.remove(owner);
+        if (!(outcome.value instanceof Failure)) {
+            kotlin.jvm.functions.Function1 callback = Navigator.listener;
             if (callback != null) {
-                callback.onRemoved(owner);
+                callback.invoke(owner);
             }
         }
         return g_2.c;
@@ -35,8 +35,8 @@ public final class TargetCallback implements Action, Consumer {
         StreamType category = target;
         // Refreshes run under the per-category lock from refreshLocks, so two refreshes of the
         // same type never overlap.
-        synchronized (MapUtils.valueFor(StreamCatalog.refreshLocks, category)) {
-            StreamCatalog.refreshCategory(category, true);
+        synchronized (MapUtils.valueFor(Navigator.refreshLocks, category)) {
+            Navigator.refreshCategory(category, true);
         }
         return g_2.c;
     }

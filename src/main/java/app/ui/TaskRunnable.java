@@ -69,7 +69,7 @@ public final class TaskRunnable implements Runnable {
                     // the load goes ahead.
                     flag.g = true;
                     CountDownLatch countDownLatch = new CountDownLatch(1);
-                    Handler handler = RequestCache.mainHandler;
+                    Handler handler = RequestCache.handler;
                     handler.post(new TaskRunnable(flag, i11, action, countDownLatch, 2));
                     // The result of await is ignored, so a timeout counts as a go-ahead.
                     countDownLatch.await(2L, TimeUnit.SECONDS);

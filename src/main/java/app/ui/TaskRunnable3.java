@@ -203,7 +203,7 @@ public final class TaskRunnable3 implements Runnable {
                 }
                 return;
             case 17:
-                q.a0_2 playerImpl = (q.a0_2) this.target;
+                player.Playback playerImpl = (player.Playback) this.target;
                 m.c_2 sessionIdState = playerImpl.C;
                 Context context2 = playerImpl.e;
                 String str2 = m.q0_2.a;

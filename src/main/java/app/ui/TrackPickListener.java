@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.util.ArrayList;
 
 import core.EpgCacheEntry;
-import playback.Playback;
+import player.Playback;
 import selection.PlaybackState;
 import selection.PlaybackStateBuilder;
 import tracks.TrackGroupArray;
@@ -35,17 +35,17 @@ public final class TrackPickListener implements DialogInterface.OnClickListener 
         int n = GuideActivity.ZERO;
         EpgCacheEntry entry = (EpgCacheEntry) this.tracks.get(which);
         Playback playback = this.trackStore;
-        PlaybackState state = (PlaybackState) playback.getState();
+        PlaybackState state = (PlaybackState) playback.getTrackSelectionParameters();
         // The new state is built from the current one, so other settings are kept. The state is
         // then replaced as a whole.
         PlaybackStateBuilder builder = new PlaybackStateBuilder(state);
         int i = this.index;
         if (entry == null) {
-            builder.setTrackDisabled(i, true);
+            builder.setTrackTypeDisabled(i, true);
         } else {
-            builder.setTrackDisabled(i, false);
-            builder.addOverride(new TrackSelectionOverride((TrackGroupArray) entry.group, ((Number) entry.track).intValue()));
+            builder.setTrackTypeDisabled(i, false);
+            builder.addOverride(new TrackSelectionOverride((TrackGroupArray) entry.first, ((Number) entry.second).intValue()));
         }
-        playback.setState(new PlaybackState(builder));
+        playback.setTrackSelectionParameters(new PlaybackState(builder));
     }
 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.support.v4.media.session.b_2;
 
 import collections.Lists;
-import model.EpgCacheEntry;
+import core.EpgCacheEntry;
 import text.StringParsing;
 
 import java.util.List;

@@ -15,14 +15,14 @@ import java.util.List;
 
 import core.Failure;
 import core.Outcome;
-import core.Unit;
+import kotlin.Unit;
 import functions.Consumer;
-import helpers.TimeFormat;
+import x1.TimeFormat;
 import immutable.ImmutableListBuilder;
 import immutable.ImmutableLists;
 import immutable.TrackSelection;
 import media.Listener;
-import media.Log2;
+import m.Log2;
 import mediacommon.BundleUtil;
 import mediacommon.MediaItem;
 import mediacommon.SessionToken;

@@ -12,11 +12,11 @@ public final class VideoLayoutListener implements View.OnLayoutChangeListener {
 
     public final LivePlayerActivity activity;
 
-    public final q.a0_2 player;
+    public final player.Playback player;
 
     public final SurfaceView surfaceView;
 
-    public VideoLayoutListener(LivePlayerActivity livePlayerActivity, q.a0_2 player, SurfaceView surfaceView) {
+    public VideoLayoutListener(LivePlayerActivity livePlayerActivity, player.Playback player, SurfaceView surfaceView) {
         this.activity = livePlayerActivity;
         this.player = player;
         this.surfaceView = surfaceView;

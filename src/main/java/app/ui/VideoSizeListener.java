@@ -5,7 +5,7 @@ import tv.legend.player.GuideActivity;
 /**
  * Updates the aspect ratio of the guide preview when the video size is known.
  */
-public final class VideoSizeListener implements j.c1_2 {
+public final class VideoSizeListener implements j.Listener {
 
     public final GuideActivity activity;
 
@@ -18,7 +18,7 @@ public final class VideoSizeListener implements j.c1_2 {
      * of 1 give about 1.78.
      */
     @Override
-    public final void d(j.y1_2 videoSize) {
+    public final void onVideoEvent(j.Event videoSize) {
         int i = videoSize.a;
         if (i > 0) {
             int i2 = videoSize.b;

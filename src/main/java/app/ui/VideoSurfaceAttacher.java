@@ -5,8 +5,8 @@ import android.view.View;
 
 import j.Event;
 import j.Listener;
-import m2.Intrinsics;
-import q.Playback;
+import kotlin.jvm.internal.Intrinsics;
+import player.Playback;
 import tv.legend.player.LivePlayerActivity;
 
 public final class VideoSurfaceAttacher implements Listener {

@@ -1,6 +1,6 @@
 package app.ui;
 
-import android.support.v4.media.session.PrefsHolder;
+import android.support.v4.media.session.b_2;
 import l2.Action;
 
 public final class ViewCallable implements Action {
@@ -16,12 +16,12 @@ public final class ViewCallable implements Action {
     public final Object call() {
         int i = this.mode;
         SavedAccount savedAccount = this.account;
-        // Both modes save the same username and password, so mode never changes the result.
+        // Both modes sign in with the same username and password, so mode never changes the result.
         switch (i) {
             case 0:
-                return PrefsHolder.saveAccount(savedAccount.username, savedAccount.password);
+                return b_2.h0(savedAccount.username, savedAccount.password);
             default:
-                return PrefsHolder.saveAccount(savedAccount.username, savedAccount.password);
+                return b_2.h0(savedAccount.username, savedAccount.password);
         }
     }
 }

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.os.ResultReceiver;
 
+import analytics.MetricsReporter;
 import audio.AudioCapabilities;
 import audio.AudioEventDispatcher;
 import audio.AudioOutput;
@@ -40,9 +41,9 @@ import hls.PlaylistSource;
 import hls.SegmentQueue;
 
 import media.AudioAttributes;
-import media.Format;
+import tracks.Format;
 import media.MediaMetadata;
-import media.TrackGroups;
+import tracks.TrackGroups;
 
 import java.util.List;
 import java.util.concurrent.CancellationException;
@@ -67,13 +68,13 @@ import session.View2;
 
 import support.Holder;
 
-import text.CueGroup;
+import l.Subtitles;
 
 import tracker.PlaylistRefresher;
 import tracker.PlaylistState;
 
 import util.AspectMath;
-import util.Log2;
+import m.Log2;
 
 /**
  * Runs one of several unrelated tasks chosen by kind, so a single Runnable type can be posted to
@@ -249,7 +250,7 @@ public final class PlaybackTaskRunnable implements Runnable {
                         player.isCommandAvailable(18) ? player.getPlaylistMetadata() : MediaMetadata.EMPTY,
                         player.isCommandAvailable(22) ? player.getVolume() : 1.0F, 1.0F,
                         player.isCommandAvailable(21) ? player.getAudioAttributes() : AudioAttributes.DEFAULT, 0,
-                        player.isCommandAvailable(28) ? player.getCurrentCues() : CueGroup.EMPTY,
+                        player.isCommandAvailable(28) ? player.getCurrentCues() : Subtitles.EMPTY,
                         player.getDeviceInfo(), player.isCommandAvailable(23) ? player.getDeviceVolume() : 0,
                         player.isCommandAvailable(23) && player.isDeviceMuted(), player.getPlayWhenReady(), 1,
                         player.getPlaybackSuppressionReason(), player.getPlaybackState(), player.isPlaying(),

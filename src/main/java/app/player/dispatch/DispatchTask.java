@@ -17,7 +17,7 @@ import collect.ImmutableMapping;
 import collect.ListBuilder;
 import collect.ListCursor;
 import common.ErrorEvent;
-import common.Format;
+import tracks.Format;
 import common.MediaTimeline;
 import common.PeriodInfo;
 import core.Ref;

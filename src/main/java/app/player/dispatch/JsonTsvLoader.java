@@ -283,8 +283,8 @@ public final class JsonTsvLoader implements m.k_2, l2.a_2, l2.b_2, d0.l_2, e2.q_
     }
 
     @Override
-    public z1.w1 d(int i, j.o1_2 group, int[] formatSupport) {
-        d0.j_2 config = (d0.j_2) this.target;
+    public z1.w1 d(int i, tracks.TrackGroupArray group, int[] formatSupport) {
+        selection.PlaybackState config = (selection.PlaybackState) this.target;
         String str = (String) this.parser;
         String str2 = (String) this.mapper;
         z1.j0_2 builder = z1.m0.i();

@@ -20,7 +20,7 @@ public final class BootReceiver extends BroadcastReceiver {
         String action;
         String expected = "android.intent.action.BOOT_COMPLETED";
         if (Intrinsics.areEqual((Object) intent.getAction(), (Object) "android.intent.action.BOOT_COMPLETED")) {
-            action = "android.intent.action.QUICKBOOT_POWERON";
+            action = expected;
         } else {
             action = intent.getAction();
             expected = "android.intent.action.QUICKBOOT_POWERON";

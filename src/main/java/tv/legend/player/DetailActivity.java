@@ -8,7 +8,7 @@ import app.ui.Episode;
 import app.ui.MovieCallback;
 import app.ui.CategoryClickListener;
 import app.ui.DetailLoader;
-import ui.Navigator;
+import app.ui.Navigator;
 import app.ui.FocusRunnable;
 import app.ui.DetailItemClickListener;
 import app.ui.DetailButtonListener;
@@ -43,7 +43,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
-import format.TimeFormat;
+import x1.TimeFormat;
 
 import app.util.AppUtil;
 

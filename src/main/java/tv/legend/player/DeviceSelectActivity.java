@@ -16,7 +16,7 @@ public final class DeviceSelectActivity extends Activity {
         super.onCreate(savedInstanceState);
         if (b_2.b.getString("device_mode", null) == null) {
             String detected = b_2.s(this);
-            MediaUtils.putString(b_2.b, "device_mode", detected);
+            MediaUtils.saveString(b_2.b, "device_mode", detected);
         }
         String u = b_2.b.getString("username", null);
         if (u == null || u.length() == 0) {

@@ -1,7 +1,7 @@
 package tv.legend.player;
 
 import app.ui.ActivityTracker;
-import ui.ImageLoader;
+import app.ui.ImageLoader;
 import app.ui.MediaUtils;
 
 import android.app.Application;
@@ -13,6 +13,8 @@ import java.io.File;
 
 public final class LegendApp extends Application {
     public static final int MARKER;
+    public static final int STATE = 0;
+    public static final int initialValue = 0;
 
     static {
         MARKER = 0;
@@ -23,12 +25,13 @@ public final class LegendApp extends Application {
         super.onCreate();
         SharedPreferences prefs = getSharedPreferences("legend", 0);
         b_2.b = prefs;
+        x1.TimeFormat.app = this;
         String mode = b_2.s(this);
-        MediaUtils.putString(b_2.b, "device_mode", mode);
+        MediaUtils.saveString(b_2.b, "device_mode", mode);
         Handler handler = ImageLoader.mainHandler;
         File imagesDir = new File(getCacheDir(), "images");
         imagesDir.mkdirs();
-        ImageLoader.cacheDir = imagesDir;
+        ImageLoader.dir = imagesDir;
         File listsDir = new File(getFilesDir(), "lists");
         listsDir.mkdirs();
         b_2.e = listsDir;

@@ -5,7 +5,7 @@ import callback.PlayerFrameListener;
 import app.ui.ActionClickHandler;
 import ui.Anim;
 import app.ui.BackgroundRunner;
-import ui.Channel;
+import app.ui.Channel;
 import app.ui.ClickAction;
 import app.ui.EpgOverlayUpdater;
 import app.ui.FitMode;
@@ -15,7 +15,7 @@ import ui.ImageLoader;
 import app.ui.LivePlayerAction;
 import app.ui.LivePlayerClickListener;
 import app.ui.MediaMetricsHelper;
-import ui.Navigator;
+import app.ui.Navigator;
 import app.ui.PlaybackController;
 import app.ui.PlatformCompat;
 import app.ui.PlayerFactory;
@@ -61,13 +61,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import media.Playback;
+import player.Playback;
 
 import text.StringUtils;
 
 import tv.legend.tv.R;
 
-import device.TimeFormat;
+import x1.TimeFormat;
 
 public final class LivePlayerActivity extends Activity {
 
@@ -250,8 +250,8 @@ public final class LivePlayerActivity extends Activity {
 
         
         SurfaceView surface = findViewById(R.id.live_video_view);
-        Playback player = PlayerFactory.create(this);
-        player.setVideoSurface(surface);
+        Playback player = PlayerFactory.createPlayer(this);
+        player.setVideoSurfaceView(surface);
         VideoSurfaceAttacher attacher = new VideoSurfaceAttacher(this, player, surface);
         player.listeners.add(attacher);
 
@@ -379,7 +379,7 @@ public final class LivePlayerActivity extends Activity {
         playback.open(0L, b_2.F(ch));
 
         lastPlayedId = id;
-        AppUtil.removeRecent(id);
+        AppUtil.addRecent(id);
         updatePlayPauseIcon();
 
         // Each call takes a new, strictly increasing id. The updater receives this call's id, so
@@ -483,9 +483,9 @@ public final class LivePlayerActivity extends Activity {
     public final void togglePlayPause() {
         Playback mp = playback.player;
         if (mp.isPlaying()) {
-            mp.setPlaying(false);
+            mp.setPlayWhenReady(false);
         } else {
-            mp.setPlaying(true);
+            mp.setPlayWhenReady(true);
         }
         // The flag is read back from the player rather than toggled. It drives canEnterPip and the
         // resume in onResume.
@@ -506,7 +506,7 @@ public final class LivePlayerActivity extends Activity {
         }
         updatePipButton();
         // Playback resumes only if the user had not paused it.
-        if (playback != null && !userPaused) playback.player.setPlaying(true);
+        if (playback != null && !userPaused) playback.player.setPlayWhenReady(true);
     }
 
     public final void updatePipButton() {
@@ -520,7 +520,7 @@ public final class LivePlayerActivity extends Activity {
         super.onPause();
         // Pausing is skipped while in PiP or while entering it.
         if (!isInPictureInPictureMode() && !enteringPip) {
-            playback.player.setPlaying(false);
+            playback.player.setPlayWhenReady(false);
         }
     }
 
@@ -529,7 +529,7 @@ public final class LivePlayerActivity extends Activity {
         // onStop always pauses, including when a PiP window is closed. Any pending PiP entry is
         // cleared.
         enteringPip = false;
-        if (playback != null) playback.player.setPlaying(false);
+        if (playback != null) playback.player.setPlayWhenReady(false);
     }
 
     @Override public final void onUserLeaveHint() {

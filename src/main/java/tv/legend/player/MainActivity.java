@@ -32,7 +32,7 @@ import android.widget.Toast;
 import collections.ArrayLists;
 import collections.Lists;
 
-import common.PanelConfig;
+import app.player.dispatch.PanelConfig;
 import common.ResultTask;
 import common.ViewTask;
 
@@ -41,6 +41,7 @@ import core.ValuePair;
 import functions.ValueSink;
 import functions.ValueSource;
 
+import app.util.AppUtil;
 import helpers.ActivityHelper;
 
 import java.text.DateFormat;
@@ -58,7 +59,7 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import playback.StreamPlayer;
+import player.Playback;
 
 import text.StringCompare;
 import text.StringUtils;
@@ -72,24 +73,24 @@ import ui.ActivityCallback;
 import ui.ActivityRunnable;
 import ui.Async;
 import ui.BackgroundTask;
-import ui.Catalog;
+import app.ui.Navigator;
 import ui.CatalogLoadTask;
-import ui.Category;
+import app.ui.Category;
 import app.ui.CategoryAdapter;
 import ui.CategoryPillClickListener;
-import ui.Channel;
+import app.ui.Channel;
 import ui.ChannelAdapter;
 import ui.ChannelEpgTask;
 import ui.ChannelScrollListener;
 import ui.DialogActionListener;
 import ui.DialogShowListener;
 import ui.EpgLoadCallback;
-import ui.FocusRunnable;
+import app.ui.FocusRunnable;
 import app.ui.IndexedClickListener;
 import ui.ItemClickListener;
 import ui.LivePlayer;
 import ui.MediaGridAdapter;
-import ui.PendingUpdate;
+import app.ui.UpdateInfo;
 import ui.PeriodicRefresh;
 import app.ui.PipToggleListener;
 import app.ui.PlayerFactory;
@@ -100,12 +101,12 @@ import app.ui.SavedAccount;
 import ui.SearchFilterTask;
 import ui.SearchResultCallback;
 import ui.SelectionRunnable;
-import ui.ServerInfo;
+import app.ui.PanelConfigLoader;
 import ui.SimpleTextWatcher;
 import ui.Strings;
 import ui.ViewRunnable;
 
-import update.UpdateInstaller;
+import x1.TimeFormat;
 
 public final class MainActivity extends Activity {
     public static final int INITIAL_SECTION = 0;
@@ -264,7 +265,7 @@ public final class MainActivity extends Activity {
 
     public static String formatTimeRange(Programme programme) {
         DateFormat format = new SimpleDateFormat("HH:mm", Locale.ITALY);
-        return format.format(new Date(programme.start)) + " - " + format.format(new Date(programme.end));
+        return format.format(new Date(programme.start)) + " - " + format.format(new Date(programme.stop));
     }
 
     // Splits a search query into its non-empty, normalized words.
@@ -277,7 +278,7 @@ public final class MainActivity extends Activity {
         }
         // A null query is treated as "", so callers always get a list, possibly empty. An empty
         // list means "no search" to searchMovies and searchSeries.
-        String normalized = Catalog.normalize(trimmed == null ? "" : trimmed);
+        String normalized = Navigator.normalizeForSearch(trimmed == null ? "" : trimmed);
         Pattern pattern = Pattern.compile("\\s+");
         Matcher matcher = pattern.matcher(normalized);
         Iterable parts;
@@ -322,12 +323,12 @@ public final class MainActivity extends Activity {
         }
         if (!Objects.equals(selectedCategory, "all") && !Objects.equals(selectedCategory, "__latest__")
                 && !Objects.equals(selectedCategory, "__recent__")) {
-            String name = Catalog.findCategoryName(selectedCategory, categories);
+            String name = Navigator.findCategoryName(selectedCategory, categories);
             if (name != null) {
                 return name;
             }
         }
-        String name = Catalog.findCategoryName(categoryId, categories);
+        String name = Navigator.findCategoryName(categoryId, categories);
         if (name == null) {
             return fallback;
         }
@@ -362,7 +363,7 @@ public final class MainActivity extends Activity {
 
     public static int programmeProgress(Programme programme) {
         long now = System.currentTimeMillis();
-        long end = programme.end;
+        long end = programme.stop;
         long start = programme.start;
         // A zero or negative duration returns 0 instead of dividing by zero.
         if (end <= start) {
@@ -371,7 +372,7 @@ public final class MainActivity extends Activity {
         // The long product avoids overflow for multi-hour spans. Example: start 20:00, end 21:00,
         // now 20:15 gives 15 * 100 / 60 = 25. Before the start the value is negative and clamps to
         // 0. After the end it clamps to 100.
-        return ActivityHelper.clamp((int) ((now - start) * 100 / (end - start)), 0, 100);
+        return AppUtil.clampInt((int) ((now - start) * 100 / (end - start)), 0, 100);
     }
 
     /**
@@ -496,7 +497,7 @@ public final class MainActivity extends Activity {
     }
 
     public final void showCategoryChannels(Category category) {
-        channels = Catalog.channelsOf(category.id);
+        channels = Navigator.channelsOf(category.id);
         channelAdapter.notifyDataSetChanged();
         channelsList.setSelection(0);
         String title;
@@ -525,12 +526,12 @@ public final class MainActivity extends Activity {
     }
 
     public final void onLiveCatalogLoaded(boolean notify) {
-        categoryAdapter.items = Catalog.liveCategories;
+        categoryAdapter.categories = Navigator.liveCategories;
         categoryAdapter.notifyDataSetChanged();
         boolean found = false;
         // A saved category that is no longer in the catalog falls back to "all", so the list is
         // never left empty by a stale id.
-        for (Object item : (Iterable) Catalog.liveCategories) {
+        for (Object item : (Iterable) Navigator.liveCategories) {
             if (Objects.equals(((Category) item).id, channelCategory)) {
                 found = true;
                 break;
@@ -539,10 +540,10 @@ public final class MainActivity extends Activity {
         if (!found) {
             channelCategory = "all";
         }
-        buildCategoryPills(liveCategoriesLayout, (List) Catalog.liveCategories, new ActivityCallback(this, 8),
+        buildCategoryPills(liveCategoriesLayout, (List) Navigator.liveCategories, new ActivityCallback(this, 8),
                 new ActivityCallback(this, 9));
         Category selected = null;
-        for (Object item : (Iterable) Catalog.liveCategories) {
+        for (Object item : (Iterable) Navigator.liveCategories) {
             if (Objects.equals(((Category) item).id, channelCategory)) {
                 selected = (Category) item;
                 break;
@@ -566,7 +567,7 @@ public final class MainActivity extends Activity {
             // The empty message appears only when a search or category returns nothing from a
             // non-empty catalog. An empty catalog keeps it hidden.
             if (this.movies.isEmpty()) {
-                if (!Catalog.movies.isEmpty()) {
+                if (!Navigator.vodStreams.isEmpty()) {
                     visibility = View.VISIBLE;
                 } else {
                     visibility = View.GONE;
@@ -587,7 +588,7 @@ public final class MainActivity extends Activity {
             // Same rule as showMovies: shown only when the series catalog has items but none
             // match.
             if (this.series.isEmpty()) {
-                if (!Catalog.series.isEmpty()) {
+                if (!Navigator.seriesStreams.isEmpty()) {
                     visibility = View.VISIBLE;
                 } else {
                     visibility = View.GONE;
@@ -715,8 +716,8 @@ public final class MainActivity extends Activity {
                     previewProgress.setVisibility(View.VISIBLE);
                 }
                 surface.setVisibility(View.VISIBLE);
-                StreamPlayer engine = PlayerFactory.create(this);
-                engine.setSurface(surface);
+                Playback engine = PlayerFactory.createPlayer(this);
+                engine.setVideoSurfaceView(surface);
                 PlayerListener listener = new PlayerListener(0);
                 listener.requestId = requestId;
                 listener.activity = this;
@@ -789,7 +790,7 @@ public final class MainActivity extends Activity {
                     }
                     // Series and movies load lazily on the first visit, when their category
                     // adapter is still empty.
-                    if (((List) seriesCategoryAdapter.items).isEmpty()) {
+                    if (((List) seriesCategoryAdapter.categories).isEmpty()) {
                         loadSeries(false);
                     }
                 }
@@ -797,7 +798,7 @@ public final class MainActivity extends Activity {
                 if (headerTitle != null) {
                     headerTitle.setText(" \u2022 FILM (VOD)");
                 }
-                if (((List) movieCategoryAdapter.items).isEmpty()) {
+                if (((List) movieCategoryAdapter.categories).isEmpty()) {
                     loadMovies(false);
                 }
             }
@@ -807,7 +808,7 @@ public final class MainActivity extends Activity {
             }
             // Live loads the catalog when it is empty. Otherwise, on TV, it replays the last
             // selected channel, because leaving live released the player.
-            if (Catalog.channels.isEmpty()) {
+            if (Navigator.liveStreams.isEmpty()) {
                 loadLive(false);
             } else if (isTv) {
                 if (selectedChannel != null) {
@@ -871,7 +872,7 @@ public final class MainActivity extends Activity {
     }
 
     public final void togglePlayPause() {
-        StreamPlayer engine;
+        Playback engine;
         if (player != null) {
             engine = player.engine;
         } else {
@@ -939,7 +940,7 @@ public final class MainActivity extends Activity {
         // Format precedence: the stored preference, then the panel config's liveFormat, then "ts".
         // Any value other than "ts" is treated as HLS for both the label and the pill colours.
         if (format == null) {
-            PanelConfig config = ServerInfo.config;
+            PanelConfig config = PanelConfigLoader.cachedPanel;
             if (config != null) {
                 format = (String) config.liveFormat;
             } else {
@@ -1046,7 +1047,7 @@ public final class MainActivity extends Activity {
         // channel up/down still works before any category has been shown.
         List list = channels;
         if (list.isEmpty()) {
-            list = Catalog.channels;
+            list = Navigator.liveStreams;
         }
         if (!list.isEmpty()) {
             Iterator iterator = list.iterator();
@@ -1080,11 +1081,11 @@ public final class MainActivity extends Activity {
         refreshSettings();
         // This activity becomes the catalog listener here. onDestroy removes it again only while
         // it is still the registered one.
-        Catalog.listener = dataChangeListener;
-        UpdateInstaller.checkForUpdate(this, false);
+        Navigator.listener = dataChangeListener;
+        TimeFormat.checkUpdates(this, false);
         loadLive(false);
         Async.run(null, new BackgroundTask(18), new ActivityCallback(this, 10));
-        PanelConfig config = ServerInfo.config;
+        PanelConfig config = PanelConfigLoader.cachedPanel;
         if (config != null) {
             // Only non-null panel messages are shown, each in its own dialog. Both together open
             // two stacked dialogs.
@@ -1100,7 +1101,7 @@ public final class MainActivity extends Activity {
 
     public final void logout(String message) {
         b_2.d = null;
-        Catalog.clear();
+        Navigator.resetLists();
         // An empty message is sent as a null extra, so the login screen gets no message.
         startActivity(new Intent(this, LoginActivity.class).putExtra("extra_message",
                 message.length() == 0 ? null : message));
@@ -1202,7 +1203,7 @@ public final class MainActivity extends Activity {
                     Programme programme = (Programme) item;
                     // Start is inclusive and end exclusive, so at a boundary the new programme
                     // wins. The result is null when nothing is cached or nothing covers now.
-                    if (programme.start <= now && programme.end > now) {
+                    if (programme.start <= now && programme.stop > now) {
                         return programme;
                     }
                 }
@@ -1282,10 +1283,10 @@ public final class MainActivity extends Activity {
         }
         ArrayList terms = splitSearchTerms(query);
         if (terms.isEmpty()) {
-            showMovies(Catalog.moviesOf(movieCategory));
+            showMovies(Navigator.moviesOf(movieCategory));
             return;
         }
-        List allMovies = Catalog.movies;
+        List allMovies = Navigator.vodStreams;
         Async.run(this, new SearchFilterTask(allMovies, terms, 1), new SearchResultCallback(sequence, 1, this));
     }
 
@@ -1320,10 +1321,10 @@ public final class MainActivity extends Activity {
         }
         ArrayList terms = splitSearchTerms(query);
         if (terms.isEmpty()) {
-            showSeries(Catalog.seriesOf(seriesCategory));
+            showSeries(Navigator.seriesOf(seriesCategory));
             return;
         }
-        List allSeries = Catalog.series;
+        List allSeries = Navigator.seriesStreams;
         Async.run(this, new SearchFilterTask(allSeries, terms, 0), new SearchResultCallback(sequence, 0, this));
     }
 
@@ -1356,7 +1357,7 @@ public final class MainActivity extends Activity {
     public final void loadLive(boolean force) {
         // Unless forced, an already loaded catalog is reused without a network call. Only the list
         // views are rebuilt.
-        if (!force && !Catalog.channels.isEmpty()) {
+        if (!force && !Navigator.liveStreams.isEmpty()) {
             onLiveCatalogLoaded(force);
             return;
         }
@@ -1377,7 +1378,7 @@ public final class MainActivity extends Activity {
                 String channelId = data.getStringExtra("search_channel_id");
                 if (channelId != null) {
                     Channel found = null;
-                    for (Object item : Catalog.channels) {
+                    for (Object item : Navigator.liveStreams) {
                         if (Objects.equals(((Channel) item).id, channelId)) {
                             found = (Channel) item;
                             break;
@@ -1395,7 +1396,7 @@ public final class MainActivity extends Activity {
                         selectSection(0);
                     }
                     Category category = null;
-                    for (Object item : (Iterable) Catalog.liveCategories) {
+                    for (Object item : (Iterable) Navigator.liveCategories) {
                         if (Objects.equals(((Category) item).id, found.categoryId)) {
                             category = (Category) item;
                             break;
@@ -1404,7 +1405,7 @@ public final class MainActivity extends Activity {
                     // A channel whose category is not in the list falls back to the first
                     // category. With no categories at all, nothing is selected.
                     if (category == null) {
-                        category = (Category) Lists.firstOrNull((List) Catalog.liveCategories);
+                        category = (Category) Lists.firstOrNull((List) Navigator.liveCategories);
                         if (category == null) {
                             return;
                         }
@@ -1459,7 +1460,7 @@ public final class MainActivity extends Activity {
         // recreated activity (non-null bundle) keeps them.
         if (bundle == null && !getIntent().getBooleanExtra("extra_session_ready", false)) {
             b_2.d = null;
-            Catalog.clear();
+            Navigator.resetLists();
         }
         if (!b_2.A()) {
             startActivity(new Intent(this, LoginActivity.class));
@@ -1478,7 +1479,7 @@ public final class MainActivity extends Activity {
         }
         setRequestedOrientation(orientation);
         if (this.isTv) {
-            ActivityHelper.applyTvMode(this);
+            AppUtil.enableImmersiveMode(this);
         }
         // The TV and phone layouts differ, so every view looked up below may be null. Only
         // channelsList, the two grids and the section views are used without a null check.
@@ -1795,8 +1796,8 @@ public final class MainActivity extends Activity {
         super.onDestroy();
         // The listener is cleared only if it is still this activity's own, so a newer instance
         // that has registered its own listener keeps it.
-        if (Catalog.listener == dataChangeListener) {
-            Catalog.listener = null;
+        if (Navigator.listener == dataChangeListener) {
+            Navigator.listener = null;
         }
         // A pending overlay-hide must not run after destruction. The player is released and
         // dropped for the same reason.
@@ -1871,12 +1872,12 @@ public final class MainActivity extends Activity {
     public final void onResume() {
         super.onResume();
         if (this.isTv) {
-            ActivityHelper.applyTvMode(this);
+            AppUtil.enableImmersiveMode(this);
         }
         ActivityHelper.applyWindowMode(this);
-        PendingUpdate pending = UpdateInstaller.pending;
+        UpdateInfo pending = TimeFormat.pendingUpdate;
         if (pending != null) {
-            AlertDialog dialog = UpdateInstaller.dialog;
+            AlertDialog dialog = TimeFormat.activeUpdateDialog;
             if (dialog != null && dialog.isShowing()) {
                 boolean canInstall = true;
                 // If the install permission check throws, canInstall stays true and the install
@@ -1891,19 +1892,19 @@ public final class MainActivity extends Activity {
                 if (canInstall) {
                     // The pending update is cleared before resuming, so a later onResume cannot
                     // start the same install twice.
-                    UpdateInstaller.pending = null;
+                    TimeFormat.pendingUpdate = null;
                     Window window = dialog.getWindow();
                     if (window != null) {
                         View decorView = window.getDecorView();
                         if (decorView != null) {
-                            UpdateInstaller.resumeInstall(this, dialog, decorView, pending);
+                            TimeFormat.startInstall(this, dialog, decorView, pending);
                         }
                     }
                 }
             }
         }
         if (!isFinishing()) {
-            ActivityHelper.onForeground(this);
+            AppUtil.promptUnknownSources(this);
         }
         // This reposts the refresh that onPause removed, so the guide refresh runs only while the
         // activity is in the foreground.
@@ -1922,8 +1923,8 @@ public final class MainActivity extends Activity {
     public final void loadMovies(boolean force) {
         // Same reuse rule as loadLive. The category selection is reapplied, which also reruns the
         // current search.
-        if (!force && !Catalog.movies.isEmpty()) {
-            movieCategoryAdapter.items = Catalog.movieCategories;
+        if (!force && !Navigator.vodStreams.isEmpty()) {
+            movieCategoryAdapter.categories = Navigator.vodCategories;
             movieCategoryAdapter.notifyDataSetChanged();
             selectMovieCategory(movieCategory);
             return;
@@ -1942,8 +1943,8 @@ public final class MainActivity extends Activity {
     }
 
     public final void loadSeries(boolean force) {
-        if (!force && !Catalog.series.isEmpty()) {
-            seriesCategoryAdapter.items = Catalog.seriesCategories;
+        if (!force && !Navigator.seriesStreams.isEmpty()) {
+            seriesCategoryAdapter.categories = Navigator.seriesCategories;
             seriesCategoryAdapter.notifyDataSetChanged();
             selectSeriesCategory(seriesCategory);
             return;
@@ -2001,7 +2002,7 @@ public final class MainActivity extends Activity {
             container.removeAllViews();
             float density = getResources().getDisplayMetrics().density;
             String currentUser = b_2.b.getString("username", null);
-            ArrayList accounts = ActivityHelper.savedAccounts();
+            ArrayList accounts = AppUtil.loadSavedAccounts();
             int size = accounts.size();
             int index = 0;
             while (index < size) {
@@ -2105,7 +2106,7 @@ public final class MainActivity extends Activity {
     public final void selectMovieCategory(String movieCategory) {
         this.movieCategory = movieCategory;
         movieCategoryAdapter.notifyDataSetChanged();
-        buildCategoryPills((LinearLayout) findViewById(R.id.layout_movies_categories), (List) Catalog.movieCategories,
+        buildCategoryPills((LinearLayout) findViewById(R.id.layout_movies_categories), (List) Navigator.vodCategories,
                 new ActivityCallback(this, 6), new ActivityCallback(this, 7));
         scheduleMoviesSearch();
     }
@@ -2113,7 +2114,7 @@ public final class MainActivity extends Activity {
     public final void selectSeriesCategory(String seriesCategory) {
         this.seriesCategory = seriesCategory;
         seriesCategoryAdapter.notifyDataSetChanged();
-        buildCategoryPills((LinearLayout) findViewById(R.id.layout_series_categories), (List) Catalog.seriesCategories,
+        buildCategoryPills((LinearLayout) findViewById(R.id.layout_series_categories), (List) Navigator.seriesCategories,
                 new ActivityCallback(this, 4), new ActivityCallback(this, 5));
         scheduleSeriesSearch();
     }

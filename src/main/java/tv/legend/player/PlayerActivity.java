@@ -29,7 +29,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.PrefsHolder;
+import android.support.v4.media.session.b_2;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
@@ -53,7 +53,7 @@ import app.util.AppUtil;
 import selection.PlaybackState;
 import selection.PlaybackStateBuilder;
 
-import base.LazyValue;
+import lazy.LazyValue;
 import base.PaddedButton;
 
 import collections.CollectionUtils2;
@@ -65,7 +65,7 @@ import tracks.TrackGroupInfo;
 import tracks.TrackGroups;
 import tracks.TrackSelectionOverride;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringsJVM;
 
@@ -73,7 +73,7 @@ import functions.Action;
 
 import player.Playback;
 
-import format.TimeFormat;
+import x1.TimeFormat;
 
 import collect.ImmutableList;
 
@@ -720,7 +720,7 @@ public final class PlayerActivity extends Activity {
      * bottom gap. The unchecked prefix is blank space in place of the check mark. The row is
      * focusable so the D-pad can reach it.
      */
-    public final TextView createOptionView(String str, boolean z, Action action) {
+    public final TextView createOptionView(String str, boolean z, l2.a_2 action) {
         TextView itemView = new TextView(this);
         String prefixPrefix = z ? "✓  " : "    ";
         itemView.setText(prefixPrefix.concat(str));
@@ -773,7 +773,7 @@ public final class PlayerActivity extends Activity {
         }
 
         String progKey = this.progressKey;
-        SharedPreferences sPrefs2 = PrefsHolder.prefs;
+        SharedPreferences sPrefs2 = b_2.b;
         if (sPrefs2 != null) {
             String posKey = "pos_" + progKey;
             String durKey = "dur_" + progKey;
@@ -1010,7 +1010,7 @@ public final class PlayerActivity extends Activity {
             // Records the last episode opened for this series under "series_last_" + seriesId.
             String lastKey = PrefsUtils.concat("series_last_", seriesId);
             String epId = ep.id;
-            SharedPreferences prefs = PrefsHolder.prefs;
+            SharedPreferences prefs = b_2.b;
             if (prefs == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
@@ -1037,7 +1037,7 @@ public final class PlayerActivity extends Activity {
                 throw null;
             }
 
-            tvSub.setText(seriesTitle + " • Stagione " + ep.season + " • Episodio " + ep.episodeNumber);
+            tvSub.setText(seriesTitle + " • Stagione " + ep.season + " • Episodio " + ep.number);
             View epNav = this.episodeNavLayout;
 
             if (epNav != null) {
@@ -1056,12 +1056,12 @@ public final class PlayerActivity extends Activity {
                 nextBtn.setVisibility(episodeIndex + 1 >= episodes.size() ? View.GONE : View.VISIBLE);
             }
 
-            ControllerRegistry d = PrefsHolder.controllerRegistry;
+            ControllerRegistry d = b_2.d;
 
             // Gives portal/series/<user>/<password>/<id>.<ext>, e.g. ".../series/u/p/42.mkv". The
             // credentials are URL-encoded. The id and extension are not.
             String epAddress = ((Portal) d.portal).url + "/series/" + URLEncoder.encode((String) d.username, "UTF-8") + "/"
-                    + URLEncoder.encode((String) d.password, "UTF-8") + "/" + ep.id + "." + ep.containerExtension;
+                    + URLEncoder.encode((String) d.password, "UTF-8") + "/" + ep.id + "." + ep.extension;
 
             this.startPlayback(startMs, epAddress);
         } catch (Throwable thrown) {
@@ -1079,7 +1079,7 @@ public final class PlayerActivity extends Activity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        SharedPreferences sharedPreferences = PrefsHolder.prefs;
+        SharedPreferences sharedPreferences = b_2.b;
         if (sharedPreferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
@@ -1088,7 +1088,7 @@ public final class PlayerActivity extends Activity {
         // other than "tv", including unset, into 6, so the portrait value never stays.
         setRequestedOrientation(Intrinsics.areEqual(sharedPreferences.getString("device_mode", null), "tv") ? 0 : (Intrinsics.areEqual(sharedPreferences.getString("device_mode", null), "tablet") ? 6 : 1));
 
-        SharedPreferences sharedPreferences2 = PrefsHolder.prefs;
+        SharedPreferences sharedPreferences2 = b_2.b;
         if (sharedPreferences2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
@@ -1118,7 +1118,7 @@ public final class PlayerActivity extends Activity {
         this.episodeNavLayout = findViewById(R.id.layout_player_episode_nav);
 
         // Logica dinamica Mobile / Tablet per spostare la barra di controllo al centro
-        SharedPreferences sharedPreferences3 = PrefsHolder.prefs;
+        SharedPreferences sharedPreferences3 = b_2.b;
         if (sharedPreferences3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
@@ -1180,7 +1180,7 @@ public final class PlayerActivity extends Activity {
                 layout.addView(btn, params);
             }
 
-            SharedPreferences sharedPreferences4 = PrefsHolder.prefs;
+            SharedPreferences sharedPreferences4 = b_2.b;
             if (sharedPreferences4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
@@ -1190,7 +1190,7 @@ public final class PlayerActivity extends Activity {
             boolean hidePoster;
 
             if (sharedPreferences4.getString("device_mode", null) != null) {
-                SharedPreferences sharedPreferences5 = PrefsHolder.prefs;
+                SharedPreferences sharedPreferences5 = b_2.b;
                 if (sharedPreferences5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;

@@ -1,5 +1,6 @@
 package tv.legend.player;
 
+import app.player.dispatch.JsonTsvLoader;
 import app.ui.BackgroundRunner;
 import app.ui.LoginCallbacks;
 import app.ui.MediaUtils;
@@ -37,7 +38,7 @@ import android.support.v4.media.session.b_2;
 import app.util.AppUtil;
 
 import app.function.Action;
-import app.function.Consumer;
+import java.util.function.Consumer;
 
 import app.text.StringUtils2;
 
@@ -704,8 +705,7 @@ public final class TvLoginActivity extends Activity {
     // the fields change later.
     String user = username;
     String pass = password;
-    BackgroundRunner.submit(this, () -> LoginCallbacks.signIn(this, user, pass),
-        result -> LoginCallbacks.onSignInResult(this, result));
+    BackgroundRunner.submit(this, new JsonTsvLoader(this, user, pass, 2), new LoginCallbacks(this, 2));
   }
 
   @Override

@@ -18,7 +18,7 @@ import app.ui.SearchEditorActionListener;
 import app.ui.SearchHistoryClearer;
 import app.ui.SearchResultHandler;
 import app.ui.SearchTextWatcher;
-import app.ui.StreamCatalog;
+import app.ui.Navigator;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -43,12 +43,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.collections.CollectionUtils;
-import app.collections.Collections2;
-import app.collections.IterableUtils;
+import collections.CollectionUtils;
+import collections.Collections2;
+import collections.IterableUtils;
 import app.collections.MapUtils;
-
-import app.functions.Action;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -64,7 +62,7 @@ import app.util.AppUtil;
 
 import m2.a_2;
 
-import app.text.StringUtils;
+import text.StringUtils;
 import app.text.StringUtils2;
 
 import tv.legend.tv.R;
@@ -132,7 +130,7 @@ public final class TvSearchActivity extends Activity {
          throw null;
       }
 
-      MediaUtils.putString(prefs, "tv.search_history", joined);
+      MediaUtils.saveString(prefs, "tv.search_history", joined);
    }
 
    public final void openChannel(Channel channel) {
@@ -171,7 +169,7 @@ public final class TvSearchActivity extends Activity {
       }
 
       String query = StringUtils.trim(field.getText().toString()).toString();
-      String normalized = StreamCatalog.normalizeText(query);
+      String normalized = Navigator.normalizeForSearch(query);
       Pattern whitespace = Pattern.compile("\\s+");
       Matcher matcher = whitespace.matcher(normalized);
       Iterable terms;
@@ -262,9 +260,9 @@ public final class TvSearchActivity extends Activity {
          // Every refresh bumps refreshCount, including the history view above, so the id handed to
          // this background search stops matching refreshCount as soon as the text changes again.
          int searchId = ++this.refreshCount;
-         Handler mainHandler = RequestCache.mainHandler;
+         Handler mainHandler = RequestCache.handler;
          ControllerRegistry currentClient = b_2.d;
-         ControllerRegistry cacheVersion = RequestCache.cacheVersion;
+         ControllerRegistry cacheVersion = RequestCache.registry;
          // Drop cached data when the active source has changed
          if (currentClient != cacheVersion) {
             // On first use cacheVersion is still null, so the source is only recorded and nothing
@@ -276,7 +274,7 @@ public final class TvSearchActivity extends Activity {
                RequestCache.queue.clear();
             }
 
-            RequestCache.cacheVersion = currentClient;
+            RequestCache.registry = currentClient;
          }
 
          long now = System.currentTimeMillis();
@@ -320,7 +318,7 @@ public final class TvSearchActivity extends Activity {
       return tv;
    }
 
-   public final FrameLayout createPosterCard(String name, String logoUrl, Action action) {
+   public final FrameLayout createPosterCard(String name, String logoUrl, l2.a_2 action) {
       FrameLayout card = this.createFocusFrame(200.0F, 300.0F, action);
       TextView tv = this.createTextView(26.0F, -1);
       tv.setText(name);
@@ -348,7 +346,7 @@ public final class TvSearchActivity extends Activity {
       return card;
    }
 
-   public final FrameLayout createFocusFrame(float width, float height, Action action) {
+   public final FrameLayout createFocusFrame(float width, float height, l2.a_2 action) {
       FrameLayout frame = new FrameLayout(this);
       frame.setFocusable(true);
       frame.setClickable(true);
@@ -373,7 +371,7 @@ public final class TvSearchActivity extends Activity {
       return frame;
    }
 
-   public final LinearLayout createIconRow(String label, int iconRes, Action action) {
+   public final LinearLayout createIconRow(String label, int iconRes, l2.a_2 action) {
       LinearLayout row = new LinearLayout(this);
       row.setOrientation(0);
       row.setGravity(16);
@@ -593,7 +591,7 @@ public final class TvSearchActivity extends Activity {
       field.requestFocus();
       this.refreshResults();
       // Load the catalogue only if any part of it is still empty
-      if (!StreamCatalog.tvchannels.isEmpty() && !StreamCatalog.movies.isEmpty() && !StreamCatalog.series.isEmpty()) {
+      if (!Navigator.liveStreams.isEmpty() && !Navigator.vodStreams.isEmpty() && !Navigator.seriesStreams.isEmpty()) {
          return;
       }
 

@@ -11,9 +11,9 @@ import app.ui.RequestCache;
 import app.ui.ReminderClickListener;
 import app.ui.ReminderLongClickListener;
 import app.ui.SavedProgramme;
-import ui.Channel;
+import app.ui.Channel;
 import app.ui.Programme;
-import app.ui.StreamCatalog;
+import app.ui.Navigator;
 import app.ui.TaskRunnable3;
 import app.ui.TvFocusListener;
 
@@ -44,9 +44,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import strings.StringUtils;
+import text.StringUtils;
 
-import reminders.TimeFormat;
+import x1.TimeFormat;
 
 import tv.legend.tv.R;
 
@@ -264,7 +264,7 @@ public final class TvSectionActivity extends Activity {
                     // Iniziale maiuscola del giorno.
                     inizio = AppUtil.titlecase(inizio.charAt(0)) + inizio.substring(1);
                 }
-                View row = createCard(x.title, x.channel + " · " + inizio + " — " + timeFmt.format(new Date(x.stop)) + (inOnda ? " · in onda" : ""));
+                View row = createCard(x.title, x.channelName + " · " + inizio + " — " + timeFmt.format(new Date(x.stop)) + (inOnda ? " · in onda" : ""));
                 // Reminder rows pass 0 to both listeners; My List rows below pass 1.
                 row.setOnClickListener(new ReminderClickListener(x, this, 0));
                 row.setOnLongClickListener(new ReminderLongClickListener(x, this, 0));
@@ -293,7 +293,7 @@ public final class TvSectionActivity extends Activity {
                     // Iniziale maiuscola del giorno.
                     inizio = AppUtil.titlecase(inizio.charAt(0)) + inizio.substring(1);
                 }
-                View row = createCard(x.title, x.channel + " · " + inizio + " — " + timeFmt.format(new Date(x.stop)) + (inOnda ? " · in onda" : ""));
+                View row = createCard(x.title, x.channelName + " · " + inizio + " — " + timeFmt.format(new Date(x.stop)) + (inOnda ? " · in onda" : ""));
                 row.setOnClickListener(new ReminderClickListener(x, this, 1));
                 row.setOnLongClickListener(new ReminderLongClickListener(x, this, 1));
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
@@ -308,7 +308,7 @@ public final class TvSectionActivity extends Activity {
     // il programma in onda o la categoria.
     public final void populateHistory() {
         listBox.removeAllViews();
-        boolean privacy = HistoryStore.enabled;
+        boolean privacy = HistoryStore.unlocked;
         java.util.List<Channel> visibili = HistoryStore.toEntries(AppUtil.getRecentChannels());
         empty.setText("Nessuna cronologia");
         empty.setVisibility(visibili.isEmpty() ? 0 : 8);
@@ -386,7 +386,7 @@ public final class TvSectionActivity extends Activity {
             TextView topCat = createLabel(26, textSecondary);
             // The programme title is used only if a current programme has one; otherwise the
             // category name is used, and an empty string if that is null.
-            String cat = corrente != null && corrente.title != null ? corrente.title : StreamCatalog.findCategoryName(ch.categoryId, StreamCatalog.liveCategories);
+            String cat = corrente != null && corrente.title != null ? corrente.title : Navigator.findCategoryName(ch.categoryId, Navigator.liveCategories);
             topCat.setText(cat != null ? cat : "");
             topCat.setSingleLine(true);
             topCat.setEllipsize(android.text.TextUtils.TruncateAt.END);

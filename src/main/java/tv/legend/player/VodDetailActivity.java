@@ -44,13 +44,11 @@ import collections.IterableUtils;
 
 import app.util.AppUtil;
 
-import functions.Action;
-
 import text.StringUtils;
 
-import data.EpgCacheEntry;
+import core.EpgCacheEntry;
 
-import time.TimeFormat;
+import x1.TimeFormat;
 
 /**
  * Dettaglio Film/Serie: copertina (a tutto schermo, con sfumatura),
@@ -277,7 +275,7 @@ public final class VodDetailActivity extends Activity {
      * Bottone: pieno scuro a riposo, chiaro al focus, ARANCIONE pieno
      * quando attivo (selected); testo nero al focus, bianco altrimenti.
      */
-    public final TextView createButton(String label, boolean active, Action cb) {
+    public final TextView createButton(String label, boolean active, l2.a_2 cb) {
         TextView b = new TextView(this);
         b.setText(label);
         b.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, 32 * uiScale);
@@ -320,7 +318,7 @@ public final class VodDetailActivity extends Activity {
         if (series != null) {
             String id = series.id;
             if (index >= 0 && index < episodes.size()) {
-                Navigator.onSeriesPlayed(id);
+                Navigator.addRecentSeries(id);
                 // coda episodi per il player
                 PlayerActivity.playlist = episodes;
                 PlayerActivity.playlistSeriesId = id;
@@ -337,7 +335,7 @@ public final class VodDetailActivity extends Activity {
         if (movie == null) {
             return;
         }
-        Navigator.onMoviePlayed(movie.id);
+        Navigator.addRecentMovie(movie.id);
         String posKey = "movie_" + movie.id;
         long startMs = 0L;
         if (resume) {
@@ -364,8 +362,8 @@ public final class VodDetailActivity extends Activity {
             long pos = b_2.b.getLong("pos_" + posKey, 0);
             long dur = b_2.b.getLong("dur_" + posKey, 0);
             // Positions under 10000 count as not started and only get a single play button.
-            if (pos >= 10000 && !TimeFormat.isWatched(pos, dur)) {
-                actions.addView(createButton("▶  Riprendi da " + TimeFormat.formatPosition(pos), mobileLayout,
+            if (pos >= 10000 && !TimeFormat.isNearEnd(pos, dur)) {
+                actions.addView(createButton("▶  Riprendi da " + TimeFormat.formatTime(pos), mobileLayout,
                         new VodDetailCallback(this, 2)));
                 // stesso film, dall'inizio
                 actions.addView(createButton("Dall'inizio", false, new VodDetailCallback(this, 3)));
@@ -459,11 +457,11 @@ public final class VodDetailActivity extends Activity {
             String posKey = "ep_" + ep.id;
             long pos = b_2.b.getLong("pos_" + posKey, 0);
             long dur = b_2.b.getLong("dur_" + posKey, 0);
-            boolean watched = TimeFormat.isWatched(pos, dur);
+            boolean watched = TimeFormat.isNearEnd(pos, dur);
             // The state is "Visto" when watched, a resume time from 10000 on, otherwise the
             // episode duration or an empty string.
             String state = watched ? "Visto"
-                    : (pos >= 10000 ? "Riprendi da " + TimeFormat.formatPosition(pos)
+                    : (pos >= 10000 ? "Riprendi da " + TimeFormat.formatTime(pos)
                     : (ep.duration != null ? ep.duration : ""));
             String epName = ep.number + ".  " + ep.title;
             // An empty state and a null plot are both dropped, so epMeta can be empty. In that

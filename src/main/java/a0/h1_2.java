@@ -1,0 +1,22 @@
+package a0;
+
+/**
+ * R8-merged callback run on the main thread when the image loader (TaskRunnable2 kind 4) has
+ * cached a bitmap; GuideGridView builds it as kind 3 to redraw its channel logos.
+ */
+public final class h1_2 implements l2.a_2 {
+    public final int kind;
+    public final Object target;
+
+    public h1_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public Object b() {
+        // Kind 3: the view redraws and finds the logo in the cache.
+        ((android.view.View) this.target).invalidate();
+        return f2.g_2.c;
+    }
+}

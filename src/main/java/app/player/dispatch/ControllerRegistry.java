@@ -1,0 +1,29 @@
+package app.player.dispatch;
+
+import app.ui.Portal;
+
+/**
+ * The signed-in session (b_2.d): the portal and the account's username and password. The media
+ * engine builds the same class as its renderers factory (engine members below, added by the engine
+ * stand-in).
+ */
+public final class ControllerRegistry {
+    public final Portal portal;
+    public final String username;
+    public final String password;
+
+    public ControllerRegistry(Portal portal, String username, String password) {
+        this.portal = portal;
+        this.username = username;
+        this.password = password;
+    }
+
+    /** The engine's renderers factory (DefaultRenderersFactory): the stand-in player renders nothing. */
+    public ControllerRegistry(android.content.Context context) {
+        this(null, null, null);
+    }
+
+    /** Engine side: a session request handed to the renderers' owner; the stand-in has none. */
+    public final void handle(session.RequestHolder request) {
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui;
+
+import android.support.v4.media.session.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.AppUtil;
+
+/**
+ * The parental lock: the PIN, the blocked channel groups and the unlock that lasts until the app
+ * is closed or locked again; the channel lists shown are filtered by it.
+ */
+public final class HistoryStore {
+
+    /** Set once the PIN is entered; "Blocca di nuovo" clears it. */
+    public static boolean unlocked;
+
+    /** The PIN, null when none is set. */
+    public static String pin() {
+        return b_2.b.getString("tv.pin", null);
+    }
+
+    /** Stores the PIN; null removes it. */
+    public static void savePin(String pin) {
+        b_2.b.edit().putString("tv.pin", pin).apply();
+    }
+
+    /** Pref key of the current user's blocked group ids. */
+    public static String idsKey() {
+        return AppUtil.userKey("tv_blocked_");
+    }
+
+    public static List<String> loadIds() {
+        return AppUtil.loadIds(idsKey());
+    }
+
+    /** A group is blocked while a PIN is set and not entered. */
+    public static boolean isBlocked(String groupId) {
+        return pin() != null && !unlocked && loadIds().contains(groupId);
+    }
+
+    /** The channels, less those of blocked groups while locked. */
+    public static List filter(List channels) {
+        if (pin() == null || unlocked) return channels;
+        List<String> blocked = loadIds();
+        ArrayList<Channel> shown = new ArrayList<>();
+        for (Object o : channels) {
+            Channel channel = (Channel) o;
+            if (!blocked.contains(channel.categoryId)) shown.add(channel);
+        }
+        return shown;
+    }
+
+    /** The channels with these ids, in the ids' order, less unknown and blocked ones. */
+    public static List<Channel> toEntries(List<String> ids) {
+        ArrayList<Channel> channels = new ArrayList<>();
+        for (String id : ids) {
+            for (Object o : Navigator.liveStreams) {
+                Channel channel = (Channel) o;
+                if (channel.id.equals(id)) {
+                    channels.add(channel);
+                    break;
+                }
+            }
+        }
+        return filter(channels);
+    }
+}

@@ -1,0 +1,6 @@
+package tv.legend.player;
+
+import android.app.Activity;
+
+public final class GuideActivity extends Activity {
+}

@@ -1,0 +1,5 @@
+package a0;
+
+/** Stand-in for the media engine's media source piece: only what the app's files use. */
+public class q0_2 {
+}

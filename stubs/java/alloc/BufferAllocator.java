@@ -1,0 +1,5 @@
+package alloc;
+
+/** Stand-in for the media engine's buffer allocator (DefaultAllocator). */
+public final class BufferAllocator {
+}

@@ -1,0 +1,5 @@
+package c1;
+
+/** Stand-in for the media engine's extractor piece: only what the app's files use. */
+public class s_2 {
+}

@@ -1,0 +1,5 @@
+package c2;
+
+/** Stand-in for the media engine's shaded Guava piece used by the media engine: only what the app's files use. */
+public class a_2 {
+}

@@ -1,0 +1,5 @@
+package collect;
+
+/** Stand-in for the media engine's shaded Guava ImmutableList (under a renamed name). */
+public abstract class ImmutableList extends ReadOnlyList {
+}

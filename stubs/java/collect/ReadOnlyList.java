@@ -1,0 +1,7 @@
+package collect;
+
+import java.util.AbstractList;
+
+/** Stand-in for the media engine's shaded Guava ImmutableCollection (under a renamed name). */
+public abstract class ReadOnlyList extends AbstractList {
+}

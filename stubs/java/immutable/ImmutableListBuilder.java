@@ -1,0 +1,21 @@
+package immutable;
+
+import java.util.ArrayList;
+
+/** Stand-in for Guava's ImmutableList.Builder: add(...) then build(). */
+public final class ImmutableListBuilder {
+
+    public final ArrayList items = new ArrayList();
+
+    public ImmutableListBuilder add(Object item) {
+        if (item == null) {
+            throw new NullPointerException("null element");
+        }
+        items.add(item);
+        return this;
+    }
+
+    public TrackSelection build() {
+        return new TrackSelection(items.toArray());
+    }
+}

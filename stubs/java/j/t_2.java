@@ -1,0 +1,5 @@
+package j;
+
+/** Stand-in for the media engine's common player type: only what the app's files use. */
+public class t_2 {
+}

@@ -1,0 +1,5 @@
+package m;
+
+/** Stand-in for the media engine's common utility piece: only what the app's files use. */
+public interface Consumer {
+}

@@ -1,0 +1,24 @@
+package player;
+
+import android.content.Context;
+
+/** Stand-in for the media engine's player builder (ExoPlayer.Builder): the settings PlayerFactory makes before the player is built. */
+import app.player.dispatch.ControllerRegistry;
+
+public final class PlayerBuilder {
+    public final Context context;
+    public final ControllerRegistry renderers;
+    public boolean built;
+    public y1.r_2 sourceFactorySupplier;
+    public y1.r_2 bufferControlSupplier;
+    public int wakeMode;
+    public boolean handleNoisyAudio;
+    public audio.AudioSettings audioSettings;
+    public boolean handleAudioFocus;
+    public boolean skipSilence;
+
+    public PlayerBuilder(Context context, ControllerRegistry renderers) {
+        this.context = context;
+        this.renderers = renderers;
+    }
+}

@@ -1,0 +1,5 @@
+package q;
+
+/** Stand-in for the media engine's player core piece: only what the app's files use. */
+public class j_2 {
+}

@@ -1,0 +1,5 @@
+package r;
+
+/** Stand-in for the media engine's analytics piece: only what the app's files use. */
+public class l_2 {
+}

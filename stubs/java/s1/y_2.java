@@ -1,0 +1,5 @@
+package s1;
+
+/** Stand-in for the media engine's media session piece: only what the app's files use. */
+public class y_2 {
+}

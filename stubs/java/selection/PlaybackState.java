@@ -1,0 +1,30 @@
+package selection;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/** Stand-in for the media engine's track selection parameters (TrackSelectionParameters, also written d0.j_2, j.t1_2 and params.PlaybackState). */
+public final class PlaybackState {
+    public final Set<Integer> disabledTrackTypes;
+    public final List<String> preferredLanguages;
+    /** Overrides by track group. */
+    public final z1.p0_2 H;
+    public final int viewportWidth;
+    public final int viewportHeight;
+    public final boolean viewportOrientationMayChange;
+
+    public PlaybackState(PlaybackStateBuilder builder) {
+        this.disabledTrackTypes = Collections.unmodifiableSet(new HashSet<>(builder.disabledTrackTypes));
+        this.preferredLanguages = builder.preferredLanguages;
+        this.H = new z1.p0_2(builder.overrides);
+        this.viewportWidth = builder.viewportWidth;
+        this.viewportHeight = builder.viewportHeight;
+        this.viewportOrientationMayChange = builder.viewportOrientationMayChange;
+    }
+
+    public final PlaybackStateBuilder a() {
+        return new PlaybackStateBuilder(this);
+    }
+}

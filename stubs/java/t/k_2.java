@@ -1,0 +1,5 @@
+package t;
+
+/** Stand-in for the media engine's DRM piece: only what the app's files use. */
+public class k_2 {
+}

@@ -1,0 +1,5 @@
+package t1;
+
+/** Stand-in for the media engine's analytics piece: only what the app's files use. */
+public class v_2 {
+}

@@ -1,0 +1,12 @@
+package text;
+
+/** Stand-in for kotlin.text.StringsKt.isBlank under the name StringChecks. */
+public final class StringChecks {
+
+    private StringChecks() {
+    }
+
+    public static boolean isBlank(CharSequence text) {
+        return kotlin.text.StringsKt.isBlank(text);
+    }
+}
