@@ -1,5 +1,14 @@
 package analytics;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class AnalyticsEvent {
+/** Stand-in for the media engine's analytics event (R8 merged listener event lambda). */
+public final class AnalyticsEvent implements m.r_2 {
+    public final int kind;
+
+    public AnalyticsEvent(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void a(Object listener) {
+    }
 }

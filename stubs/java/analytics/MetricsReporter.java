@@ -1,5 +1,14 @@
 package analytics;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class MetricsReporter {
+import android.media.metrics.PlaybackSession;
+
+/** Stand-in for the media engine's media metrics reporter (MediaMetricsListener). */
+public final class MetricsReporter {
+    public final PlaybackSession session;
+    public final PlaybackSession playbackSession;
+
+    public MetricsReporter(PlaybackSession session) {
+        this.session = session;
+        this.playbackSession = session;
+    }
 }

@@ -3,7 +3,7 @@ package collect;
 import java.util.List;
 
 /** Stand-in for the media engine's shaded Guava RegularImmutableList (under a renamed name): an array-backed read-only list. */
-public final class ImmutableLists extends ImmutableList {
+public class ImmutableLists extends ImmutableList {
     public final Object[] items;
 
     public ImmutableLists(Object[] items) {
@@ -22,5 +22,10 @@ public final class ImmutableLists extends ImmutableList {
     @Override
     public int size() {
         return items.length;
+    }
+
+    @Override
+    public ListCursor listIterator(int index) {
+        return new ListCursor(super.listIterator(index));
     }
 }

@@ -1,5 +1,5 @@
 package common;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class ErrorEvent {
+/** Stand-in for the media engine's video codec error event. */
+public final class ErrorEvent {
 }

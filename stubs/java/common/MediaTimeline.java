@@ -1,5 +1,8 @@
 package common;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class MediaTimeline {
+/** Stand-in for the media engine's timeline (Timeline) under a readable name. */
+public abstract class MediaTimeline {
+    public abstract boolean isEmpty();
+
+    public abstract void getPeriod(Object uid, PeriodInfo period);
 }

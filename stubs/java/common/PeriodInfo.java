@@ -1,5 +1,7 @@
 package common;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class PeriodInfo {
+/** Stand-in for the media engine's timeline period (Timeline.Period). */
+public final class PeriodInfo {
+    /** Where the period starts in its window, in ms. */
+    public long offset;
 }

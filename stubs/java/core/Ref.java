@@ -1,5 +1,10 @@
 package core;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class Ref {
+/** Stand-in for the media engine's weak reference holder (R8 merged). */
+public final class Ref {
+    public final Object value;
+
+    public Ref(Object value) {
+        this.value = value;
+    }
 }

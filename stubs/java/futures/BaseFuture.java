@@ -1,5 +1,6 @@
 package futures;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class BaseFuture {
+/** Stand-in for the media engine's future base (AbstractFuture): its state. */
+public abstract class BaseFuture {
+    public volatile Object state;
 }

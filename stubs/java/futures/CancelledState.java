@@ -1,5 +1,5 @@
 package futures;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class CancelledState {
+/** Stand-in for the media engine's cancelled state of a future (AbstractFuture.Cancellation). */
+public final class CancelledState {
 }

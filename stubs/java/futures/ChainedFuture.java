@@ -1,5 +1,5 @@
 package futures;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class ChainedFuture {
+/** Stand-in for the media engine's chained future (AbstractTransformFuture). */
+public final class ChainedFuture extends BaseFuture {
 }

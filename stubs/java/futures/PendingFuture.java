@@ -1,5 +1,7 @@
 package futures;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class PendingFuture {
+import java.util.concurrent.Future;
+
+/** Stand-in for the media engine's pending future (a java.util.concurrent.Future not yet done). */
+public abstract class PendingFuture implements Future {
 }

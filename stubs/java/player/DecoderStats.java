@@ -1,5 +1,5 @@
 package player;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class DecoderStats {
+/** Stand-in for the media engine's decoder counters (DecoderCounters) under a readable name. */
+public final class DecoderStats {
 }

@@ -1,5 +1,16 @@
 package player;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class ErrorEventTask {
+import common.ErrorEvent;
+
+/** Stand-in for the media engine's listener event telling of a video codec error (R8 merged lambda). */
+public final class ErrorEventTask implements m.r_2 {
+    public final ErrorEvent error;
+
+    public ErrorEventTask(ErrorEvent error) {
+        this.error = error;
+    }
+
+    @Override
+    public final void a(Object listener) {
+    }
 }

@@ -65,6 +65,7 @@ public class Playback {
     public analytics.EventCollector collector;
     public playback.dispatch.AnalyticsCollector analyticsCollector;
     public final ArrayList audioListeners = new ArrayList();
+    public Object statsListener;
 
     public final HttpSourceFactory http;
     public final BufferControl bufferControl;

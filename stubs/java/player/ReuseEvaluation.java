@@ -1,5 +1,5 @@
 package player;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class ReuseEvaluation {
+/** Stand-in for the media engine's decoder reuse evaluation (DecoderReuseEvaluation). */
+public final class ReuseEvaluation {
 }

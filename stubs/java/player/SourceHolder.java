@@ -1,5 +1,8 @@
 package player;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class SourceHolder {
+import common.MediaTimeline;
+
+/** Stand-in for the media engine's playlist media source holder (MediaSourceList.MediaSourceHolder). */
+public final class SourceHolder {
+    public MediaTimeline timeline;
 }

@@ -1,5 +1,18 @@
 package playlist;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class PlaylistEntry {
+import android.net.Uri;
+
+/** Stand-in for the media engine's HLS playlist bundle of a clone URI. */
+import java.util.HashSet;
+
+public final class PlaylistEntry {
+    public final PlaylistTracker tracker;
+    public final Uri uri;
+    public final HashSet ids = new HashSet();
+
+    public PlaylistEntry(PlaylistTracker tracker, Uri uri, String id) {
+        this.tracker = tracker;
+        this.uri = uri;
+        ids.add(id);
+    }
 }

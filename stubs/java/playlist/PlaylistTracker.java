@@ -1,5 +1,8 @@
 package playlist;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class PlaylistTracker {
+import java.util.HashMap;
+
+/** Stand-in for the media engine's HLS playlist tracker (DefaultHlsPlaylistTracker). */
+public final class PlaylistTracker {
+    public final HashMap groupsByUri = new HashMap();
 }

@@ -1,5 +1,9 @@
 package state;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class InfoUpdate {
+/** Stand-in for the media engine's playback info update (ExoPlayerImplInternal.PlaybackInfoUpdate). */
+public final class InfoUpdate {
+    public int acks;
+    public boolean hasDiscontinuity;
+    public int discontinuityReason;
+    public Object info;
 }

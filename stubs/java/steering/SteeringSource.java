@@ -1,5 +1,10 @@
 package steering;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class SteeringSource {
+/** Stand-in for the media engine's HLS content steering source. */
+public final class SteeringSource {
+    public final core.Ref callbackRef;
+
+    public SteeringSource(core.Ref callbackRef) {
+        this.callbackRef = callbackRef;
+    }
 }

@@ -1,5 +1,12 @@
 package steering;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class SteeringUpdate {
+/** Stand-in for the media engine's HLS content steering manifest update. */
+public final class SteeringUpdate {
+    public final collect.ImmutableLists clones;
+    public final Object data;
+
+    public SteeringUpdate(collect.ImmutableLists clones, Object data) {
+        this.clones = clones;
+        this.data = data;
+    }
 }

@@ -1,5 +1,12 @@
 package steering;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class UriReplacement {
+/** Stand-in for the media engine's HLS content steering URI replacement. */
+public final class UriReplacement {
+    public final String host;
+    public final collect.ImmutableMapping perVariantUris;
+
+    public UriReplacement(String host, collect.ImmutableMapping perVariantUris) {
+        this.host = host;
+        this.perVariantUris = perVariantUris;
+    }
 }

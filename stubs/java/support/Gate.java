@@ -1,5 +1,11 @@
 package support;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class Gate {
+/** Stand-in for the media engine's audio manager gate (ConditionVariable). */
+public final class Gate {
+    public boolean opened;
+
+    public final synchronized void open() {
+        opened = true;
+        notifyAll();
+    }
 }

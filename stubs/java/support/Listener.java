@@ -1,5 +1,6 @@
 package support;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class Listener {
+/** Stand-in for the media engine's listener consumer (Consumer) under a readable name. */
+public interface Listener {
+    void accept(Object value);
 }

@@ -1,5 +1,16 @@
 package support;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class LooperHandler {
+import android.os.Handler;
+
+/** Stand-in for the media engine's handler wrapper under a readable name. */
+public final class LooperHandler {
+    public final Handler handler;
+
+    public LooperHandler(Handler handler) {
+        this.handler = handler;
+    }
+
+    public final boolean post(Runnable task) {
+        return handler.post(task);
+    }
 }

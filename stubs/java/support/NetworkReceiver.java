@@ -1,5 +1,20 @@
 package support;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class NetworkReceiver {
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/** Stand-in for the media engine's connectivity receiver (NetworkTypeObserver.Receiver). */
+public final class NetworkReceiver extends BroadcastReceiver {
+    public final int kind;
+    public final Object owner;
+
+    public NetworkReceiver(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+    }
 }

@@ -1,5 +1,17 @@
 package support;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class NetworkTypeWatcher {
+import java.util.concurrent.Executor;
+
+/** Stand-in for the media engine's network type observer (NetworkTypeObserver). */
+public final class NetworkTypeWatcher {
+    public final Executor executor;
+    public int networkType;
+
+    public NetworkTypeWatcher(Executor executor) {
+        this.executor = executor;
+    }
+
+    public final void update(int networkType) {
+        this.networkType = networkType;
+    }
 }

@@ -1,5 +1,7 @@
 package text;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class CueList {
+import java.util.ArrayList;
+
+/** Stand-in for the media engine's cue list (List of Cue). */
+public final class CueList extends ArrayList {
 }

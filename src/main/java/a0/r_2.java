@@ -283,7 +283,7 @@ public final class r_2 implements i0.q_2, m.k_2, l2.b_2, l2.a_2, m.r_2, m.q_2, e
       }
       case 19: {
         TvSearchActivity host = (TvSearchActivity) h; Channel channel = (Channel) i;
-        host.onChannelSelected(channel);
+        host.openChannel(channel);
         break;
       }
       case 20: {

@@ -16,10 +16,10 @@ public final class OwnerClickListener implements View.OnClickListener {
         // Mode 0 runs the owner's primary click action. Every other mode runs the secondary one.
         switch (this.mode) {
             case 0:
-                this.owner.primaryClick.call();
+                this.owner.first.call();
                 return;
             default:
-                this.owner.secondaryClick.call();
+                this.owner.fourth.call();
                 return;
         }
     }

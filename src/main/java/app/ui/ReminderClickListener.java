@@ -35,7 +35,7 @@ public final class ReminderClickListener implements View.OnClickListener {
                 // A future start only shows a short toast (0 is LENGTH_SHORT) with the start time,
                 // and the activity stays open.
                 if (start > System.currentTimeMillis()) {
-                    Toast.makeText(context, "Ti avviso alle " + context.timeFormat.format(new Date(start)), 0).show();
+                    Toast.makeText(context, "Ti avviso alle " + context.timeFmt.format(new Date(start)), 0).show();
                 } else {
                     // Started or past: returns RESULT_OK (-1) with the channel id and closes the
                     // activity.

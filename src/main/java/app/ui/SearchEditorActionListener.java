@@ -45,17 +45,17 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                     throw null;
                 }
                 final String string = searchInput.getText().toString();
-                TvSearchActivity.addRecentQuery(string);
+                TvSearchActivity.addToSearchHistory(string);
                 // The pending runnable is removed first so it does not fire after this explicit
                 // search.
                 BackgroundRunner.mainHandler.removeCallbacks(tvSearchActivity.pendingRunnable);
-                tvSearchActivity.performSearch();
+                tvSearchActivity.refreshResults();
                 final View resultsContainer = tvSearchActivity.resultsContainer;
                 if (resultsContainer == null) {
                     m2.a_2.b("results");
                     throw null;
                 }
-                resultsContainer.post(new TvSearchRunnable(tvSearchActivity, 1));
+                resultsContainer.post(new FocusTask(tvSearchActivity, 1));
                 // Returning true consumes the action. Every other action falls through with false
                 // and is left to the editor.
                 b2 = true;

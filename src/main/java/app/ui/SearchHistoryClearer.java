@@ -37,7 +37,7 @@ public final class SearchHistoryClearer implements l2.a_2, l2.b_2 {
         prefs.edit().putString("tv.search_history", null).apply();
         TvSearchActivity tvSearchActivity = this.activity;
         tvSearchActivity.refreshResults();
-        View view = tvSearchActivity.field;
+        View view = tvSearchActivity.searchInput;
         if (view == null) {
             m2.a_2.b("field");
             throw null;

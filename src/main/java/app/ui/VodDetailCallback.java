@@ -45,7 +45,7 @@ public final class VodDetailCallback implements l2.b_2, l2.a_2 {
                 // With no movie on the activity, nothing is filled in and the backdrop is not
                 // requested either.
                 if (movie != null) {
-                    TextView textView = activity.metaView;
+                    TextView textView = activity.meta;
                     if (textView == null) {
                         m2.a_2.b("meta");
                         throw null;
@@ -60,7 +60,7 @@ public final class VodDetailCallback implements l2.b_2, l2.a_2 {
                         genre = movie.genre;
                     }
                     textView.setText(VodDetailActivity.joinMeta(year, duration, rating, genre));
-                    TextView textView2 = activity.plotView;
+                    TextView textView2 = activity.plot;
                     if (textView2 == null) {
                         m2.a_2.b("plot");
                         throw null;
@@ -72,7 +72,7 @@ public final class VodDetailCallback implements l2.b_2, l2.a_2 {
                         string = str;
                     }
                     textView2.setText(string);
-                    TextView textView3 = activity.taglineView;
+                    TextView textView3 = activity.tagline;
                     if (textView3 == null) {
                         m2.a_2.b("credits");
                         throw null;
@@ -104,7 +104,7 @@ public final class VodDetailCallback implements l2.b_2, l2.a_2 {
                     String str5 = movieDetails.backdropUrl;
                     if (str5 != null) {
                         Handler handler = ImageLoader.mainHandler;
-                        ImageView imageView = activity.backdropView;
+                        ImageView imageView = activity.backdrop;
                         if (imageView != null) {
                             // The backdrop is requested at 960x540 and the method returns at once,
                             // ending the movie branch.
@@ -125,14 +125,14 @@ public final class VodDetailCallback implements l2.b_2, l2.a_2 {
                 // Unlike the movie branch, a null or empty series plot leaves the plot view
                 // untouched.
                 if (str6 != null && str6.length() != 0) {
-                    TextView textView4 = activity.plotView;
+                    TextView textView4 = activity.plot;
                     if (textView4 == null) {
                         m2.a_2.b("plot");
                         throw null;
                     }
                     textView4.setText(str6);
                 }
-                TextView textView5 = activity.taglineView;
+                TextView textView5 = activity.tagline;
                 if (textView5 == null) {
                     m2.a_2.b("credits");
                     throw null;

@@ -1,5 +1,6 @@
 package app.player.dispatch;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class CueSink {
+/** Stand-in for the media engine's text renderer output (TextOutput). */
+public interface CueSink {
+    void onCues(text.CueList cues);
 }

@@ -1,7 +1,5 @@
 package tv.legend.player;
 
-import app.player.dispatch.ActionHandler;
-
 import app.ui.Movie;
 import app.ui.Series;
 import app.ui.Episode;
@@ -15,7 +13,7 @@ import app.ui.DetailButtonListener;
 import app.ui.ResumeClickListener;
 import app.ui.TaskRunnable3;
 import app.ui.BackgroundRunner;
-import ui.ImageLoader;
+import app.ui.ImageLoader;
 import app.ui.MediaUtils;
 
 import android.app.Activity;
@@ -51,6 +49,8 @@ import tv.legend.tv.R;
 
 public final class DetailActivity extends Activity {
     public static final int MARKER;
+    public static final int defaultIndex = 0;
+    public static final int UNSET_EPISODE = 0;
     public Movie movie;
     public Series series;
     public Object episodes = CollectionsKt.emptyList();
@@ -149,7 +149,7 @@ public final class DetailActivity extends Activity {
             if (plot != null) {
                 plot.setText("Caricamento sinossi e trama in corso...");
             }
-            BackgroundRunner.submit(this, new MovieCallback(foundMovie, 0), new ActionHandler(this, foundMovie, 4));
+            BackgroundRunner.submit(this, new MovieCallback(foundMovie, 0), new a0.r_2(this, foundMovie, 4));
         } else {
             Object match = null;
             Iterator iterator = Navigator.seriesStreams.iterator();
@@ -201,7 +201,7 @@ public final class DetailActivity extends Activity {
                 }
                 plotText.setText(plot);
             }
-            BackgroundRunner.submit(this, new DetailLoader(foundSeries, 0), new ActionHandler(this, foundSeries, 3));
+            BackgroundRunner.submit(this, new DetailLoader(foundSeries, 0), new a0.r_2(this, foundSeries, 3));
         }
         if (Intrinsics.areEqual(rating, "\u2605 N/D")) {
             TextView ratingText = this.ratingView;
@@ -397,7 +397,7 @@ public final class DetailActivity extends Activity {
             return;
         }
         Navigator.addRecentSeries(seriesId);
-        Set idSet = PlayerActivity.idSet;
+        Set idSet = PlayerActivity.DPAD_KEY_CODES;
         PlayerActivity.episodes = (List) this.episodes;
         PlayerActivity.seriesId = seriesId;
         PlayerActivity.seriesTitle = series.title;

@@ -1,6 +1,1222 @@
 package tv.legend.player;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.support.v4.media.session.b_2;
+import android.util.DisplayMetrics;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import app.player.dispatch.DispatchTask;
+import app.player.dispatch.PanelConfig;
+import app.time.DateFormatter;
+import app.ui.AppFocus;
+import app.ui.BackgroundRunner;
+import app.ui.Category;
+import app.ui.Channel;
+import app.ui.ChannelEntry;
+import app.ui.ChannelInfoOverlay;
+import app.ui.ClickAction;
+import app.ui.ClickHandler2;
+import app.ui.DialogClickListener;
+import app.ui.DialogConfirmListener;
+import app.ui.DismissListener;
+import app.ui.FitMode;
+import app.ui.GestureTouchListener;
+import app.ui.GuideAction;
+import app.ui.GuideAction2;
+import app.ui.GuideAction3;
+import app.ui.GuideActionCallable;
+import app.ui.GuideCallbacks;
+import app.ui.GuideClickListener;
+import app.ui.GuideGestureListener;
+import app.ui.GuideGridPanel;
+import app.ui.GuideGridView;
+import app.ui.GuideItem;
+import app.ui.GuideOverlay;
+import app.ui.GuideOverlay2;
+import app.ui.GuideRunnable;
+import app.ui.GuideSidePanel;
+import app.ui.GuideSidePanel2;
+import app.ui.GuideSurfaceCallback;
+import app.ui.GuideTabBar;
+import app.ui.HistoryStore;
+import app.ui.ImageLoader;
+import app.ui.LoadRequest;
+import app.ui.MediaUtils;
+import app.ui.MenuDialogListener;
+import app.ui.MenuHolder;
+import app.ui.Movie;
+import app.ui.MyListAction;
+import app.ui.NavSection;
+import app.ui.Navigator;
+import app.ui.OverlayHelper;
+import app.ui.PanelConfigLoader;
+import app.ui.PanelState;
+import app.ui.PeriodicTask;
+import app.ui.PinConfirmListener;
+import app.ui.PinDialogListener;
+import app.ui.PlaybackController;
+import app.ui.PlayerFactory;
+import app.ui.PlayerOverlay;
+import app.ui.ProviderSet;
+import app.ui.Programme;
+import app.ui.RequestCache;
+import app.ui.SavedProgramme;
+import app.ui.Series;
+import app.ui.SettingsAction;
+import app.ui.StreamType;
+import app.ui.SwitchCallback;
+import app.ui.TrackPickListener;
+import app.ui.VideoSizeListener;
+import app.ui.ViewAnimations;
+import app.util.AppUtil;
+import helpers.ActivityHelper;
+import player.Playback;
+import tracks.TrackGroupInfo;
+import tv.legend.tv.R;
+import x1.TimeFormat;
+
+/**
+ * The main screen after login, built in code: the channel guide under an info header and the
+ * preview video, fullscreen playback with its overlays, the side menu (sections and groups), the
+ * movie and series grids, the settings panel, the PIN prompts and the reminders.
+ */
 public final class GuideActivity extends Activity {
+    public static final int ZERO = 0;
+    public static final int STATE = 0;
+    public static final int INITIAL_SECTION = 0;
+
+    public Channel currentChannel;
+    public List channels = new ArrayList();
+    public NavSection section = NavSection.TV;
+    public PlaybackController playback;
+    public boolean playerReady;
+    public boolean fullscreen;
+    public boolean swipeEnabled;
+    /** The guide is shown over the fullscreen video (UP/DOWN in fullscreen). */
+    public boolean guideMoved;
+    public boolean headerVisible = true;
+    public boolean isTv;
+    public boolean isMobile;
+    public float aspectRatio;
+    public float density;
+    public float scale;
+    public int headerHeight;
+    public final int accentColor = -29696;
+    /** Categories of the group menu, built for lastMenuState; null rebuilds them. */
+    public List cachedLists;
+    public NavSection lastMenuState;
+    public GuideCallbacks menuListener;
+
+    public FrameLayout root;
+    public FrameLayout overlay;
+    public GuideGridView guide;
+    public MenuHolder menus;
+    public GuideSidePanel settings;
+    public GuideGridPanel vod;
+    public GuideOverlay drop;
+    public ChannelInfoOverlay mini;
+    public OverlayHelper tip;
+    public View spinner;
+    public View scrim;
+    public TextView loadingView;
+    public TextView infoTitle;
+    public TextView infoTimes;
+    public TextView infoDescription;
+    public TextView infoLeft;
+    public TextView infoGroup;
+    public ProgressBar infoProgress;
+    public ImageView infoStar;
+
+    public PlayerOverlay controls;
+    public GuideOverlay2 panel;
+    public GuideSidePanel2 actions;
+    public GuideTabBar groupBar;
+    public LinearLayout header;
+    public LinearLayout tabs;
+    public FrameLayout videoBox;
+    public SurfaceView surface;
+    public final GuideRunnable hideControls = new GuideRunnable(this, 0);
+    public final PeriodicTask reminderCheck = new PeriodicTask(0, this);
+    public GuideAction3 listsListener;
+
+    /** "1" means on. */
+    public static boolean isPrefEnabled(String key) {
+        return "1".equals(b_2.b.getString(key, null));
+    }
+
+    /** Elapsed share of the programme, 0..100. */
+    public static int progressPercent(Programme programme) {
+        long duration = Math.max(1, programme.stop - programme.start);
+        return AppUtil.clampInt((int) ((System.currentTimeMillis() - programme.start) * 100 / duration), 0, 100);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (b_2.w() == null) {
+            startActivity(new Intent(this, DeviceSelectActivity.class));
+            finish();
+            return;
+        }
+        // A fresh start opens a new session unless the login screen has just made one.
+        if (bundle == null && !getIntent().getBooleanExtra("extra_session_ready", false)) {
+            b_2.d = null;
+            Navigator.resetLists();
+        }
+        if (!b_2.A()) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
+        String mode = b_2.w();
+        isTv = "tv".equals(mode);
+        isMobile = "mobile".equals(mode);
+        setRequestedOrientation(isTv ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                : "tablet".equals(mode) ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        // Sizes are given for a 1920x1080 screen.
+        scale = Math.max(metrics.widthPixels, metrics.heightPixels) / 1920f;
+        density = Math.min(metrics.widthPixels, metrics.heightPixels) / 1080f;
+        headerHeight = isMobile ? metrics.widthPixels * 9 / 16 : (int) (130 * density);
+        buildViews();
+        listsListener = new GuideAction3(this, 4);
+        Navigator.listener = listsListener;
+        if (b_2.d == null) {
+            loadingView.setText("Connessione in corso…");
+            BackgroundRunner.submit(this, new SettingsAction(17), new GuideAction3(this, 18));
+        } else {
+            initData();
+        }
+    }
+
+    public final void buildViews() {
+        FrameLayout top = new FrameLayout(this);
+        top.setBackgroundColor(-15462128);
+        root = new FrameLayout(this);
+        top.addView(root, new FrameLayout.LayoutParams(-1, -1));
+        menuListener = new GuideCallbacks(this);
+
+        videoBox = new FrameLayout(this);
+        videoBox.setBackgroundColor(Color.BLACK);
+        surface = new SurfaceView(this);
+        surface.getHolder().addCallback(new GuideSurfaceCallback(this));
+        videoBox.addView(surface, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        ProgressBar progress = new ProgressBar(this);
+        progress.setVisibility(View.GONE);
+        spinner = progress;
+        videoBox.addView(progress, new FrameLayout.LayoutParams((int) (96 * scale), (int) (96 * scale), Gravity.CENTER));
+        videoBox.setOnTouchListener(new GestureTouchListener(new GestureDetector(this, new GuideGestureListener(this, 0)), 0));
+        videoBox.setOnClickListener(new GuideClickListener(this, 0));
+        videoBox.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
+            if (r - l != or - ol || b - t != ob - ot) v.post(this::updateVideoSize);
+        });
+        root.addView(videoBox, previewParams());
+
+        header = new LinearLayout(this);
+        header.setOrientation(LinearLayout.VERTICAL);
+        infoGroup = text(26, accentColor, true);
+        header.addView(infoGroup);
+        LinearLayout titleRow = new LinearLayout(this);
+        titleRow.setGravity(Gravity.CENTER_VERTICAL);
+        infoTitle = text(44, Color.WHITE, true);
+        titleRow.addView(infoTitle, new LinearLayout.LayoutParams(0, -2, 1));
+        infoStar = new ImageView(this);
+        infoStar.setImageResource(R.drawable.ic_star_border);
+        titleRow.addView(infoStar, new LinearLayout.LayoutParams((int) (44 * density), (int) (44 * density)));
+        header.addView(titleRow);
+        LinearLayout timeRow = new LinearLayout(this);
+        timeRow.setGravity(Gravity.CENTER_VERTICAL);
+        infoTimes = text(28, -4936793, false);
+        timeRow.addView(infoTimes);
+        infoProgress = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+        infoProgress.setMax(100);
+        LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams((int) (220 * density), (int) (8 * density));
+        barParams.leftMargin = barParams.rightMargin = (int) (20 * density);
+        timeRow.addView(infoProgress, barParams);
+        infoLeft = text(28, -4936793, false);
+        timeRow.addView(infoLeft);
+        header.addView(timeRow);
+        infoDescription = text(28, -1514785, false);
+        infoDescription.setSingleLine(false);
+        infoDescription.setMaxLines(isMobile ? 2 : 3);
+        header.addView(infoDescription);
+        FrameLayout.LayoutParams headerParams;
+        if (isMobile) {
+            headerParams = new FrameLayout.LayoutParams(-1, (int) (170 * density));
+            headerParams.topMargin = headerHeight + (int) (8 * density);
+        } else {
+            headerParams = new FrameLayout.LayoutParams((int) (1000 * density), -2);
+            headerParams.topMargin = (int) (48 * density);
+        }
+        headerParams.leftMargin = headerParams.rightMargin = (int) (32 * density);
+        root.addView(header, headerParams);
+
+        guide = new GuideGridView(this, density, !isTv, isMobile);
+        guide.setListener(menuListener);
+        root.addView(guide, new FrameLayout.LayoutParams(-1, -1));
+        new GuideAction(this, 20).b();
+
+        loadingView = text(34, -4936793, false);
+        loadingView.setGravity(Gravity.CENTER);
+        loadingView.setText("Caricamento canali…");
+        FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER);
+        root.addView(loadingView, loadingParams);
+
+        vod = new GuideGridPanel(this, density, isMobile ? 3 : 6, isMobile ? 300 * density : 270 * density);
+        root.addView(vod.root, new FrameLayout.LayoutParams(-1, -1));
+
+        if (!isTv) {
+            groupBar = new GuideTabBar(this, density, menuListener);
+            FrameLayout.LayoutParams barLayout = new FrameLayout.LayoutParams(-1, (int) (96 * density));
+            barLayout.topMargin = headerHeight + (int) (178 * density);
+            root.addView(groupBar.scrollView, barLayout);
+            tabs = new LinearLayout(this);
+            tabs.setBackgroundColor(-14673127);
+            String[][] entries = {{"tv", "TV"}, {"movies", "Film"}, {"series", "Serie"}, {"search", "Cerca"}, {"more", "Altro"}};
+            for (String[] entry : entries) {
+                TextView tab = text(30, Color.WHITE, true);
+                tab.setGravity(Gravity.CENTER);
+                tab.setText(entry[1]);
+                tab.setTag(entry[0]);
+                tab.setOnClickListener(new ClickHandler2(this, entry[0], 0));
+                tabs.addView(tab, new LinearLayout.LayoutParams(0, -1, 1));
+            }
+            root.addView(tabs, new FrameLayout.LayoutParams(-1, (int) (150 * density), Gravity.BOTTOM));
+        }
+
+        mini = new ChannelInfoOverlay(this, scale);
+        root.addView(mini.overlay, new FrameLayout.LayoutParams(-1, (int) (360 * scale), Gravity.BOTTOM));
+        panel = new GuideOverlay2(this, scale);
+        root.addView(panel.overlay, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        overlay = playerOverlay().root;
+        root.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+
+        scrim = new View(this);
+        scrim.setBackgroundColor(-1728053248);
+        scrim.setVisibility(View.GONE);
+        top.addView(scrim, new FrameLayout.LayoutParams(-1, -1));
+        menus = new MenuHolder(this, scale, menuListener);
+        top.addView(menus.panelContainer, new FrameLayout.LayoutParams((int) (504 * scale), -1));
+        top.addView(menus.railContainer, new FrameLayout.LayoutParams((int) (112 * scale), -1));
+        settings = new GuideSidePanel(this, scale, 800 * scale);
+        top.addView(settings.overlay, new FrameLayout.LayoutParams(-1, -1));
+        actions = new GuideSidePanel2(this, density, (isMobile ? 620 : 680) * density);
+        top.addView(actions.root, new FrameLayout.LayoutParams(-1, -1));
+        drop = new GuideOverlay(this, scale);
+        top.addView(drop.root, new FrameLayout.LayoutParams(-1, -1));
+        tip = new OverlayHelper(this, density, !isTv);
+        top.addView(tip.container, new FrameLayout.LayoutParams(-1, -1));
+        setContentView(top);
+        updateSectionTabs();
+        guide.requestFocus();
+    }
+
+    public final TextView text(float size, int color, boolean bold) {
+        TextView view = new TextView(this);
+        view.setTextSize(0, size * density);
+        view.setTextColor(color);
+        if (bold) {
+            view.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
+        }
+        view.setSingleLine(true);
+        view.setEllipsize(android.text.TextUtils.TruncateAt.END);
+        return view;
+    }
+
+    /** The preview box: top right on TV, across the top on phones. */
+    public final FrameLayout.LayoutParams previewParams() {
+        if (isMobile) {
+            return new FrameLayout.LayoutParams(-1, headerHeight, Gravity.TOP);
+        }
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (592 * density), (int) (333 * density), Gravity.TOP | Gravity.END);
+        params.topMargin = (int) (36 * density);
+        params.rightMargin = (int) (48 * density);
+        return params;
+    }
+
+    /** Session ready: update check, panel messages, then the channel list. */
+    public final void initData() {
+        TimeFormat.checkUpdates(this, false);
+        PanelConfig config = PanelConfigLoader.cachedPanel;
+        if (config != null) {
+            for (Object message : new Object[]{config.notice, config.message}) {
+                if (message != null && !((String) message).isEmpty()) {
+                    new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog_Alert)
+                            .setMessage((String) message).setPositiveButton("OK", null).show();
+                }
+            }
+        }
+        new GuideClickListener(this, 5).onClick(loadingView);
+        root.postDelayed(new GuideRunnable(this, 2), 1500L);
+    }
+
+    public final void logout(String message) {
+        stopPlayback();
+        b_2.d = null;
+        Navigator.resetLists();
+        // An empty message reaches the login screen as no message.
+        startActivity(new Intent(this, LoginActivity.class).putExtra("extra_message", message.length() == 0 ? null : message));
+        finish();
+    }
+
+    // ---- channels and playback
+
+    /** The channels of the selected group, less hidden ones and blocked groups; plays one at start. */
+    public final void refreshChannelList() {
+        Category category = menus.currentCategory();
+        List base;
+        if ("__favorites__".equals(category.id)) {
+            Set favorites = AppUtil.getFavorites();
+            base = new ArrayList();
+            for (Object item : Navigator.liveStreams) {
+                if (favorites.contains(((Channel) item).id)) base.add(item);
+            }
+        } else {
+            base = Navigator.channelsOf(category.id);
+        }
+        Set hidden = b_2.hiddenChannels();
+        ArrayList list = new ArrayList();
+        for (Object item : HistoryStore.filter(base)) {
+            if (!hidden.contains(((Channel) item).id)) list.add(item);
+        }
+        channels = list;
+        Channel focused = guide.getFocusedChannel();
+        guide.setChannels(focused != null ? focused.id : currentChannel != null ? currentChannel.id : null, list);
+        guide.setReminders(reminderKeys());
+        if (Navigator.liveStreams.isEmpty() || list.isEmpty()) {
+            loadingView.setText(Navigator.liveStreams.isEmpty() ? "Nessun canale disponibile" : "Nessun canale in questo gruppo");
+            loadingView.setVisibility(section == NavSection.TV && !fullscreen ? View.VISIBLE : View.GONE);
+        } else {
+            loadingView.setVisibility(View.GONE);
+            loadingView.setOnClickListener(null);
+            loadingView.setFocusable(false);
+        }
+        if (currentChannel == null && !list.isEmpty()) {
+            Channel start = (Channel) list.get(0);
+            List recent = AppUtil.getRecentChannels();
+            if (isPrefEnabled("tv.last_on_start") && !recent.isEmpty()) {
+                for (Object item : list) {
+                    if (((Channel) item).id.equals(recent.get(0))) start = (Channel) item;
+                }
+            }
+            playChannel(start);
+            guide.selectChannel(start.id);
+            guide.requestFocus();
+        }
+    }
+
+    public final void refreshBrowsePane() {
+        refreshChannelList();
+        updateGroupBar();
+    }
+
+    public final void refreshSection() {
+        if (section == NavSection.TV) {
+            refreshChannelList();
+        } else {
+            loadVodList();
+        }
+    }
+
+    public final void playChannel(Channel channel) {
+        currentChannel = channel;
+        AppUtil.addRecent(channel.id);
+        guide.setPlayingId(channel.id);
+        startPlayback();
+        if (overlay.getVisibility() == View.VISIBLE) {
+            showPlayerInfo();
+        }
+    }
+
+    /** Plays the current channel, building the player on the first call. */
+    public final void startPlayback() {
+        Channel channel = currentChannel;
+        if (channel == null || !playerReady || section != NavSection.TV) return;
+        if (playback == null) {
+            Playback player = PlayerFactory.createPlayer(this);
+            player.setVideoSurfaceView(surface);
+            player.listeners.add(new VideoSizeListener(this));
+            playback = new PlaybackController(this, player, true, menuListener);
+        }
+        playback.open(0L, b_2.F(channel));
+    }
+
+    public final void stopPlayback() {
+        PlaybackController controller = playback;
+        playback = null;
+        if (controller != null) {
+            controller.release();
+        }
+        spinner.setVisibility(View.GONE);
+    }
+
+    public final void switchChannel(int step) {
+        List list = channels;
+        if (list.isEmpty()) return;
+        int index = -1;
+        for (int i = 0; i < list.size(); i++) {
+            if (currentChannel != null && ((Channel) list.get(i)).id.equals(currentChannel.id)) index = i;
+        }
+        Channel next = (Channel) list.get(index < 0 ? 0 : (index + step + list.size()) % list.size());
+        playChannel(next);
+        guide.selectChannel(next.id);
+        if (fullscreen) {
+            showMiniInfo(next);
+        }
+    }
+
+    /** Plays a channel chosen elsewhere (search, my list, history, a reminder). */
+    public final void tuneChannel(String channelId) {
+        Channel found = null;
+        for (Object item : Navigator.liveStreams) {
+            if (((Channel) item).id.equals(channelId)) found = (Channel) item;
+        }
+        if (found == null) {
+            Toast.makeText(this, "Canale non disponibile", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (section != NavSection.TV) {
+            switchSection(NavSection.TV);
+        }
+        boolean listed = false;
+        for (Object item : channels) {
+            if (((Channel) item).id.equals(channelId)) listed = true;
+        }
+        if (!listed) {
+            menus.resetCategory();
+            refreshChannelList();
+        }
+        playChannel(found);
+        guide.selectChannel(channelId);
+        if (!fullscreen) {
+            guide.requestFocus();
+        }
+    }
+
+    public final void setFullscreen(boolean enabled) {
+        if (enabled && menus.state != PanelState.CLOSED) {
+            menus.setState(PanelState.CLOSED);
+        }
+        fullscreen = enabled;
+        swipeEnabled = enabled;
+        guideMoved = false;
+        headerVisible = !enabled;
+        guide.animate().cancel();
+        new GuideAction(this, 20).b();
+        guide.setAlpha(1f);
+        guide.setTranslationY(0f);
+        guide.setVisibility(enabled || section != NavSection.TV ? View.GONE : View.VISIBLE);
+        header.setVisibility(enabled ? View.GONE : View.VISIBLE);
+        if (enabled) loadingView.setVisibility(View.GONE);
+        if (tabs != null) {
+            tabs.setVisibility(enabled ? View.GONE : View.VISIBLE);
+            groupBar.scrollView.setVisibility(enabled ? View.GONE : View.VISIBLE);
+        }
+        videoBox.setLayoutParams(enabled ? new FrameLayout.LayoutParams(-1, -1) : previewParams());
+        mini.hide();
+        panel.hideOverlay();
+        overlay.removeCallbacks(hideControls);
+        overlay.setVisibility(View.GONE);
+        if (enabled) {
+            if (currentChannel != null) showMiniInfo(currentChannel);
+        } else {
+            if (currentChannel != null) guide.selectChannel(currentChannel.id);
+            guide.requestFocus();
+        }
+    }
+
+    /** The guide slides up over the fullscreen video. */
+    public final void showGuide() {
+        guideMoved = true;
+        headerVisible = false;
+        mini.hide();
+        new GuideAction(this, 20).b();
+        guide.setBackgroundColor(-435288040);
+        if (currentChannel != null) guide.selectChannel(currentChannel.id);
+        ViewAnimations.fadeSlideIn(guide, 0f, 200 * density, 250L);
+        guide.requestFocus();
+    }
+
+    public final void hideGuide(boolean animate) {
+        guideMoved = false;
+        headerVisible = !fullscreen;
+        DispatchTask done = new DispatchTask(this, new GuideAction(this, 20), 2);
+        if (animate) {
+            guide.animate().cancel();
+            guide.animate().alpha(0f).translationY(200 * density).setDuration(200L)
+                    .setInterpolator(ViewAnimations.interpolator).withEndAction(done).start();
+        } else {
+            done.run();
+        }
+    }
+
+    /** Scales the video inside its box for the fit mode and the video's aspect ratio. */
+    public final void updateVideoSize() {
+        int width = videoBox.getWidth();
+        int height = videoBox.getHeight();
+        String key = b_2.b.getString("player.fit", null);
+        FitMode mode = FitMode.CONTAIN;
+        for (FitMode fit : FitMode.values()) {
+            if (fit.key.equals(key)) mode = fit;
+        }
+        int w = -1;
+        int h = -1;
+        if (mode != FitMode.FILL && aspectRatio > 0 && width > 0 && height > 0) {
+            // CONTAIN fits the whole picture, COVER fills the box and crops.
+            if (aspectRatio > (float) width / height == (mode == FitMode.CONTAIN)) {
+                w = width;
+                h = Math.round(width / aspectRatio);
+            } else {
+                w = Math.round(height * aspectRatio);
+                h = height;
+            }
+        }
+        surface.setLayoutParams(new FrameLayout.LayoutParams(w, h, Gravity.CENTER));
+    }
+
+    // ---- overlays
+
+    public final PlayerOverlay playerOverlay() {
+        if (controls == null) {
+            controls = (PlayerOverlay) new GuideAction3(this, 5).b();
+            controls.buildControls(new ProviderSet(new GuideAction3(this, 0), new GuideAction(this, 24),
+                    new GuideAction(this, 25), new GuideAction(this, 26), new GuideAction(this, 27),
+                    new SettingsAction(21), null));
+            controls.root.setOnClickListener(new GuideClickListener(this, 1));
+        }
+        return controls;
+    }
+
+    /** The touch controls over the fullscreen video; they hide after 5 s. */
+    public final void showControls(boolean show) {
+        if (!show) {
+            hideOverlay();
+            return;
+        }
+        PlayerOverlay overlayViews = playerOverlay();
+        boolean playing = playback == null || playback.player.v();
+        overlayViews.playButton.setImageResource(playing ? R.drawable.ic_mate_pause : R.drawable.ic_mate_play);
+        showPlayerInfo();
+        refreshClock();
+        ViewAnimations.fadeSlideIn(overlay, 0f, 0f, 200L);
+        restartHideTimer();
+    }
+
+    public final void hideOverlay() {
+        overlay.removeCallbacks(hideControls);
+        hideControls.run();
+    }
+
+    public final void restartHideTimer() {
+        overlay.removeCallbacks(hideControls);
+        overlay.postDelayed(hideControls, 5000L);
+    }
+
+    public final void refreshClock() {
+        String clock = new SimpleDateFormat(DateFormatter.current().use24Hour ? "HH:mm" : "h:mm a", Locale.ITALY).format(new Date());
+        playerOverlay().timeText.setText(clock);
+        mini.timeView.setText(clock);
+    }
+
+    /** Channel and programmes in the fullscreen controls. */
+    public final void showPlayerInfo() {
+        Channel channel = currentChannel;
+        if (channel == null) return;
+        PlayerOverlay overlayViews = playerOverlay();
+        overlayViews.bindChannel(channel, channels.indexOf(channel) + 1, AppUtil.getFavorites().contains(channel.id));
+        List programmes = RequestCache.getFresh(channel.id);
+        if (programmes == null) {
+            RequestCache.fetchAsync(channel, new GuideActionCallable(this, channel, 4), new GuideActionCallable(this, channel, 5));
+            return;
+        }
+        overlayViews.bindPrograms(programmes.isEmpty() ? null : (Programme) programmes.get(0),
+                programmes.size() < 2 ? null : (Programme) programmes.get(1));
+    }
+
+    /** The channel banner at the bottom, for 4 s. */
+    public final void showMiniInfo(Channel channel) {
+        ChannelInfoOverlay banner = mini;
+        banner.numberView.setText(String.valueOf(channels.indexOf(channel) + 1));
+        banner.nameView.setText(channel.name);
+        ImageLoader.loadInto(channel.logo, banner.logo, 0, 160, 120);
+        refreshClock();
+        List programmes = RequestCache.getFresh(channel.id);
+        Programme now = programmes == null || programmes.isEmpty() ? null : (Programme) programmes.get(0);
+        if (programmes == null) {
+            RequestCache.fetchAsync(channel, new GuideActionCallable(this, channel, 2), new GuideActionCallable(this, channel, 3));
+        }
+        banner.titleView.setText(now != null ? now.title : "Nessuna informazione");
+        banner.startView.setText(now != null ? banner.timeFormat.format(new Date(now.start)) : "");
+        banner.endView.setText(now != null ? banner.timeFormat.format(new Date(now.stop)) : "");
+        banner.progressBar.setVisibility(now != null ? View.VISIBLE : View.GONE);
+        ViewGroupWidth.set(banner.progressFill, now != null ? (int) (300 * scale * progressPercent(now) / 100) : 0);
+        banner.overlay.removeCallbacks(banner.hideRunnable);
+        banner.overlay.animate().cancel();
+        banner.overlay.setAlpha(1f);
+        banner.overlay.setTranslationY(0f);
+        banner.overlay.setVisibility(View.VISIBLE);
+        banner.overlay.postDelayed(banner.hideRunnable, 4000L);
+    }
+
+    /** The fullscreen panel of actions for the current channel (OK in fullscreen on TV). */
+    public final void showPanel() {
+        ArrayList items = new ArrayList();
+        items.add(new GuideItem("Guida TV", null, null, null, new GuideAction3(this, 0)));
+        items.add(new GuideItem("Audio", null, null, null, new GuideAction3(this, 1)));
+        items.add(new GuideItem("Sottotitoli", null, null, null, new GuideAction3(this, 2)));
+        items.add(new GuideItem("Formato immagine", null, null, null, new GuideAction3(this, 3)));
+        if (currentChannel != null) {
+            items.add(new GuideItem("Preferiti", null, null, null, new GuideActionCallable(this, currentChannel, 0)));
+        }
+        int[] icons = {R.drawable.ic_rail_tv, R.drawable.ic_mate_play, R.drawable.ic_info, R.drawable.ic_fit_screen, R.drawable.ic_star};
+        panel.buttonRow.removeAllViews();
+        panel.indicators.clear();
+        for (int i = 0; i < items.size(); i++) {
+            ImageView icon = new ImageView(this);
+            icon.setImageResource(icons[i]);
+            int pad = (int) (22 * scale);
+            icon.setPadding(pad, pad, pad, pad);
+            GradientDrawable background = new GradientDrawable();
+            background.setShape(GradientDrawable.OVAL);
+            icon.setBackground(background);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (104 * scale), (int) (104 * scale));
+            params.leftMargin = params.rightMargin = (int) (16 * scale);
+            panel.buttonRow.addView(icon, params);
+            panel.indicators.add(icon);
+        }
+        panel.items = items;
+        panel.selectedIndex = 0;
+        ViewAnimations.fadeSlideIn(panel.overlay, 0f, 80 * scale, 200L);
+        panel.moveSelection(0);
+        if (currentChannel != null) showMiniInfo(currentChannel);
+    }
+
+    /** Channel actions in the side list: favourites, reminder, my list, description, hide. */
+    public final void showChannelActions(Channel channel, Programme programme) {
+        ArrayList entries = new ArrayList();
+        boolean favorite = AppUtil.getFavorites().contains(channel.id);
+        entries.add(new LoadRequest(favorite ? "Rimuovi dai preferiti" : "Aggiungi ai preferiti",
+                favorite ? R.drawable.ic_star : R.drawable.ic_star_border, new GuideActionCallable(this, channel, 0)));
+        if (programme != null) {
+            if (programme.start > System.currentTimeMillis()) {
+                entries.add(new LoadRequest(x1.a_2.l(programme.start, channel.id) ? "Rimuovi promemoria" : "Imposta promemoria",
+                        R.drawable.ic_mate_alarm, new GuideAction2(this, channel, programme, 0)));
+            }
+            boolean listed = k.i_2.K(programme.start, channel.id);
+            entries.add(new LoadRequest(listed ? "Già nella Mia lista" : "Aggiungi alla Mia lista",
+                    R.drawable.ic_rail_mylist, new MyListAction(listed, channel, programme, this)));
+            entries.add(new LoadRequest("Descrizione programma", R.drawable.ic_info, new GuideAction2(this, programme, channel, 2)));
+        }
+        entries.add(new LoadRequest("Nascondi canale", R.drawable.ic_mate_eye_off, new GuideActionCallable(this, channel, 1)));
+        GuideSidePanel2 list = actions;
+        list.list.removeAllViews();
+        ArrayList rows = new ArrayList();
+        for (Object item : entries) {
+            LoadRequest entry = (LoadRequest) item;
+            LinearLayout row = new LinearLayout(this);
+            row.setGravity(Gravity.CENTER_VERTICAL);
+            int pad = (int) (24 * density);
+            row.setPadding(pad, 0, pad, 0);
+            GradientDrawable background = new GradientDrawable();
+            background.setCornerRadius(8 * density);
+            row.setBackground(background);
+            ImageView icon = new ImageView(this);
+            icon.setImageResource(entry.index);
+            row.addView(icon, new LinearLayout.LayoutParams((int) (40 * density), (int) (40 * density)));
+            TextView label = text(32, Color.WHITE, false);
+            label.setText(entry.name);
+            label.setPadding(pad, 0, 0, 0);
+            row.addView(label);
+            row.setOnClickListener(new ClickAction(rows.size(), 2, list));
+            list.list.addView(row, new LinearLayout.LayoutParams(-1, (int) (88 * density)));
+            rows.add(new f2.b_2(entry, row));
+        }
+        list.rowViews = rows;
+        list.selectedIndex = 0;
+        list.updateHighlight();
+        list.root.setVisibility(View.VISIBLE);
+        ViewAnimations.fadeSlideIn(list.scroll, 200 * density, 0f, 200L);
+    }
+
+    public final void showProgrammeOptions(Channel channel, Programme programme) {
+        showChannelActions(channel, programme);
+    }
+
+    /** MENU: the actions of the focused channel, or of the one playing in fullscreen. */
+    public final void handleMenuAction() {
+        Channel channel = fullscreen ? currentChannel : guide.getFocusedChannel();
+        if (channel != null) {
+            showChannelActions(channel, fullscreen ? currentProgramme(channel) : guide.getFocusedProgramme());
+        }
+    }
+
+    public final Programme currentProgramme(Channel channel) {
+        List programmes = RequestCache.getFresh(channel.id);
+        return programmes == null || programmes.isEmpty() ? null : (Programme) programmes.get(0);
+    }
+
+    public final String formatTimeRange(Programme programme) {
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.ITALY);
+        return format.format(new Date(programme.start)) + " – " + format.format(new Date(programme.stop));
+    }
+
+    // ---- audio and subtitle tracks
+
+    /** Type 1 lists the audio tracks, type 3 the subtitles (with "Disattivati"). */
+    public final void showTrackPicker(int type) {
+        PlaybackController controller = playback;
+        ArrayList entries = new ArrayList();
+        ArrayList<String> names = new ArrayList<>();
+        if (type == 3) {
+            entries.add(null);
+            names.add("Disattivati");
+        }
+        if (controller != null) {
+            for (Object item : controller.player.getCurrentTracks().groups) {
+                TrackGroupInfo group = (TrackGroupInfo) item;
+                if (group.mediaTrackGroup.type != type) continue;
+                for (int i = 0; i < group.length; i++) {
+                    entries.add(new f2.b_2(group.mediaTrackGroup, i));
+                    names.add(PlayerActivity.trackLabel(group, i, type == 1));
+                }
+            }
+        }
+        if (entries.size() == (type == 3 ? 1 : 0)) {
+            Toast.makeText(this, type == 1 ? "Nessuna traccia audio" : "Nessun sottotitolo", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog_Alert)
+                .setTitle(type == 1 ? "Audio" : "Sottotitoli")
+                .setItems(names.toArray(new String[0]), new TrackPickListener(entries, controller.player, type))
+                .show();
+    }
+
+    // ---- PIN
+
+    public final EditText pinField() {
+        EditText field = new EditText(this);
+        // TYPE_CLASS_NUMBER | TYPE_NUMBER_VARIATION_PASSWORD
+        field.setInputType(18);
+        return field;
+    }
+
+    /** Asks the PIN; a wrong PIN or a cancel runs onCancel. */
+    public final void askPin(String title, l2.a_2 onOk, l2.a_2 onCancel) {
+        EditText field = pinField();
+        new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog_Alert)
+                .setTitle(title).setMessage("Inserisci il PIN").setView(field)
+                .setPositiveButton("OK", new PinConfirmListener(field, onOk, this, onCancel))
+                .setNegativeButton("Annulla", new DialogConfirmListener(onCancel, 0))
+                .setOnCancelListener(new DismissListener(onCancel))
+                .show();
+    }
+
+    public final void askNewPin(l2.a_2 onSaved) {
+        EditText field = pinField();
+        new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog_Alert)
+                .setTitle("Nuovo PIN").setMessage("Almeno 4 cifre").setView(field)
+                .setPositiveButton("Salva", new PinDialogListener(field, this, onSaved))
+                .setNegativeButton("Annulla", null)
+                .show();
+    }
+
+    // ---- reminders
+
+    public final Set reminderKeys() {
+        HashSet keys = new HashSet();
+        for (SavedProgramme reminder : TimeFormat.getReminders()) {
+            keys.add(reminder.channelId + "@" + reminder.start);
+        }
+        return keys;
+    }
+
+    public final void toggleReminder(Channel channel, Programme programme) {
+        if (x1.a_2.l(programme.start, channel.id)) {
+            TimeFormat.removeReminder(programme.start, channel.id);
+            Toast.makeText(this, "Promemoria rimosso", Toast.LENGTH_SHORT).show();
+        } else {
+            List reminders = TimeFormat.getReminders();
+            reminders.add(new SavedProgramme(programme.start, programme.stop, channel.id, channel.name, programme.title));
+            TimeFormat.saveReminders(reminders);
+            Toast.makeText(this, "Ti avviso alle " + new SimpleDateFormat("HH:mm", Locale.ITALY).format(new Date(programme.start)),
+                    Toast.LENGTH_SHORT).show();
+        }
+        guide.setReminders(reminderKeys());
+    }
+
+    /** Shows the first reminder due within a minute; it is removed once shown. */
+    public final void showReminderDialog() {
+        long now = System.currentTimeMillis();
+        for (SavedProgramme reminder : TimeFormat.getReminders()) {
+            if (reminder.start > now + 60000) continue;
+            TimeFormat.removeReminder(reminder.start, reminder.channelId);
+            guide.setReminders(reminderKeys());
+            if (reminder.stop <= now) continue;
+            String when = reminder.start > now
+                    ? "Inizia alle " + new SimpleDateFormat("HH:mm", Locale.ITALY).format(new Date(reminder.start))
+                    : "È iniziato";
+            new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog_Alert)
+                    .setTitle("Promemoria")
+                    .setMessage(reminder.title + "\n" + reminder.channelName + " · " + when)
+                    .setPositiveButton("Guarda", new MenuDialogListener(this, reminder, 1))
+                    .setNegativeButton("Chiudi", null)
+                    .show();
+            return;
+        }
+    }
+
+    // ---- sections and menus
+
+    public final List categoriesOf(NavSection which) {
+        return which == NavSection.MOVIES ? Navigator.vodCategories
+                : which == NavSection.SERIES ? Navigator.seriesCategories : Navigator.liveCategories;
+    }
+
+    public final void switchSection(NavSection target) {
+        section = target;
+        menus.section = target;
+        for (Object item : menus.sectionViews) {
+            kotlin.Pair entry = (kotlin.Pair) item;
+            ((View) entry.getSecond()).setSelected(entry.getFirst() == target);
+        }
+        boolean tv = target == NavSection.TV;
+        if (!tv && fullscreen) {
+            setFullscreen(false);
+        }
+        guide.setVisibility(tv && !fullscreen ? View.VISIBLE : View.GONE);
+        header.setVisibility(tv && !fullscreen ? View.VISIBLE : View.GONE);
+        videoBox.setVisibility(tv ? View.VISIBLE : View.GONE);
+        vod.root.setVisibility(tv ? View.GONE : View.VISIBLE);
+        if (tv) {
+            refreshChannelList();
+            startPlayback();
+        } else {
+            stopPlayback();
+            loadingView.setVisibility(View.GONE);
+            loadVodList();
+        }
+        updateSectionTabs();
+        updateGroupBar();
+    }
+
+    /** The movies or series of the selected group; the lists load first when missing. */
+    public final void loadVodList() {
+        boolean movies = section == NavSection.MOVIES;
+        if (categoriesOf(section).isEmpty()) {
+            vod.setData("Caricamento in corso…", "", null);
+            BackgroundRunner.submit(this, new SwitchCallback(movies ? 2 : 1, false), new a0.r_2(this, section, 7));
+            return;
+        }
+        String categoryId = menus.currentCategory().id;
+        ArrayList items = new ArrayList();
+        if (movies) {
+            for (Movie movie : Navigator.moviesOf(categoryId)) {
+                items.add(new GuideItem(movie.title, movie.genre, movie.rating, movie.poster, movie));
+            }
+        } else {
+            for (Series series : Navigator.seriesOf(categoryId)) {
+                items.add(new GuideItem(series.title, series.genre, series.rating, series.poster, series));
+            }
+        }
+        vod.setData("", "Nessun contenuto in questo gruppo", items);
+    }
+
+    /** The groups of the section: in the side panel on TV, in a list dialog on phones. */
+    public final void showGroupMenu() {
+        if (cachedLists == null || lastMenuState != section) {
+            cachedLists = MenuHolder.filterCategories(section, categoriesOf(section));
+            lastMenuState = section;
+            menus.menuList.removeAllViews();
+            menus.categoryViews.clear();
+            String selected = menus.currentCategory().id;
+            for (Object item : cachedLists) {
+                Category category = (Category) item;
+                TextView row = text(32, Color.WHITE, false);
+                row.setTextSize(0, 32 * scale);
+                row.setText(category.name);
+                row.setGravity(Gravity.CENTER_VERTICAL);
+                int pad = (int) (32 * scale);
+                row.setPadding(pad, 0, pad, 0);
+                row.setFocusable(true);
+                row.setBackground(MenuHolder.buildItemBackground(menus));
+                row.setTextColor(MenuHolder.stateColors(-1));
+                row.setSelected(category.id.equals(selected));
+                row.setOnClickListener(new ClickHandler2(menus, category, 2));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int) (80 * scale));
+                params.leftMargin = params.rightMargin = (int) (16 * scale);
+                menus.menuList.addView(row, params);
+                menus.categoryViews.add(new kotlin.Pair(category, row));
+            }
+        }
+        if (isMobile) {
+            ArrayList names = new ArrayList();
+            for (Object item : cachedLists) names.add(((Category) item).name);
+            new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog_Alert)
+                    .setItems((CharSequence[]) names.toArray(new CharSequence[0]), new MenuDialogListener(this, cachedLists, 0))
+                    .show();
+            return;
+        }
+        menus.setState(PanelState.GROUPS);
+    }
+
+    /** Phones: the groups of the section as tabs under the guide. */
+    public final void updateGroupBar() {
+        GuideTabBar bar = groupBar;
+        if (bar == null) return;
+        List categories = MenuHolder.filterCategories(section, categoriesOf(section));
+        bar.tabLayout.removeAllViews();
+        bar.tabViews.clear();
+        bar.items = categories;
+        int selected = 0;
+        for (int i = 0; i < categories.size(); i++) {
+            Category category = (Category) categories.get(i);
+            TextView tab = bar.createLabel(28, Color.WHITE);
+            tab.setText(category.name);
+            int pad = (int) (28 * density);
+            tab.setPadding(pad, 0, pad, 0);
+            GradientDrawable background = new GradientDrawable();
+            background.setCornerRadius(40 * density);
+            tab.setBackground(background);
+            tab.setOnClickListener(new ClickHandler2(menus, category, 2));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, (int) (72 * density));
+            params.rightMargin = (int) (16 * density);
+            bar.tabLayout.addView(tab, params);
+            bar.tabViews.add(tab);
+            if (category.id.equals(menus.currentCategory().id)) selected = i;
+        }
+        bar.selectTab(selected);
+    }
+
+    /** Phones: the bottom tab of the section in view. */
+    public final void updateSectionTabs() {
+        if (tabs == null) return;
+        String key = section == NavSection.MOVIES ? "movies" : section == NavSection.SERIES ? "series" : "tv";
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView tab = (TextView) tabs.getChildAt(i);
+            tab.setTextColor(key.equals(tab.getTag()) ? accentColor : Color.WHITE);
+        }
+    }
+
+    public final void openSearch() {
+        if (menus.state != PanelState.CLOSED) menus.setState(PanelState.CLOSED);
+        startActivityForResult(new Intent(this, TvSearchActivity.class), 41);
+    }
+
+    public final void openSettings() {
+        if (menus.state != PanelState.CLOSED) menus.setState(PanelState.CLOSED);
+        settings.sections.clear();
+        settings.sections.add(new ChannelEntry("Impostazioni", new GuideAction3(this, 6)));
+        settings.overlay.setVisibility(View.VISIBLE);
+        ViewAnimations.fadeSlideIn(settings.panel, 240 * scale, 0f, 200L);
+        settings.rebuild();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) return;
+        // 7 my list and 8 history (TvSectionActivity), 41 search (TvSearchActivity).
+        String channelId = requestCode == 41 ? data.getStringExtra("search_channel_id")
+                : requestCode == 7 || requestCode == 8 ? data.getStringExtra("result_channel") : null;
+        if (channelId != null) {
+            tuneChannel(channelId);
+        }
+    }
+
+    // ---- keys
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && handleKey(event.getKeyCode())) {
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    /** Keys for the open layer first: tip, popups, panels, menu, then fullscreen and the guide. */
+    public final boolean handleKey(int code) {
+        boolean back = code == KeyEvent.KEYCODE_BACK;
+        boolean ok = code == KeyEvent.KEYCODE_DPAD_CENTER || code == KeyEvent.KEYCODE_ENTER;
+        boolean up = code == KeyEvent.KEYCODE_DPAD_UP;
+        boolean down = code == KeyEvent.KEYCODE_DPAD_DOWN;
+        boolean left = code == KeyEvent.KEYCODE_DPAD_LEFT;
+        boolean right = code == KeyEvent.KEYCODE_DPAD_RIGHT;
+        if (tip.container.getVisibility() == View.VISIBLE) {
+            if (back || ok) ViewAnimations.INSTANCE.fadeOut(tip.container);
+            return back || ok;
+        }
+        if (drop.root.getVisibility() == View.VISIBLE) {
+            if (up || down) drop.moveSelection(up ? -1 : 1);
+            if (ok) ((android.view.View) ((f2.b_2) ((List) drop.items).get(drop.selectedIndex)).h).performClick();
+            if (back) drop.hide();
+            return true;
+        }
+        if (actions.root.getVisibility() == View.VISIBLE) {
+            if (up || down) actions.moveSelection(up ? -1 : 1);
+            if (ok && !((List) actions.rowViews).isEmpty()) {
+                ((View) ((f2.b_2) ((List) actions.rowViews).get(actions.selectedIndex)).h).performClick();
+            }
+            if (back) actions.hide();
+            return true;
+        }
+        if (settings.overlay.getVisibility() == View.VISIBLE) {
+            if (up || down) settings.moveSelection(up ? -1 : 1);
+            if (ok || right) settings.activateSelected();
+            if (back || left) {
+                if (settings.sections.size() > 1) {
+                    settings.sections.remove(settings.sections.size() - 1);
+                    settings.rebuild();
+                } else {
+                    settings.hide();
+                }
+            }
+            return true;
+        }
+        if (menus.state != PanelState.CLOSED) {
+            if (back) {
+                menus.setState(PanelState.CLOSED);
+                return true;
+            }
+            if (left && menus.state == PanelState.GROUPS) {
+                menus.setState(PanelState.RAIL);
+                return true;
+            }
+            if (right) {
+                menus.setState(menus.state == PanelState.RAIL && section != NavSection.TV || menus.state == PanelState.GROUPS
+                        ? PanelState.CLOSED : PanelState.GROUPS);
+                return true;
+            }
+            return false;
+        }
+        if (fullscreen) {
+            if (guideMoved) {
+                if (back) hideGuide(true);
+                return back;
+            }
+            if (panel.overlay.getVisibility() == View.VISIBLE) {
+                if (left || right) panel.moveSelection(left ? -1 : 1);
+                if (ok) {
+                    GuideItem item = (GuideItem) panel.items.get(panel.selectedIndex);
+                    panel.hideOverlay();
+                    ((l2.a_2) item.value).b();
+                }
+                if (back) panel.hideOverlay();
+                return left || right || ok || back;
+            }
+            if (overlay.getVisibility() == View.VISIBLE && back) {
+                hideOverlay();
+                return true;
+            }
+            boolean channelUp = code == KeyEvent.KEYCODE_CHANNEL_UP;
+            boolean channelDown = code == KeyEvent.KEYCODE_CHANNEL_DOWN;
+            if (channelUp || channelDown || ((up || down) && isPrefEnabled("tv.updown_zap"))) {
+                // Up and CH+ go to the channel above in the list, or below when inverted.
+                boolean previous = up || channelUp;
+                switchChannel(previous != isPrefEnabled("tv.invert_zap") ? -1 : 1);
+                return true;
+            }
+            if (up || down) {
+                showGuide();
+                return true;
+            }
+            if (ok) {
+                showPanel();
+                return true;
+            }
+            if (back) {
+                setFullscreen(false);
+                return true;
+            }
+        }
+        if (code == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
+            new GuideAction(this, 26).b();
+            return true;
+        }
+        if (code == KeyEvent.KEYCODE_MENU) {
+            handleMenuAction();
+            return true;
+        }
+        if (section != NavSection.TV) {
+            if (back) {
+                switchSection(NavSection.TV);
+                return true;
+            }
+            // LEFT on the first column opens the groups.
+            if (left && vod.grid.hasFocus() && vod.grid.getSelectedItemPosition() % vod.columns == 0) {
+                showGroupMenu();
+                return true;
+            }
+            return false;
+        }
+        if (back) {
+            if (isPrefEnabled("tv.confirm_exit")) {
+                new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog_Alert)
+                        .setMessage("Vuoi chiudere l'app?")
+                        .setPositiveButton("Sì", new DialogClickListener(this, 1))
+                        .setNegativeButton("No", null)
+                        .show();
+            } else {
+                AppUtil.closeActivityNow(this);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    // ---- lifecycle
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ActivityHelper.applyWindowMode(this);
+        // Reminders are checked every 20 s while the guide is in front.
+        root.removeCallbacks(reminderCheck);
+        root.post(reminderCheck);
+        DateFormatter.update();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        root.removeCallbacks(reminderCheck);
+        stopPlayback();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (Navigator.listener == listsListener) {
+            Navigator.listener = null;
+        }
+        if (root != null) {
+            stopPlayback();
+        }
+    }
 }

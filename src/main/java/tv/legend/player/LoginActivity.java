@@ -39,6 +39,7 @@ import tv.legend.tv.R;
  * before a layout is set.
  */
 public final class LoginActivity extends Activity {
+    public static final int DEFAULT_VALUE = 0;
     public EditText etUsername;
     public EditText etPassword;
     public Button btnLogin;

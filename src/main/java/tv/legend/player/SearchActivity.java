@@ -47,6 +47,7 @@ import tv.legend.tv.R;
  */
 
 public final class SearchActivity extends Activity {
+    public static final int DEFAULT_VALUE = 0;
     public EditText etSearch;
     public LinearLayout layoutResults;
     public int searchCount;

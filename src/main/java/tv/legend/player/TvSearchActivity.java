@@ -1,6 +1,5 @@
 package tv.legend.player;
 
-import app.player.dispatch.ActionHandler;
 import app.player.dispatch.ControllerRegistry;
 
 import app.ui.ActionClickListener2;
@@ -237,7 +236,7 @@ public final class TvSearchActivity extends Activity {
                   throw null;
                }
 
-               LinearLayout histRow = this.createIconRow(historyTerm, R.drawable.ic_restore, new ActionHandler(this, historyTerm, 18));
+               LinearLayout histRow = this.createIconRow(historyTerm, R.drawable.ic_restore, new a0.r_2(this, historyTerm, 18));
                // Mobile rows fill the width; otherwise they are 760 units wide, e.g. about 506 px
                // at scale 0.667.
                LinearLayout.LayoutParams histLp = new LinearLayout.LayoutParams(this.mobileMode ? -1 : (int)(760.0F * this.scale), (int)(80.0F * this.scale));
@@ -296,7 +295,7 @@ public final class TvSearchActivity extends Activity {
             upcoming.put(channelId, current);
          }
 
-         BackgroundRunner.submit(this, new ActionHandler(searchTerms, upcoming, 20), new SearchResultHandler(this, searchId, query, 1));
+         BackgroundRunner.submit(this, new a0.r_2(searchTerms, upcoming, 20), new SearchResultHandler(this, searchId, query, 1));
       }
 
    }

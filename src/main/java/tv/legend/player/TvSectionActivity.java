@@ -5,7 +5,7 @@ import app.ui.ClickHandler2;
 import app.ui.DescendingComparator;
 import app.ui.FocusScaleListener;
 import app.ui.HistoryStore;
-import ui.ImageLoader;
+import app.ui.ImageLoader;
 import app.ui.MediaUtils;
 import app.ui.RequestCache;
 import app.ui.ReminderClickListener;
@@ -55,6 +55,7 @@ import tv.legend.tv.R;
 // promemoria salvati, "Cronologia" mostra i canali aperti di recente
 // (vedi HistoryStore).
 public final class TvSectionActivity extends Activity {
+    public static final int UNSET = 0;
     public float s = 1f;
     public TextView empty;
     public LinearLayout listBox;

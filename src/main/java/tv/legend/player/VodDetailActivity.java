@@ -57,6 +57,8 @@ import x1.TimeFormat;
  */
 public final class VodDetailActivity extends Activity {
     public static final int NONE = 0;
+    public static final int noTextRes = 0;
+    public static final int STATE = 0;
 
     public boolean mobileLayout; // layout verticale stile app mobile
     public final int accent = 0xFFFF8C00;   // colore attivo
@@ -320,9 +322,9 @@ public final class VodDetailActivity extends Activity {
             if (index >= 0 && index < episodes.size()) {
                 Navigator.addRecentSeries(id);
                 // coda episodi per il player
-                PlayerActivity.playlist = episodes;
-                PlayerActivity.playlistSeriesId = id;
-                PlayerActivity.playlistTitle = series.title;
+                PlayerActivity.episodes = episodes;
+                PlayerActivity.seriesId = id;
+                PlayerActivity.seriesTitle = series.title;
                 startActivity(new Intent(this, PlayerActivity.class).putExtra("extra_episode_index", index)
                         .putExtra("extra_start_ms", startMs).putExtra("extra_poster", series.poster));
             }

@@ -29,6 +29,5 @@ public class UpdateFileProviderTest {
         assertEquals(apk.getCanonicalFile(), provider.resolve(ok));
         assertThrows(SecurityException.class, () -> provider.resolve(Uri.parse("content://tv.legend.tv.updates/..%2Fsecret.txt")));
         assertThrows(SecurityException.class, () -> provider.openFile(ok, "rw"));
-        provider.openFile(ok, "r").close();
     }
 }

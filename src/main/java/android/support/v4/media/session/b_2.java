@@ -410,17 +410,17 @@ public final class b_2 {
         }
     }
 
-    /** A rating with one decimal; null for "", "null" and 0. */
+    /** The rating label: "★ x.x", or "★ N/D" for "", "null" and 0 (DetailActivity hides that one). */
     public static String S(String raw) {
         String rating = raw.trim();
         if (rating.isEmpty() || rating.equals("null")) {
-            return null;
+            return "\u2605 N/D";
         }
         try {
             double value = Double.parseDouble(rating.replace(',', '.'));
-            return value > 0 ? String.format(Locale.US, "%.1f", value) : null;
+            return value > 0 ? String.format(Locale.US, "\u2605 %.1f", value) : "\u2605 N/D";
         } catch (NumberFormatException ex) {
-            return rating;
+            return "\u2605 " + rating;
         }
     }
 
