@@ -1,5 +1,5 @@
 package a0;
 
-/** Stand-in for the media engine's media source piece: only what the app's files use. */
-public class e0_2 {
+/** Stand-in for the media engine's media load data (MediaLoadData). */
+public final class e0_2 {
 }

@@ -1,5 +1,12 @@
 package a0;
 
-/** Stand-in for the media engine's media source piece: only what the app's files use. */
-public class i1_2 {
+/** Stand-in for the media engine's progressive media source factory (ProgressiveMediaSource.Factory). */
+public final class i1_2 {
+    public final o.g_2 dataSourceFactory;
+    public final i0.k_2 extractorsFactory;
+
+    public i1_2(o.g_2 dataSourceFactory, i0.k_2 extractorsFactory) {
+        this.dataSourceFactory = dataSourceFactory;
+        this.extractorsFactory = extractorsFactory;
+    }
 }

@@ -1,5 +1,11 @@
 package a0;
 
-/** Stand-in for the media engine's media source piece: only what the app's files use. */
-public class q_2 {
+import java.util.List;
+
+/** Stand-in for the media engine's load event info (LoadEventInfo). */
+public final class q_2 {
+    /** The cues of a sample, serialized with their duration. */
+    public static byte[] N(List cues, long durationUs) {
+        return (cues.size() + ":" + durationUs).getBytes();
+    }
 }

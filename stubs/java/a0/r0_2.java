@@ -1,5 +1,10 @@
 package a0;
 
-/** Stand-in for the media engine's media source piece: only what the app's files use. */
-public class r0_2 {
+/** Stand-in for the media engine's media source event listener (MediaSourceEventListener). */
+public interface r0_2 {
+    default void m(int windowIndex, i0_2 periodId, e0_2 data) {
+    }
+
+    default void n(int windowIndex, i0_2 periodId, e0_2 data) {
+    }
 }

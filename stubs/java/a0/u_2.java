@@ -1,5 +1,10 @@
 package a0;
 
-/** Stand-in for the media engine's media source piece: only what the app's files use. */
-public class u_2 {
+/** Stand-in for the media engine's media source factory's delegate holding its extractors factory. */
+public final class u_2 {
+    public final Object c;
+
+    public u_2(Object extractorsFactory) {
+        this.c = extractorsFactory;
+    }
 }

@@ -1,5 +1,7 @@
 package a1;
 
-/** Stand-in for the media engine's media engine piece: only what the app's files use. */
-public class d_2 {
+/** Stand-in for the media engine's media engine piece. */
+public final class d_2 {
+    public final void P() {
+    }
 }

@@ -1,5 +1,5 @@
 package b0;
 
-/** Stand-in for the media engine's chunk source piece: only what the app's files use. */
-public class b_2 {
+/** Stand-in for the media engine's media chunk iterator (MediaChunkIterator). */
+public final class b_2 {
 }

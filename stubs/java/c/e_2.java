@@ -1,5 +1,7 @@
 package c;
 
-/** Stand-in for the media engine's collection piece used by the media engine: only what the app's files use. */
-public class e_2 {
+import java.util.HashMap;
+
+/** Stand-in for the media engine's simple array map (SimpleArrayMap). */
+public final class e_2 extends HashMap {
 }

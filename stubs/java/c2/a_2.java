@@ -1,5 +1,6 @@
 package c2;
 
-/** Stand-in for the media engine's shaded Guava piece used by the media engine: only what the app's files use. */
-public class a_2 {
+/** Stand-in for the media engine's shaded Guava holder of a character matcher. */
+public final class a_2 {
+    public static final y1.a_2 g = new y1.a_2();
 }

@@ -1,5 +1,6 @@
 package d0;
 
-/** Stand-in for the media engine's track selection piece: only what the app's files use. */
+/** Stand-in for the media engine's track info factory (DefaultTrackSelector.TrackInfo.Factory). */
 public interface l_2 {
+    z1.w1 d(int rendererIndex, tracks.TrackGroupArray group, int[] formatSupport);
 }

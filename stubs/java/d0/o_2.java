@@ -1,5 +1,8 @@
 package d0;
 
-/** Stand-in for the media engine's track selection piece: only what the app's files use. */
-public class o_2 {
+/** Stand-in for the media engine's spatializer helper of the track selector. */
+public final class o_2 {
+    public q.i0_2 a;
+    public selection.PlaybackState f;
+    public f1.o_2 h;
 }

@@ -1,5 +1,5 @@
 package d1;
 
-/** Stand-in for the media engine's extractor piece: only what the app's files use. */
-public class d_2 {
+/** Stand-in for the media engine's extractor. */
+public final class d_2 implements i0.n_2 {
 }

@@ -1,5 +1,7 @@
 package e0;
 
-/** Stand-in for the media engine's upstream (data and bandwidth) piece: only what the app's files use. */
-public class l_2 {
+/** Stand-in for the media engine's transfer listener. */
+public final class l_2 {
+    public final void g() {
+    }
 }

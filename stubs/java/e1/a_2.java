@@ -1,5 +1,10 @@
 package e1;
 
-/** Stand-in for the media engine's subtitle extractor piece: only what the app's files use. */
-public class a_2 {
+/** Stand-in for the media engine's unknown subtitles extractor (UnknownSubtitlesExtractor). */
+public final class a_2 implements i0.n_2 {
+    public final tracks.Format format;
+
+    public a_2(tracks.Format format) {
+        this.format = format;
+    }
 }

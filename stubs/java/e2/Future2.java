@@ -1,5 +1,7 @@
 package e2;
 
-/** Stand-in for the media engine's shaded Guava futures piece used by the media engine: only what the app's files use. */
-public class Future2 {
+import java.util.concurrent.Future;
+
+/** Stand-in for the media engine's shaded Guava ListenableFuture under a renamed name. */
+public interface Future2 extends Future {
 }

@@ -1,5 +1,7 @@
 package e2;
 
-/** Stand-in for the media engine's shaded Guava futures piece used by the media engine: only what the app's files use. */
-public interface a0_2 {
+import java.util.concurrent.Future;
+
+/** Stand-in for the media engine's shaded Guava ListenableFuture. */
+public interface a0_2 extends Future {
 }

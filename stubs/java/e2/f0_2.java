@@ -1,5 +1,5 @@
 package e2;
 
-/** Stand-in for the media engine's shaded Guava futures piece used by the media engine: only what the app's files use. */
-public class f0_2 {
+/** Stand-in for the media engine's shaded Guava SettableFuture. */
+public final class f0_2 extends o_2 {
 }

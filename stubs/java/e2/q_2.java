@@ -1,5 +1,6 @@
 package e2;
 
-/** Stand-in for the media engine's shaded Guava futures piece used by the media engine: only what the app's files use. */
+/** Stand-in for the media engine's shaded Guava AsyncFunction. */
 public interface q_2 {
+    a0_2 apply(Object value);
 }

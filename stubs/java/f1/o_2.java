@@ -1,5 +1,6 @@
 package f1;
 
-/** Stand-in for the media engine's subtitle text piece: only what the app's files use. */
-public class o_2 {
+/** Stand-in for the media engine's spatializer state. */
+public final class o_2 {
+    public boolean g;
 }

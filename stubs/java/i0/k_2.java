@@ -1,5 +1,5 @@
 package i0;
 
-/** Stand-in for the media engine's extractor piece: only what the app's files use. */
-public class k_2 {
+/** Stand-in for the media engine's extractors factory (DefaultExtractorsFactory). */
+public final class k_2 {
 }

@@ -1,5 +1,5 @@
 package i0;
 
-/** Stand-in for the media engine's extractor piece: only what the app's files use. */
+/** Stand-in for the media engine's extractor (Extractor). */
 public interface n_2 {
 }

@@ -1,5 +1,5 @@
 package j;
 
-/** Stand-in for the media engine's common player type: only what the app's files use. */
-public class PlayerItem {
+/** Stand-in for the media engine's media item as a player listener sees it. */
+public final class PlayerItem {
 }

@@ -1,5 +1,5 @@
 package j;
 
-/** Stand-in for the media engine's common player type: only what the app's files use. */
-public class d1_2 {
+/** Stand-in for the media engine's player position info (Player.PositionInfo). */
+public final class d1_2 {
 }

@@ -1,5 +1,7 @@
 package j;
 
-/** Stand-in for the media engine's common player type: only what the app's files use. */
-public class e1_2 {
+/** Stand-in for the media engine's player interface (Player). */
+public interface e1_2 {
+    /** The current timeline. */
+    n1_2 n0();
 }

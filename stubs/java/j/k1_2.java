@@ -1,5 +1,5 @@
 package j;
 
-/** Stand-in for the media engine's common player type: only what the app's files use. */
-public class k1_2 {
+/** Stand-in for the media engine's timeline period (Timeline.Period). */
+public final class k1_2 {
 }

@@ -1,5 +1,5 @@
 package j;
 
-/** Stand-in for the media engine's common player type: only what the app's files use. */
-public class t_2 {
+/** Stand-in for the media engine's flag set (FlagSet). */
+public final class t_2 {
 }

@@ -1,5 +1,6 @@
 package m;
 
-/** Stand-in for the media engine's common utility piece: only what the app's files use. */
+/** Stand-in for the media engine's listener event (ListenerSet.Event) under a readable name. */
 public interface ListenerEvent {
+    void onResult(Object listener);
 }

@@ -1,5 +1,6 @@
 package m;
 
-/** Stand-in for the media engine's common utility piece: only what the app's files use. */
+/** Stand-in for the media engine's consumer (Consumer). */
 public interface k_2 {
+    void accept(Object value);
 }

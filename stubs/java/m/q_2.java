@@ -1,5 +1,6 @@
 package m;
 
-/** Stand-in for the media engine's common utility piece: only what the app's files use. */
+/** Stand-in for the media engine's listener set iteration event (ListenerSet.IterationFinishedEvent). */
 public interface q_2 {
+    void c(Object listener, j.t_2 flags);
 }

@@ -1,5 +1,14 @@
 package m;
 
-/** Stand-in for the media engine's common utility piece: only what the app's files use. */
-public class v_2 {
+import java.lang.ref.WeakReference;
+
+/** Stand-in for the media engine's network type listener of the bandwidth meter. */
+public final class v_2 {
+    public final WeakReference a;
+    public final support.NetworkTypeWatcher c;
+
+    public v_2(WeakReference meter, support.NetworkTypeWatcher watcher) {
+        this.a = meter;
+        this.c = watcher;
+    }
 }

@@ -1,5 +1,12 @@
 package m;
 
-/** Stand-in for the media engine's common utility piece: only what the app's files use. */
-public class w_2 {
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/** Stand-in for the media engine's broadcast receiver of the engine. */
+public final class w_2 extends BroadcastReceiver {
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+    }
 }

@@ -1,5 +1,5 @@
 package player;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class LoadInfo {
+/** Stand-in for the media engine's loading info (LoadingInfo). */
+public final class LoadInfo {
 }

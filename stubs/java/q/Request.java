@@ -1,5 +1,10 @@
 package q;
 
-/** Stand-in for the media engine's player core piece: only what the app's files use. */
-public class Request {
+/** Stand-in for the media engine's player state handed to a listener. */
+public final class Request {
+    public final Object state;
+
+    public Request(Object state) {
+        this.state = state;
+    }
 }

@@ -1,5 +1,8 @@
 package q;
 
-/** Stand-in for the media engine's player core piece: only what the app's files use. */
-public class j_2 {
+/** Stand-in for the media engine's player failure (ExoPlaybackException). */
+public final class j_2 extends Exception {
+    public j_2(String message) {
+        super(message);
+    }
 }

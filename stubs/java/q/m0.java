@@ -1,5 +1,5 @@
 package q;
 
-/** Stand-in for the media engine's player core piece: only what the app's files use. */
-public class m0 {
+/** Stand-in for the media engine's loading info (LoadingInfo). */
+public final class m0 {
 }

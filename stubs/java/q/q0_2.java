@@ -1,5 +1,10 @@
 package q;
 
-/** Stand-in for the media engine's player core piece: only what the app's files use. */
-public class q0_2 {
+/** Stand-in for the media engine's holder of the analytics collector. */
+public final class q0_2 {
+    public final r.g_2 c;
+
+    public q0_2(r.g_2 collector) {
+        this.c = collector;
+    }
 }

@@ -1,5 +1,5 @@
 package r;
 
-/** Stand-in for the media engine's analytics piece: only what the app's files use. */
-public class n_2 {
+/** Stand-in for the media engine's player id (PlayerId). */
+public final class n_2 {
 }

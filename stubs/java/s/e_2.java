@@ -1,5 +1,7 @@
 package s;
 
-/** Stand-in for the media engine's audio sink piece: only what the app's files use. */
-public class e_2 {
+/** Stand-in for the media engine's audio sink piece. */
+public final class e_2 {
+    public final void c() {
+    }
 }

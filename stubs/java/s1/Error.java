@@ -1,5 +1,16 @@
 package s1;
 
-/** Stand-in for the media engine's media session piece: only what the app's files use. */
-public class Error {
+import android.os.Bundle;
+
+/** Stand-in for the media engine's library error (SessionError). */
+public final class Error {
+    public final int code;
+    public final Bundle extras;
+    public final String message;
+
+    public Error(int code, Bundle extras, String message) {
+        this.code = code;
+        this.extras = extras;
+        this.message = message;
+    }
 }

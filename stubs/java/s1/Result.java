@@ -1,5 +1,14 @@
 package s1;
 
-/** Stand-in for the media engine's media session piece: only what the app's files use. */
-public class Result {
+/** Stand-in for the media engine's library result (LibraryResult). */
+public final class Result {
+    public final int resultCode;
+    public final long completionTimeMs;
+    public final Error error;
+
+    public Result(int resultCode, long completionTimeMs, Error error) {
+        this.resultCode = resultCode;
+        this.completionTimeMs = completionTimeMs;
+        this.error = error;
+    }
 }

@@ -1,5 +1,10 @@
 package s1;
 
-/** Stand-in for the media engine's media session piece: only what the app's files use. */
-public class c2_2 {
+/** Stand-in for the media engine's media session's player wrapper (PlayerWrapper). */
+public final class c2_2 {
+    public final void J(Object listener) {
+    }
+
+    public final void m(selection.PlaybackState parameters) {
+    }
 }

@@ -1,5 +1,7 @@
 package s1;
 
-/** Stand-in for the media engine's media session piece: only what the app's files use. */
-public class d0_2 {
+/** Stand-in for the media engine's media session callback. */
+public final class d0_2 {
+    public final void n() {
+    }
 }

@@ -1,5 +1,11 @@
 package s1;
 
-/** Stand-in for the media engine's media session piece: only what the app's files use. */
-public class d2_2 {
+/** Stand-in for the media engine's sequenced future (SequencedFutureManager.SequencedFuture). */
+public final class d2_2 extends e2.o_2 {
+    /** The result value when the future is never set. */
+    public final Object o;
+
+    public d2_2(Object resultWhenClosed) {
+        this.o = resultWhenClosed;
+    }
 }

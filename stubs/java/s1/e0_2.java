@@ -1,5 +1,5 @@
 package s1;
 
-/** Stand-in for the media engine's media session piece: only what the app's files use. */
-public class e0_2 {
+/** Stand-in for the media engine's media session's player listener. */
+public final class e0_2 {
 }

@@ -1,5 +1,9 @@
 package s1;
 
-/** Stand-in for the media engine's media session piece: only what the app's files use. */
-public class e2_2 {
+import java.util.HashMap;
+
+/** Stand-in for the media engine's sequenced future manager (SequencedFutureManager). */
+public final class e2_2 {
+    public final Object a = new Object();
+    public final HashMap c = new HashMap();
 }

@@ -1,5 +1,10 @@
 package s1;
 
-/** Stand-in for the media engine's media session piece: only what the app's files use. */
-public class j2_2 {
+/** Stand-in for the media engine's session result (SessionResult). */
+public final class j2_2 {
+    public final int resultCode;
+
+    public j2_2(int resultCode) {
+        this.resultCode = resultCode;
+    }
 }

@@ -1,5 +1,5 @@
 package s1;
 
-/** Stand-in for the media engine's media session piece: only what the app's files use. */
-public class s_2 {
+/** Stand-in for the media engine's media session command target. */
+public final class s_2 {
 }

@@ -1,5 +1,5 @@
 package s1;
 
-/** Stand-in for the media engine's media session piece: only what the app's files use. */
-public class t1_2 {
+/** Stand-in for the media engine's media session media items request. */
+public final class t1_2 {
 }

@@ -1,5 +1,6 @@
 package s1;
 
-/** Stand-in for the media engine's media session piece: only what the app's files use. */
+/** Stand-in for the media engine's media session controller task (ControllerPlayerTask). */
 public interface u1_2 {
+    void b(u_2 controller, int sequence);
 }

@@ -1,5 +1,5 @@
 package s1;
 
-/** Stand-in for the media engine's media session piece: only what the app's files use. */
-public class v_2 {
+/** Stand-in for the media engine's media session items with start position. */
+public final class v_2 {
 }

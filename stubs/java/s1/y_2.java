@@ -1,5 +1,9 @@
 package s1;
 
-/** Stand-in for the media engine's media session piece: only what the app's files use. */
-public class y_2 {
+import java.util.List;
+
+/** Stand-in for the media engine's media session set-items call (R8 merged lambda). */
+public final class y_2 {
+    public y_2(g0_2 session, t1_2 request, u_2 controller, List items, int kind) {
+    }
 }

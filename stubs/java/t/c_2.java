@@ -1,5 +1,7 @@
 package t;
 
-/** Stand-in for the media engine's DRM piece: only what the app's files use. */
-public class c_2 {
+/** Stand-in for the media engine's DRM session piece. */
+public final class c_2 {
+    public final void e(Object value) {
+    }
 }

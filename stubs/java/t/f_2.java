@@ -1,5 +1,20 @@
 package t;
 
-/** Stand-in for the media engine's DRM piece: only what the app's files use. */
-public class f_2 {
+import java.util.HashSet;
+
+/** Stand-in for the media engine's pre-acquired DRM session reference. */
+public final class f_2 {
+    public Object g;
+    public i_2 h;
+    public boolean i;
+    public final Manager j;
+
+    public f_2(Manager manager) {
+        this.j = manager;
+    }
+
+    /** The manager keeping the references. */
+    public static final class Manager {
+        public final HashSet n = new HashSet();
+    }
 }

@@ -1,5 +1,7 @@
 package t;
 
-/** Stand-in for the media engine's DRM piece: only what the app's files use. */
-public class i_2 {
+/** Stand-in for the media engine's DRM session. */
+public final class i_2 {
+    public final void e(Object eventDispatcher) {
+    }
 }

@@ -1,5 +1,9 @@
 package t;
 
-/** Stand-in for the media engine's DRM piece: only what the app's files use. */
-public class k_2 {
+import android.os.Handler;
+
+/** Stand-in for the media engine's DRM event listener entry (handler and listener). */
+public final class k_2 {
+    public Handler a;
+    public Object b;
 }

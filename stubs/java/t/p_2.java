@@ -1,5 +1,5 @@
 package t;
 
-/** Stand-in for the media engine's DRM piece: only what the app's files use. */
-public class p_2 {
+/** Stand-in for the media engine's DRM session reference. */
+public final class p_2 {
 }

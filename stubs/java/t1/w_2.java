@@ -1,5 +1,5 @@
 package t1;
 
-/** Stand-in for the media engine's analytics piece: only what the app's files use. */
-public class w_2 {
+/** Stand-in for the media engine's remote user info (RemoteUserInfo). */
+public final class w_2 {
 }

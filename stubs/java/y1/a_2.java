@@ -1,5 +1,8 @@
 package y1;
 
-/** Stand-in for the media engine's shaded Guava base piece used by the media engine: only what the app's files use. */
-public class a_2 {
+/** Stand-in for the media engine's shaded Guava CharMatcher (HTTP token characters). */
+public final class a_2 {
+    public final boolean c(char ch) {
+        return ch > 32 && ch < 127 && "()<>@,;:\\\"/[]?={}".indexOf(ch) < 0;
+    }
 }

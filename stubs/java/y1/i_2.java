@@ -1,5 +1,6 @@
 package y1;
 
-/** Stand-in for the media engine's shaded Guava base piece used by the media engine: only what the app's files use. */
+/** Stand-in for the media engine's shaded Guava Function. */
 public interface i_2 {
+    Object apply(Object value);
 }

@@ -42,7 +42,7 @@ import app.ui.FocusRunnable;
 import app.ui.GuideAction;
 import app.ui.GuideCallbacks;
 import app.ui.GuideGridPanel;
-import ui.GuideMenus;
+import app.ui.MenuHolder;
 import app.ui.GuideSidePanel;
 import app.ui.HistoryStore;
 import app.ui.ItemMapper;
@@ -205,7 +205,7 @@ public final class r_2 implements i0.q_2, m.k_2, l2.b_2, l2.a_2, m.r_2, m.q_2, e
         menu.hide();
         Toast.makeText(host, "Accesso a " + account.username + " in corso...", 0).show();
         // The player is stopped before the background login starts.
-        host.stopPlayer();
+        host.stopPlayback();
         BackgroundRunner.submit(host, new ViewCallable(account, 0), new GuideAction(host, 14));
         break;
       }
@@ -283,7 +283,7 @@ public final class r_2 implements i0.q_2, m.k_2, l2.b_2, l2.a_2, m.r_2, m.q_2, e
       }
       case 19: {
         TvSearchActivity host = (TvSearchActivity) h; Channel channel = (Channel) i;
-        host.openChannel(channel);
+        host.onChannelSelected(channel);
         break;
       }
       case 20: {
@@ -459,7 +459,7 @@ public final class r_2 implements i0.q_2, m.k_2, l2.b_2, l2.a_2, m.r_2, m.q_2, e
         // The result is ignored if the user switched section while it loaded.
         if (host.section == section) {
           if (!(outcome.g instanceof f2.c_2)) {
-            GuideMenus menus = host.menus;
+            MenuHolder menus = host.menus;
             if (menus == null) { m2.a_2.b("menus"); throw null; }
             PanelState state = menus.state;
             // A closed menu stays closed. A rail menu is reopened as the group menu and then set
@@ -468,7 +468,7 @@ public final class r_2 implements i0.q_2, m.k_2, l2.b_2, l2.a_2, m.r_2, m.q_2, e
               host.lastMenuState = null;
               host.showGroupMenu();
               if (state == PanelState.RAIL) {
-                GuideMenus menus2 = host.menus;
+                MenuHolder menus2 = host.menus;
                 if (menus2 == null) { m2.a_2.b("menus"); throw null; }
                 menus2.setState(PanelState.RAIL);
               }

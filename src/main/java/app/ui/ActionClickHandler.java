@@ -68,7 +68,7 @@ public final class ActionClickHandler implements View.OnClickListener {
                 FitMode currentFitMode = TimeFormat.currentFitMode();
                 imageButton.setImageResource(currentFitMode.iconRes);
                 View view2 = livePlayerActivity.videoContainer;
-                ScreenOverlayTask overlayTask = livePlayerActivity.overlayTask;
+                ScreenOverlayTask overlayTask = livePlayerActivity.secondaryTask;
                 Handler handler = livePlayerActivity.handler;
                 if (view2 != null) {
                     TimeFormat.applyFitMode(playback, surfaceView, view2);

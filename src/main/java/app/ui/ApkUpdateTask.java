@@ -19,7 +19,7 @@ import immutable.ImmutableLists;
 import immutable.TrackSelection;
 import tracks.Format;
 import tracks.TrackGroupArray;
-import numbers.AspectMath;
+import util.AspectMath;
 import selection.AdaptiveTrackInfo;
 import selection.PlaybackState;
 import selection.TrackSelector;

@@ -175,7 +175,7 @@ public final class ChannelGuideAdapter extends BaseAdapter {
                     imageView2.setBackground(gradientDrawable);
                     imageView2.setClipToOutline(true);
                     linearLayout.addView(imageView2, new LinearLayout.LayoutParams(i4, i3));
-                    TextView titleView = panel.createTextView(26.0f, -1514785, false);
+                    TextView titleView = panel.createLabel(26.0f, -1514785, false);
                     int horizontalPadding = (int) (panel.density * 4.0f);
                     titleView.setPadding(horizontalPadding, (int) (panel.density * 12.0f), horizontalPadding, 0);
                     linearLayout.addView(titleView, new LinearLayout.LayoutParams(i4, -2));

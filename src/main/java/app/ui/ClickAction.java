@@ -49,14 +49,14 @@ public final class ClickAction implements View.OnClickListener {
                 return;
             case 1:
                 LivePlayerActivity livePlayerActivity = (LivePlayerActivity) target;
-                livePlayerActivity.selectedIndex = position;
-                livePlayerActivity.applySelection();
-                livePlayerActivity.refreshViews();
+                livePlayerActivity.channelIndex = position;
+                livePlayerActivity.playCurrentChannel();
+                livePlayerActivity.buildQuickChannels();
                 return;
             default:
                 GuideSidePanel2 guideSidePanel2 = (GuideSidePanel2) target;
                 guideSidePanel2.selectedIndex = position;
-                EpgCacheEntry epgCacheEntry2 = (EpgCacheEntry) CollectionUtils.getOrNull(guideSidePanel2.selectedIndex, (List) guideSidePanel2.items);
+                EpgCacheEntry epgCacheEntry2 = (EpgCacheEntry) CollectionUtils.getOrNull(guideSidePanel2.selectedIndex, (List) guideSidePanel2.rowViews);
                 if (epgCacheEntry2 != null) {
                     LoadRequest loadRequest2 = (LoadRequest) epgCacheEntry2.first;
                     if (loadRequest2 != null) {

@@ -82,7 +82,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             default:
                 VodSeekTask task = (VodSeekTask) obj;
-                task.execute();
+                task.invoke();
                 return;
         }
     }

@@ -73,12 +73,12 @@ public final class ClickHandler2 implements View.OnClickListener {
                 guideActivity.updateSectionTabs();
                 return;
             case 1:
-                SideMenu sideMenu = (SideMenu) this.host;
+                MenuHolder sideMenu = (MenuHolder) this.host;
                 NavSection navSection = (NavSection) this.payload;
                 sideMenu.listener.onMenuItemSelected(navSection);
                 return;
             case 2:
-                ((SideMenu) this.host).selectCategory((Category) this.payload);
+                ((MenuHolder) this.host).selectCategory((Category) this.payload);
                 return;
             case 3:
                 LoginActivity loginActivity = (LoginActivity) this.host;
@@ -152,7 +152,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 FitMode fitMode = x1.a_2.J();
                 imageButton.setImageResource(fitMode.iconRes);
                 playerActivity.postContainerTask();
-                PlayerTask playerTask = playerActivity.nextEpisodeTask;
+                PlayerTask playerTask = playerActivity.deferredTask;
                 Handler handler = playerActivity.handler;
                 TextView textView8 = (TextView) playerActivity.findViewById(R.id.tv_player_fit_label);
                 if (textView8 != null) {

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import fn.Action;
 import tv.legend.player.GuideActivity;
 
 /**
@@ -10,9 +9,9 @@ import tv.legend.player.GuideActivity;
  */
 public final class DialogConfirmListener implements DialogInterface.OnClickListener {
     public final int mode;
-    public final Action callback;
+    public final l2.a_2 callback;
 
-    public DialogConfirmListener(Action action, int i) {
+    public DialogConfirmListener(l2.a_2 action, int i) {
         this.mode = i;
         this.callback = action;
     }

@@ -37,7 +37,7 @@ public final class EpgOverlayUpdater implements l2.b_2, s1.v1_2 {
     public Object a_4(Object obj) {
         LivePlayerActivity livePlayerActivity = (LivePlayerActivity) this.target;
         f2.d_2 outcome = (f2.d_2) obj;
-        long j10 = livePlayerActivity.currentChannelId;
+        long j10 = livePlayerActivity.requestId;
         long j11 = this.channelId;
         // Results for a channel other than the current one are ignored, so a late reply never
         // overwrites the new channel's overlay.
@@ -49,7 +49,7 @@ public final class EpgOverlayUpdater implements l2.b_2, s1.v1_2 {
             if (list == null) list = g2.n_2.g;
             Programme programme = (Programme) g2.f_2.t0(list);
             Programme programme2 = (Programme) g2.f_2.u0(1, list);
-            livePlayerActivity.epgOverlay().setProgrammes(programme, programme2);
+            livePlayerActivity.playerOverlay().bindPrograms(programme, programme2);
             int i10 = 0;
             if (programme != null) {
                 long currentTimeMillis = System.currentTimeMillis();

@@ -13,8 +13,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.player.dispatch.ActionHandler;
-import app.player.dispatch.ArgAction;
 import app.player.dispatch.CategoryAction;
 import app.player.dispatch.PanelConfig;
 import app.time.DateFormatter;
@@ -206,7 +204,7 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
                 case 10: {
                     // "Cambia PIN" entry.
 
-                    self.askPin("Cambia PIN", new GuideAction(self, 16), new ArgAction(25));
+                    self.askPin("Cambia PIN", new GuideAction(self, 16), new SettingsAction(25));
                     return f2.g_2.c;
                 }
                 case 20: {
@@ -265,7 +263,7 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
                     }
                     case 3: {
                         // Move to the next buffer preset, wrapping around.
-                        List presets = BufferPresets.presets;
+                        List presets = PlayerFactory.bufferOptions;
                         // If no preset matches the stored value, selected stays -1 and (−1 + 1) %
                         // size picks preset 0. With 3 presets and selected 2, the next index is 0.
                         // The list must not be empty, or the modulo throws ArithmeticException.
@@ -289,7 +287,7 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
                         return f2.g_2.c;
                     }
                     case 4:
-                        self.settings.dismiss();
+                        self.settings.hide();
                         self.startActivity(new Intent(self, TvLoginActivity.class).putExtra("extra_add_account", true));
                         return f2.g_2.c;
                     case 5: {
@@ -297,7 +295,7 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
                         self.stopPlayback();
                         // Playback and background tasks are stopped before the session, categories
                         // and stored credentials are cleared.
-                        BackgroundTasks.cancelAll();
+                        PresenceClient.unregister();
                         android.support.v4.media.session.b_2.d = null;
                         Navigator.resetLists();
                         android.support.v4.media.session.b_2.b.edit()
@@ -358,14 +356,14 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
                         for (Category c : cats) {
                             out.add(new LabeledRequest(c.name, null,
                                     new CategoryAction(2, c),
-                                    new ActionHandler(c, self, 6)));
+                                    new a0.r_2(c, self, 6)));
                         }
                         return out;
                     }
 
                     case 11:
                         // "Rimuovi PIN" entry.
-                        self.askPin("Rimuovi PIN", new GuideAction(self, 15), new ArgAction(25));
+                        self.askPin("Rimuovi PIN", new GuideAction(self, 15), new SettingsAction(25));
                         return f2.g_2.c;
 
                 }

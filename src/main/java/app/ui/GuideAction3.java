@@ -13,7 +13,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import x1.TimeFormat;
-import app.player.dispatch.ActionHandler;
 import dispatch.DispatchAction;
 import tv.legend.player.BootReceiver;
 import tv.legend.player.GuideActivity;
@@ -113,7 +112,7 @@ public final class GuideAction3 implements l2.a_2, l2.b_2 {
                 }
                 MediaUtils.saveString(sharedPreferences, "tv.hide_numbers", str);
                 // The grid is laid out again after the save, so it picks up the new value.
-                GuideGridView guideGridView = guideActivity.guideView;
+                GuideGridView guideGridView = guideActivity.guide;
                 if (guideGridView != null) {
                     guideGridView.refreshLayout();
                     break;
@@ -155,7 +154,7 @@ public final class GuideAction3 implements l2.a_2, l2.b_2 {
                     throw null;
                 }
                 MediaUtils.saveString(sharedPreferences2, "tv.hide_logos", str);
-                GuideGridView guideGridView2 = guideActivity.guideView;
+                GuideGridView guideGridView2 = guideActivity.guide;
                 if (guideGridView2 != null) {
                     guideGridView2.refreshLayout();
                     break;
@@ -242,7 +241,7 @@ public final class GuideAction3 implements l2.a_2, l2.b_2 {
                 DispatchAction dispatchAction = new DispatchAction(5);
                 DispatchAction dispatchAction2 = new DispatchAction(6);
                 LabeledRequest labeledRequest2 = new LabeledRequest("Chiedi conferma prima di uscire", "Spento: Indietro sulla guida chiude subito", dispatchAction, dispatchAction2);
-                int i9 = BootReceiver.initialValue;
+                int i9 = BootReceiver.MARKER;
                 if (Build.VERSION.SDK_INT >= 29 && !Settings.canDrawOverlays(guideActivity)) {
                     str2 = "Serve il permesso \"Mostra sopra altre app\"";
                 }
@@ -251,7 +250,7 @@ public final class GuideAction3 implements l2.a_2, l2.b_2 {
             // account, add account, log out.
             case 9:
                 int i10 = GuideActivity.ZERO;
-                ArrayList newArrayList = g2.g_2.n0(new BaseRequest[]{new TrackEntry("Account in uso", new DispatchAction(17))});
+                ArrayList newArrayList = g2.g_2.n0(new LabeledItem[]{new TrackEntry("Account in uso", new DispatchAction(17))});
                 ArrayList loadSavedAccounts = AppUtil.loadSavedAccounts();
                 ArrayList arrayList = new ArrayList();
                 int size = loadSavedAccounts.size();
@@ -277,7 +276,7 @@ public final class GuideAction3 implements l2.a_2, l2.b_2 {
                     Object next2 = arrayList.get(i);
                     i++;
                     SavedAccount savedAccount = (SavedAccount) next2;
-                    newArrayList.add(new LoadException2(MediaUtils.join("Passa a ", savedAccount.username), new ActionHandler(guideActivity, savedAccount, 5)));
+                    newArrayList.add(new LoadException2(MediaUtils.join("Passa a ", savedAccount.username), new a0.r_2(guideActivity, savedAccount, 5)));
                 }
                 newArrayList.add(new LoadException2("Aggiungi account", new GuideAction(guideActivity, 4)));
                 newArrayList.add(new LoadException2("Disconnessione", new DispatchAction(18), new GuideAction(guideActivity, 5)));
@@ -295,7 +294,7 @@ public final class GuideAction3 implements l2.a_2, l2.b_2 {
                 LoadException2 loadException2 = new LoadException2("Trasparenza dei pannelli", settingsAction7, settingsAction8);
                 SettingsAction settingsAction9 = new SettingsAction(8);
                 GuideAction3 guideAction11 = new GuideAction3(guideActivity, 20);
-                return g2.g_2.l0(new BaseRequest[]{labeledRequest3, labeledRequest4, loadException2, new LoadException2("Dimensione testo della guida", settingsAction9, guideAction11)});
+                return g2.g_2.l0(new LabeledItem[]{labeledRequest3, labeledRequest4, loadException2, new LoadException2("Dimensione testo della guida", settingsAction9, guideAction11)});
             // Three states. A PIN that is set and locked offers only the unlock entry (action 26).
             // No PIN offers to set one. A set and unlocked PIN shows the management entries.
             case 11:
@@ -350,8 +349,8 @@ public final class GuideAction3 implements l2.a_2, l2.b_2 {
                 GuideAction guideAction20 = new GuideAction(guideActivity, 3);
                 LoadException2 loadException23 = new LoadException2("Buffer", dispatchAction14, guideAction20);
                 DispatchAction dispatchAction15 = new DispatchAction(9);
-                GuideAction guideAction21 = new GuideAction(guideActivity, 1);
-                return g2.g_2.l0(new BaseRequest[]{loadException22, labeledRequest5, labeledRequest6, labeledRequest7, loadException23, new LoadException2("Formato immagine", dispatchAction15, guideAction21)});
+                GuideAction3 guideAction21 = new GuideAction3(guideActivity, 3);
+                return g2.g_2.l0(new LabeledItem[]{loadException22, labeledRequest5, labeledRequest6, labeledRequest7, loadException23, new LoadException2("Formato immagine", dispatchAction15, guideAction21)});
             case 14:
                 int i15 = GuideActivity.ZERO;
                 LoadException2[] loadException2Arr = new LoadException2[3];
@@ -370,7 +369,7 @@ public final class GuideAction3 implements l2.a_2, l2.b_2 {
                 SettingsAction settingsAction14 = new SettingsAction(9);
                 TrackEntry trackEntry = new TrackEntry("Versione", settingsAction14);
                 GuideAction3 guideAction25 = new GuideAction3(guideActivity, 21);
-                return g2.g_2.l0(new BaseRequest[]{trackEntry, new LoadException2("Verifica aggiornamenti", guideAction25)});
+                return g2.g_2.l0(new LabeledItem[]{trackEntry, new LoadException2("Verifica aggiornamenti", guideAction25)});
             // Clears guide data. The generation counter is raised and the cache, pending and queue
             // collections are emptied before the guide view is invalidated to redraw.
             case 16:
@@ -379,7 +378,7 @@ public final class GuideAction3 implements l2.a_2, l2.b_2 {
                 RequestCache.cache.clear();
                 RequestCache.pending.clear();
                 RequestCache.queue.clear();
-                View view = guideActivity.guideView;
+                View view = guideActivity.guide;
                 if (view == null) {
                     m2.a_2.b("guide");
                     throw null;
@@ -390,7 +389,7 @@ public final class GuideAction3 implements l2.a_2, l2.b_2 {
             // Though placed among the cases, default matches only actions with no case of their
             // own, such as those served by a_4.
             default:
-                SideMenu sideMenu = guideActivity.menus;
+                MenuHolder sideMenu = guideActivity.menus;
                 if (sideMenu != null) {
                     sideMenu.resetCategory();
                     return f2.g_2.c;
@@ -404,7 +403,7 @@ public final class GuideAction3 implements l2.a_2, l2.b_2 {
             case 20:
                 int i18 = GuideActivity.ZERO;
                 // Cycle to the next guide text size
-                List list2 = GuideGridView.sizeOptions;
+                List list2 = GuideGridView.TEXT_SIZE_OPTIONS;
                 Iterator it = list2.iterator();
                 while (true) {
                     if (!it.hasNext()) {
@@ -431,7 +430,7 @@ public final class GuideAction3 implements l2.a_2, l2.b_2 {
                     throw null;
                 }
                 MediaUtils.saveString(sharedPreferences2, "tv.text_size", str3);
-                GuideGridView guideGridView3 = guideActivity.guideView;
+                GuideGridView guideGridView3 = guideActivity.guide;
                 if (guideGridView3 != null) {
                     guideGridView3.refreshLayout();
                     return f2.g_2.c;

@@ -49,7 +49,7 @@ public final class GuideActionCallable implements Action {
                 // Duration 0 is a short toast.
                 boolean d = AppUtil.toggleFavorite(str);
                 Toast.makeText(guideActivity, d ? "Aggiunto ai preferiti" : "Rimosso dai preferiti", 0).show();
-                SideMenu sideMenu = guideActivity.menus;
+                MenuHolder sideMenu = guideActivity.menus;
                 if (sideMenu == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("menus");
                     throw null;

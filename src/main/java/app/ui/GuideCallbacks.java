@@ -67,11 +67,11 @@ public final class GuideCallbacks implements GuideListener, PlayerCallbacks {
             activity.updateGroupBar();
         }
         // Outside the TV section, the VOD list is loaded and focused instead of the channel grid.
-        if (activity.section != Section.TV) {
+        if (activity.section != NavSection.TV) {
             activity.loadVodList();
-            GuideSource source = activity.vod;
+            GuideGridPanel source = activity.vod;
             if (source != null) {
-                source.contentView.requestFocus();
+                source.grid.requestFocus();
                 return;
             } else {
                 m2.a_2.b("vod");
@@ -86,7 +86,7 @@ public final class GuideCallbacks implements GuideListener, PlayerCallbacks {
         }
         activity.refreshChannelList();
 
-        GuideGridView guideGridView = activity.guideView;
+        GuideGridView guideGridView = activity.guide;
         if (guideGridView == null) {
             m2.a_2.b("guide");
             throw null;
@@ -104,7 +104,7 @@ public final class GuideCallbacks implements GuideListener, PlayerCallbacks {
             }
         }
         guideGridView.setChannels(focusId, listChannels);
-        View view = activity.guideView;
+        View view = activity.guide;
         if (view != null) {
             view.requestFocus();
         } else {
@@ -122,7 +122,7 @@ public final class GuideCallbacks implements GuideListener, PlayerCallbacks {
             // Only future programmes open the action popup. A null, current or past programme
             // falls through to playback below.
             if (start > now) {
-                GuideGridView guideGridView = activity.guideView;
+                GuideGridView guideGridView = activity.guide;
                 if (guideGridView == null) {
                     m2.a_2.b("guide");
                     throw null;
@@ -135,12 +135,12 @@ public final class GuideCallbacks implements GuideListener, PlayerCallbacks {
                 // gridTop 50 give topY = 250.
                 if (focusedProgram != null && (rowOffset = guideGridView.focusedIndex - guideGridView.topRow) >= 0) {
                     float gridTop = guideGridView.gridTop;
-                    float topY = rowOffset * guideGridView.rowPitch + gridTop;
-                    float left = Math.max(guideGridView.timeToX(focusedProgram.start), guideGridView.channelColumnWidth);
+                    float topY = rowOffset * guideGridView.rowHeight + gridTop;
+                    float left = Math.max(guideGridView.timeToX(focusedProgram.start), guideGridView.gridLeft);
                     // The right edge is clipped to the view and the left edge to the channel
                     // column. The width is still forced to at least 2 × minHalfWidth.
-                    float right = Math.min(guideGridView.timeToX(focusedProgram.stop) - guideGridView.cellGap, guideGridView.getWidth());
-                    anchor = new RectF(left, topY, Math.max(right, 2 * guideGridView.minHalfWidth + left), guideGridView.rowHeight + topY);
+                    float right = Math.min(guideGridView.timeToX(focusedProgram.stop) - guideGridView.edgePadding, guideGridView.getWidth());
+                    anchor = new RectF(left, topY, Math.max(right, 2 * guideGridView.density + left), guideGridView.rowHeight + topY);
                 } else {
                     anchor = null;
                 }
@@ -149,7 +149,7 @@ public final class GuideCallbacks implements GuideListener, PlayerCallbacks {
                 }
 
                 int[] guideLocation = new int[2];
-                View guideView = activity.guideView;
+                View guideView = activity.guide;
                 if (guideView == null) {
                     m2.a_2.b("guide");
                     throw null;
@@ -321,7 +321,7 @@ public final class GuideCallbacks implements GuideListener, PlayerCallbacks {
         }
     }
 
-    public void onMenuItemSelected(Section item) {
+    public void onMenuItemSelected(NavSection item) {
         item.getClass();
         // The switch runs on ordinal(), so reordering the Section constants changes which action
         // runs. An unexpected ordinal throws. My list uses request code 7 so its result comes back
@@ -331,10 +331,10 @@ public final class GuideCallbacks implements GuideListener, PlayerCallbacks {
                 activity.openSearch();
                 return;
             case 1:
-                activity.switchSection(Section.TV);
+                activity.switchSection(NavSection.TV);
                 MenuHolder menuHolder2 = activity.menus;
                 if (menuHolder2 != null) {
-                    menuHolder2.setState(MenuState.CLOSED);
+                    menuHolder2.setState(PanelState.CLOSED);
                     return;
                 } else {
                     m2.a_2.b("menus");

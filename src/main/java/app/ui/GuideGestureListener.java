@@ -37,7 +37,7 @@ public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
                         boolean swipingVertically2 = Math.abs(vy) >= Math.abs(vx);
                         boolean accel2 = Math.abs(dy2) > 250f;
                         // The live player also needs at least two channels before it switches.
-                        if (((LivePlayerActivity) this.target).swipeEnabled && accel2 && swipingVertically2 && ((LivePlayerActivity) this.target).channels.size() >= 2) {
+                        if (((LivePlayerActivity) this.target).fullscreen && accel2 && swipingVertically2 && ((LivePlayerActivity) this.target).channels.size() >= 2) {
                             ((LivePlayerActivity) this.target).switchChannel(dy2 < 0 ? 1 : -1);
                             return true;
                         }
@@ -71,7 +71,7 @@ public boolean onSingleTapUp(MotionEvent e) {
                         // channels and r.h is the programme.
                         if (listener != null) {
                             Channel ch = (Channel) ((GuideGridView) this.target).channels.get(channelIndex);
-                            ((MenuListener) listener).onProgrammeClicked(ch, p);
+                            ((GuideCallbacks) listener).onProgrammeClicked(ch, p);
                         }
                         return true;
                 }
@@ -89,7 +89,7 @@ public void onLongPress(MotionEvent e) {
                         GuideListener listener = ((GuideGridView) this.target).getListener();
                         if (listener != null) {
                             Channel ch = (Channel) ((GuideGridView) this.target).channels.get(channelIndex);
-                            GuideActivity guide = ((MenuListener) listener).activity;
+                            GuideActivity guide = ((GuideCallbacks) listener).activity;
                             guide.showProgrammeOptions(ch, p);
                         }
                         return;
@@ -110,13 +110,13 @@ public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
                             int rows2 = (int) (((GuideGridView) this.target).touchOffset / ((GuideGridView) this.target).rowHeight);
                             if (rows2 != 0) {
                                 ((GuideGridView) this.target).touchOffset -= rows2 * ((GuideGridView) this.target).rowHeight;
-                                int visible2 = ((GuideGridView) this.target).visibleRowCount();
-                                ((GuideGridView) this.target).firstVisibleRow = ((GuideGridView) this.target).firstVisibleRow + rows2;
+                                int visible2 = ((GuideGridView) this.target).visibleRows();
+                                ((GuideGridView) this.target).topRow = ((GuideGridView) this.target).topRow + rows2;
                                 // Never below 0, even when there are fewer channels than visible
                                 // rows.
                                 int maxFirst2 = ((GuideGridView) this.target).channels.size() - visible2;
                                 if (maxFirst2 < 0) maxFirst2 = 0;
-                                ((GuideGridView) this.target).firstVisibleRow = k.i_2.I(((GuideGridView) this.target).firstVisibleRow, 0, maxFirst2);
+                                ((GuideGridView) this.target).topRow = k.i_2.I(((GuideGridView) this.target).topRow, 0, maxFirst2);
                             }
                         } else {
                             ((GuideGridView) this.target).windowStart += (long) (dx / ((GuideGridView) this.target).pixelsPerMs);

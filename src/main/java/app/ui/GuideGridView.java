@@ -24,7 +24,6 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 
-import app.player.dispatch.HideTask;
 import app.util.AppUtil;
 import f2.Pair;
 import collections.CollectionUtils;
@@ -99,7 +98,7 @@ public final class GuideGridView extends View {
     public final SimpleDateFormat fullDateFormat = new SimpleDateFormat("EEE d MMM, HH:mm", Locale.ITALY);
     public final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.ITALY);
 
-    public final GuideRunnable refreshTask;
+    public final PeriodicTask refreshTask;
 
     public final GestureDetector gestureDetector;
     public Set<String> reminders;
@@ -131,7 +130,7 @@ public final class GuideGridView extends View {
         titlePaint.setTextSize(textSize);
         boldPaint.setTextSize(textSize);
         boldPaint.setTypeface(Typeface.create("sans-serif-medium", 0));
-        refreshTask = new GuideRunnable(1, this);
+        refreshTask = new PeriodicTask(1, this);
         setFocusable(true);
         setFocusableInTouchMode(true);
         gestureDetector = new GestureDetector(activity, new GuideGestureListener(this, 1));
@@ -476,13 +475,13 @@ public final class GuideGridView extends View {
                 bgPaint.setColor(-14015711);
                 canvas.drawRoundRect(rect, 4 * density, 4 * density, bgPaint);
                 String logoUrl = channel.logo;
-                HideTask onLoaded = new HideTask(3, this);
+                a0.h1_2 onLoaded = new a0.h1_2(3, this);
                 Bitmap bitmap;
                 if (logoUrl != null && !StringUtils.isBlank(logoUrl)) {
                     // The suffixed key is used for both the cache lookup and the pending set, so
                     // the two must stay identical.
                     String key = logoUrl.concat("@112");
-                    bitmap = (Bitmap) ImageLoader.cache.get(key);
+                    bitmap = (Bitmap) ImageLoader.memoryCache.get(key);
                     if (bitmap == null) {
                         // Queue each logo only once while it is loading
                         HashSet pending = ImageLoader.pendingKeys;
@@ -494,7 +493,7 @@ public final class GuideGridView extends View {
                             added = pending.add(key);
                         }
                         if (added) {
-                            ImageLoader.executor.execute(new ImageLoadTask(key, logoUrl, onLoaded, 3));
+                            ImageLoader.executor.execute(new TaskRunnable2(key, logoUrl, onLoaded, 3));
                         }
                         bitmap = null;
                     }

@@ -51,7 +51,7 @@ public final class GuideRunnable implements Runnable {
             case 1: {
                 int zero = GuideActivity.ZERO;
                 // The info panel root must be non-null, because fadeOut rejects a null view.
-                ViewAnimations.INSTANCE.fadeOut(guideActivity.getInfoPanel().root);
+                ViewAnimations.INSTANCE.fadeOut(guideActivity.playerOverlay().root);
                 break;
             }
             case 2:

@@ -151,7 +151,7 @@ public final class GuideSidePanel {
         } else if (item instanceof SecondaryTrackEntry) {
             SecondaryTrackEntry i2 = (SecondaryTrackEntry) item;
             String str = i2.label;
-            targetAny = i2.secondary;
+            targetAny = i2.secondaryAction;
             // Pushes a new level onto the stack, then slides the panel in from 80*scale px over
             // 200 ms before filling it.
             sections.add(new ChannelEntry(str, (l2.a_2) targetAny));
@@ -207,9 +207,9 @@ public final class GuideSidePanel {
             } else if (item instanceof LabeledRequest) {
                 sub = ((LabeledRequest) item).label2;
             } else if (item instanceof SecondaryTrackEntry) {
-                sub = (String) ((SecondaryTrackEntry) item).primary.invoke();
+                sub = (String) ((SecondaryTrackEntry) item).primaryAction.invoke();
             } else if (item instanceof TrackEntry) {
-                sub = (String) ((TrackEntry) item).source.invoke();
+                sub = (String) ((TrackEntry) item).action.invoke();
             } else throw new NoWhenBranch();
             // A null or empty subtitle adds no summary view, and refreshHighlight tolerates the
             // missing view.

@@ -44,7 +44,7 @@ public final class GuideSidePanel2 {
         this.list = list;
         final ScrollView scroll = new ScrollView(activity);
         scroll.setVerticalScrollBarEnabled(false);
-        final GradientDrawable c = Drawables.ofColor(-13949404);
+        final GradientDrawable c = MediaUtils.createRoundBox(-13949404);
         c.setCornerRadius(12.0f * density);
         scroll.setBackground(c);
         scroll.addView(list);

@@ -22,7 +22,7 @@ public final class GuideSurfaceCallback implements SurfaceHolder.Callback {
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
         activity.playerReady = true;
-        if (activity.section == Section.TV) {
+        if (activity.section == NavSection.TV) {
             Channel channel = activity.currentChannel;
             if (channel != null) {
                 activity.playChannel(channel);

@@ -90,8 +90,8 @@ public final class GuideTabBar {
             // and any other drawable fails the cast below.
             background.getClass();
             ((GradientDrawable) background).setColor(selected ? -13752540 : -14936298);
-            Anim anim = Anim.INSTANCE;
-            Anim.scaleTo(view, selected ? 1.13f : 1.0f);
+            ViewAnimations anim = ViewAnimations.INSTANCE;
+            ViewAnimations.scaleTo(view, selected ? 1.13f : 1.0f);
             view.setElevation(selected ? 4.0f : 0.0f);
             index = next;
         }

@@ -35,7 +35,7 @@ public abstract class ImageLoader {
         pendingKeys = new HashSet<>();
     }
 
-    public static void load(String url, ImageView imageView, int placeholder, int width, int height) {
+    public static void loadInto(String url, ImageView imageView, int placeholder, int width, int height) {
         imageView.getClass();
         // The tag is set before any early return, so even a blank or cached request replaces the
         // url recorded on the view.

@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class LabeledRequest extends BaseRequest {
+public final class LabeledRequest extends LabeledItem {
     public final String label2;
     public final l2.a_2 successCallback;
     public final l2.b_2 errorCallback;

@@ -11,7 +11,7 @@ import tv.legend.tv.R;
 
 /**
  * One callback type for several live-player actions, selected by action. Most return f2.g_2.c.
- * Case 0 returns the fit mode's label, case 4 a new menu, and the default the favourite toggle
+ * Case 0 returns the fit mode's label, case 4 a new PlayerOverlay, and the default the favourite toggle
  * result as a Boolean.
  */
 public final class LivePlayerAction implements l2.a_2 {
@@ -61,7 +61,7 @@ public final class LivePlayerAction implements l2.a_2 {
                 return mode2.label;
             case 1:
                 String streamId2 = LivePlayerActivity.currentStreamId;
-                livePlayerActivity.showOverlay(true);
+                livePlayerActivity.enterPip(true);
                 return f2.g_2.c;
             case 2:
                 String streamId4 = LivePlayerActivity.currentStreamId;
@@ -74,22 +74,22 @@ public final class LivePlayerAction implements l2.a_2 {
                 return f2.g_2.c;
             case 4:
                 String streamId6 = LivePlayerActivity.currentStreamId;
-                return new LivePlayerMenu(livePlayerActivity);
+                return new PlayerOverlay(livePlayerActivity);
             case 5:
                 String streamId7 = LivePlayerActivity.currentStreamId;
                 livePlayerActivity.switchChannel(1);
                 return f2.g_2.c;
             case 6:
                 String streamId8 = LivePlayerActivity.currentStreamId;
-                livePlayerActivity.showInfo();
+                livePlayerActivity.togglePlayPause();
                 return f2.g_2.c;
             default:
                 // The hide timer is reset either way. With no current channel, nothing is toggled
                 // and false is returned.
                 List streams = livePlayerActivity.channels;
                 Channel currentStream = (Channel) g2.f_2
-                        .u0(livePlayerActivity.currentIndex, streams);
-                livePlayerActivity.resetHideTimer();
+                        .u0(livePlayerActivity.channelIndex, streams);
+                livePlayerActivity.showOverlay();
                 if (currentStream != null) {
                     index = AppUtil.toggleFavorite(currentStream.id) ? 1 : 0;
                 }

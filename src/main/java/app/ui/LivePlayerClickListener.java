@@ -17,11 +17,12 @@ public final class LivePlayerClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         int action = this.action;
         LivePlayerActivity mActivity = this.activity;
-        // 0 toggles the overlay, 1 toggles expanded, 2 forces expanded, 3 and 4 step the channel
-        // by -1 and +1, 5 opens options and 6 reloads. Any other value finishes the activity.
+        // 0 toggles the overlay, 1 toggles fullscreen, 2 forces fullscreen, 3 and 4 step the channel
+        // by -1 and +1, 5 toggles play/pause and 6 enters picture-in-picture. Any other value
+        // finishes the activity.
         switch (action) {
             case 0:
-                View viewD = mActivity.overlay;
+                View viewD = mActivity.overlayView;
                 if (viewD == null) {
                     m2.a_2.b("overlay");
                     throw null;
@@ -29,9 +30,9 @@ public final class LivePlayerClickListener implements View.OnClickListener {
                 // 0 is View.VISIBLE. The auto-hide runnable is cancelled before fading out so it
                 // cannot fire on a hidden overlay.
                 if (viewD.getVisibility() == 0) {
-                    mActivity.handler.removeCallbacks(mActivity.hideOverlayRunnable);
+                    mActivity.handler.removeCallbacks(mActivity.hideOverlayTask);
                     ViewAnimations animations = ViewAnimations.INSTANCE;
-                    View viewD2 = mActivity.overlay;
+                    View viewD2 = mActivity.overlayView;
                     if (viewD2 != null) {
                         ViewAnimations.fadeSlideOut(animations, viewD2, 0f, 0f, 14);
                         return;
@@ -44,22 +45,22 @@ public final class LivePlayerClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                mActivity.setExpanded(!mActivity.expanded);
+                mActivity.setFullscreen(!mActivity.fullscreen);
                 break;
             case 2:
-                mActivity.setExpanded(true);
+                mActivity.setFullscreen(true);
                 break;
             case 3:
-                mActivity.changeChannel(-1);
+                mActivity.switchChannel(-1);
                 break;
             case 4:
-                mActivity.changeChannel(1);
+                mActivity.switchChannel(1);
                 break;
             case 5:
-                mActivity.openOptions();
+                mActivity.togglePlayPause();
                 break;
             case 6:
-                mActivity.reload(true);
+                mActivity.enterPip(true);
                 break;
             default:
                 mActivity.finish();

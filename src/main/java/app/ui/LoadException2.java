@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class LoadException2 extends BaseRequest {
+public final class LoadException2 extends LabeledItem {
     public final l2.a_2 primaryValue;
     public final l2.a_2 fallbackValue;
 

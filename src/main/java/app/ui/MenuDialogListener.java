@@ -44,7 +44,7 @@ public final class MenuDialogListener implements DialogInterface.OnClickListener
                 final ArrayList list = (ArrayList)payload;
                 // The dialog is dismissed before the category change.
                 dialogInterface.dismiss();
-                final SideMenu menus = guideActivity2.menus;
+                final MenuHolder menus = guideActivity2.menus;
                 // menus must already be set, or this path ends in a throw.
                 if (menus == null) {
                     m2.a_2.b("menus");

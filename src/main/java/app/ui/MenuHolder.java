@@ -36,9 +36,9 @@ import tv.legend.tv.R;
 public final class MenuHolder {
    public final GuideActivity activity;
    public final float scale;
-   public final MenuListener listener;
-   public MenuState state;
-   public Section section;
+   public final GuideCallbacks listener;
+   public PanelState state;
+   public NavSection section;
    public final LinkedHashMap selections;
    public final int accentColor;
    public final int backgroundColor;
@@ -53,15 +53,15 @@ public final class MenuHolder {
    public final ArrayList categoryViews;
    public ValueAnimator animator;
 
-   public MenuHolder(GuideActivity activity, float scale, MenuListener listener) {
+   public MenuHolder(GuideActivity activity, float scale, GuideCallbacks listener) {
       // Throws NullPointerException when listener is null, before any view is built.
       listener.getClass();
       this.activity = activity;
       this.scale = scale;
       this.listener = listener;
-      this.state = MenuState.CLOSED;
+      this.state = PanelState.CLOSED;
       Triple[] items = new Triple[7];
-      Section tv = Section.TV;
+      NavSection tv = NavSection.TV;
       // TV is the starting section, so its row starts out selected below.
       this.section = tv;
       this.selections = new LinkedHashMap();
@@ -100,13 +100,13 @@ public final class MenuHolder {
       logoParams.leftMargin = iconSize;
       logoParams.topMargin = (int) (36.0F * scale);
       this.railContainer.addView(this.logo, logoParams);
-      items[0] = new Triple(Section.SEARCH, R.drawable.ic_rail_search, "Cerca");
+      items[0] = new Triple(NavSection.SEARCH, R.drawable.ic_rail_search, "Cerca");
       items[1] = new Triple(tv, R.drawable.ic_rail_tv, "TV");
-      items[2] = new Triple(Section.MOVIES, R.drawable.ic_rail_movies, "Film");
-      items[3] = new Triple(Section.SERIES, R.drawable.ic_rail_series, "Serie");
-      items[4] = new Triple(Section.RECORDINGS, R.drawable.ic_rail_recordings, "Registrazioni");
-      Triple myList = new Triple(Section.MY_LIST, R.drawable.ic_rail_mylist, "La mia lista");
-      Triple settings = new Triple(Section.SETTINGS, R.drawable.ic_rail_settings, "Impostazioni");
+      items[2] = new Triple(NavSection.MOVIES, R.drawable.ic_rail_movies, "Film");
+      items[3] = new Triple(NavSection.SERIES, R.drawable.ic_rail_series, "Serie");
+      items[4] = new Triple(NavSection.RECORDINGS, R.drawable.ic_rail_recordings, "Registrazioni");
+      Triple myList = new Triple(NavSection.MY_LIST, R.drawable.ic_rail_mylist, "La mia lista");
+      Triple settings = new Triple(NavSection.SETTINGS, R.drawable.ic_rail_settings, "Impostazioni");
       items[5] = myList;
       items[6] = settings;
       // The list order sets each row's vertical slot and the order of sectionViews, which the
@@ -122,7 +122,7 @@ public final class MenuHolder {
          }
 
          Triple item = (Triple) next;
-         Section itemSection = (Section) item.getFirst();
+         NavSection itemSection = (NavSection) item.getFirst();
          int iconRes = ((Number) item.getSecond()).intValue();
          String title = (String) item.getThird();
          LinearLayout row = new LinearLayout(activity);
@@ -133,7 +133,7 @@ public final class MenuHolder {
          row.setClickable(true);
          int padding = (int) (24.0F * scale);
          row.setPadding(padding, 0, padding, 0);
-         row.setOnClickListener(new MenuClickListener(this, itemSection, 1));
+         row.setOnClickListener(new ClickHandler2(this, itemSection, 1));
          // Only TV's row starts selected, matching the initial section; later section changes do
          // not touch this flag here.
          row.setSelected(itemSection == tv);
@@ -155,7 +155,7 @@ public final class MenuHolder {
          row.addView(label);
          this.labels.add(label);
          // Settings sits at the bottom of the rail, the rest are stacked from the top
-         float top = itemSection == Section.SETTINGS ? 968.0F : index * 96.0F + 308.0F;
+         float top = itemSection == NavSection.SETTINGS ? 968.0F : index * 96.0F + 308.0F;
          // Row width 376 plus left margin 32 gives 408, which fits inside the 440-wide expanded
          // rail.
          FrameLayout.LayoutParams rowParams = new FrameLayout.LayoutParams((int) (376.0F * scale), (int) (80.0F * scale));
@@ -176,7 +176,7 @@ public final class MenuHolder {
     * Label of the synthetic "all" category: ordinal 2 gives "Tutti i film", ordinal 3 "Tutte le
     * serie", every other section "Tutti i canali". A new Category is made on each call.
     */
-   public static Category defaultCategory(Section section) {
+   public static Category defaultCategory(NavSection section) {
       int ordinal = section.ordinal();
       return new Category("all", ordinal != 2 ? (ordinal != 3 ? "Tutti i canali" : "Tutte le serie") : "Tutti i film");
    }
@@ -198,7 +198,7 @@ public final class MenuHolder {
     * NullPointerException. Example for MOVIES with input [all, A]: [Tutti i film, __latest__,
     * __recent__, A].
     */
-   public static ArrayList filterCategories(Section section, List categories) {
+   public static ArrayList filterCategories(NavSection section, List categories) {
       section.getClass();
       categories.getClass();
       ArrayList filtered = new ArrayList();
@@ -212,7 +212,7 @@ public final class MenuHolder {
       }
 
       // TV gets favorites then "all"; every other section gets "all", latest and recent.
-      if (section == Section.TV) {
+      if (section == NavSection.TV) {
          List header = CollectionsKt.listOf(
             new Category[]{new Category("__favorites__", "Preferiti"), defaultCategory(section)}
          );
@@ -263,7 +263,7 @@ public final class MenuHolder {
          ((TextView) entry.getSecond()).setSelected(Intrinsics.areEqual(entryCategory.id, category.id));
       }
 
-      this.setState(MenuState.CLOSED);
+      this.setState(PanelState.CLOSED);
       this.listener.onChannelSelected(category);
    }
 
@@ -272,7 +272,7 @@ public final class MenuHolder {
     * listener.
     */
    public final void resetCategory() {
-      Section current = this.section;
+      NavSection current = this.section;
       Category category = defaultCategory(current);
       this.selections.put(current, category);
 
@@ -300,11 +300,11 @@ public final class MenuHolder {
     * Moves rail, panel and screen content to newState and moves focus to match. Three paths:
     * closing, opening from CLOSED, and switching between open states.
     */
-   public final void setState(MenuState newState) {
-      MenuState previous = this.state;
+   public final void setState(PanelState newState) {
+      PanelState previous = this.state;
       this.state = newState;
       boolean expanded;
-      if (newState == MenuState.RAIL) {
+      if (newState == PanelState.RAIL) {
          expanded = true;
       } else {
          expanded = false;
@@ -314,7 +314,7 @@ public final class MenuHolder {
       int railWidth = (int) ((expanded ? 440.0F : 112.0F) * this.scale);
       ValueAnimator running = this.animator;
       View rail = this.railContainer;
-      if (newState == MenuState.CLOSED) {
+      if (newState == PanelState.CLOSED) {
          // Every path cancels a running width animation first so it cannot overwrite the new
          // width.
          if (running != null) {
@@ -323,8 +323,8 @@ public final class MenuHolder {
 
          rail.animate().cancel();
          // Slides the rail left by its full width while fading it out over 200 ms.
-         rail.animate().translationX(-(float) rail.getWidth()).alpha(0.0F).setDuration(200L).setInterpolator(Anim.interpolator).withEndAction(new DelayedAction(2, this)).start();
-      } else if (previous == MenuState.CLOSED) {
+         rail.animate().translationX(-(float) rail.getWidth()).alpha(0.0F).setDuration(200L).setInterpolator(ViewAnimations.interpolator).withEndAction(new TaskRunnable3(2, this)).start();
+      } else if (previous == PanelState.CLOSED) {
          if (running != null) {
             running.cancel();
          }
@@ -351,8 +351,8 @@ public final class MenuHolder {
          // animator is kept so the next call can cancel it.
          ValueAnimator widthAnimator = ValueAnimator.ofInt(widths);
          widthAnimator.setDuration(350L);
-         widthAnimator.setInterpolator(Anim.interpolator);
-         widthAnimator.addUpdateListener(new AnimationUpdate(this));
+         widthAnimator.setInterpolator(ViewAnimations.interpolator);
+         widthAnimator.addUpdateListener(new WidthAnimatorListener(this));
          widthAnimator.start();
          this.animator = widthAnimator;
       }
@@ -361,22 +361,22 @@ public final class MenuHolder {
       // truncated to whole pixels like the rail width.
       float panelX = (int) ((expanded ? 440.0F : 112.0F) * this.scale);
       FrameLayout panel = this.panelContainer;
-      if (newState == MenuState.CLOSED) {
-         Anim.fadeSlideOut$default(Anim.INSTANCE, panel, -(float) (int) (200.0F * this.scale), 0.0F, 12);
-      } else if (previous == MenuState.CLOSED) {
+      if (newState == PanelState.CLOSED) {
+         ViewAnimations.fadeSlideOut(ViewAnimations.INSTANCE, panel, -(float) (int) (200.0F * this.scale), 0.0F, 12);
+      } else if (previous == PanelState.CLOSED) {
          // Starts 200 * scale further left and transparent, then slides into place while fading in
          // over 350 ms.
          panel.setTranslationX(panelX - (int) (200.0F * this.scale));
          panel.setAlpha(0.0F);
          panel.setVisibility(0);
          panel.animate().cancel();
-         panel.animate().alpha(1.0F).translationX(panelX).setDuration(350L).setInterpolator(Anim.interpolator).start();
+         panel.animate().alpha(1.0F).translationX(panelX).setDuration(350L).setInterpolator(ViewAnimations.interpolator).start();
       } else {
-         Anim.slideX(panel, panelX);
+         ViewAnimations.slideX(panel, panelX);
       }
 
-      if (newState != MenuState.CLOSED && previous == MenuState.CLOSED) {
-         Anim.fadeSlideInWithDefaults$default(rail, -(float) (int) (112.0F * this.scale), 0.0F, 0L, 12);
+      if (newState != PanelState.CLOSED && previous == PanelState.CLOSED) {
+         ViewAnimations.fadeSlideInWithDefaults(rail, -(float) (int) (112.0F * this.scale), 0.0F, 0L, 12);
       }
 
       Iterator labelIterator = this.labels.iterator();
@@ -399,7 +399,7 @@ public final class MenuHolder {
 
       for (Object item : this.sectionViews) {
          Pair entry = (Pair) item;
-         Section itemSection = (Section) entry.getFirst();
+         NavSection itemSection = (NavSection) entry.getFirst();
          LinearLayout row = (LinearLayout) entry.getSecond();
          // Rows take focus only in RAIL.
          row.setFocusable(expanded);
@@ -465,7 +465,7 @@ public final class MenuHolder {
       int focusability;
       // GROUPS lets focus enter the category list (FOCUS_AFTER_DESCENDANTS); every other state
       // blocks it (FOCUS_BLOCK_DESCENDANTS).
-      if (newState == MenuState.GROUPS) {
+      if (newState == PanelState.GROUPS) {
          focusability = 262144;
       } else {
          focusability = 393216;
@@ -524,7 +524,7 @@ public final class MenuHolder {
             throw new NoWhenBranchMatchedException();
       }
 
-      MenuListener menuListener = this.listener;
+      GuideCallbacks menuListener = this.listener;
       menuListener.getClass();
       GuideActivity guideActivity = menuListener.activity;
       // The activity's root, menus, guide and vod must be set before any state change; each one
@@ -562,7 +562,7 @@ public final class MenuHolder {
          rootX = offset * menusScale;
       }
 
-      Anim.slideX(root, rootX);
+      ViewAnimations.slideX(root, rootX);
       // The scrim shows while the menu is open, and only on TV devices that are not mobile.
       if (guideActivity.isTv && !guideActivity.isMobile) {
          View scrim = guideActivity.scrim;
@@ -571,11 +571,11 @@ public final class MenuHolder {
             throw null;
          }
 
-         scrim.setVisibility(newState != MenuState.CLOSED ? 0 : 8);
+         scrim.setVisibility(newState != PanelState.CLOSED ? 0 : 8);
       }
 
       boolean closed;
-      if (newState == MenuState.CLOSED) {
+      if (newState == PanelState.CLOSED) {
          closed = true;
       } else {
          closed = false;
@@ -587,7 +587,7 @@ public final class MenuHolder {
          throw null;
       }
 
-      Section tvSection = Section.TV;
+      NavSection tvSection = NavSection.TV;
       // With the menu closed, the guide takes focus only in the TV section and the grid only in
       // other sections; while open neither can.
       guide.setFocusable(closed && guideActivity.section == tvSection);

@@ -147,6 +147,21 @@ public final class NextEpisodeOverlay {
     }
 
     /**
+     * Shows the panel with the next episode's title and counts down from seconds; at 0
+     * hideRunnable plays it (hide(true)).
+     */
+    public final void show(String title, int seconds) {
+        this.titleText.setText(title);
+        this.countdown = seconds;
+        this.subtitleText.setText("Tra " + seconds + " s");
+        View view = this.container;
+        view.setVisibility(View.VISIBLE);
+        this.playNowButton.requestFocus();
+        view.removeCallbacks(this.hideRunnable);
+        view.postDelayed(this.hideRunnable, 1000);
+    }
+
+    /**
      * Acts only while the panel is visible. Repeated calls therefore run onPlay or onCancel at
      * most once per showing, and the pending hideRunnable is removed first.
      */

@@ -8,18 +8,18 @@ import tv.legend.player.GuideActivity;
 
 public final class OverlayHelper {
 
-    public final FrameLayout root;
+    public final FrameLayout container;
 
     public final GuideActivity activity;
 
     public final float density;
 
-    public final boolean tvMode;
+    public final boolean flag;
 
     public OverlayHelper(GuideActivity guideActivity, float f, boolean z) {
         this.activity = guideActivity;
         this.density = f;
-        this.tvMode = z;
+        this.flag = z;
         FrameLayout frameLayout = new FrameLayout(guideActivity);
         // The overlay starts hidden. Being clickable, the backdrop consumes taps so they do not
         // reach the views beneath, and a tap routes to ActionClickListener.
@@ -27,11 +27,11 @@ public final class OverlayHelper {
         frameLayout.setBackgroundColor(-1291845632);
         frameLayout.setClickable(true);
         frameLayout.setOnClickListener(new ActionClickListener(this, 0));
-        this.root = frameLayout;
+        this.container = frameLayout;
     }
 
     /** Creates a text view whose size is given in unscaled units. */
-    public final TextView createTextView(float f, int i, boolean z) {
+    public final TextView createText(float f, int i, boolean z) {
         TextView textView = new TextView(this.activity);
         float f2 = this.density;
         // The size is in pixels, f times density, e.g. 26 at density 2 gives 52 px.

@@ -41,7 +41,7 @@ public final class PeriodicTask implements Runnable {
                         }
                     }
                 }
-                View rootLayout = guideActivity.rootLayout;
+                View rootLayout = guideActivity.root;
                 if (rootLayout != null) {
                     // Runs every 20 seconds, though the tab refresh above runs at most every ten
                     // minutes.
@@ -63,7 +63,7 @@ public final class PeriodicTask implements Runnable {
                     if (guideGridView.selectedTime < currentTimeMillis) {
                         guideGridView.selectedTime = currentTimeMillis;
                     }
-                    guideGridView.refreshWindow();
+                    guideGridView.updateInfo();
                 }
                 // Redraws every 30 seconds even when the window did not move, so time-based
                 // drawing stays current.
@@ -79,18 +79,18 @@ public final class PeriodicTask implements Runnable {
                 // countdown shown while the overlay is visible
                 NextEpisodeOverlay nextEpisodeOverlay = (NextEpisodeOverlay) obj;
                 View container = nextEpisodeOverlay.container;
-                // Counting stops once the overlay is hidden or autoHide is off; the task then does
+                // Counting stops once the overlay is hidden or pendingIsNext is off; the task then does
                 // not reschedule.
-                if (container.getVisibility() == 0 && nextEpisodeOverlay.autoHide) {
-                    int i4 = nextEpisodeOverlay.pendingState - 1;
-                    nextEpisodeOverlay.pendingState = i4;
-                    // pendingState counts seconds, e.g. from 5 it shows "Tra 4 s" down to "Tra 1
+                if (container.getVisibility() == 0 && nextEpisodeOverlay.pendingIsNext) {
+                    int i4 = nextEpisodeOverlay.countdown - 1;
+                    nextEpisodeOverlay.countdown = i4;
+                    // countdown counts seconds, e.g. from 5 it shows "Tra 4 s" down to "Tra 1
                     // s", then hides with true.
                     if (i4 <= 0) {
                         nextEpisodeOverlay.hide(true);
                         return;
                     }
-                    TextView textView = nextEpisodeOverlay.subtitleView;
+                    TextView textView = nextEpisodeOverlay.subtitleText;
                     StringBuilder sb = new StringBuilder();
                     sb.append("Tra ");
                     sb.append(i4);

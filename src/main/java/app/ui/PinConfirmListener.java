@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import fn.Action;
 import lang.Checks;
 import tv.legend.player.GuideActivity;
 
@@ -13,11 +12,11 @@ import tv.legend.player.GuideActivity;
  */
 public final class PinConfirmListener implements DialogInterface.OnClickListener {
     public final EditText pinField;
-    public final Action onSuccess;
+    public final l2.a_2 onSuccess;
     public final GuideActivity context;
-    public final Action onFailure;
+    public final l2.a_2 onFailure;
 
-    public PinConfirmListener(EditText editText, Action action, GuideActivity guideActivity, Action action2) {
+    public PinConfirmListener(EditText editText, l2.a_2 action, GuideActivity guideActivity, l2.a_2 action2) {
         this.pinField = editText;
         this.onSuccess = action;
         this.context = guideActivity;

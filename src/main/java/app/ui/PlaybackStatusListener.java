@@ -1,12 +1,15 @@
 package app.ui;
 
 import android.view.View;
+import android.widget.TextView;
 
+import tv.legend.player.LivePlayerActivity;
 import tv.legend.player.MainActivity;
+import tv.legend.player.PlayerActivity;
 
 /**
- * Player callbacks for {@link MainActivity}. Each callback acts only while
- * {@link #token} still matches the activity's current play request.
+ * Player callbacks. Kind 0, for {@link MainActivity}, acts only while {@link #token} still matches
+ * the activity's current play request; kinds 1 and 2 drive the two player screens.
  */
 public final class PlaybackStatusListener implements PlayerCallbacks {
     /**
@@ -16,6 +19,8 @@ public final class PlaybackStatusListener implements PlayerCallbacks {
     public Object activity;
 public long token;
 public Object channel;
+    /** 0 MainActivity, 1 LivePlayerActivity, 2 PlayerActivity (the activity field). */
+    public int kind;
     public PlaybackStatusListener() {
         token = 0L;
         activity = j.n1_2.a;
@@ -32,6 +37,11 @@ public Object channel;
     }
 @Override
 public void stop() {
+                if (kind != 0) {
+                    // Only a movie or an episode ends; a live stream is reopened instead.
+                    if (kind == 2) ((PlayerActivity) activity).onPlaybackEnded();
+                    return;
+                }
                 Channel chFinal = (Channel) channel;
                 long tokenFinal = token;
                 MainActivity localActivity = (MainActivity) activity;
@@ -46,6 +56,11 @@ public void stop() {
             }
 @Override
 public void setFullscreen(boolean fullscreen) {
+                if (kind != 0) {
+                    View spinner = kind == 1 ? ((LivePlayerActivity) activity).buffering : ((PlayerActivity) activity).bufferingProgress;
+                    spinner.setVisibility(fullscreen ? View.VISIBLE : View.GONE);
+                    return;
+                }
                 long tokenFinal = token;
                 MainActivity localActivity = (MainActivity) activity;
                 if (tokenFinal != localActivity.playRequestId) return;
@@ -59,6 +74,10 @@ public void reset() {
             }
 @Override
 public void play() {
+                if (kind != 0) {
+                    showError("Flusso non disponibile");
+                    return;
+                }
                 long tokenFinal = token;
                 MainActivity localActivity = (MainActivity) activity;
                 if (tokenFinal != localActivity.playRequestId) return;
@@ -66,6 +85,10 @@ public void play() {
             }
 @Override
 public void pause() {
+                if (kind != 0) {
+                    showError(null);
+                    return;
+                }
                 Channel chFinal = (Channel) channel;
                 long tokenFinal = token;
                 MainActivity localActivity = (MainActivity) activity;
@@ -77,5 +100,17 @@ public void pause() {
             }
 
     public PlaybackStatusListener(int variant) {
+    }
+
+    public PlaybackStatusListener(int kind, Object activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    /** Kinds 1 and 2: the player screen's error text, shown with text or hidden with null. */
+    public final void showError(String text) {
+        TextView error = kind == 1 ? ((LivePlayerActivity) activity).errorText : ((PlayerActivity) activity).errorText;
+        if (text != null) error.setText(text);
+        error.setVisibility(text != null ? View.VISIBLE : View.GONE);
     }
 }

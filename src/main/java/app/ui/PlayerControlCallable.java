@@ -22,10 +22,10 @@ public final class PlayerControlCallable implements Action {
         ProviderSet providerSet = this.owner;
         switch (i) {
             case 0:
-                providerSet.primaryAction.call();
+                providerSet.second.call();
                 break;
             default:
-                providerSet.secondaryAction.call();
+                providerSet.third.call();
                 break;
         }
         return Unit.INSTANCE;

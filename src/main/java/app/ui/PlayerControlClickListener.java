@@ -39,7 +39,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 playerActivity.seekBy(15000L);
                 return;
             case 4:
-                playerActivity.openSettings();
+                playerActivity.showTrackDialog();
                 return;
             case 5:
                 // Passes the neighbouring index as it is, even -1 at the first episode, and starts

@@ -24,8 +24,8 @@ public final class PlayerInitTask implements Action {
         PlayerActivity playerActivity = this.activity;
         switch (i) {
             case 0: {
-                Set set = PlayerActivity.ENTRIES;
-                FullscreenOverlay fullscreenOverlay = new FullscreenOverlay(playerActivity, new PlayerInitTask(playerActivity, 1), new PlayerInitTask(playerActivity, 2));
+                Set set = PlayerActivity.DPAD_KEY_CODES;
+                NextEpisodeOverlay fullscreenOverlay = new NextEpisodeOverlay(playerActivity, new PlayerInitTask(playerActivity, 1), new PlayerInitTask(playerActivity, 2));
                 ViewGroup viewGroup = (FrameLayout) playerActivity.findViewById(android.R.id.content);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 8388693);
                 layoutParams.bottomMargin = (int) (40.0f * fullscreenOverlay.density);

@@ -58,7 +58,7 @@ public final class PlayerOverlay {
      * "HH:mm".
      */
     public final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.ITALY);
-    public final OverlayTask updater;
+    public final TaskRunnable3 updater;
     /**
      * Percentage of the current programme, kept in 0..100 by bindPrograms and read by
      * updateProgressWidth.
@@ -103,7 +103,7 @@ public final class PlayerOverlay {
         int vertical = (int) (14 * scale);
         hintText.setPadding(horizontal, vertical, horizontal, vertical);
         hintText.setVisibility(View.GONE);
-        updater = new OverlayTask(4, this);
+        updater = new TaskRunnable3(4, this);
     }
 
     /** Costruisce i controlli in overlay: intestazione, comandi centrali, info canale e azioni. */
@@ -245,7 +245,7 @@ public final class PlayerOverlay {
         actionBackground.setColor(0x80000000);
         favorite.setBackground(actionBackground);
         favorite.setClickable(true);
-        favorite.setOnClickListener(new ClickAction(providers, this, 5));
+        favorite.setOnClickListener(new ClickHandler2(providers, this, 5));
         actions.addView(favorite, new LinearLayout.LayoutParams(size96, size96));
         // Modalità di adattamento salvata in "player.fit", altrimenti CONTAIN.
         FitMode saved = null;
@@ -271,7 +271,7 @@ public final class PlayerOverlay {
         LinearLayout.LayoutParams fitParams = new LinearLayout.LayoutParams(size96, size96);
         fitParams.leftMargin = actionPad;
         actions.addView(fit, fitParams);
-        Action pip = providers.onPip;
+        l2.a_2 pip = providers.seventh;
         // The picture-in-picture button exists only when the provider set supplies an onPip
         // action.
         if (pip != null) {
@@ -341,7 +341,7 @@ public final class PlayerOverlay {
         view.setBackground(background);
         view.setClickable(true);
         // The wrapper receives the action and 0, and is set as the button's click listener.
-        view.setOnClickListener(new IconClickListener(onClick, 0));
+        view.setOnClickListener(new ActionClickListener2(onClick, 0));
         return view;
     }
 

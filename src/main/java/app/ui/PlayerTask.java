@@ -40,7 +40,7 @@ public final class PlayerTask implements Runnable {
                     throw null;
                 }
             case 1:
-                playerActivity.hideControls();
+                playerActivity.hideOverlay();
                 return;
             case 2:
                 // The flag is cleared before playback starts, and the next episode starts at

@@ -18,11 +18,11 @@ public final class PlayerTickRunnable implements Runnable {
     
     @Override
     public final void run() {
-        // Kind 0 updates progress every 1000 ms, and every other kind refreshes info every 10000
+        // Kind 0 updates progress every 1000 ms, and every other kind saves the position every 10000
         // ms. Each run re-posts itself until it is removed from activity.handler.
         switch (this.kind) {
             default: {
-                this.activity.refreshInfo(false);
+                this.activity.saveProgress(false);
                 this.activity.handler.postDelayed((Runnable)this, 10000L);
                 return;
             }

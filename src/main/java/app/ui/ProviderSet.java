@@ -11,9 +11,9 @@ public final class ProviderSet {
     public final l2.a_2 seventh;
     
     /**
-     * The seventh argument must be a ProviderAction, although the field holds it as l2.a_2.
+     * The seventh (picture-in-picture) may be null: PlayerOverlay then adds no PiP button.
      */
-    public ProviderSet(final l2.a_2 first, final l2.a_2 second, final l2.a_2 third, final l2.a_2 fourth, final l2.a_2 fifth, final l2.a_2 sixth, final ProviderAction seventh) {
+    public ProviderSet(final l2.a_2 first, final l2.a_2 second, final l2.a_2 third, final l2.a_2 fourth, final l2.a_2 fifth, final l2.a_2 sixth, final l2.a_2 seventh) {
         this.first = first;
         this.second = second;
         this.third = third;

@@ -20,14 +20,14 @@ public final class ScreenOverlayTask implements Runnable {
         switch (this.index) {
             case 0: {
                 String tag = LivePlayerActivity.TAG;
-                Anim anim = Anim.INSTANCE;
+                ViewAnimations anim = ViewAnimations.INSTANCE;
                 LivePlayerActivity livePlayerActivity = this.activity;
-                View overlay = livePlayerActivity.overlay;
+                View overlay = livePlayerActivity.overlayView;
                 if (overlay == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("overlay");
                     throw null;
                 }
-                Anim.fadeSlideOut(anim, overlay, 0.0f, 0.0f, 14);
+                ViewAnimations.fadeSlideOut(anim, overlay, 0.0f, 0.0f, 14);
                 return;
             }
             case 1: {

@@ -24,7 +24,6 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import app.player.dispatch.ActionHandler;
 import app.player.dispatch.JsonTsvLoader;
 import tv.legend.player.SearchActivity;
 import tv.legend.player.TvSearchActivity;
@@ -67,7 +66,7 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
                 // A response is drawn only if its requestId still matches the activity's current
                 // one. Replies to older queries are dropped, so a slow search cannot overwrite a
                 // newer one.
-                if (requestId == activity.currentRequestId) {
+                if (requestId == activity.searchCount) {
                     Object value = outcome.g;
                     // A value of type f2.c_2, or a null list holder, leaves the current results on
                     // screen untouched.
@@ -77,7 +76,7 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
                             List channels = (List) lists.g;
                             List movies = (List) lists.h;
                             List seriesList = (List) lists.i;
-                            ViewGroup resultsView = activity.results;
+                            ViewGroup resultsView = activity.layoutResults;
                             // A null results container ends in throw null, which raises a
                             // NullPointerException.
                             if (resultsView == null) {
@@ -90,7 +89,7 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
                             // The message appears only when all three lists are empty. One
                             // non-empty list is enough to skip it.
                             if (channels.isEmpty() && movies.isEmpty() && seriesList.isEmpty()) {
-                                ViewGroup emptyResults = activity.results;
+                                ViewGroup emptyResults = activity.layoutResults;
                                 if (emptyResults != null) {
                                     emptyResults.addView(activity.createMessageView("Nessun risultato per \"" + query + "\"."));
                                 } else {
@@ -114,7 +113,7 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
                                         linearLayout.setOrientation(1);
                                         linearLayout.setGravity(17);
                                         linearLayout.setBackgroundResource(R.drawable.bg_card_selector);
-                                        linearLayout.setPadding(activity.dp(8), activity.dp(10), activity.dp(8), activity.dp(10));
+                                        linearLayout.setPadding(activity.dpToPx(8), activity.dpToPx(10), activity.dpToPx(8), activity.dpToPx(10));
                                         linearLayout.setFocusable(true);
                                         linearLayout.setClickable(true);
                                         SharedPreferences sharedPreferences = android.support.v4.media.session.b_2.b;
@@ -125,8 +124,8 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
                                             // Only device_mode equal to "tv" widens the card to
                                             // 150dp. A null or other value gives 118dp.
                                             boolean tvMode = m2.a_2.a(sharedPreferences.getString("device_mode", null), "tv");
-                                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(activity.dp(tvMode ? 150 : 118), activity.dp(112));
-                                            layoutParams.setMargins(0, 0, activity.dp(10), 0);
+                                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(activity.dpToPx(tvMode ? 150 : 118), activity.dpToPx(112));
+                                            layoutParams.setMargins(0, 0, activity.dpToPx(10), 0);
                                             linearLayout.setLayoutParams(layoutParams);
                                             String logo = channel.logo;
                                             String channelName = channel.name;
@@ -149,11 +148,11 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
                                                 textView.setTypeface(Typeface.DEFAULT_BOLD);
                                                 textView.setGravity(17);
                                                 textView.setTextColor(Color.parseColor("#FF8C00"));
-                                                textView.setLayoutParams(new LinearLayout.LayoutParams(activity.dp(56), activity.dp(56)));
+                                                textView.setLayoutParams(new LinearLayout.LayoutParams(activity.dpToPx(56), activity.dpToPx(56)));
                                                 linearLayout.addView(textView);
                                             } else {
                                                 ImageView imageView = new ImageView(activity);
-                                                imageView.setLayoutParams(new LinearLayout.LayoutParams(activity.dp(56), activity.dp(56)));
+                                                imageView.setLayoutParams(new LinearLayout.LayoutParams(activity.dpToPx(56), activity.dpToPx(56)));
                                                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                                                 Handler handler = ImageLoader.mainHandler;
                                                 ImageLoader.loadInto(channel.logo, imageView, 0, 120, 120);
@@ -166,7 +165,7 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
                                             nameView.setGravity(17);
                                             nameView.setMaxLines(2);
                                             nameView.setTextColor(Color.parseColor("#FBFAF9"));
-                                            nameView.setPadding(0, activity.dp(6), 0, 0);
+                                            nameView.setPadding(0, activity.dpToPx(6), 0, 0);
                                             linearLayout.addView(nameView);
                                             linearLayout.setOnClickListener(new ClickHandler2(activity, channel, 7));
                                             ((ArrayList) channelCards).add(linearLayout);
@@ -177,7 +176,7 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
                                     }
                                     // Sections are added in a fixed order: channels, then films,
                                     // then series.
-                                    activity.addSection("📺 DIRETTA", channelCount, (List) channelCards);
+                                    activity.addResultSection("📺 DIRETTA", channelCount, (ArrayList) channelCards);
                                 }
                                 // Films with no genre are labelled "Film" on their card.
                                 if (!movies.isEmpty()) {
@@ -191,9 +190,9 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
                                         String rating = movie.rating;
                                         String poster = movie.poster;
                                         String genre = movie.genre;
-                                        ((ArrayList) movieCards).add(activity.createPosterCard(title, rating, poster, genre == null ? "Film" : genre, new ActionHandler(activity, movie, 13)));
+                                        ((ArrayList) movieCards).add(activity.createResultCard(title, rating, poster, genre == null ? "Film" : genre, new a0.r_2(activity, movie, 13)));
                                     }
-                                    activity.addSection("🎬 FILM", movieCount, (List) movieCards);
+                                    activity.addResultSection("🎬 FILM", movieCount, (ArrayList) movieCards);
                                 }
                                 // Series with no genre are labelled "Serie TV".
                                 if (!seriesList.isEmpty()) {
@@ -207,9 +206,9 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
                                         String rating = series.rating;
                                         String poster = series.poster;
                                         String genre = series.genre;
-                                        ((ArrayList) seriesCards).add(activity.createPosterCard(title, rating, poster, genre == null ? "Serie TV" : genre, new ActionHandler(activity, series, 12)));
+                                        ((ArrayList) seriesCards).add(activity.createResultCard(title, rating, poster, genre == null ? "Serie TV" : genre, new a0.r_2(activity, series, 12)));
                                     }
-                                    activity.addSection("🍿 SERIE", seriesCount, (List) seriesCards);
+                                    activity.addResultSection("🍿 SERIE", seriesCount, (ArrayList) seriesCards);
                                 }
                             }
                         }
@@ -218,22 +217,22 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
                 return f2.g_2.c;
             default:
                 TvSearchActivity tvSearchActivity = (TvSearchActivity) owner;
-                int secondaryColor = tvSearchActivity.secondaryTextColor;
+                int secondaryColor = tvSearchActivity.hintColor;
                 String tvQuery = (String) argument;
                 f2.d_2 tvOutcome = (f2.d_2) obj;
                 // The same stale-request rule applies as in the phone branch.
-                if (requestId == tvSearchActivity.currentRequestId) {
+                if (requestId == tvSearchActivity.refreshCount) {
                     Object tvValue = tvOutcome.g;
                     if (!(tvValue instanceof f2.c_2)) {
                         ChannelLists channelLists = (ChannelLists) tvValue;
                         if (channelLists != null) {
-                            ViewGroup tvResults = tvSearchActivity.results;
+                            ViewGroup tvResults = tvSearchActivity.resultsContainer;
                             if (tvResults == null) {
                                 m2.a_2.b("results");
                                 throw null;
                             }
                             tvResults.removeAllViews();
-                            int accentColor = tvSearchActivity.accentColor;
+                            int accentColor = tvSearchActivity.highlightColor;
                             List channels = channelLists.channels;
                             List categories = channelLists.categories;
                             List series = channelLists.series;
@@ -241,7 +240,7 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
                             // Here categories also count toward emptiness, so four lists must all
                             // be empty before the message appears.
                             if (channels.isEmpty() && movies.isEmpty() && series.isEmpty() && categories.isEmpty()) {
-                                ViewGroup emptyResults = tvSearchActivity.results;
+                                ViewGroup emptyResults = tvSearchActivity.resultsContainer;
                                 if (emptyResults == null) {
                                     m2.a_2.b("results");
                                     throw null;
@@ -249,9 +248,9 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
                                 String message = "Nessun risultato per \"" + tvQuery + "\"";
                                 TextView emptyView = tvSearchActivity.createTextView(34.0f, secondaryColor);
                                 emptyView.setText(message);
-                                // The top padding is 80dp converted with density. At density 2
-                                // that is 160px.
-                                emptyView.setPadding(0, (int) (tvSearchActivity.density * 80.0f), 0, 0);
+                                // The top padding is 80 units times the scale. At scale 2 that
+                                // is 160px.
+                                emptyView.setPadding(0, (int) (tvSearchActivity.scale * 80.0f), 0, 0);
                                 emptyResults.addView(emptyView);
                             } else {
                                 if (!channels.isEmpty()) {
@@ -263,11 +262,11 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
                                     Iterator channelIterator = shownChannels.iterator();
                                     while (channelIterator.hasNext()) {
                                         Channel channel = (Channel) channelIterator.next();
-                                        ViewGroup channelCard = tvSearchActivity.createCard(236.0f, 180.0f, new ActionHandler(tvSearchActivity, channel, 19));
+                                        ViewGroup channelCard = tvSearchActivity.createFocusFrame(236.0f, 180.0f, new a0.r_2(tvSearchActivity, channel, 19));
                                         LinearLayout linearLayout = new LinearLayout(tvSearchActivity);
                                         linearLayout.setOrientation(1);
                                         linearLayout.setGravity(17);
-                                        int padding = (int) (tvSearchActivity.density * 12.0f);
+                                        int padding = (int) (tvSearchActivity.scale * 12.0f);
                                         linearLayout.setPadding(padding, padding, padding, padding);
                                         String logo = channel.logo;
                                         String channelName = channel.name;
@@ -280,14 +279,14 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
                                             initialsView.setText(initials);
                                             initialsView.setTypeface(Typeface.create("sans-serif-medium", 0));
                                             initialsView.setGravity(17);
-                                            float textScale = tvSearchActivity.density;
+                                            float textScale = tvSearchActivity.scale;
                                             linearLayout.addView(initialsView, new LinearLayout.LayoutParams((int) (96.0f * textScale), (int) (80.0f * textScale)));
                                         } else {
                                             ImageView imageView = new ImageView(tvSearchActivity);
                                             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                                             Handler handler = ImageLoader.mainHandler;
                                             ImageLoader.loadInto(channel.logo, imageView, 0, 160, 120);
-                                            float imageScale = tvSearchActivity.density;
+                                            float imageScale = tvSearchActivity.scale;
                                             linearLayout.addView(imageView, new LinearLayout.LayoutParams((int) (140.0f * imageScale), (int) (80.0f * imageScale)));
                                         }
                                         // A colour of -1 is opaque white.
@@ -296,14 +295,14 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
                                         nameView.setGravity(17);
                                         nameView.setSingleLine(true);
                                         nameView.setEllipsize(TextUtils.TruncateAt.END);
-                                        nameView.setPadding(0, (int) (14.0f * tvSearchActivity.density), 0, 0);
+                                        nameView.setPadding(0, (int) (14.0f * tvSearchActivity.scale), 0, 0);
                                         linearLayout.addView(nameView);
                                         // Both -1 values mean MATCH_PARENT, so the content fills
                                         // the card.
                                         channelCard.addView(linearLayout, new FrameLayout.LayoutParams(-1, -1));
                                         ((ArrayList) channelCards).add(channelCard);
                                     }
-                                    tvSearchActivity.addSection("Canali", channelCount, (List) channelCards);
+                                    tvSearchActivity.addResultSection("Canali", channelCount, (ArrayList) channelCards);
                                 }
                                 if (!movies.isEmpty()) {
                                     int programmeCount = movies.size();
@@ -323,10 +322,10 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
                                         // after now. It then shows its end time instead of its
                                         // start.
                                         boolean live = start <= currentTimeMillis;
-                                        ViewGroup programmeCard = tvSearchActivity.createCard(420.0f, 200.0f, new JsonTsvLoader(programma, tvSearchActivity, canale, 3));
+                                        ViewGroup programmeCard = tvSearchActivity.createFocusFrame(420.0f, 200.0f, new JsonTsvLoader(programma, tvSearchActivity, canale, 3));
                                         LinearLayout linearLayout = new LinearLayout(tvSearchActivity);
                                         linearLayout.setOrientation(1);
-                                        float scale = tvSearchActivity.density;
+                                        float scale = tvSearchActivity.scale;
                                         linearLayout.setPadding((int) (24.0f * scale), (int) (20.0f * scale), (int) (scale * 24.0f), (int) (scale * 20.0f));
                                         TextView titleView = tvSearchActivity.createTextView(30.0f, -1);
                                         titleView.setText(programma.title);
@@ -373,8 +372,8 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
                                             }
                                         }
                                         detailView.setText(channelName + "\n" + when);
-                                        detailView.setLineSpacing((int) (6.0f * tvSearchActivity.density), 1.0f);
-                                        detailView.setPadding(0, (int) (12.0f * tvSearchActivity.density), 0, 0);
+                                        detailView.setLineSpacing((int) (6.0f * tvSearchActivity.scale), 1.0f);
+                                        detailView.setPadding(0, (int) (12.0f * tvSearchActivity.scale), 0, 0);
                                         linearLayout.addView(detailView);
                                         programmeCard.addView(linearLayout, new FrameLayout.LayoutParams(-1, -1));
                                         // Requiring stop > start keeps the division below from
@@ -387,10 +386,10 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
                                             int progress = k.i_2.I((int) (((currentTimeMillis - start) * 100) / (stop - start)), 0, 100);
                                             View progressBar = new View(tvSearchActivity);
                                             progressBar.setBackgroundColor(accentColor);
-                                            float barScale = tvSearchActivity.density;
-                                            // The bar width is the card width of 420dp scaled by
-                                            // progress. At density 2 and 25, that is 840 × 25 /
-                                            // 100 = 210px. Gravity 80 is bottom, so the 6dp bar
+                                            float barScale = tvSearchActivity.scale;
+                                            // The bar width is the card width of 420 units scaled by
+                                            // progress. At scale 2 and 25, that is 840 × 25 /
+                                            // 100 = 210px. Gravity 80 is bottom, so the 6-unit bar
                                             // sits on the card's lower edge.
                                             programmeCard.addView(progressBar, new FrameLayout.LayoutParams(((int) (420.0f * barScale)) * progress / 100, (int) (barScale * 6.0f), 80));
                                         }
@@ -398,7 +397,7 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
                                     }
                                     // Programmes come after channels and before the films and
                                     // series sections.
-                                    tvSearchActivity.addSection("Programmi TV", programmeCount, (List) programmeCards);
+                                    tvSearchActivity.addResultSection("Programmi TV", programmeCount, (ArrayList) programmeCards);
                                 }
                                 if (!series.isEmpty()) {
                                     int movieCount = series.size();
@@ -407,9 +406,9 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
                                     Iterator movieIterator = shownMovies.iterator();
                                     while (movieIterator.hasNext()) {
                                         Movie movie = (Movie) movieIterator.next();
-                                        ((ArrayList) movieCards).add(tvSearchActivity.createPosterCard(movie.title, movie.poster, new ActionHandler(tvSearchActivity, movie, 21)));
+                                        ((ArrayList) movieCards).add(tvSearchActivity.createPosterCard(movie.title, movie.poster, new a0.r_2(tvSearchActivity, movie, 21)));
                                     }
-                                    tvSearchActivity.addSection("Film", movieCount, (List) movieCards);
+                                    tvSearchActivity.addResultSection("Film", movieCount, (ArrayList) movieCards);
                                 }
                                 if (!categories.isEmpty()) {
                                     int seriesCount = categories.size();
@@ -418,9 +417,9 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
                                     Iterator seriesIterator = shownSeries.iterator();
                                     while (seriesIterator.hasNext()) {
                                         Series seriesItem = (Series) seriesIterator.next();
-                                        ((ArrayList) seriesCards).add(tvSearchActivity.createPosterCard(seriesItem.title, seriesItem.poster, new ActionHandler(tvSearchActivity, seriesItem, 22)));
+                                        ((ArrayList) seriesCards).add(tvSearchActivity.createPosterCard(seriesItem.title, seriesItem.poster, new a0.r_2(tvSearchActivity, seriesItem, 22)));
                                     }
-                                    tvSearchActivity.addSection("Serie", seriesCount, (List) seriesCards);
+                                    tvSearchActivity.addResultSection("Serie", seriesCount, (ArrayList) seriesCards);
                                 }
                             }
                         }

@@ -87,7 +87,7 @@ public final class SettingsAction implements Action, Consumer {
                 int i4 = SearchActivity.DEFAULT_VALUE;
                 return channel.name;
             default:
-                VodItem it2 = (VodItem) obj;
+                Movie it2 = (Movie) obj;
                 int i5 = SearchActivity.DEFAULT_VALUE;
                 return it2.title;
         }
@@ -168,7 +168,7 @@ public final class SettingsAction implements Action, Consumer {
             case 8:
                 int i14 = GuideActivity.ZERO;
                 Object obj2 = null;
-                Iterator it3 = GuideGridView.sizeOptions.iterator();
+                Iterator it3 = GuideGridView.TEXT_SIZE_OPTIONS.iterator();
                 while (it3.hasNext()) {
                     Object next2 = it3.next();
                     if (Checks.equal(((EpgCacheEntry) next2).first, b_2.b.getString("tv.text_size", null))) {
@@ -194,7 +194,7 @@ public final class SettingsAction implements Action, Consumer {
             case 11:
                 int i17 = GuideActivity.ZERO;
                 Locale locale = Locale.ITALY;
-                File file = ImageLoader.cacheDir;
+                File file = ImageLoader.dir;
                 long j = 0;
                 if (file != null) {
                     // Only files directly in the cache folder are summed; listFiles returns null

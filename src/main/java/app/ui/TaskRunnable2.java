@@ -250,7 +250,7 @@ public final class TaskRunnable2 implements Runnable {
                 final String key = (String)this.secondary;
                 // The key leaves inFlight on the main thread whether or not loading worked, so a
                 // failed key can be requested again. onLoaded runs only for a non-null bitmap.
-                final HashSet inFlight = ImageLoader.inFlight;
+                final HashSet inFlight = ImageLoader.pendingKeys;
                 synchronized (inFlight) {
                     inFlight.remove(key);
                 }
@@ -274,7 +274,7 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 final Bitmap bitmap = (Bitmap)(loaded instanceof f2.c_2 ? null : loaded);
                 if (bitmap != null) {
-                    ImageLoader.cache.put(key2, bitmap);
+                    ImageLoader.memoryCache.put(key2, bitmap);
                 }
                 ImageLoader.mainHandler.post(new TaskRunnable2(bitmap, onLoaded2, key2, 4));
                 return;

@@ -69,7 +69,7 @@ public final class TaskRunnable3 implements Runnable {
                 view.setScaleY(1.0f);
                 return;
             case 2:
-                android.view.View view2 = ((SideMenu) this.target).railContainer;
+                android.view.View view2 = ((MenuHolder) this.target).railContainer;
                 // Translation and alpha are reset after hiding so a later show starts from the
                 // resting position.
                 view2.setVisibility(8);
@@ -88,7 +88,7 @@ public final class TaskRunnable3 implements Runnable {
                 ChannelInfoOverlay channelInfoOverlay = (ChannelInfoOverlay) this.target;
                 // The slide distance is 40 scaled by the overlay's scale, for example 80 px at
                 // scale 2.0.
-                Anim.fadeSlideOut(Anim.INSTANCE, channelInfoOverlay.overlay, 0.0f, (int) (40.0f * channelInfoOverlay.scale), 10);
+                ViewAnimations.fadeSlideOut(ViewAnimations.INSTANCE, channelInfoOverlay.overlay, 0.0f, (int) (40.0f * channelInfoOverlay.scale), 10);
                 return;
             case 6:
                 ((GuideOverlay2) this.target).hideOverlay();

@@ -25,7 +25,7 @@ public final class VideoSurfaceAttacher implements Listener {
         // A null event throws here.
         event.getClass();
         LivePlayerActivity livePlayerActivity = this.activity;
-        View view = livePlayerActivity.container;
+        View view = livePlayerActivity.videoContainer;
         if (view != null) {
             // Posted to the container's queue, so attaching runs later on the UI thread, after
             // this callback returns.

@@ -6,9 +6,9 @@ import android.widget.FrameLayout;
 
 public final class WidthAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     
-    public final SideMenu target;
+    public final MenuHolder target;
     
-    public WidthAnimatorListener(final SideMenu target) {
+    public WidthAnimatorListener(final MenuHolder target) {
         this.target = target;
     }
     

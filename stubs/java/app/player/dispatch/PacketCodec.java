@@ -1,5 +1,9 @@
 package app.player.dispatch;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class PacketCodec {
+/** Stand-in for the media engine's cue encoder (CueEncoder). */
+public final class PacketCodec {
+    /** The cues and their metadata as one byte array. */
+    public static byte[] encode(Object cues, Object meta) {
+        return (String.valueOf(cues) + "\n" + meta).getBytes();
+    }
 }

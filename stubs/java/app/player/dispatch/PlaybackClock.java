@@ -1,5 +1,16 @@
 package app.player.dispatch;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
+import player.LoadInfo;
+
+/** Stand-in for the media engine's sequenceable loader (SequenceableLoader) under readable names. */
 public interface PlaybackClock {
+    boolean isReady();
+
+    long getDurationMs();
+
+    boolean maybeSetSource(LoadInfo source);
+
+    long getCurrentPositionMs();
+
+    void setPositionMs(long positionMs);
 }

@@ -1,5 +1,12 @@
 package app.player.dispatch;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class k_2 {
+/** Stand-in for the media engine's composite media source's child caller. */
+public final class k_2 {
+    public final SourceMultiplexer owner;
+    public final Integer key;
+
+    public k_2(SourceMultiplexer owner, Integer key) {
+        this.owner = owner;
+        this.key = key;
+    }
 }

@@ -1,5 +1,9 @@
 package app.player.dispatch;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class p0_2 {
+import android.os.Handler;
+
+/** Stand-in for the media engine's media source event listener entry (handler and listener). */
+public final class p0_2 {
+    public Handler a;
+    public Object b;
 }

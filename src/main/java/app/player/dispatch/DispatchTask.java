@@ -9,7 +9,7 @@ import app.ui.GuideSidePanel2;
 import app.ui.GuideTabBar;
 import app.ui.PlaybackController;
 import app.ui.PresenceClient;
-import app.ui.SideMenu;
+import app.ui.MenuHolder;
 import app.util.AppUtil;
 import collect.ArrayImmutableList;
 import collect.ImmutableLists;
@@ -568,12 +568,12 @@ public final class DispatchTask implements Runnable {
                         guide.guide.setVisibility(guide.fullscreen ? View.GONE : View.VISIBLE);
                         guide.guide.setAlpha(1f);
                         guide.guide.setTranslationY(0f);
-                        action.execute();
+                        action.b();
                     }
                     break;
                 }
                 case 3: {
-                    SideMenu menu = (SideMenu) target;
+                    MenuHolder menu = (MenuHolder) target;
                     TextView item = (TextView) argument;
                     // Scroll to center item
                     int viewH = menu.scrollView.getHeight();

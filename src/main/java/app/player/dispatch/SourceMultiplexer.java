@@ -1,12 +1,12 @@
 package app.player.dispatch;
 
 import app.player.dispatch.a_2;
-import app.player.dispatch.i0_2;
+import a0.i0_2;
 import app.player.dispatch.k_2;
 import app.player.dispatch.l_2;
 import app.player.dispatch.m_2;
 import app.player.dispatch.p0_2;
-import app.player.dispatch.q0_2;
+import a0.q0_2;
 
 import android.os.Handler;
 

@@ -34,7 +34,6 @@ import java.util.Set;
 import app.player.dispatch.DispatchTask;
 import app.player.dispatch.PanelConfig;
 import app.time.DateFormatter;
-import app.ui.AppFocus;
 import app.ui.BackgroundRunner;
 import app.ui.Category;
 import app.ui.Channel;
@@ -676,7 +675,9 @@ public final class GuideActivity extends Activity {
         banner.startView.setText(now != null ? banner.timeFormat.format(new Date(now.start)) : "");
         banner.endView.setText(now != null ? banner.timeFormat.format(new Date(now.stop)) : "");
         banner.progressBar.setVisibility(now != null ? View.VISIBLE : View.GONE);
-        ViewGroupWidth.set(banner.progressFill, now != null ? (int) (300 * scale * progressPercent(now) / 100) : 0);
+        android.view.ViewGroup.LayoutParams fill = banner.progressFill.getLayoutParams();
+        fill.width = now != null ? (int) (300 * scale * progressPercent(now) / 100) : 0;
+        banner.progressFill.setLayoutParams(fill);
         banner.overlay.removeCallbacks(banner.hideRunnable);
         banner.overlay.animate().cancel();
         banner.overlay.setAlpha(1f);
@@ -1109,8 +1110,7 @@ public final class GuideActivity extends Activity {
                 return true;
             }
             if (right) {
-                menus.setState(menus.state == PanelState.RAIL && section != NavSection.TV || menus.state == PanelState.GROUPS
-                        ? PanelState.CLOSED : PanelState.GROUPS);
+                menus.setState(menus.state == PanelState.RAIL ? PanelState.GROUPS : PanelState.CLOSED);
                 return true;
             }
             return false;
@@ -1195,6 +1195,7 @@ public final class GuideActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
+        if (root == null) return;
         ActivityHelper.applyWindowMode(this);
         // Reminders are checked every 20 s while the guide is in front.
         root.removeCallbacks(reminderCheck);
@@ -1205,6 +1206,7 @@ public final class GuideActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
+        if (root == null) return;
         root.removeCallbacks(reminderCheck);
         stopPlayback();
     }

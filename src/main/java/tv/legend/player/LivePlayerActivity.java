@@ -1,9 +1,9 @@
 package tv.legend.player;
 
-import callback.PlayerFrameListener;
+import app.ui.PlaybackStatusListener;
 
 import app.ui.ActionClickHandler;
-import ui.Anim;
+import app.ui.ViewAnimations;
 import app.ui.BackgroundRunner;
 import app.ui.Channel;
 import app.ui.ClickAction;
@@ -11,7 +11,7 @@ import app.ui.EpgOverlayUpdater;
 import app.ui.FitMode;
 import app.ui.GestureTouchListener;
 import app.ui.GuideGestureListener;
-import ui.ImageLoader;
+import app.ui.ImageLoader;
 import app.ui.LivePlayerAction;
 import app.ui.LivePlayerClickListener;
 import app.ui.MediaMetricsHelper;
@@ -74,7 +74,8 @@ public final class LivePlayerActivity extends Activity {
     /**
      * Static field, so it outlives this activity instance. It is updated on every channel start.
      */
-    public static String lastPlayedId;
+    public static String currentStreamId;
+    public static final String TAG = "LivePlayerActivity";
 
     public PlaybackController playback;
     public View videoContainer;
@@ -207,8 +208,8 @@ public final class LivePlayerActivity extends Activity {
         // hidden above. The show and hide tasks act on this root.
         overlayView = playerOverlay().root;
 
-        channels = Navigator.liveStreams.isEmpty()
-                ? Navigator.emptyList : Navigator.liveStreams;
+        channels = Navigator.emptyList.isEmpty()
+                ? Navigator.liveStreams : Navigator.emptyList;
         String startId = getIntent().getStringExtra("extra_stream_id");
         int idx = -1;
         for (int i = 0; i < channels.size(); i++) if (Objects.equals(channels.get(i).id, startId)) { idx = i; break; }
@@ -274,7 +275,7 @@ public final class LivePlayerActivity extends Activity {
 
         // Must be created before playCurrentChannel, which calls playback.open.
         playback = new PlaybackController(this, player, true,
-                new PlayerFrameListener(1, this));
+                new PlaybackStatusListener(1, this));
 
         buildQuickChannels();
         playCurrentChannel();
@@ -301,17 +302,17 @@ public final class LivePlayerActivity extends Activity {
                 return true;
 
             case KeyEvent.KEYCODE_CHANNEL_UP:
-                zap(+1);
+                switchChannel(+1);
                 return true;
 
             case KeyEvent.KEYCODE_CHANNEL_DOWN:
-                zap(-1);
+                switchChannel(-1);
                 return true;
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    public final void zap(int direction) {
+    public final void switchChannel(int direction) {
         // With 0 or 1 channels there is nothing to switch to.
         if (channels.size() < 2) return;
         // Java's % keeps the sign of the dividend, so size is added before the second modulo to
@@ -378,7 +379,7 @@ public final class LivePlayerActivity extends Activity {
 
         playback.open(0L, b_2.F(ch));
 
-        lastPlayedId = id;
+        currentStreamId = id;
         AppUtil.addRecent(id);
         updatePlayPauseIcon();
 
@@ -473,7 +474,7 @@ public final class LivePlayerActivity extends Activity {
         }
         playerOverlay().timeText.setText(playerOverlay().timeFormat.format(new Date()));
         if (overlayView.getVisibility() != View.VISIBLE) {
-            Anim.fadeSlideInWithDefaults(overlayView,  0, 0, 200L, 6);
+            ViewAnimations.fadeSlideInWithDefaults(overlayView,  0, 0, 200L, 6);
         }
         // Each call restarts the 3.8 s auto-hide timer.
         handler.removeCallbacks(hideOverlayTask);
@@ -585,8 +586,8 @@ public final class LivePlayerActivity extends Activity {
         setIntent(intent);
 
         
-        channels = Navigator.liveStreams.isEmpty()
-                ? Navigator.emptyList : Navigator.liveStreams;
+        channels = Navigator.emptyList.isEmpty()
+                ? Navigator.liveStreams : Navigator.emptyList;
 
         String startId = intent.getStringExtra("extra_stream_id");
         int idx = -1;

@@ -6,7 +6,7 @@ import app.player.dispatch.TrackSelectListener;
 import app.ui.ActionClickListener2;
 import app.ui.DialogDismissListener;
 import app.ui.Episode;
-import ui.ImageLoader;
+import app.ui.ImageLoader;
 import app.ui.NextEpisodeOverlay;
 import app.ui.PlaybackController;
 import app.ui.PlayerControlAction;
@@ -19,7 +19,7 @@ import app.ui.PlayerSeekListener;
 import app.ui.PlayerTask;
 import app.ui.PlayerTickRunnable;
 import app.ui.Portal;
-import ui.PrefsUtils;
+import app.ui.MediaUtils;
 import app.ui.SettingsAction;
 
 import android.app.Activity;
@@ -46,7 +46,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import callbacks.PlayerFrameListener;
+import app.ui.PlaybackStatusListener;
 
 import app.util.AppUtil;
 
@@ -513,7 +513,7 @@ public final class PlayerActivity extends Activity {
                 switch (key) {
                     // 21 and 22 are D-pad Left and Right.
                     case 21:
-                        container.playButton.requestFocus();
+                        container.playNowButton.requestFocus();
                         break;
                     case 22:
                         cBtn.requestFocus();
@@ -1008,14 +1008,14 @@ public final class PlayerActivity extends Activity {
             this.progressKey = "ep_" + ep.id;
 
             // Records the last episode opened for this series under "series_last_" + seriesId.
-            String lastKey = PrefsUtils.concat("series_last_", seriesId);
+            String lastKey = MediaUtils.join("series_last_", seriesId);
             String epId = ep.id;
             SharedPreferences prefs = b_2.b;
             if (prefs == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
-            PrefsUtils.putString(prefs, lastKey, epId);
+            MediaUtils.saveString(prefs, lastKey, epId);
 
             TextView tvTitolo = this.titleText;
             if (tvTitolo == null) {
@@ -1069,6 +1069,22 @@ public final class PlayerActivity extends Activity {
             // unchanged, without a throws clause.
             throw sneakyThrow(thrown);
         }
+    }
+
+    /**
+     * Called by the player callbacks when a movie or an episode ends. The position is saved as the
+     * duration (watched); with a next episode the next-episode panel counts down and then plays it.
+     */
+    public final void onPlaybackEnded() {
+        saveProgress(true);
+        if (episodeIndex < 0 || episodeIndex + 1 >= episodes.size()) {
+            showOverlay(true);
+            return;
+        }
+        Episode next = (Episode) episodes.get(episodeIndex + 1);
+        this.autoAdvancePending = true;
+        hideOverlay();
+        ((NextEpisodeOverlay) this.trackControls.getValue()).show(next.title.length() == 0 ? seriesTitle : next.title, 10);
     }
 
     /**
@@ -1331,7 +1347,7 @@ public final class PlayerActivity extends Activity {
         }
         arn.setVideoSurfaceView(sv);
 
-        PlayerFrameListener fl = new PlayerFrameListener(2, this);
+        PlaybackStatusListener fl = new PlaybackStatusListener(2, this);
 
         this.playback = new PlaybackController(this, arn, false, fl);
 

@@ -132,7 +132,7 @@ public final class TvSearchActivity extends Activity {
       MediaUtils.saveString(prefs, "tv.search_history", joined);
    }
 
-   public final void openChannel(Channel channel) {
+   public final void onChannelSelected(Channel channel) {
       EditText field = this.searchInput;
       if (field == null) {
          a_2.b("field");

@@ -1,0 +1,72 @@
+package app.player.dispatch;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.List;
+
+import app.ui.EmptyValue;
+import app.ui.ItemMapper;
+import app.ui.LoginState;
+import app.ui.Navigator;
+import app.ui.SettingsAction;
+import app.ui.SharedInstance;
+import app.ui.StringValue;
+import tv.legend.player.LoginActivity;
+import tv.legend.player.MainActivity;
+import tv.legend.player.SearchActivity;
+
+/**
+ * Callbacks of the login and search screens, chosen by kind: 4 = LoginActivity login result,
+ * 7 = SearchActivity lists loaded, 8 = SearchActivity search over the loaded lists (target = terms).
+ */
+public final class DelayedHide implements l2.a_2, l2.b_2 {
+    public final int kind;
+    public final Object target;
+
+    public DelayedHide(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public Object b() {
+        // Kind 8: channels, movies and series whose names hold every term.
+        List terms = (List) this.target;
+        List channels = Navigator.filterByQuery(Navigator.liveStreams, terms, new SettingsAction(28));
+        List movies = Navigator.filterByQuery(Navigator.vodStreams, terms, new SettingsAction(29));
+        List series = Navigator.filterByQuery(Navigator.seriesStreams, terms, new ItemMapper(0));
+        return new f2.f_2(channels, movies, series);
+    }
+
+    @Override
+    public Object a_4(Object obj) {
+        switch (this.kind) {
+            case 7:
+                ((SearchActivity) this.target).performSearch();
+                return f2.g_2.c;
+            default: {
+                LoginActivity activity = (LoginActivity) this.target;
+                activity.btnLogin.setEnabled(true);
+                if (activity.btnPhonePair != null) activity.btnPhonePair.setEnabled(true);
+                activity.pbLogin.setVisibility(View.GONE);
+                Object value = ((f2.d_2) obj).g;
+                LoginState result = (LoginState) (value instanceof f2.c_2 ? null : value);
+                if (result instanceof SharedInstance) {
+                    Intent intent = new Intent(activity, MainActivity.class).putExtra("extra_session_ready", true);
+                    // NEW_TASK | CLEAR_TASK when an account was added.
+                    if (activity.addAccountMode) intent.addFlags(268468224);
+                    activity.startActivity(intent);
+                    activity.finish();
+                } else if (result instanceof EmptyValue) {
+                    activity.showError("Sei già connesso da un'altra parte. Disconnetti e riprova.");
+                } else if (result instanceof StringValue) {
+                    activity.showError(((StringValue) result).value);
+                } else {
+                    activity.showError("Impossibile completare l'autenticazione.");
+                }
+                return f2.g_2.c;
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.widget.Toast;
+
+import tv.legend.player.GuideActivity;
+
+/** The "Mia lista" entry of a programme: adds it, or says it is already there. */
+public final class MyListAction implements l2.a_2 {
+    public final boolean listed;
+    public final Channel channel;
+    public final Programme programme;
+    public final GuideActivity activity;
+
+    public MyListAction(boolean listed, Channel channel, Programme programme, GuideActivity activity) {
+        this.listed = listed;
+        this.channel = channel;
+        this.programme = programme;
+        this.activity = activity;
+    }
+
+    @Override
+    public Object b() {
+        if (this.listed) {
+            Toast.makeText(this.activity, "Già nella Mia lista", Toast.LENGTH_SHORT).show();
+            return f2.g_2.c;
+        }
+        return new GuideAction2(this.channel, this.programme, this.activity).b();
+    }
+}

@@ -1,0 +1,115 @@
+package dispatch;
+
+import android.support.v4.media.session.b_2;
+
+import java.io.File;
+
+import app.player.dispatch.PanelConfig;
+import app.ui.FitMode;
+import app.ui.HistoryStore;
+import app.ui.ImageLoader;
+import app.ui.MediaUtils;
+import app.ui.Navigator;
+import app.ui.PanelConfigLoader;
+import app.ui.PlayerFactory;
+import tv.legend.player.GuideActivity;
+
+/**
+ * Entries of the guide's settings pages, chosen by kind: b() gives a subtitle or a switch state,
+ * or runs a background job (19, 20); a_4(Boolean) stores a switch. "1" is on.
+ */
+public final class DispatchAction implements l2.a_2, l2.b_2 {
+    public final int kind;
+    public final GuideActivity activity;
+
+    public DispatchAction(int kind) {
+        this.kind = kind;
+        this.activity = null;
+    }
+
+    public DispatchAction(GuideActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    /** The pref a switch kind reads and writes. */
+    public final String key() {
+        switch (this.kind) {
+            case 5:
+            case 6:
+                return "tv.confirm_exit";
+            case 7:
+                return "tv.autostart";
+            case 10:
+            case 11:
+                return "tv.updown_zap";
+            case 12:
+            case 13:
+                return "tv.invert_zap";
+            default:
+                return "tv.autoplay_next";
+        }
+    }
+
+    @Override
+    public Object b() {
+        switch (this.kind) {
+            case 8: {
+                String format = b_2.b.getString("live_format", null);
+                PanelConfig config = PanelConfigLoader.cachedPanel;
+                if (format == null && config != null) format = (String) config.liveFormat;
+                return "m3u8".equals(format) ? "HLS (m3u8)" : "MPEG-TS (ts)";
+            }
+            case 9: {
+                String key = b_2.b.getString("player.fit", null);
+                for (FitMode mode : FitMode.values()) {
+                    if (mode.key.equals(key)) return mode.label;
+                }
+                return FitMode.CONTAIN.label;
+            }
+            case 16: {
+                String stored = b_2.b.getString("tv.buffer", null);
+                for (Object item : PlayerFactory.bufferOptions) {
+                    f2.b_2 option = (f2.b_2) item;
+                    if (java.util.Objects.equals(option.g, stored)) return option.h;
+                }
+                return "Automatico (pannello)";
+            }
+            case 17:
+                return b_2.b.getString("username", null);
+            case 18:
+                return "Esci da questo account";
+            case 19:
+                Navigator.refreshAll();
+                return f2.g_2.c;
+            case 20: {
+                // Logos and covers cached on disk; they load again when shown.
+                File[] files = ImageLoader.dir != null ? ImageLoader.dir.listFiles() : null;
+                if (files != null) {
+                    for (File file : files) file.delete();
+                }
+                return f2.g_2.c;
+            }
+            case 21:
+                return "Serve per aprire i gruppi bloccati";
+            case 22:
+                return "Tutti i gruppi tornano visibili";
+            case 23: {
+                int count = HistoryStore.loadIds().size();
+                return count == 0 ? "Nessun gruppo bloccato" : count == 1 ? "1 gruppo bloccato" : count + " gruppi bloccati";
+            }
+            case 24:
+                return "Chiede di nuovo il PIN";
+            case 25:
+                return f2.g_2.c;
+            default:
+                return GuideActivity.isPrefEnabled(key());
+        }
+    }
+
+    @Override
+    public Object a_4(Object value) {
+        MediaUtils.saveString(b_2.b, key(), (Boolean) value ? "1" : null);
+        return f2.g_2.c;
+    }
+}

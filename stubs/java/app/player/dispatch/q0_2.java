@@ -1,5 +1,0 @@
-package app.player.dispatch;
-
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class q0_2 {
-}
