@@ -10,4 +10,12 @@ public final class d_2 {
         this.h = context;
         this.i = listener;
     }
+
+    public final void D() {
+    }
+
+    /** The controller connected through this binder; the stand-in session has none. */
+    public final s1.u_2 n(android.os.IBinder binder) {
+        return null;
+    }
 }

@@ -2,7 +2,10 @@ package a0;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Stand-in for the media engine's media source event dispatcher (MediaSourceEventListener.EventDispatcher). */
+/**
+ * Stand-in for the media engine's media source event dispatcher
+ * (MediaSourceEventListener.EventDispatcher).
+ */
 public final class q0_2 {
     public final int g;
     public final Object h;

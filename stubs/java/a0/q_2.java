@@ -4,8 +4,8 @@ import java.util.List;
 
 /** Stand-in for the media engine's load event info (LoadEventInfo). */
 public final class q_2 {
-    /** The cues of a sample, serialized with their duration. */
+    /** Serializes cues with their duration; the stand-in has no cue encoder. */
     public static byte[] N(List cues, long durationUs) {
-        return (cues.size() + ":" + durationUs).getBytes();
+        throw new UnsupportedOperationException("no cue encoder in the engine stand-in");
     }
 }

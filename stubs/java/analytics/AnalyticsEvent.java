@@ -1,7 +1,7 @@
 package analytics;
 
 /** Stand-in for the media engine's analytics event (R8 merged listener event lambda). */
-public final class AnalyticsEvent implements m.r_2 {
+public final class AnalyticsEvent implements m.q_2 {
     public final int kind;
 
     public AnalyticsEvent(int kind) {

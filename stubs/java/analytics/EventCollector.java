@@ -1,6 +1,9 @@
 package analytics;
 
-/** Stand-in for the media engine's analytics collector (AnalyticsCollector) as the video renderer reaches it. */
+/**
+ * Stand-in for the media engine's analytics collector (AnalyticsCollector) as the video renderer
+ * reaches it.
+ */
 public final class EventCollector {
     public final r.g_2 collector;
 
@@ -12,7 +15,7 @@ public final class EventCollector {
         return collector.R();
     }
 
-    public final void send(r.a_2 time, int type, m.r_2 event) {
+    public final void send(r.a_2 time, int type, m.q_2 event) {
         collector.W(time, type, event);
     }
 }

@@ -1,5 +1,6 @@
 package analytics;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class PlaybackSink {
+/** Stand-in for the media engine's media session player task target. */
+public interface PlaybackSink {
+    void deliver(PlaybackTarget target, int mediaIndex, long positionMs);
 }

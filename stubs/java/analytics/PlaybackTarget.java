@@ -1,5 +1,5 @@
 package analytics;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class PlaybackTarget {
+/** Stand-in for the media engine's media session player task. */
+public final class PlaybackTarget {
 }

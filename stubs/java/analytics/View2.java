@@ -1,5 +1,13 @@
 package analytics;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class View2 {
+/** Stand-in for the media engine's media route view listener. */
+public interface View2 {
+    default void onEnabledChanged(boolean enabled) {
+    }
+
+    default void onActiveChanged(boolean active) {
+    }
+
+    default void onVisibleChanged(boolean visible) {
+    }
 }

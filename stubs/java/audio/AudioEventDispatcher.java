@@ -1,5 +1,13 @@
 package audio;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class AudioEventDispatcher {
+/**
+ * Stand-in for the media engine's audio renderer event dispatcher
+ * (AudioRendererEventListener.EventDispatcher).
+ */
+public final class AudioEventDispatcher {
+    public final Navigator listener;
+
+    public AudioEventDispatcher(Navigator listener) {
+        this.listener = listener;
+    }
 }

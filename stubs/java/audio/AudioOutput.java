@@ -1,5 +1,6 @@
 package audio;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class AudioOutput {
+/** Stand-in for the media engine's audio output holder of the capabilities receiver. */
+public final class AudioOutput {
+    public CapabilitiesReceiver capabilitiesReceiver;
 }

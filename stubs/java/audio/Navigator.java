@@ -1,5 +1,5 @@
 package audio;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class Navigator {
+/** Stand-in for the media engine's audio renderer event listener (AudioRendererEventListener). */
+public interface Navigator {
 }

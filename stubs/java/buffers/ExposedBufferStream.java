@@ -1,5 +1,14 @@
 package buffers;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class ExposedBufferStream {
+import java.io.ByteArrayOutputStream;
+
+/** Stand-in for the Kotlin runtime's io helper (ExposedByteArrayOutputStream): a byte stream whose buffer can be read. */
+public final class ExposedBufferStream extends ByteArrayOutputStream {
+    public ExposedBufferStream(int size) {
+        super(size);
+    }
+
+    public final byte[] buffer() {
+        return buf;
+    }
 }

@@ -2,7 +2,10 @@ package collect;
 
 import java.util.List;
 
-/** Stand-in for the media engine's shaded Guava RegularImmutableList (under a renamed name): an array-backed read-only list. */
+/**
+ * Stand-in for the media engine's shaded Guava RegularImmutableList (under a renamed name): an
+ * array-backed read-only list.
+ */
 public class ImmutableLists extends ImmutableList {
     public final Object[] items;
 

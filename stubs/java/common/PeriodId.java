@@ -1,5 +1,5 @@
 package common;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class PeriodId {
+/** Stand-in for the media engine's media period id (MediaPeriodId) under a readable name. */
+public final class PeriodId {
 }

@@ -1,5 +1,14 @@
 package common;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class RoutingListener {
+/** Stand-in for the media engine's audio routing listener (OnRoutingChangedListener holder). */
+public final class RoutingListener {
+    public final Object handler;
+    public final Object callback;
+    public final Object owner;
+
+    public RoutingListener(Object handler, Object callback, Object owner) {
+        this.handler = handler;
+        this.callback = callback;
+        this.owner = owner;
+    }
 }

@@ -1,5 +1,9 @@
 package compat;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class CompatHelper {
+import java.util.List;
+
+/** Stand-in for the media engine's listener dispatch helper. */
+public final class CompatHelper {
+    public static void dispatch(List listeners, Object value) {
+    }
 }

@@ -1,5 +1,10 @@
 package compat;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class SessionCompat {
+/** Stand-in for the media engine's legacy media session holder. */
+public final class SessionCompat {
+    public final android.media.session.MediaSession session;
+
+    public SessionCompat(android.media.session.MediaSession session) {
+        this.session = session;
+    }
 }

@@ -1,5 +1,6 @@
 package concurrent;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class PendingResult {
+/** Stand-in for the media engine's pending custom command result. */
+public final class PendingResult {
+    public Object value;
 }

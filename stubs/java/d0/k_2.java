@@ -1,6 +1,9 @@
 package d0;
 
-/** Stand-in for the media engine's audio track info of the track selector (DefaultTrackSelector.AudioTrackInfo). */
+/**
+ * Stand-in for the media engine's audio track info of the track selector
+ * (DefaultTrackSelector.AudioTrackInfo).
+ */
 public final class k_2 {
     public final int rendererIndex;
     public final tracks.TrackGroupArray group;

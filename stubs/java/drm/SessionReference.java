@@ -1,5 +1,14 @@
 package drm;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class SessionReference {
+/** Stand-in for the media engine's pre-acquired DRM session reference. */
+public final class SessionReference {
+    public final SessionManager manager;
+    public final Object eventDispatcher;
+    public boolean released;
+    public Object session;
+
+    public SessionReference(SessionManager manager, Object eventDispatcher) {
+        this.manager = manager;
+        this.eventDispatcher = eventDispatcher;
+    }
 }

@@ -2,9 +2,9 @@ package e0;
 
 import android.content.Context;
 
-/** Stand-in for the media engine's bandwidth meter (DefaultBandwidthMeter). */
 import java.util.concurrent.CopyOnWriteArrayList;
 
+/** Stand-in for the media engine's bandwidth meter (DefaultBandwidthMeter). */
 public final class f_2 {
     public final Context a;
     public final Dispatcher c = new Dispatcher();

@@ -1,5 +1,8 @@
 package e2;
 
-/** Stand-in for the media engine's shaded Guava future cancellation marker (AbstractFuture.Cancellation). */
+/**
+ * Stand-in for the media engine's shaded Guava future cancellation marker
+ * (AbstractFuture.Cancellation).
+ */
 public final class a_2 {
 }

@@ -5,7 +5,10 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-/** Stand-in for the media engine's shaded Guava AbstractFuture: a value, a failure or a cancellation set once. */
+/**
+ * Stand-in for the media engine's shaded Guava AbstractFuture: a value, a failure or a
+ * cancellation set once.
+ */
 public class o_2 implements a0_2 {
     /** Null while pending; then an a_2, a Failure or the value. */
     public volatile Object g;

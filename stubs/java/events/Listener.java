@@ -1,5 +1,6 @@
 package events;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
+/** Stand-in for the media engine's listener consumer under a readable name. */
 public interface Listener {
+    void accept(Object value);
 }

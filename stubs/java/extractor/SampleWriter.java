@@ -1,5 +1,12 @@
 package extractor;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class SampleWriter {
+/** Stand-in for the media engine's subtitle sample writer (SubtitleTranscodingTrackOutput). */
+public final class SampleWriter {
+    public tracks.Format format;
+    public media.ByteBuffer buffer = new media.ByteBuffer();
+    public final i0.k0_2 output;
+
+    public SampleWriter(i0.k0_2 output) {
+        this.output = output;
+    }
 }

@@ -1,6 +1,9 @@
 package f1;
 
-/** Stand-in for the media engine's subtitle parser factory (DefaultSubtitleParserFactory); the stand-in parses no format. */
+/**
+ * Stand-in for the media engine's subtitle parser factory (DefaultSubtitleParserFactory); the
+ * stand-in parses no format.
+ */
 public final class l_2 {
     public static final l_2 c = new l_2();
 

@@ -2,7 +2,6 @@ package hls;
 
 import android.net.Uri;
 
-/** Stand-in for the media engine's HLS content steering controller. */
 import java.util.HashSet;
 
 import collect.ImmutableLists;
@@ -11,6 +10,7 @@ import core.Ref;
 import steering.PathwayClone;
 import steering.UriReplacement;
 
+/** Stand-in for the media engine's HLS content steering controller. */
 public final class PathwayController {
     public boolean started;
     public final HashSet pathwayIds = new HashSet();

@@ -1,5 +1,12 @@
 package hls;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class PlaylistEntry {
+import android.net.Uri;
+
+/** Stand-in for the media engine's HLS playlist to refresh. */
+public final class PlaylistEntry {
+    public final Uri uri;
+
+    public PlaylistEntry(Uri uri) {
+        this.uri = uri;
+    }
 }

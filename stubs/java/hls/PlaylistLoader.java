@@ -1,5 +1,6 @@
 package hls;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class PlaylistLoader {
+/** Stand-in for the media engine's HLS playlist loader. */
+public final class PlaylistLoader {
+    public final support.Holder holder = new support.Holder();
 }

@@ -1,5 +1,10 @@
 package hls;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class PlaylistSource {
+/** Stand-in for the media engine's HLS media source holding its playlist tracker. */
+public final class PlaylistSource {
+    public final playlist.PlaylistTracker tracker;
+
+    public PlaylistSource(playlist.PlaylistTracker tracker) {
+        this.tracker = tracker;
+    }
 }

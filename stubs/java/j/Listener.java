@@ -1,6 +1,9 @@
 package j;
 
-/** Stand-in for the media engine's player listener (Player.Listener, also written j.c1_2): every method is a default, and the player calls them on its own thread. */
+/**
+ * Stand-in for the media engine's player listener (Player.Listener, also written j.c1_2): every
+ * method is a default, and the player calls them on its own thread.
+ */
 public interface Listener {
     /** The cues shown now. */
     default void onSubtitles(l.Subtitles subtitles) {

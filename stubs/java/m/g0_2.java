@@ -1,6 +1,9 @@
 package m;
 
-/** Stand-in for the media engine's player component with a listener on the player (released with it). */
+/**
+ * Stand-in for the media engine's player component with a listener on the player (released with
+ * it).
+ */
 public final class g0_2 {
     public final player.Playback a;
     public final Object b;

@@ -1,6 +1,6 @@
 package m;
 
-/** Stand-in for the media engine's listener set iteration event (ListenerSet.IterationFinishedEvent). */
+/** Stand-in for the media engine's listener event (ListenerSet.Event). */
 public interface q_2 {
-    void c(Object listener, j.t_2 flags);
+    void a(Object listener);
 }

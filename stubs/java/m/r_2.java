@@ -1,6 +1,9 @@
 package m;
 
-/** Stand-in for the media engine's listener event (ListenerSet.Event). */
+/**
+ * Stand-in for the media engine's listener set iteration event
+ * (ListenerSet.IterationFinishedEvent).
+ */
 public interface r_2 {
-    void a(Object listener);
+    void c(Object listener, j.t_2 flags);
 }

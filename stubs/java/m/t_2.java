@@ -21,14 +21,14 @@ public final class t_2 extends CopyOnWriteArraySet<Object> {
     }
 
     /** Hands the event (of type flag) to each listener. */
-    public final void f(int flag, r_2 event) {
+    public final void f(int flag, q_2 event) {
         if (released) return;
         for (Object listener : this) {
             event.a(listener);
         }
     }
 
-    public final void sendEvent(int flag, r_2 event) {
+    public final void sendEvent(int flag, q_2 event) {
         f(flag, event);
     }
 

@@ -1,5 +1,6 @@
 package media;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class AudioAttributes {
+/** Stand-in for the media engine's audio attributes (AudioAttributes) under a readable name. */
+public final class AudioAttributes {
+    public static final AudioAttributes DEFAULT = new AudioAttributes();
 }

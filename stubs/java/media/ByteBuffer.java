@@ -1,5 +1,15 @@
 package media;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class ByteBuffer {
+import java.util.Arrays;
+
+/** Stand-in for the media engine's sample data buffer (ParsableByteArray). */
+public final class ByteBuffer {
+    public byte[] data = new byte[0];
+    public int limit;
+
+    public final void appendBytes(byte[] bytes, int length) {
+        data = Arrays.copyOf(data, limit + length);
+        System.arraycopy(bytes, 0, data, limit, length);
+        limit += length;
+    }
 }

@@ -1,5 +1,6 @@
 package media;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
+/** Stand-in for the media engine's listener event (ListenerSet.Event) under a readable name. */
 public interface Consumer {
+    void perform(Object listener);
 }

@@ -1,5 +1,6 @@
 package media;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
+/** Stand-in for the media engine's consumer (Consumer) under a readable name. */
 public interface Listener {
+    void accept(Object value);
 }

@@ -1,5 +1,6 @@
 package media;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class MediaMetadata {
+/** Stand-in for the media engine's media metadata (MediaMetadata). */
+public final class MediaMetadata {
+    public static final MediaMetadata EMPTY = new MediaMetadata();
 }

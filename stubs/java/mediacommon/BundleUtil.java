@@ -1,5 +1,15 @@
 package mediacommon;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class BundleUtil {
+import android.os.Bundle;
+import android.os.IBinder;
+
+import java.util.Collections;
+import java.util.List;
+
+/** Stand-in for the media engine's bundle list helper (BundleCollectionUtil). */
+public final class BundleUtil {
+    /** The bundles a controller sent through the binder; the stand-in session receives none. */
+    public static List<Bundle> parseBundleList(IBinder binder) {
+        return Collections.emptyList();
+    }
 }

@@ -1,5 +1,5 @@
 package mediacommon;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class SessionToken {
+/** Stand-in for the media engine's session token (SessionToken). */
+public final class SessionToken {
 }

@@ -1,5 +1,5 @@
 package model;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class Entry {
+/** Stand-in for the media engine's dispatched entry. */
+public final class Entry {
 }

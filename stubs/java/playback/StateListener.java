@@ -1,5 +1,10 @@
 package playback;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class StateListener {
+/** Stand-in for the media engine's playback state listener. */
+public interface StateListener {
+    default void onStateChanged(boolean state) {
+    }
+
+    default void onModeChanged(boolean mode) {
+    }
 }

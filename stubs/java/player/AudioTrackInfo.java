@@ -1,5 +1,5 @@
 package player;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class AudioTrackInfo {
+/** Stand-in for the media engine's audio track config (AudioSink.AudioTrackConfig). */
+public final class AudioTrackInfo {
 }

@@ -1,7 +1,6 @@
 package player;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -9,7 +8,6 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceView;
 
-/** Stand-in for the media engine's player (ExoPlayer): it opens the stream URL over HTTP on its playback thread and keeps play and pause, the position, the duration, the tracks and the listeners; it decodes and renders nothing. */
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
@@ -27,6 +25,11 @@ import tracks.Format;
 import tracks.TrackGroupArray;
 import tracks.TrackGroups;
 
+/**
+ * Stand-in for the media engine's player (ExoPlayer): it opens the stream URL over HTTP on its
+ * playback thread and keeps play and pause, the position, the duration, the tracks and the
+ * listeners; it decodes and renders nothing.
+ */
 public class Playback {
     // The first commit's R8 names of the player's parts, as PlaybackController.release and the
     // watchdogs read them. m_3 and listeners are one listener set.
@@ -209,7 +212,7 @@ public class Playback {
         if (answer instanceof j.x0_2) {
             error = (j.x0_2) answer;
             final j.x0_2 failure = error;
-            m_3.f(10, new m.r_2() {
+            m_3.f(10, new m.q_2() {
                 @Override
                 public void a(Object listener) {
                     ((j.Listener) listener).g(failure);
@@ -237,7 +240,7 @@ public class Playback {
         boolean stateChanged = p0.e != state;
         p0 = new q.c1_2(p0.a, p0.b, state, loading);
         if (loadingChanged) {
-            m_3.f(3, new m.r_2() {
+            m_3.f(3, new m.q_2() {
                 @Override
                 public void a(Object listener) {
                     ((j.Listener) listener).Q(loading);
@@ -245,7 +248,7 @@ public class Playback {
             });
         }
         if (stateChanged) {
-            m_3.f(4, new m.r_2() {
+            m_3.f(4, new m.q_2() {
                 @Override
                 public void a(Object listener) {
                     ((j.Listener) listener).z(state);
@@ -264,7 +267,7 @@ public class Playback {
         }
         if (playing != reportedPlaying) {
             reportedPlaying = playing;
-            m_3.f(7, new m.r_2() {
+            m_3.f(7, new m.q_2() {
                 @Override
                 public void a(Object listener) {
                     ((j.Listener) listener).onPlaybackState(playing);

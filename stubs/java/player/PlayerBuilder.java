@@ -2,9 +2,12 @@ package player;
 
 import android.content.Context;
 
-/** Stand-in for the media engine's player builder (ExoPlayer.Builder): the settings PlayerFactory makes before the player is built. */
 import app.player.dispatch.ControllerRegistry;
 
+/**
+ * Stand-in for the media engine's player builder (ExoPlayer.Builder): the settings PlayerFactory
+ * makes before the player is built.
+ */
 public final class PlayerBuilder {
     public final Context context;
     public final ControllerRegistry renderers;

@@ -2,9 +2,9 @@ package playlist;
 
 import android.net.Uri;
 
-/** Stand-in for the media engine's HLS playlist bundle of a clone URI. */
 import java.util.HashSet;
 
+/** Stand-in for the media engine's HLS playlist bundle of a clone URI. */
 public final class PlaylistEntry {
     public final PlaylistTracker tracker;
     public final Uri uri;

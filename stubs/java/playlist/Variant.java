@@ -2,7 +2,10 @@ package playlist;
 
 import java.util.HashMap;
 
-/** Stand-in for the media engine's HLS variant (HlsMultivariantPlaylist.Variant): its URIs by pathway. */
+/**
+ * Stand-in for the media engine's HLS variant (HlsMultivariantPlaylist.Variant): its URIs by
+ * pathway.
+ */
 public final class Variant {
     public final HashMap uris = new HashMap();
     public final Info info;

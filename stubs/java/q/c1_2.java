@@ -1,6 +1,9 @@
 package q;
 
-/** Stand-in for the media engine's playback info (PlaybackInfo): the player's state and loading flag. */
+/**
+ * Stand-in for the media engine's playback info (PlaybackInfo): the player's state and loading
+ * flag.
+ */
 public final class c1_2 {
     public final j.n1_2 a;
     public final a0.i0_2 b;

@@ -5,7 +5,10 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-/** Stand-in for the media engine's internal player (ExoPlayerImplInternal): the playback thread the stream is opened on. */
+/**
+ * Stand-in for the media engine's internal player (ExoPlayerImplInternal): the playback thread the
+ * stream is opened on.
+ */
 public final class i0_2 implements Handler.Callback {
     /** Released. */
     public boolean P;

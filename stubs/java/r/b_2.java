@@ -1,6 +1,9 @@
 package r;
 
-/** Stand-in for the media engine's analytics listener (AnalyticsListener): every method is a default. */
+/**
+ * Stand-in for the media engine's analytics listener (AnalyticsListener): every method is a
+ * default.
+ */
 public interface b_2 {
     /** The audio sink failed. */
     default void l(a_2 time, Exception error) {

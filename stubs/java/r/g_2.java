@@ -21,7 +21,7 @@ public final class g_2 {
         return new a_2(SystemClock.elapsedRealtime());
     }
 
-    public final void W(a_2 time, int type, m.r_2 event) {
+    public final void W(a_2 time, int type, m.q_2 event) {
         e.put(type, time);
         f.f(type, event);
     }

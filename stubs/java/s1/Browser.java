@@ -2,7 +2,10 @@ package s1;
 
 import android.os.RemoteException;
 
-/** Stand-in for the media engine's library browser of the media session (MediaLibrarySession's controller). */
+/**
+ * Stand-in for the media engine's library browser of the media session (MediaLibrarySession's
+ * controller).
+ */
 public final class Browser {
     public final Callback session;
 

@@ -5,7 +5,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Stand-in for the media engine's track selection parameters (TrackSelectionParameters, also written d0.j_2, j.t1_2 and params.PlaybackState). */
+/**
+ * Stand-in for the media engine's track selection parameters (TrackSelectionParameters, also
+ * written d0.j_2, j.t1_2 and params.PlaybackState).
+ */
 public final class PlaybackState {
     public final Set<Integer> disabledTrackTypes;
     public final List<String> preferredLanguages;
@@ -14,6 +17,7 @@ public final class PlaybackState {
     public final int viewportWidth;
     public final int viewportHeight;
     public final boolean viewportOrientationMayChange;
+    public final boolean A0 = false;
 
     public PlaybackState(PlaybackStateBuilder builder) {
         this.disabledTrackTypes = Collections.unmodifiableSet(new HashSet<>(builder.disabledTrackTypes));

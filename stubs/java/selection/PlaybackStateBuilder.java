@@ -6,9 +6,12 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-/** Stand-in for the media engine's track selection parameters builder (also written d0.i_2, j.s1_2 and params.PlaybackStateBuilder). */
 import tracks.TrackSelectionOverride;
 
+/**
+ * Stand-in for the media engine's track selection parameters builder (also written d0.i_2, j.s1_2
+ * and params.PlaybackStateBuilder).
+ */
 public final class PlaybackStateBuilder {
     public final HashSet<Integer> disabledTrackTypes = new HashSet<>();
     public List<String> preferredLanguages = Collections.emptyList();

@@ -1,5 +1,5 @@
 package selection;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class TrackSelection {
+/** Stand-in for the media engine's track selection list. */
+public final class TrackSelection {
 }

@@ -1,5 +1,9 @@
 package selection;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
+/**
+ * Stand-in for the media engine's video track info factory
+ * (DefaultTrackSelector.TrackInfo.Factory).
+ */
 public interface TrackSelector {
+    immutable.TrackSelection create(int rendererIndex, tracks.TrackGroupArray group, int[] formatSupport);
 }

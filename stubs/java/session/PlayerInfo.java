@@ -1,5 +1,10 @@
 package session;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class PlayerInfo {
+/** Stand-in for the media engine's player info snapshot of a media session (PlayerInfo). */
+public final class PlayerInfo {
+    public final Object[] values;
+
+    public PlayerInfo(Object... values) {
+        this.values = values;
+    }
 }

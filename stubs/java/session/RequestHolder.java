@@ -1,5 +1,5 @@
 package session;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class RequestHolder {
+/** Stand-in for the media engine's media session request. */
+public final class RequestHolder {
 }

@@ -1,5 +1,6 @@
 package session;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
+/** Stand-in for the media engine's media session items callback. */
 public interface SessionCallbacks {
+    Object resolveRequest(SessionStub session, Browser browser, int expectedVersion);
 }

@@ -1,5 +1,13 @@
 package session;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class SessionEvent {
+import android.os.Bundle;
+
+/** Stand-in for the media engine's session result (SessionResult) under a readable name. */
+public final class SessionEvent {
+    public final int resultCode;
+    public final Bundle extras = Bundle.EMPTY;
+
+    public SessionEvent(int resultCode) {
+        this.resultCode = resultCode;
+    }
 }

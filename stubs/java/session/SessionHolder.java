@@ -1,5 +1,8 @@
 package session;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class SessionHolder {
+/** Stand-in for the media engine's media session library request. */
+public final class SessionHolder {
+    public final Object resolve(Browser controller, View2 browser, int sequence) {
+        return null;
+    }
 }

@@ -1,5 +1,21 @@
 package streams;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class StreamCloser {
+import java.io.Closeable;
+import java.io.IOException;
+
+/** Stand-in for the Kotlin runtime's io helper (CloseableKt.closeFinally). */
+public final class StreamCloser {
+    /** Closes; a failure of close is added to cause, when there is one, instead of replacing it. */
+    public static void closeWithCause(Closeable closeable, Throwable cause) throws IOException {
+        if (closeable == null) return;
+        if (cause == null) {
+            closeable.close();
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Throwable closeError) {
+            cause.addSuppressed(closeError);
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package support;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class Holder {
+/** Stand-in for the media engine's value holder. */
+public final class Holder {
+    public Object value;
 }

@@ -11,6 +11,10 @@ public final class NetworkTypeWatcher {
         this.executor = executor;
     }
 
+    public final int b() {
+        return networkType;
+    }
+
     public final void update(int networkType) {
         this.networkType = networkType;
     }

@@ -2,7 +2,9 @@ package t;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Stand-in for the media engine's DRM event dispatcher (DrmSessionEventListener.EventDispatcher). */
+/**
+ * Stand-in for the media engine's DRM event dispatcher (DrmSessionEventListener.EventDispatcher).
+ */
 public final class l_2 {
     public final int a;
     public final a0.i0_2 b;

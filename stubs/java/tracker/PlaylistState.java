@@ -1,5 +1,12 @@
 package tracker;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class PlaylistState {
+import android.net.Uri;
+
+/** Stand-in for the media engine's HLS media playlist bundle of the tracker. */
+public final class PlaylistState {
+    public Uri refreshing;
+
+    public static void refresh(PlaylistState state, Uri uri, boolean forced) {
+        state.refreshing = uri;
+    }
 }

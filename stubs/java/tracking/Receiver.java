@@ -1,5 +1,6 @@
 package tracking;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class Receiver {
+/** Stand-in for the media engine's pending event receiver. */
+public interface Receiver {
+    void receive(Object first, Object second, int argument);
 }

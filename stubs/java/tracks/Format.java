@@ -1,6 +1,9 @@
 package tracks;
 
-/** Stand-in for the media engine's media format (Format, also written j.v_2 and media/common/mediacommon.Format). */
+/**
+ * Stand-in for the media engine's media format (Format, also written j.v_2 and
+ * media/common/mediacommon.Format).
+ */
 public final class Format {
     public final String label;
     public final String language;

@@ -2,8 +2,10 @@ package tracks;
 
 import android.os.Bundle;
 
-/** Stand-in for the media engine's track group (TrackGroup, also written j.o1_2 and media.TrackGroupArray): formats of one type. */
-import java.util.ArrayList;
+/**
+ * Stand-in for the media engine's track group (TrackGroup, also written j.o1_2 and
+ * media.TrackGroupArray): formats of one type.
+ */
 
 public final class TrackGroupArray {
     /** 1 audio, 2 video, 3 text, -1 unknown. */
@@ -35,19 +37,11 @@ public final class TrackGroupArray {
         return -1;
     }
 
-    /** The group as a Bundle: its id, type and the formats' MIME types and languages. */
+    /** The group as a Bundle: its id and type. */
     public final Bundle c() {
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         bundle.putInt("type", type);
-        ArrayList<String> mimeTypes = new ArrayList<>();
-        ArrayList<String> languages = new ArrayList<>();
-        for (Format format : formats) {
-            mimeTypes.add(format.sampleMimeType);
-            languages.add(format.language);
-        }
-        bundle.putStringArrayList("mime_types", mimeTypes);
-        bundle.putStringArrayList("languages", languages);
         return bundle;
     }
 }

@@ -224,7 +224,7 @@ public final class r_2 implements i0.q_2, m.k_2, l2.b_2, l2.a_2, m.r_2, m.q_2, e
       case 10: {
         String user = (String) h; MainActivity host = (MainActivity) i;
         k.i_2.m0(user);
-        host.renderAccounts();
+        host.buildAccountList();
         break;
       }
       case 12: {

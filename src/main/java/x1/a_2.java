@@ -21,4 +21,39 @@ public final class a_2 {
         }
         return false;
     }
+
+    // The engine's future and text helpers (engine stand-in).
+
+    /** The value of a done future (Futures.getDone). */
+    public static Object t(java.util.concurrent.Future future) throws java.util.concurrent.ExecutionException {
+        if (!future.isDone()) throw new IllegalStateException("Future was expected to be done: " + future);
+        boolean interrupted = false;
+        try {
+            while (true) {
+                try {
+                    return future.get();
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
+            }
+        } finally {
+            if (interrupted) Thread.currentThread().interrupt();
+        }
+    }
+
+    public static e2.a0_2 y(Object value) {
+        e2.f0_2 future = new e2.f0_2();
+        future.k(value);
+        return future;
+    }
+
+    public static e2.a0_2 x(Throwable error) {
+        e2.f0_2 future = new e2.f0_2();
+        future.l(error);
+        return future;
+    }
+
+    public static String U(String text) {
+        return text.toUpperCase(java.util.Locale.US);
+    }
 }

@@ -1,5 +1,10 @@
 package playback.dispatch;
 
-/** Stand-in for the media engine's piece under a renamed name: only what the app's files use. */
-public class EventTime {
+/** Stand-in for the media engine's analytics event time (EventTime) under a readable name. */
+public final class EventTime {
+    public final r.a_2 time;
+
+    public EventTime(r.a_2 time) {
+        this.time = time;
+    }
 }

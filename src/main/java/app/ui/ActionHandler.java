@@ -8,17 +8,15 @@ import java.util.Iterator;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import tv.legend.player.MainActivity;
 
 /**
- * One class serves several callbacks; kind picks the action. invoke(Object) handles kinds 0, 1, 5,
- * 7, 9 and 10 and treats any other kind as a login result; invoke() runs kinds 2 and 3 and returns
+ * One class serves several callbacks; kind picks the action. a_4(Object) handles kinds 0, 1, 5,
+ * 7, 9 and 10 and treats any other kind as a login result; b() runs kinds 2 and 3 and returns
  * a category id for the rest.
  */
-public final class ActionHandler implements Function1, Function0 {
+public final class ActionHandler implements l2.b_2, l2.a_2 {
    // Selects which action this instance performs
    private final int kind;
    private final MainActivity activity;
@@ -30,7 +28,7 @@ public final class ActionHandler implements Function1, Function0 {
    }
 
    @Override
-   public Object invoke(Object value) {
+   public Object a_4(Object value) {
       int kind = this.kind;
       String busyMessage = "Sei già connesso da un'altra parte. Disconnetti e riprova.";
       String matched = null;
@@ -44,7 +42,7 @@ public final class ActionHandler implements Function1, Function0 {
             CategoryAdapter seriesAdapter = activity.seriesCategoryAdapter;
             // Does nothing once the activity is finishing or destroyed.
             if (!activity.isFinishing() && !activity.isDestroyed()) {
-               activity.updateSyncLabels();
+               activity.updateLastSyncLabels();
                int ordinal = tab.ordinal();
                // Tab ordinal 0 reloads channels, 1 refreshes movies, 2 refreshes series; other
                // ordinals throw.
@@ -74,7 +72,7 @@ public final class ActionHandler implements Function1, Function0 {
                            }
                         }
 
-                        activity.setSeriesCategory(found != null ? matched : fallback);
+                        activity.selectSeriesCategory(found != null ? matched : fallback);
                      }
                   } else if (!((Collection) movieAdapter.categories).isEmpty()) {
                      movieAdapter.categories = Navigator.vodCategories;
@@ -92,10 +90,10 @@ public final class ActionHandler implements Function1, Function0 {
                         }
                      }
 
-                     activity.setMovieCategory(found != null ? matched : fallback);
+                     activity.selectMovieCategory(found != null ? matched : fallback);
                   }
                } else if (!((Collection) activity.categoryAdapter.categories).isEmpty()) {
-                  activity.reloadChannels(false);
+                  activity.onLiveCatalogLoaded(false);
                }
             }
 
@@ -108,18 +106,18 @@ public final class ActionHandler implements Function1, Function0 {
             // message.
             LoginState loginState = (LoginState) (!(outcome instanceof f2.c_2) ? outcome : null);
             if (loginState instanceof SharedInstance) {
-               activity.loadInitialData();
+               activity.onSessionReady();
             } else if (loginState instanceof EmptyValue) {
-               activity.redirectToLogin("Sei già connesso da un'altra parte. Disconnetti e riprova.");
+               activity.logout("Sei già connesso da un'altra parte. Disconnetti e riprova.");
             } else if (loginState instanceof StringValue) {
-               activity.redirectToLogin(((StringValue) loginState).value);
+               activity.logout(((StringValue) loginState).value);
             } else {
                if (loginState != null) {
                   // Any other non-null LoginState type throws.
                   throw new NoWhenBranchMatchedException();
                }
 
-               activity.redirectToLogin("");
+               activity.logout("");
             }
 
             return Unit.INSTANCE;
@@ -127,24 +125,24 @@ public final class ActionHandler implements Function1, Function0 {
          case 5: {
             Category category = (Category) value;
             category.getClass();
-            activity.setSeriesCategory(category.id);
+            activity.selectSeriesCategory(category.id);
             break;
          }
          case 7: {
             Category category = (Category) value;
             category.getClass();
-            activity.setMovieCategory(category.id);
+            activity.selectMovieCategory(category.id);
             break;
          }
          case 9: {
             Category category = (Category) value;
             category.getClass();
             activity.channelCategory = category.id;
-            activity.showCategory(category);
+            activity.showCategoryChannels(category);
             break;
          }
          case 10: {
-            activity.updateSyncLabels();
+            activity.updateLastSyncLabels();
             break;
          }
          default: {
@@ -174,7 +172,7 @@ public final class ActionHandler implements Function1, Function0 {
    }
 
    @Override
-   public Object invoke() {
+   public Object b() {
       int kind = this.kind;
       MainActivity activity = this.activity;
       switch (kind) {

@@ -33,6 +33,6 @@ public final class CategoryClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         int section = MainActivity.INITIAL_SECTION;
         presenter.a_4(category);
-        activity.renderCategoryChips(list, (List) items, callback, presenter);
+        activity.buildCategoryPills(list, (List) items, callback, presenter);
     }
 }

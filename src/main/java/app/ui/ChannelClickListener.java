@@ -34,14 +34,14 @@ public final class ChannelClickListener implements View.OnClickListener {
                 // A locked account ignores the tap in sign-in mode.
                 if (!z) {
                     Toast.makeText(mainActivity, "Accesso a " + savedAccount.username + " in corso...", 0).show();
-                    mainActivity.showLoading();
-                    // The result is handled by MainActivityCallback mode 11.
-                    BackgroundRunner.submit(mainActivity, new AccountTask(savedAccount, 1), new MainActivityCallback(mainActivity, 11));
+                    mainActivity.stopPreview();
+                    // The result is handled by ActionHandler kind 11.
+                    BackgroundRunner.submit(mainActivity, new ViewCallable(savedAccount, 1), new ActionHandler(mainActivity, 11));
                 }
                 return;
             default:
                 i = MainActivity.INITIAL_SECTION;
-                mainActivity.confirmDeleteAccount(savedAccount.username, z);
+                mainActivity.deleteAccount(savedAccount.username, z);
                 return;
         }
     }

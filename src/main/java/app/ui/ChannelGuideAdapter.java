@@ -124,16 +124,16 @@ public final class ChannelGuideAdapter extends BaseAdapter {
                         textView2.setText(charSequence);
                     }
                 }
-                Programme program = activity.findCurrentProgram(c);
+                Programme program = activity.currentProgramme(c);
                 // An empty string means no current programme and hides the line unless the row is
                 // highlighted.
                 String str3 = "";
                 if (program != null) {
-                    str3 = MainActivity.formatEpgRange(program) + " \u2022 " + program.title;
+                    str3 = MainActivity.formatTimeRange(program) + " \u2022 " + program.title;
                 }
                 // Runs for every bound row, so scrolling triggers it for each channel that comes
                 // into view.
-                MainActivity.prefetchEpg(activity, c);
+                MainActivity.loadEpg(activity, c);
                 TextView textView3 = (TextView) inflate.findViewById(R.id.tv_channel_cat);
                 if (textView3 != null) {
                     // The highlighted row always shows its line, prefixed with the preview marker

@@ -56,7 +56,7 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 int dur = this.value;
                 Dialog dialog = (Dialog) this.target;
-                Action action = (Action) this.argument;
+                l2.a_2 action = (l2.a_2) this.argument;
                 // The action runs only if the dialog is still showing when this executes, so
                 // dismissing it beforehand cancels the action.
                 if (dur == b_2.c && dialog.isShowing()) {

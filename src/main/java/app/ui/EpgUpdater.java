@@ -72,18 +72,18 @@ public final class EpgUpdater implements Function {
             activity.epgProgress = 0;
             activity.epgNextTitle = "";
         } else {
-            activity.epgNowTime = "🕒 " + MainActivity.formatEpgRange(current);
+            activity.epgNowTime = "🕒 " + MainActivity.formatTimeRange(current);
 
             activity.epgNowTitle = current.title;
 
-            int progress = MainActivity.epgProgressPercent(current);
+            int progress = MainActivity.programmeProgress(current);
 
             activity.epgProgress = progress;
 
             Programme next = (Programme) CollectionUtils.getOrNull(1, programs);
 
             if (next != null) {
-                activity.epgNextTitle = "A seguire (" + MainActivity.formatEpgRange(next) + "): " + next.title;
+                activity.epgNextTitle = "A seguire (" + MainActivity.formatTimeRange(next) + "): " + next.title;
             } else {
                 activity.epgNextTitle = "";
             }
@@ -123,7 +123,7 @@ public final class EpgUpdater implements Function {
                 // addView below does the attaching.
                 View row = LayoutInflater.from(activity).inflate(R.layout.item_epg_row, epgList, false);
                 TextView time = (TextView) row.findViewById(R.id.tv_epg_row_time);
-                if (time != null) time.setText(MainActivity.formatEpgRange(entry));
+                if (time != null) time.setText(MainActivity.formatTimeRange(entry));
                 TextView titleTv = (TextView) row.findViewById(R.id.tv_epg_row_title);
                 if (titleTv != null) titleTv.setText(entry.title);
                 epgList.addView(row);

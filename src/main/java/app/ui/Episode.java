@@ -48,7 +48,7 @@ public final class Episode {
         int hash1 = id.hashCode()*31;
         int hash2 = (Integer.hashCode(season) + hash1)*31;
         int hash3 = (Integer.hashCode(number) + hash2)*31;
-        int hash4 = Strings.combineHash(Strings.combineHash(hash3, 31, title), 31, extension);
+        int hash4 = MediaUtils.hashKey(MediaUtils.hashKey(hash3, 31, title), 31, extension);
         String str = plot;
         int hash5 = (hash4 + (str != null ? str.hashCode() : 0))*31;
         String dur = duration;

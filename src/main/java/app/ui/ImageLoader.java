@@ -25,13 +25,13 @@ public abstract class ImageLoader {
     public static File dir;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final ExecutorService executor = Executors.newFixedThreadPool(4);
-    public static final BitmapMemoryCache memoryCache;
+    public static final BitmapCache memoryCache;
     public static final HashSet pendingKeys;
 
     static {
         // memory cache gets an eighth of the heap limit
         int maxSize = (int) (Runtime.getRuntime().maxMemory() / 8);
-        memoryCache = new BitmapMemoryCache(maxSize);
+        memoryCache = new BitmapCache(maxSize);
         pendingKeys = new HashSet<>();
     }
 

@@ -30,12 +30,12 @@ public final class IndexedClickListener implements View.OnClickListener {
             case 0:
                 final MainActivity mainActivity2 = this.activity;
                 final int n4 = MainActivity.INITIAL_SECTION;
-                mainActivity2.zapChannel(n3);
+                mainActivity2.switchChannel(n3);
                 return;
             default:
                 final MainActivity mainActivity = this.activity;
                 final int n5 = MainActivity.INITIAL_SECTION;
-                mainActivity.showSection(n3);
+                mainActivity.selectSection(n3);
         }
     }
 }

@@ -35,7 +35,7 @@ public final class ListUpdateAction implements Consumer {
                     // Failures and null lists leave the current list untouched.
                     List list = (List) (obj2 instanceof Failure ? null : obj2);
                     if (list != null) {
-                        mainActivity.updateSeries(list);
+                        mainActivity.showSeries(list);
                     }
                 }
                 return Done.INSTANCE;
@@ -45,7 +45,7 @@ public final class ListUpdateAction implements Consumer {
                     Object obj3 = outcome.value;
                     List list2 = (List) (obj3 instanceof Failure ? null : obj3);
                     if (list2 != null) {
-                        mainActivity2.updateMovies(list2);
+                        mainActivity2.showMovies(list2);
                     }
                 }
                 return Done.INSTANCE;

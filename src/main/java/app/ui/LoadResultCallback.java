@@ -54,7 +54,7 @@ public final class LoadResultCallback implements b_2 {
                 if (seriesText != null) {
                     seriesText.setVisibility(8);
                 }
-                activity.updateSyncLabels();
+                activity.updateLastSyncLabels();
                 // When outcome.g is a c_2, only a long toast is shown, and the adapter and the
                 // selected category keep their earlier data.
                 if (outcome.g instanceof c_2) {
@@ -81,7 +81,7 @@ public final class LoadResultCallback implements b_2 {
                             selected = seriesCategory;
                         }
                     }
-                    activity.setSeriesCategory(selected != null ? selected : allValue);
+                    activity.selectSeriesCategory(selected != null ? selected : allValue);
                     // The short success toast appears only when this load was asked to report it.
                     if (showToast) {
                         Toast.makeText(activity, "Lista serie aggiornata", 0).show();
@@ -98,7 +98,7 @@ public final class LoadResultCallback implements b_2 {
                 if (moviesText != null) {
                     moviesText.setVisibility(8);
                 }
-                activity.updateSyncLabels();
+                activity.updateLastSyncLabels();
                 // This follows the same failure rule as the series branch.
                 if (outcome.g instanceof c_2) {
                     Toast.makeText(activity, "Impossibile caricare i film. Controlla la connessione.", 1).show();
@@ -121,7 +121,7 @@ public final class LoadResultCallback implements b_2 {
                             selected = movieCategory;
                         }
                     }
-                    activity.setMovieCategory(selected != null ? selected : allValue);
+                    activity.selectMovieCategory(selected != null ? selected : allValue);
                     if (showToast) {
                         Toast.makeText(activity, "Lista film aggiornata", 0).show();
                     }
@@ -129,13 +129,13 @@ public final class LoadResultCallback implements b_2 {
                 return g_2.c;
             default:
                 MainActivity.setRefreshing(statusText, false);
-                activity.updateSyncLabels();
+                activity.updateLastSyncLabels();
                 // The channel list is rebuilt only on success; after a failure the current list
                 // stays as it is.
                 if (outcome.g instanceof c_2) {
                     Toast.makeText(activity, "Impossibile caricare i canali. Controlla la connessione.", 1).show();
                 } else {
-                    activity.reloadChannels(showToast);
+                    activity.onLiveCatalogLoaded(showToast);
                 }
                 return g_2.c;
         }

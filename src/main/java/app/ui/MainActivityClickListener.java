@@ -45,7 +45,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     text = null;
                 }
                 if (text == null || text.length() == 0) {
-                    mainActivity.toggleSearchBar(1, false);
+                    mainActivity.showSearchBar(1, false);
                     return;
                 } else {
                     EditText moviesSearchInput2 = mainActivity.moviesSearchInput;
@@ -72,7 +72,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                         channelsList.requestFocus();
                         return;
                     } else {
-                        mainActivity.setLiveFullscreen(true);
+                        mainActivity.setFullscreenMode(true);
                         return;
                     }
                 }
@@ -85,12 +85,12 @@ public final class MainActivityClickListener implements View.OnClickListener {
             }
             case 2: {
                 int section = MainActivity.INITIAL_SECTION;
-                this.activity.setLiveFullscreen(false);
+                this.activity.setFullscreenMode(false);
                 return;
             }
             case 3: {
                 int section = MainActivity.INITIAL_SECTION;
-                this.activity.togglePlayback();
+                this.activity.togglePlayPause();
                 return;
             }
             // Same two-step clear as action 0, but for the series search bar (section 2).
@@ -103,7 +103,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     text2 = null;
                 }
                 if (text2 == null || text2.length() == 0) {
-                    this.activity.toggleSearchBar(2, false);
+                    this.activity.showSearchBar(2, false);
                     return;
                 } else {
                     EditText seriesSearchInput2 = this.activity.seriesSearchInput;
@@ -115,12 +115,12 @@ public final class MainActivityClickListener implements View.OnClickListener {
             }
             case 5: {
                 int section = MainActivity.INITIAL_SECTION;
-                this.activity.setStreamFormat("ts");
+                this.activity.setLiveFormat("ts");
                 return;
             }
             case 6: {
                 int section = MainActivity.INITIAL_SECTION;
-                this.activity.setStreamFormat("m3u8");
+                this.activity.setLiveFormat("m3u8");
                 return;
             }
             case 7: {
@@ -217,7 +217,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
             }
             case 16: {
                 int section = MainActivity.INITIAL_SECTION;
-                this.activity.loadChannels(true);
+                this.activity.loadLive(true);
                 return;
             }
             case 17: {
@@ -242,7 +242,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     if (moviesSearchBar != null && moviesSearchBar.getVisibility() == 0) {
                         z = true;
                     }
-                    this.activity.toggleSearchBar(1, !z);
+                    this.activity.showSearchBar(1, !z);
                     return;
                 }
                 if (i == 2) {
@@ -251,7 +251,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     if (seriesSearchBar != null && seriesSearchBar.getVisibility() == 0) {
                         z7 = true;
                     }
-                    this.activity.toggleSearchBar(2, !z7);
+                    this.activity.showSearchBar(2, !z7);
                 }
                 return;
             }

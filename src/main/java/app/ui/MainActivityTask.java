@@ -27,11 +27,11 @@ public final class MainActivityTask implements Runnable {
                 return;
             case 1:
                 int i3 = MainActivity.INITIAL_SECTION;
-                mainActivity.runMoviesSearch();
+                mainActivity.searchMovies();
                 return;
             case 2:
                 int i4 = MainActivity.INITIAL_SECTION;
-                mainActivity.runSeriesSearch();
+                mainActivity.searchSeries();
                 return;
             // Any action other than 0, 1 or 2 focuses the channel list. If that list is null the
             // task throws instead of returning.

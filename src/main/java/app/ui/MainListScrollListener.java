@@ -20,7 +20,7 @@ public final class MainListScrollListener implements AbsListView.OnScrollListene
             end = size;
         }
         for (int i = first; i < end; i++) {
-            MainActivity.prefetchEpg(activity, (Channel) activity.channels.get(i));
+            MainActivity.loadEpg(activity, (Channel) activity.channels.get(i));
         }
     }
 

@@ -23,7 +23,7 @@ public final class MainLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         int section = MainActivity.INITIAL_SECTION;
         String ch = channel.username;
-        activity.confirmDeleteAccount(ch, useFlag);
+        activity.deleteAccount(ch, useFlag);
         return true;
     }
 }

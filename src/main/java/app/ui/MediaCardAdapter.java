@@ -61,7 +61,7 @@ public final class MediaCardAdapter extends BaseAdapter {
             str3 = movie.title;
             str4 = movie.rating;
             str2 = movie.poster;
-            str = MainActivity.resolveCategory(mainActivity, movie.genre, movie.categoryId, Navigator.vodCategories, mainActivity.movieCategory, "Film");
+            str = MainActivity.categoryLabel(mainActivity, movie.genre, movie.categoryId, Navigator.vodCategories, mainActivity.movieCategory, "Film");
             // watched percentage from the saved position and duration
             String key = MediaUtils.join("movie_", movie.id);
             SharedPreferences sharedPreferences = android.support.v4.media.session.b_2.b;
@@ -89,7 +89,7 @@ public final class MediaCardAdapter extends BaseAdapter {
             str3 = series.title;
             str4 = series.rating;
             str2 = series.poster;
-            str = MainActivity.resolveCategory(mainActivity, series.genre, series.categoryId, Navigator.seriesCategories, mainActivity.seriesCategory, "Serie TV");
+            str = MainActivity.categoryLabel(mainActivity, series.genre, series.categoryId, Navigator.seriesCategories, mainActivity.seriesCategory, "Serie TV");
         }
         TextView textView = (TextView) inflate.findViewById(R.id.tv_media_title);
         textView.setText(str3);

@@ -12,6 +12,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.player.dispatch.PanelConfig;
@@ -56,6 +57,8 @@ public final class PanelConfigLoader implements l2.a_2 {
             return config;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
     }
 

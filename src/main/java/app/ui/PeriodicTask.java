@@ -73,7 +73,7 @@ public final class PeriodicTask implements Runnable {
             case 2:
                 MainActivity mainActivity = (MainActivity) obj;
                 mainActivity.refreshHome();
-                MainHandler.mainHandler.postDelayed(this, 30000);
+                BackgroundRunner.mainHandler.postDelayed(this, 30000);
                 return;
             case 3:
                 // countdown shown while the overlay is visible

@@ -24,6 +24,6 @@ public final class PipToggleListener implements CompoundButton.OnCheckedChangeLi
         }
         SharedPreferences sharedPreferences2 = b_2.b;
         sharedPreferences2.edit().putBoolean("live_pip_mobile_enabled", isChecked).apply();
-        this.activity.updateSettings();
+        this.activity.refreshSettings();
     }
 }

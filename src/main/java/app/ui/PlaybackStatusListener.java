@@ -48,11 +48,11 @@ public void stop() {
                 // A callback whose token no longer matches playRequestId belongs to an older
                 // request and is ignored.
                 if (tokenFinal != localActivity.playRequestId) return;
-                if (localActivity.channelTitle != null)
-                    localActivity.channelTitle.setText(chFinal.name + " • Riconnessione...");
+                if (localActivity.previewTitle != null)
+                    localActivity.previewTitle.setText(chFinal.name + " • Riconnessione...");
                 // The fullscreen title is updated only in live fullscreen mode.
-                if (localActivity.liveFullscreen && localActivity.fullscreenTitle != null)
-                    localActivity.fullscreenTitle.setText(chFinal.name + " • Riconnessione...");
+                if (localActivity.liveFullscreen && localActivity.fsTitle != null)
+                    localActivity.fsTitle.setText(chFinal.name + " • Riconnessione...");
             }
 @Override
 public void setFullscreen(boolean fullscreen) {
@@ -66,8 +66,8 @@ public void setFullscreen(boolean fullscreen) {
                 if (tokenFinal != localActivity.playRequestId) return;
                 // The loading view is shown when the argument is true and hidden (GONE) when it is
                 // false.
-                if (localActivity.loadingView != null)
-                    localActivity.loadingView.setVisibility(fullscreen ? View.VISIBLE : View.GONE);
+                if (localActivity.previewProgress != null)
+                    localActivity.previewProgress.setVisibility(fullscreen ? View.VISIBLE : View.GONE);
             }
 @Override
 public void reset() {
@@ -94,9 +94,9 @@ public void pause() {
                 MainActivity localActivity = (MainActivity) activity;
                 if (tokenFinal != localActivity.playRequestId) return;
                 // The plain channel name replaces the "Riconnessione..." text that stop() showed.
-                if (localActivity.channelTitle != null) localActivity.channelTitle.setText(chFinal.name);
-                if (localActivity.liveFullscreen && localActivity.fullscreenTitle != null)
-                    localActivity.fullscreenTitle.setText(chFinal.name);
+                if (localActivity.previewTitle != null) localActivity.previewTitle.setText(chFinal.name);
+                if (localActivity.liveFullscreen && localActivity.fsTitle != null)
+                    localActivity.fsTitle.setText(chFinal.name);
             }
 
     public PlaybackStatusListener(int variant) {

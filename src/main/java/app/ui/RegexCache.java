@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 
 /**
  * Size-bounded LinkedHashMap; the mode selects the eviction limit and, for mode 0,
- * restricts keys to strings and values to {@link CacheEntry}.
+ * restricts keys to strings and values to {@link EpgCacheEntry}.
  */
 public final class RegexCache extends LinkedHashMap {
     public final int mode;
@@ -49,7 +49,7 @@ public final class RegexCache extends LinkedHashMap {
     public boolean containsValue(Object o) {
         switch (mode) {
             case 0:
-                return !(o instanceof CacheEntry) ? false : super.containsValue((CacheEntry) o);
+                return !(o instanceof EpgCacheEntry) ? false : super.containsValue((EpgCacheEntry) o);
             default:
                 return super.containsValue(o);
         }
@@ -61,7 +61,7 @@ public final class RegexCache extends LinkedHashMap {
             case 0:
                 // In mode 0, get returns null for any non-String key, even if such a key was
                 // stored.
-                return !(o instanceof String) ? null : (CacheEntry) super.get((String) o);
+                return !(o instanceof String) ? null : (EpgCacheEntry) super.get((String) o);
             default:
                 return super.get(o);
         }
@@ -71,7 +71,7 @@ public final class RegexCache extends LinkedHashMap {
     public Object getOrDefault(Object o, Object defaultValue) {
         switch (mode) {
             case 0:
-                return o instanceof String ? (CacheEntry) super.getOrDefault((String) o, (CacheEntry) defaultValue) : defaultValue;
+                return o instanceof String ? (EpgCacheEntry) super.getOrDefault((String) o, (EpgCacheEntry) defaultValue) : defaultValue;
             default:
                 return super.getOrDefault(o, defaultValue);
         }
@@ -82,8 +82,8 @@ public final class RegexCache extends LinkedHashMap {
         switch (mode) {
             case 0:
                 // In mode 0, the pair is removed only when the key is a String and the value is a
-                // CacheEntry.
-                return o instanceof String && value instanceof CacheEntry ? super.remove((String) o, (CacheEntry) value) : false;
+                // EpgCacheEntry.
+                return o instanceof String && value instanceof EpgCacheEntry ? super.remove((String) o, (EpgCacheEntry) value) : false;
             default:
                 return super.remove(o, value);
         }
@@ -105,7 +105,7 @@ public final class RegexCache extends LinkedHashMap {
     public Object remove(Object o) {
         switch (mode) {
             case 0:
-                return !(o instanceof String) ? null : (CacheEntry) super.remove((String) o);
+                return !(o instanceof String) ? null : (EpgCacheEntry) super.remove((String) o);
             default:
                 return super.remove(o);
         }

@@ -42,7 +42,7 @@ public final class SavedAccount {
     public final int hashCode() {
         // A null portal adds 0, so it is kept consistent with equals. Equal accounts must always
         // give equal hashes because this class can be used as a map key.
-        int hashCode = HashUtil.hashKey((this.username.hashCode() * 31), 31, this.password);
+        int hashCode = MediaUtils.hashKey((this.username.hashCode() * 31), 31, this.password);
         int hashCode2 = 0;
         String str = this.portal;
         if (str != null) {

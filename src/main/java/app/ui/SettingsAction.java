@@ -68,7 +68,7 @@ public final class SettingsAction implements Action, Consumer {
                 MediaUtils.saveString(b_2.b, "tv.last_on_start", value);
                 return Done.INSTANCE;
             case 19:
-                VodItem it = (VodItem) obj;
+                Movie it = (Movie) obj;
                 int i2 = MainActivity.INITIAL_SECTION;
                 return it.title;
             case 20:

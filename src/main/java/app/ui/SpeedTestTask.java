@@ -6,12 +6,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import android.support.v4.media.session.b_2;
-import app.player.dispatch.ActionHandler;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Measures latency, download and upload in that order on the calling thread; an exception at any
@@ -56,13 +54,13 @@ public final class SpeedTestTask implements Runnable
         View panel = this.panel;
 
         try {
-            b_2.g0(runId, dialog, new ActionHandler(statusText, progressBar, 14));
+            b_2.g0(runId, dialog, new a0.r_2(statusText, progressBar, 14));
 
             // Latency: lowest of four empty downloads, in milliseconds
             final String pingUrl = "https://speed.cloudflare.com/__down?bytes=0";
             // Starts at the maximum so the first sample always replaces it.
             long bestPing = Long.MAX_VALUE;
-            for (int i : new n2.b_2(1, 4, 1)) {
+            for (int i : new kotlin.ranges.IntRange(1, 4)) {
                 long t1 = System.nanoTime();
 
                 HttpURLConnection conn = b_2.M(pingUrl);
@@ -122,7 +120,7 @@ public final class SpeedTestTask implements Runnable
             // streaming fails the write.
             long totalSent = 8388608;
 
-            var uConnection = (HttpURLConnection)(new URL(url)).openConnection();
+            var uConnection = b_2.M(url);
 
             uConnection.setRequestMethod("POST");
             uConnection.setDoOutput(true);
@@ -147,7 +145,7 @@ public final class SpeedTestTask implements Runnable
             return;
 
         } catch (Exception e) {
-            b_2.g0(runId, dialog, new ActionHandler(statusText, panel, 15));
+            b_2.g0(runId, dialog, new a0.r_2(statusText, panel, 15));
         }
     }
 }

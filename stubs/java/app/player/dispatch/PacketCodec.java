@@ -2,8 +2,8 @@ package app.player.dispatch;
 
 /** Stand-in for the media engine's cue encoder (CueEncoder). */
 public final class PacketCodec {
-    /** The cues and their metadata as one byte array. */
+    /** Serializes cues with their metadata; the stand-in has no cue encoder. */
     public static byte[] encode(Object cues, Object meta) {
-        return (String.valueOf(cues) + "\n" + meta).getBytes();
+        throw new UnsupportedOperationException("no cue encoder in the engine stand-in");
     }
 }

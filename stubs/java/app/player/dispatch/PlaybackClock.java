@@ -2,7 +2,9 @@ package app.player.dispatch;
 
 import player.LoadInfo;
 
-/** Stand-in for the media engine's sequenceable loader (SequenceableLoader) under readable names. */
+/**
+ * Stand-in for the media engine's sequenceable loader (SequenceableLoader) under readable names.
+ */
 public interface PlaybackClock {
     boolean isReady();
 

@@ -1,6 +1,9 @@
 package app.player.dispatch;
 
-/** Stand-in for the media engine's builder supplier (R8 merged lambda returning the value it holds). */
+/**
+ * Stand-in for the media engine's builder supplier (R8 merged lambda returning the value it
+ * holds).
+ */
 public final class ValueSupplier implements y1.r_2 {
     public final int kind;
     public final Object value;

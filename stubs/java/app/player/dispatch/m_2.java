@@ -1,6 +1,9 @@
 package app.player.dispatch;
 
-/** Stand-in for the media engine's composite media source's child (its source, caller and forwarder). */
+/**
+ * Stand-in for the media engine's composite media source's child (its source, caller and
+ * forwarder).
+ */
 public final class m_2 {
     public final a_2 a;
     public final k_2 b;

@@ -185,7 +185,7 @@ public final class DispatchTask implements Runnable {
                         View currentFocus = vdAct.getCurrentFocus();
                         ViewParent parent = currentFocus != null ? currentFocus.getParent() : null;
                         // only move focus when it is still inside the actions row
-                        if (!Objects.equals(parent, vdAct.actionsRow)) {
+                        if (!Objects.equals(parent, vdAct.actions)) {
                             break;
                         }
                     }

@@ -294,7 +294,9 @@ public final class GuideActivity extends Activity {
         if (!isTv) {
             groupBar = new GuideTabBar(this, density, menuListener);
             FrameLayout.LayoutParams barLayout = new FrameLayout.LayoutParams(-1, (int) (96 * density));
+            // Right above the guide; on tablets left of the preview.
             barLayout.topMargin = headerHeight + (int) (178 * density);
+            barLayout.rightMargin = isMobile ? 0 : (int) (680 * density);
             root.addView(groupBar.scrollView, barLayout);
             tabs = new LinearLayout(this);
             tabs.setBackgroundColor(-14673127);
@@ -607,7 +609,12 @@ public final class GuideActivity extends Activity {
             controls = (PlayerOverlay) new GuideAction3(this, 5).b();
             controls.buildControls(new ProviderSet(new GuideAction3(this, 0), new GuideAction(this, 24),
                     new GuideAction(this, 25), new GuideAction(this, 26), new GuideAction(this, 27),
-                    new SettingsAction(21), null));
+                    (l2.a_2) () -> {
+                        // The fit button: the next fit mode, applied, and its label for the hint.
+                        String label = TimeFormat.currentFitMode().label;
+                        updateVideoSize();
+                        return label;
+                    }, null));
             controls.root.setOnClickListener(new GuideClickListener(this, 1));
         }
         return controls;
@@ -736,6 +743,9 @@ public final class GuideActivity extends Activity {
             entries.add(new LoadRequest("Descrizione programma", R.drawable.ic_info, new GuideAction2(this, programme, channel, 2)));
         }
         entries.add(new LoadRequest("Nascondi canale", R.drawable.ic_mate_eye_off, new GuideActionCallable(this, channel, 1)));
+        if (!b_2.hiddenChannels().isEmpty()) {
+            entries.add(new LoadRequest("Mostra i canali nascosti", R.drawable.ic_mate_eye, new GuideAction(this, 19)));
+        }
         GuideSidePanel2 list = actions;
         list.list.removeAllViews();
         ArrayList rows = new ArrayList();
@@ -1200,7 +1210,15 @@ public final class GuideActivity extends Activity {
         // Reminders are checked every 20 s while the guide is in front.
         root.removeCallbacks(reminderCheck);
         root.post(reminderCheck);
-        DateFormatter.update();
+        new GuideAction(this, 1).b();
+        // An update waiting for the install permission goes on once it is granted.
+        app.ui.UpdateInfo pending = TimeFormat.pendingUpdate;
+        AlertDialog dialog = TimeFormat.activeUpdateDialog;
+        if (pending != null && dialog != null && dialog.isShowing() && dialog.getWindow() != null
+                && AppUtil.canInstallPackages(this)) {
+            TimeFormat.pendingUpdate = null;
+            TimeFormat.startInstall(this, dialog, dialog.getWindow().getDecorView(), pending);
+        }
     }
 
     @Override

@@ -33,13 +33,11 @@ import collections.ArrayLists;
 import collections.Lists;
 
 import app.player.dispatch.PanelConfig;
-import common.ResultTask;
-import common.ViewTask;
+import a0.r_2;
+import app.player.dispatch.DispatchTask;
 
 import core.ValuePair;
 
-import functions.ValueSink;
-import functions.ValueSource;
 
 import app.util.AppUtil;
 import helpers.ActivityHelper;
@@ -66,50 +64,51 @@ import text.StringUtils;
 
 import tv.legend.tv.R;
 
-import ui.AccountClickListener;
-import ui.AccountLongClickListener;
-import ui.ActionClickListener;
-import ui.ActivityCallback;
-import ui.ActivityRunnable;
-import ui.Async;
-import ui.BackgroundTask;
+import app.ui.ChannelClickListener;
+import app.ui.MainLongClickListener;
+import app.ui.MainActivityClickListener;
+import app.ui.ActionHandler;
+import app.ui.MainActivityTask;
+import app.ui.BackgroundRunner;
+import app.ui.SettingsAction;
 import app.ui.Navigator;
-import ui.CatalogLoadTask;
+import app.ui.SwitchCallback;
 import app.ui.Category;
 import app.ui.CategoryAdapter;
-import ui.CategoryPillClickListener;
+import app.ui.CategoryClickListener2;
 import app.ui.Channel;
-import ui.ChannelAdapter;
-import ui.ChannelEpgTask;
-import ui.ChannelScrollListener;
-import ui.DialogActionListener;
-import ui.DialogShowListener;
-import ui.EpgLoadCallback;
+import app.ui.ChannelGuideAdapter;
+import app.ui.StreamLinkTask;
+import app.ui.MainListScrollListener;
+import app.ui.DialogClickListener;
+import app.ui.ButtonFocusListener;
+import app.ui.EpgUpdater;
 import app.ui.FocusRunnable;
 import app.ui.IndexedClickListener;
-import ui.ItemClickListener;
-import ui.LivePlayer;
-import ui.MediaGridAdapter;
+import app.ui.ItemClickHandler;
+import app.ui.PlaybackController;
+import app.ui.MediaCardAdapter;
 import app.ui.UpdateInfo;
-import ui.PeriodicRefresh;
+import app.ui.PeriodicTask;
 import app.ui.PipToggleListener;
 import app.ui.PlayerFactory;
 import app.ui.PlaybackStatusListener;
 import app.ui.Programme;
-import ui.RefreshCallback;
+import app.ui.LoadResultCallback;
 import app.ui.SavedAccount;
 import ui.SearchFilterTask;
-import ui.SearchResultCallback;
-import ui.SelectionRunnable;
+import app.ui.ListUpdateAction;
+import app.ui.FocusRequester;
 import app.ui.PanelConfigLoader;
-import ui.SimpleTextWatcher;
-import ui.Strings;
-import ui.ViewRunnable;
+import app.ui.SearchTextWatcher;
+import app.ui.MediaUtils;
+import app.ui.TaskRunnable3;
 
 import x1.TimeFormat;
 
 public final class MainActivity extends Activity {
     public static final int INITIAL_SECTION = 0;
+    public static final int STATE = 0;
 
     public View liveRightColumn;
     public boolean classicMode;
@@ -138,7 +137,7 @@ public final class MainActivity extends Activity {
     public ProgressBar previewEpgProgress;
     public LinearLayout previewEpgList;
     public Channel selectedChannel;
-    public LivePlayer player;
+    public PlaybackController player;
     public boolean isTv;
     public boolean liveFullscreen;
     public int currentSection;
@@ -183,22 +182,22 @@ public final class MainActivity extends Activity {
     public String epgNowTitle;
     public String epgNextTitle;
     public final CategoryAdapter categoryAdapter;
-    public final ChannelAdapter channelAdapter;
+    public final ChannelGuideAdapter channelAdapter;
     public String movieCategory;
     public String seriesCategory;
     public List movies;
     public List series;
     public final CategoryAdapter movieCategoryAdapter;
     public final CategoryAdapter seriesCategoryAdapter;
-    public final MediaGridAdapter movieAdapter;
-    public final MediaGridAdapter seriesAdapter;
-    public final ActivityRunnable hideOverlayTask;
-    public final PeriodicRefresh refreshEpgTask;
+    public final MediaCardAdapter movieAdapter;
+    public final MediaCardAdapter seriesAdapter;
+    public final MainActivityTask hideOverlayTask;
+    public final PeriodicTask refreshEpgTask;
     public final HashMap epgCache;
     public final HashSet epgLoading;
-    public final ActivityRunnable moviesSearchTask;
-    public final ActivityRunnable seriesSearchTask;
-    public final ActivityCallback dataChangeListener;
+    public final MainActivityTask moviesSearchTask;
+    public final MainActivityTask seriesSearchTask;
+    public final ActionHandler dataChangeListener;
 
     public MainActivity() {
         // All three lists start as the shared immutable empty list. They are only ever replaced by
@@ -208,23 +207,23 @@ public final class MainActivity extends Activity {
         epgNowTime = "";
         epgNowTitle = "";
         epgNextTitle = "";
-        categoryAdapter = new CategoryAdapter(this, new ActivityCallback(this, 12));
-        channelAdapter = new ChannelAdapter(0, this);
+        categoryAdapter = new CategoryAdapter(this, new ActionHandler(this, 12));
+        channelAdapter = new ChannelGuideAdapter(0, this);
         movieCategory = "all";
         seriesCategory = "all";
         movies = empty;
         series = empty;
-        movieCategoryAdapter = new CategoryAdapter(this, new ActivityCallback(this, 13));
-        seriesCategoryAdapter = new CategoryAdapter(this, new ActivityCallback(this, 14));
-        movieAdapter = new MediaGridAdapter(this, true);
-        seriesAdapter = new MediaGridAdapter(this, false);
-        hideOverlayTask = new ActivityRunnable(this, 0);
-        refreshEpgTask = new PeriodicRefresh(2, this);
+        movieCategoryAdapter = new CategoryAdapter(this, new ActionHandler(this, 13));
+        seriesCategoryAdapter = new CategoryAdapter(this, new ActionHandler(this, 14));
+        movieAdapter = new MediaCardAdapter(this, true);
+        seriesAdapter = new MediaCardAdapter(this, false);
+        hideOverlayTask = new MainActivityTask(this, 0);
+        refreshEpgTask = new PeriodicTask(2, this);
         epgCache = new HashMap<>();
         epgLoading = new HashSet<>();
-        moviesSearchTask = new ActivityRunnable(this, 1);
-        seriesSearchTask = new ActivityRunnable(this, 2);
-        dataChangeListener = new ActivityCallback(this, 0);
+        moviesSearchTask = new MainActivityTask(this, 1);
+        seriesSearchTask = new MainActivityTask(this, 2);
+        dataChangeListener = new ActionHandler(this, 0);
     }
 
     /**
@@ -251,16 +250,16 @@ public final class MainActivity extends Activity {
         String clock = new SimpleDateFormat("HH:mm", locale).format(synced.getTime());
         if (now.get(Calendar.YEAR) == synced.get(Calendar.YEAR)
                 && now.get(Calendar.DAY_OF_YEAR) == synced.get(Calendar.DAY_OF_YEAR)) {
-            return Strings.concat("Agg. Oggi ", clock);
+            return MediaUtils.join("Agg. Oggi ", clock);
         }
         // Subtracting a day from now, rather than adding one to the sync time, also handles the
         // year boundary: a sync on 31 December still shows as yesterday on 1 January.
         now.add(Calendar.DAY_OF_YEAR, -1);
         if (now.get(Calendar.YEAR) == synced.get(Calendar.YEAR)
                 && now.get(Calendar.DAY_OF_YEAR) == synced.get(Calendar.DAY_OF_YEAR)) {
-            return Strings.concat("Agg. Ieri ", clock);
+            return MediaUtils.join("Agg. Ieri ", clock);
         }
-        return Strings.concat("Agg. ", new SimpleDateFormat("dd/MM HH:mm", locale).format(synced.getTime()));
+        return MediaUtils.join("Agg. ", new SimpleDateFormat("dd/MM HH:mm", locale).format(synced.getTime()));
     }
 
     public static String formatTimeRange(Programme programme) {
@@ -349,7 +348,7 @@ public final class MainActivity extends Activity {
             // checked after the add, so a seventh id is briefly counted before the check below
             // takes it out again.
             if (loading.add(id) && loading.size() <= 6) {
-                Async.run(activity, new ChannelEpgTask(channel, 2), new ResultTask(activity, channel, 11));
+                BackgroundRunner.submit(activity, new StreamLinkTask(channel, 2), new r_2(activity, channel, 11));
                 return;
             }
             // This drops the id that pushed the set past 6, keeping at most 6 ids in the set. The
@@ -424,7 +423,7 @@ public final class MainActivity extends Activity {
                         if (selectedIndex >= 0) {
                             channelsList.setSelection(selectedIndex);
                         }
-                        channelsList.post(new ActivityRunnable(this, 3));
+                        channelsList.post(new MainActivityTask(this, 3));
                         return;
                     }
                     if (headerBar != null) {
@@ -446,7 +445,7 @@ public final class MainActivity extends Activity {
                     container.setBackgroundColor(Color.BLACK);
                     // The fullscreen overlay info is filled before it is shown, so it never shows
                     // stale text.
-                    container.post(new ViewRunnable(3, container));
+                    container.post(new TaskRunnable3(3, container));
                     updateFullscreenInfo();
                     showFullscreenOverlay();
                 }
@@ -490,7 +489,7 @@ public final class MainActivity extends Activity {
             if (input != null) {
                 // The task is posted so it runs after the bar becomes visible and the input has
                 // focus.
-                input.post(new ViewTask(this, input, 4));
+                input.post(new DispatchTask(this, input, 4));
             }
         }
         updateSearchButton();
@@ -540,8 +539,8 @@ public final class MainActivity extends Activity {
         if (!found) {
             channelCategory = "all";
         }
-        buildCategoryPills(liveCategoriesLayout, (List) Navigator.liveCategories, new ActivityCallback(this, 8),
-                new ActivityCallback(this, 9));
+        buildCategoryPills(liveCategoriesLayout, (List) Navigator.liveCategories, new ActionHandler(this, 8),
+                new ActionHandler(this, 9));
         Category selected = null;
         for (Object item : (Iterable) Navigator.liveCategories) {
             if (Objects.equals(((Category) item).id, channelCategory)) {
@@ -688,7 +687,7 @@ public final class MainActivity extends Activity {
             }
             // The guide load is started before the player is swapped. The placeholder texts set
             // above stay on screen until that load finishes.
-            Async.run(this, new ChannelEpgTask(channel, 1), new EpgLoadCallback(requestId, this, channel));
+            BackgroundRunner.submit(this, new StreamLinkTask(channel, 1), new EpgUpdater(requestId, this, channel));
             if (previewTitle != null) {
                 previewTitle.setText(name);
             }
@@ -722,8 +721,8 @@ public final class MainActivity extends Activity {
                 listener.token = requestId;
                 listener.activity = this;
                 listener.channel = channel;
-                LivePlayer livePlayer = new LivePlayer(this, engine, true, listener);
-                livePlayer.play(0L, b_2.F(channel));
+                PlaybackController livePlayer = new PlaybackController(this, engine, true, listener);
+                livePlayer.open(0L, b_2.F(channel));
                 player = livePlayer;
             }
         }
@@ -865,7 +864,7 @@ public final class MainActivity extends Activity {
 
     public final void updatePlayPauseLabel() {
         // With no player, the label shows Pausa.
-        boolean paused = player != null && !player.engine.getPlayWhenReady();
+        boolean paused = player != null && !player.player.getPlayWhenReady();
         if (fsPlayPauseButton != null) {
             fsPlayPauseButton.setText(paused ? "\u25b6 Riprendi" : "\u23f8 Pausa");
         }
@@ -874,7 +873,7 @@ public final class MainActivity extends Activity {
     public final void togglePlayPause() {
         Playback engine;
         if (player != null) {
-            engine = player.engine;
+            engine = player.player;
         } else {
             engine = null;
         }
@@ -899,13 +898,30 @@ public final class MainActivity extends Activity {
     }
 
     public final void updateClock() {
-        String clock = Strings.concat("\ud83d\udd52 ", new SimpleDateFormat("HH:mm", Locale.ITALY).format(new Date()));
+        String clock = MediaUtils.join("\ud83d\udd52 ", new SimpleDateFormat("HH:mm", Locale.ITALY).format(new Date()));
         if (previewClock != null) {
             previewClock.setText(clock);
         }
         if (fsClock != null) {
             fsClock.setText(clock);
         }
+    }
+
+    // Run every 30 s while the activity is in front (refreshEpgTask): the clocks, the progress of
+    // the programme on now, and the channel rows, whose binding reloads a guide older than 10 min.
+    public final void refreshHome() {
+        updateClock();
+        Programme programme = selectedChannel != null ? currentProgramme(selectedChannel) : null;
+        if (programme != null) {
+            epgProgress = programmeProgress(programme);
+            if (previewEpgProgress != null) {
+                previewEpgProgress.setProgress(epgProgress);
+            }
+            if (liveFullscreen) {
+                updateFullscreenInfo();
+            }
+        }
+        channelAdapter.notifyDataSetChanged();
     }
 
     public final void refreshSettings() {
@@ -1084,7 +1100,7 @@ public final class MainActivity extends Activity {
         Navigator.listener = dataChangeListener;
         TimeFormat.checkUpdates(this, false);
         loadLive(false);
-        Async.run(null, new BackgroundTask(18), new ActivityCallback(this, 10));
+        BackgroundRunner.submit(null, new SettingsAction(18), new ActionHandler(this, 10));
         PanelConfig config = PanelConfigLoader.cachedPanel;
         if (config != null) {
             // Only non-null panel messages are shown, each in its own dialog. Both together open
@@ -1221,7 +1237,7 @@ public final class MainActivity extends Activity {
                     .setPositiveButton("OK", null).show();
             return;
         }
-        b_2.m(this, username, new ResultTask(username, this, 10));
+        b_2.m(this, username, new r_2(username, this, 10));
     }
 
     public final int dp(int value) {
@@ -1243,15 +1259,15 @@ public final class MainActivity extends Activity {
         }
         AlertDialog dialog = new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog_Alert)
                 .setTitle("Vuoi chiudere l'app?").setNegativeButton("No", null)
-                .setPositiveButton("S\u00ec", new DialogActionListener(this, 2)).create();
-        dialog.setOnShowListener(new DialogShowListener(dialog, 2));
+                .setPositiveButton("S\u00ec", new DialogClickListener(this, 2)).create();
+        dialog.setOnShowListener(new ButtonFocusListener(dialog, 2));
         this.exitDialog = dialog;
         dialog.show();
     }
 
     // Debounces the movie search while the user is typing.
     public final void scheduleMoviesSearch() {
-        Handler handler = Async.mainHandler;
+        Handler handler = BackgroundRunner.mainHandler;
         // The pending search is cancelled first, so only the last keystroke in a 250 ms burst runs
         // a search.
         handler.removeCallbacks(moviesSearchTask);
@@ -1287,12 +1303,12 @@ public final class MainActivity extends Activity {
             return;
         }
         List allMovies = Navigator.vodStreams;
-        Async.run(this, new SearchFilterTask(allMovies, terms, 1), new SearchResultCallback(sequence, 1, this));
+        BackgroundRunner.submit(this, new SearchFilterTask(allMovies, terms, 1), new ListUpdateAction(sequence, 1, this));
     }
 
     // Debounces the series search while the user is typing.
     public final void scheduleSeriesSearch() {
-        Handler handler = Async.mainHandler;
+        Handler handler = BackgroundRunner.mainHandler;
         // Same debounce as scheduleMoviesSearch, with its own task so the two sections never
         // cancel each other.
         handler.removeCallbacks(seriesSearchTask);
@@ -1325,11 +1341,11 @@ public final class MainActivity extends Activity {
             return;
         }
         List allSeries = Navigator.seriesStreams;
-        Async.run(this, new SearchFilterTask(allSeries, terms, 0), new SearchResultCallback(sequence, 0, this));
+        BackgroundRunner.submit(this, new SearchFilterTask(allSeries, terms, 0), new ListUpdateAction(sequence, 0, this));
     }
 
     public final void hideFullscreenOverlay() {
-        Async.mainHandler.removeCallbacks(hideOverlayTask);
+        BackgroundRunner.mainHandler.removeCallbacks(hideOverlayTask);
         overlayVisible = false;
         if (fullscreenOverlay != null) {
             fullscreenOverlay.setVisibility(View.GONE);
@@ -1364,7 +1380,7 @@ public final class MainActivity extends Activity {
         TextView button = (TextView) findViewById(R.id.btn_refresh_live);
         // The refresh button is disabled with a busy label until the load callback reports back.
         setRefreshing(button, true);
-        Async.run(this, new CatalogLoadTask(3, force), new RefreshCallback(this, button, force, 2));
+        BackgroundRunner.submit(this, new SwitchCallback(3, force), new LoadResultCallback(this, button, force, 2));
     }
 
     @Override
@@ -1430,7 +1446,7 @@ public final class MainActivity extends Activity {
                         playChannel(selected);
                         // The selection is posted again so it is applied after the list has laid
                         // out its new data.
-                        channelsList.post(new SelectionRunnable(this, selectedIndex));
+                        channelsList.post(new FocusRequester(this, selectedIndex));
                     }
                 }
             }
@@ -1595,45 +1611,45 @@ public final class MainActivity extends Activity {
             }
         }
         if (searchButton != null) {
-            searchButton.setOnClickListener(new ActionClickListener(this, 19));
+            searchButton.setOnClickListener(new MainActivityClickListener(this, 19));
         }
         if (homeLiveCard != null) {
-            homeLiveCard.setOnClickListener(new ActionClickListener(this, 11));
+            homeLiveCard.setOnClickListener(new MainActivityClickListener(this, 11));
         }
         if (homeMoviesCard != null) {
-            homeMoviesCard.setOnClickListener(new ActionClickListener(this, 12));
+            homeMoviesCard.setOnClickListener(new MainActivityClickListener(this, 12));
         }
         if (homeSeriesCard != null) {
-            homeSeriesCard.setOnClickListener(new ActionClickListener(this, 13));
+            homeSeriesCard.setOnClickListener(new MainActivityClickListener(this, 13));
         }
         View profileButton = findViewById(R.id.btn_tv_home_profile);
         if (profileButton != null) {
-            profileButton.setOnClickListener(new ActionClickListener(this, 14));
+            profileButton.setOnClickListener(new MainActivityClickListener(this, 14));
         }
         View speedtest = findViewById(R.id.btn_tv_home_speedtest);
         if (speedtest != null) {
-            speedtest.setOnClickListener(new ActionClickListener(this, 15));
+            speedtest.setOnClickListener(new MainActivityClickListener(this, 15));
         }
         View refreshLive = findViewById(R.id.btn_refresh_live);
         if (refreshLive != null) {
-            refreshLive.setOnClickListener(new ActionClickListener(this, 16));
+            refreshLive.setOnClickListener(new MainActivityClickListener(this, 16));
         }
         View refreshMovies = findViewById(R.id.btn_refresh_movies);
         if (refreshMovies != null) {
-            refreshMovies.setOnClickListener(new ActionClickListener(this, 17));
+            refreshMovies.setOnClickListener(new MainActivityClickListener(this, 17));
         }
         View refreshSeries = findViewById(R.id.btn_refresh_series);
         if (refreshSeries != null) {
-            refreshSeries.setOnClickListener(new ActionClickListener(this, 18));
+            refreshSeries.setOnClickListener(new MainActivityClickListener(this, 18));
         }
         updateLastSyncLabels();
         if (liveCategoriesList != null) {
             liveCategoriesList.setAdapter(categoryAdapter);
-            liveCategoriesList.setOnItemClickListener(new ItemClickListener(2, this));
+            liveCategoriesList.setOnItemClickListener(new ItemClickHandler(2, this));
         }
         channelsList.setAdapter(channelAdapter);
-        channelsList.setOnItemClickListener(new ItemClickListener(3, this));
-        channelsList.setOnScrollListener(new ChannelScrollListener(this));
+        channelsList.setOnItemClickListener(new ItemClickHandler(3, this));
+        channelsList.setOnScrollListener(new MainListScrollListener(this));
         if (this.isTv) {
             if (previewContainer != null) {
                 previewContainer.setFocusable(true);
@@ -1642,15 +1658,15 @@ public final class MainActivity extends Activity {
                 previewContainer.setClickable(true);
             }
             if (previewContainer != null) {
-                previewContainer.setOnClickListener(new ActionClickListener(this, 1));
+                previewContainer.setOnClickListener(new MainActivityClickListener(this, 1));
             }
             updateClock();
         }
         if (fsBackButton != null) {
-            fsBackButton.setOnClickListener(new ActionClickListener(this, 2));
+            fsBackButton.setOnClickListener(new MainActivityClickListener(this, 2));
         }
         if (fsPlayPauseButton != null) {
-            fsPlayPauseButton.setOnClickListener(new ActionClickListener(this, 3));
+            fsPlayPauseButton.setOnClickListener(new MainActivityClickListener(this, 3));
         }
         // Fullscreen channel buttons, paired with the step they switch by.
         ValuePair[] channelButtons = new ValuePair[2];
@@ -1671,34 +1687,34 @@ public final class MainActivity extends Activity {
         ListView movieCategoriesList = (ListView) findViewById(R.id.lv_movies_categories);
         if (movieCategoriesList != null) {
             movieCategoriesList.setAdapter(movieCategoryAdapter);
-            movieCategoriesList.setOnItemClickListener(new ItemClickListener(0, this));
+            movieCategoriesList.setOnItemClickListener(new ItemClickHandler(0, this));
         }
         GridView moviesGrid = (GridView) findViewById(R.id.gv_movies);
         moviesGrid.setAdapter(movieAdapter);
-        moviesGrid.setOnItemClickListener(new ItemClickListener(1, this));
+        moviesGrid.setOnItemClickListener(new ItemClickHandler(1, this));
         View clearMoviesSearch = findViewById(R.id.btn_clear_search_movies);
         if (clearMoviesSearch != null) {
-            clearMoviesSearch.setOnClickListener(new ActionClickListener(this, 0));
+            clearMoviesSearch.setOnClickListener(new MainActivityClickListener(this, 0));
         }
         if (moviesSearchInput != null) {
-            ActivityCallback onMoviesQuery = new ActivityCallback(this, 2);
-            moviesSearchInput.addTextChangedListener(new SimpleTextWatcher(0, onMoviesQuery));
+            ActionHandler onMoviesQuery = new ActionHandler(this, 2);
+            moviesSearchInput.addTextChangedListener(new SearchTextWatcher(0, onMoviesQuery));
         }
         ListView seriesCategoriesList = (ListView) findViewById(R.id.lv_series_categories);
         if (seriesCategoriesList != null) {
             seriesCategoriesList.setAdapter(seriesCategoryAdapter);
-            seriesCategoriesList.setOnItemClickListener(new ItemClickListener(4, this));
+            seriesCategoriesList.setOnItemClickListener(new ItemClickHandler(4, this));
         }
         GridView seriesGrid = (GridView) findViewById(R.id.gv_series);
         seriesGrid.setAdapter(seriesAdapter);
-        seriesGrid.setOnItemClickListener(new ItemClickListener(5, this));
+        seriesGrid.setOnItemClickListener(new ItemClickHandler(5, this));
         View clearSeriesSearch = findViewById(R.id.btn_clear_search_series);
         if (clearSeriesSearch != null) {
-            clearSeriesSearch.setOnClickListener(new ActionClickListener(this, 4));
+            clearSeriesSearch.setOnClickListener(new MainActivityClickListener(this, 4));
         }
         if (seriesSearchInput != null) {
-            ActivityCallback onSeriesQuery = new ActivityCallback(this, 3);
-            seriesSearchInput.addTextChangedListener(new SimpleTextWatcher(0, onSeriesQuery));
+            ActionHandler onSeriesQuery = new ActionHandler(this, 3);
+            seriesSearchInput.addTextChangedListener(new SearchTextWatcher(0, onSeriesQuery));
         }
         View changeDeviceMode = findViewById(R.id.btn_settings_change_device_mode);
         if (changeDeviceMode != null) {
@@ -1706,19 +1722,19 @@ public final class MainActivity extends Activity {
         }
         View streamTs = findViewById(R.id.btn_settings_stream_ts);
         if (streamTs != null) {
-            streamTs.setOnClickListener(new ActionClickListener(this, 5));
+            streamTs.setOnClickListener(new MainActivityClickListener(this, 5));
         }
         View streamHls = findViewById(R.id.btn_settings_stream_hls);
         if (streamHls != null) {
-            streamHls.setOnClickListener(new ActionClickListener(this, 6));
+            streamHls.setOnClickListener(new MainActivityClickListener(this, 6));
         }
         View checkUpdate = findViewById(R.id.btn_settings_check_update);
         if (checkUpdate != null) {
-            checkUpdate.setOnClickListener(new ActionClickListener(this, 7));
+            checkUpdate.setOnClickListener(new MainActivityClickListener(this, 7));
         }
         View logoutButton = findViewById(R.id.btn_settings_logout);
         if (logoutButton != null) {
-            logoutButton.setOnClickListener(new ActionClickListener(this, 8));
+            logoutButton.setOnClickListener(new MainActivityClickListener(this, 8));
         }
         View tvPairCard = findViewById(R.id.card_settings_tv_pair);
         if (tvPairCard != null) {
@@ -1728,12 +1744,12 @@ public final class MainActivity extends Activity {
         for (int index = 0; index < 2; index++) {
             View button = findViewById(searchButtonIds[index]);
             if (button != null) {
-                button.setOnClickListener(new ActionClickListener(this, 9));
+                button.setOnClickListener(new MainActivityClickListener(this, 9));
             }
         }
         View addAccount = findViewById(R.id.btn_settings_add_account);
         if (addAccount != null) {
-            addAccount.setOnClickListener(new ActionClickListener(this, 10));
+            addAccount.setOnClickListener(new MainActivityClickListener(this, 10));
         }
         Switch pipSwitch = (Switch) findViewById(R.id.switch_settings_live_pip);
         if (pipSwitch != null) {
@@ -1785,7 +1801,7 @@ public final class MainActivity extends Activity {
         // When b_2.d is null, a background task runs first and its callback continues the startup.
         // Otherwise onSessionReady runs right away.
         if (b_2.d == null) {
-            Async.run(this, new BackgroundTask(17), new ActivityCallback(this, 1));
+            BackgroundRunner.submit(this, new SettingsAction(17), new ActionHandler(this, 1));
             return;
         }
         onSessionReady();
@@ -1801,7 +1817,7 @@ public final class MainActivity extends Activity {
         }
         // A pending overlay-hide must not run after destruction. The player is released and
         // dropped for the same reason.
-        Async.mainHandler.removeCallbacks(hideOverlayTask);
+        BackgroundRunner.mainHandler.removeCallbacks(hideOverlayTask);
         if (player != null) {
             player.release();
         }
@@ -1864,7 +1880,7 @@ public final class MainActivity extends Activity {
         super.onPause();
         // The refresh task is removed and the preview released whenever the activity leaves the
         // foreground.
-        Async.mainHandler.removeCallbacks(refreshEpgTask);
+        BackgroundRunner.mainHandler.removeCallbacks(refreshEpgTask);
         stopPreview();
     }
 
@@ -1908,7 +1924,7 @@ public final class MainActivity extends Activity {
         }
         // This reposts the refresh that onPause removed, so the guide refresh runs only while the
         // activity is in the foreground.
-        Async.mainHandler.post(refreshEpgTask);
+        BackgroundRunner.mainHandler.post(refreshEpgTask);
         movieAdapter.notifyDataSetChanged();
         seriesAdapter.notifyDataSetChanged();
         // The preview restarts only when the user is on the live section (not the dashboard),
@@ -1939,7 +1955,7 @@ public final class MainActivity extends Activity {
         if (loadingText != null) {
             loadingText.setVisibility(View.VISIBLE);
         }
-        Async.run(this, new CatalogLoadTask(2, force), new RefreshCallback(this, button, force, 1));
+        BackgroundRunner.submit(this, new SwitchCallback(2, force), new LoadResultCallback(this, button, force, 1));
     }
 
     public final void loadSeries(boolean force) {
@@ -1959,7 +1975,7 @@ public final class MainActivity extends Activity {
         if (loadingText != null) {
             loadingText.setVisibility(View.VISIBLE);
         }
-        Async.run(this, new CatalogLoadTask(1, force), new RefreshCallback(this, button, force, 0));
+        BackgroundRunner.submit(this, new SwitchCallback(1, force), new LoadResultCallback(this, button, force, 0));
     }
 
     public final void openSection(int section) {
@@ -1983,7 +1999,7 @@ public final class MainActivity extends Activity {
         }
         selectSection(section);
         // The selection step is posted so it runs after the section's views become visible.
-        Async.mainHandler.post(new SelectionRunnable(section, this));
+        BackgroundRunner.mainHandler.post(new FocusRequester(section, this));
     }
 
     public final void stopPreview() {
@@ -2020,7 +2036,7 @@ public final class MainActivity extends Activity {
                 row.setLayoutParams(rowParams);
                 TextView label = new TextView(this);
                 String name = account.username;
-                label.setText(inUse ? "\ud83d\udc64 " + name + "  \u2022  In uso" : Strings.concat("\ud83d\udc64 ", name));
+                label.setText(inUse ? "\ud83d\udc64 " + name + "  \u2022  In uso" : MediaUtils.join("\ud83d\udc64 ", name));
                 label.setTextSize(14.0F);
                 label.setTypeface(Typeface.DEFAULT_BOLD);
                 label.setGravity(Gravity.CENTER_VERTICAL);
@@ -2034,8 +2050,8 @@ public final class MainActivity extends Activity {
                 label.setLayoutParams(new LinearLayout.LayoutParams(0, height = (int) (46 * density), 1.0F));
                 // The label and delete button share one listener class with a different argument
                 // order, which selects the behaviour.
-                label.setOnClickListener(new AccountClickListener(inUse, this, account));
-                label.setOnLongClickListener(new AccountLongClickListener(this, account, inUse));
+                label.setOnClickListener(new ChannelClickListener(inUse, this, account));
+                label.setOnLongClickListener(new MainLongClickListener(this, account, inUse));
                 TextView deleteButton = new TextView(this);
                 deleteButton.setText("\ud83d\uddd1");
                 deleteButton.setTextSize(16.0F);
@@ -2047,7 +2063,7 @@ public final class MainActivity extends Activity {
                 ViewGroup.MarginLayoutParams deleteParams = new LinearLayout.LayoutParams((int) (52 * density), height);
                 deleteParams.setMargins(gap, 0, 0, 0);
                 deleteButton.setLayoutParams(deleteParams);
-                deleteButton.setOnClickListener(new AccountClickListener(this, account, inUse));
+                deleteButton.setOnClickListener(new ChannelClickListener(this, account, inUse));
                 row.addView(label);
                 row.addView(deleteButton);
                 container.addView(row);
@@ -2055,7 +2071,7 @@ public final class MainActivity extends Activity {
         }
     }
 
-    public final void buildCategoryPills(LinearLayout layout, List categories, ValueSource selection, ValueSink onSelect) {
+    public final void buildCategoryPills(LinearLayout layout, List categories, l2.a_2 selection, l2.b_2 onSelect) {
         if (layout != null) {
             // All old pills are removed first, so rebuilding never duplicates them.
             layout.removeAllViews();
@@ -2078,14 +2094,14 @@ public final class MainActivity extends Activity {
                 ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, -2);
                 params.setMargins(0, 0, dp(10), 0);
                 pill.setLayoutParams(params);
-                pill.setOnClickListener(new CategoryPillClickListener(onSelect, category, this, layout, categories, selection));
+                pill.setOnClickListener(new CategoryClickListener2(onSelect, category, this, layout, categories, selection));
                 layout.addView(pill);
             }
         }
     }
 
     public final void scheduleOverlayHide() {
-        Handler handler = Async.mainHandler;
+        Handler handler = BackgroundRunner.mainHandler;
         handler.removeCallbacks(hideOverlayTask);
         // Every call pushes the hide back by 3800 ms, so the overlay stays up while the user keeps
         // pressing keys.
@@ -2107,7 +2123,7 @@ public final class MainActivity extends Activity {
         this.movieCategory = movieCategory;
         movieCategoryAdapter.notifyDataSetChanged();
         buildCategoryPills((LinearLayout) findViewById(R.id.layout_movies_categories), (List) Navigator.vodCategories,
-                new ActivityCallback(this, 6), new ActivityCallback(this, 7));
+                new ActionHandler(this, 6), new ActionHandler(this, 7));
         scheduleMoviesSearch();
     }
 
@@ -2115,7 +2131,7 @@ public final class MainActivity extends Activity {
         this.seriesCategory = seriesCategory;
         seriesCategoryAdapter.notifyDataSetChanged();
         buildCategoryPills((LinearLayout) findViewById(R.id.layout_series_categories), (List) Navigator.seriesCategories,
-                new ActivityCallback(this, 4), new ActivityCallback(this, 5));
+                new ActionHandler(this, 4), new ActionHandler(this, 5));
         scheduleSeriesSearch();
     }
 }

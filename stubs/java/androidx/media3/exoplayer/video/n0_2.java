@@ -1,6 +1,9 @@
 package androidx.media3.exoplayer.video;
 
-/** Stand-in for the media engine's video renderer event dispatcher (VideoRendererEventListener.EventDispatcher). */
+/**
+ * Stand-in for the media engine's video renderer event dispatcher
+ * (VideoRendererEventListener.EventDispatcher).
+ */
 public final class n0_2 {
     public final o0_2 b;
 

@@ -492,12 +492,13 @@ public final class b_2 {
         TextView ping = (TextView) dialog.findViewById(R.id.tv_speedtest_ping);
         TextView download = (TextView) dialog.findViewById(R.id.tv_speedtest_download);
         TextView upload = (TextView) dialog.findViewById(R.id.tv_speedtest_upload);
-        View results = dialog.findViewById(R.id.layout_speedtest_results);
+        View rerun = dialog.findViewById(R.id.btn_speedtest_rerun);
+        rerun.setEnabled(false);
         progress.setProgress(0);
         ping.setText("-");
         download.setText("-");
         upload.setText("-");
-        new Thread(new SpeedTestTask(status, progress, runId, dialog, ping, download, upload, results)).start();
+        new Thread(new SpeedTestTask(status, progress, runId, dialog, ping, download, upload, rerun)).start();
     }
 
     /** The key of the current account's hidden channels. */
@@ -518,5 +519,9 @@ public final class b_2 {
             }
         }
         return ids;
+    }
+
+    /** Engine side (media session): hands the new items to the session's player wrapper; the stand-in session has no player. */
+    public static void c0(s1.c2_2 player, s1.v_2 items) {
     }
 }

@@ -1,0 +1,5 @@
+package app.ui;
+
+/** Base type of the keyed entries (LoadRequest, NamedKey). */
+public abstract class Key {
+}
