@@ -1,0 +1,95 @@
+package tv.legend.player;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The README's start command: opens the app from its launcher activity under Robolectric against
+ * the stand-in server, signs in with -Dlogin.user and -Dlogin.pass (demo/demo by default) as a user would, and
+ * prints each screen that opens with the texts it shows. Not part of the normal test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartDriver {
+    final AppRunner app = new AppRunner();
+
+    @Test
+    public void run() throws Exception {
+        System.out.println("Server stand-in: " + AppRunner.pointAtServer());
+        show(app.launch(DeviceSelectActivity.class, new Intent(Intent.ACTION_MAIN)));
+        for (int step = 0; step < 8; step++) {
+            if (app.current instanceof TvLoginActivity) {
+                signIn(System.getProperty("login.user", "demo"), System.getProperty("login.pass", "demo"));
+            }
+            if (app.current instanceof GuideActivity) {
+                AppRunner.waitFor(() -> false, 4000);
+                if (AppRunner.find(app.screen(), "Più tardi") != null) {
+                    app.click("Più tardi");
+                }
+                show(app.current);
+                return;
+            }
+            Activity shown = app.current;
+            AppRunner.waitFor(() -> org.robolectric.Shadows.shadowOf(shown).peekNextStartedActivity() != null, 15000);
+            Activity next = app.follow();
+            if (next == null) {
+                show(app.current);
+                return;
+            }
+            show(next);
+        }
+    }
+
+    void signIn(String user, String pass) throws Exception {
+        dismissPrompt();
+        app.click("Accedi");
+        type("Nome Utente", user);
+        type("Password", pass);
+        app.click("Avanti");
+        System.out.println("-- Avanti premuto con " + user + " / " + pass.replaceAll(".", "*"));
+        AppRunner.waitFor(() -> !((TvLoginActivity) app.current).loggingIn, 15000);
+        show(app.current);
+    }
+
+    void type(String row, String text) {
+        app.click(row);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText input = findEdit(dialog.getWindow().getDecorView());
+        input.setText(text);
+        app.click("OK");
+    }
+
+    static EditText findEdit(android.view.View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findEdit(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    void dismissPrompt() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && AppRunner.find(dialog.getWindow().getDecorView(), "Non ora") != null) {
+            app.click("Non ora");
+        }
+    }
+
+    void show(Activity activity) {
+        System.out.println("== Schermata: " + activity.getClass().getSimpleName());
+        System.out.println("   " + String.join(" | ", AppRunner.texts(app.screen())).replace('\n', ' '));
+    }
+}
