@@ -83,11 +83,12 @@ public final class DispatchAction implements l2.a_2, l2.b_2 {
                 Navigator.refreshAll();
                 return f2.g_2.c;
             case 20: {
-                // Logos and covers cached on disk; they load again when shown.
+                // Logos and covers cached on disk and in memory; they load again when shown.
                 File[] files = ImageLoader.dir != null ? ImageLoader.dir.listFiles() : null;
                 if (files != null) {
                     for (File file : files) file.delete();
                 }
+                ImageLoader.memoryCache.evictAll();
                 return f2.g_2.c;
             }
             case 21:

@@ -30,9 +30,9 @@ public final class i_2 {
         return false;
     }
 
-    /** True when the channel is a favourite. */
+    /** Toggles the channel's favourite mark; true when it is now a favourite. */
     public static boolean s0(String channelId) {
-        return AppUtil.getFavorites().contains(channelId);
+        return AppUtil.toggleFavorite(channelId);
     }
 
     public static int I(int value, int min, int max) {

@@ -41,6 +41,56 @@ public final class AppRunner {
         return url;
     }
 
+    /** Points at the server as one fixed device; a session left by an earlier test is dropped and its account freed. */
+    public static void signedOut() throws Exception {
+        pointAtServer();
+        prefs().edit().putString("device_id", "robolectric").commit();
+        android.support.v4.media.session.b_2.d = null;
+        app.ui.PresenceClient.handler.removeCallbacks(app.ui.PresenceClient.pendingTask);
+        String held = app.ui.PresenceClient.hashedAccount;
+        app.ui.PresenceClient.account = null;
+        app.ui.PresenceClient.hashedAccount = null;
+        if (held != null) {
+            app.ui.PresenceClient.request("leave", held);
+        }
+    }
+
+    /** Presence for the account as a second device ("join" or "leave"): the server's HTTP code. */
+    public static int otherDevice(String kind, String username) {
+        try {
+            java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/v1/presence/" + kind).openConnection();
+            conn.setDoOutput(true);
+            conn.getOutputStream().write(("account=" + app.ui.PresenceClient.hash(username) + "&device=other").getBytes("UTF-8"));
+            return conn.getResponseCode();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** Signs in (the login screen's b_2.e0) and opens the guide on that session; its update offer and panel notices are closed. */
+    public GuideActivity openGuide(String username, String password) throws Exception {
+        android.support.v4.media.session.b_2.e0(username, password);
+        GuideActivity guide = launch(GuideActivity.class, new Intent().putExtra("extra_session_ready", true));
+        waitFor(() -> find(screen(), "Più tardi") != null, 10000);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
+        return guide;
+    }
+
+    /** Opens the classic main screen (extra_classic) for a stored account in that device mode, as the app starts it; the update offer is put off. */
+    public MainActivity openClassic(String username, String password, String mode) throws Exception {
+        prefs().edit().putString("username", username).putString("password", password).putString("device_mode", mode)
+                .putBoolean("unknown_sources_prompted", true).commit();
+        MainActivity main = launch(MainActivity.class, new Intent().putExtra("extra_classic", true));
+        if (waitFor(() -> find(screen(), "Più tardi") != null, 10000)) {
+            click("Più tardi");
+        }
+        waitFor(() -> !app.ui.Navigator.liveStreams.isEmpty(), 10000);
+        return main;
+    }
+
     public static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("legend", 0);
     }
@@ -134,5 +184,35 @@ public final class AppRunner {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the edit dialog of the row with that label, types the value and confirms with OK. */
+    public void type(String row, String value) {
+        click(row);
+        editText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(value);
+        click("OK");
+    }
+
+    static android.widget.EditText editText(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = editText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What the host does once a SurfaceView has its surface: it tells the view's callbacks. */
+    public static void surfaceCreated(android.view.SurfaceView view) {
+        org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+        for (android.view.SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
     }
 }

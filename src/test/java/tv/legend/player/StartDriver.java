@@ -3,7 +3,6 @@ package tv.legend.player;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +31,19 @@ public class StartDriver {
                 if (AppRunner.find(app.screen(), "Più tardi") != null) {
                     app.click("Più tardi");
                 }
-                show(app.current);
+                GuideActivity guide = (GuideActivity) app.current;
+                AppRunner.surfaceCreated(guide.surface);
+                AppRunner.waitFor(() -> guide.playback != null && guide.playback.player.isPlaying(), 10000);
+                show(guide);
+                StringBuilder grid = new StringBuilder();
+                for (Object channel : guide.channels) {
+                    grid.append(grid.length() == 0 ? "" : " | ").append(((app.ui.Channel) channel).name);
+                }
+                System.out.println("-- Canali nella guida: " + grid);
+                if (guide.playback != null) {
+                    System.out.println("-- In riproduzione: " + guide.currentChannel.name + " (" + guide.playback.player.mediaItem.uri
+                            + (guide.playback.player.isPlaying() ? ", in corso)" : ", fermo)"));
+                }
                 return;
             }
             Activity shown = app.current;
@@ -49,36 +60,12 @@ public class StartDriver {
     void signIn(String user, String pass) throws Exception {
         dismissPrompt();
         app.click("Accedi");
-        type("Nome Utente", user);
-        type("Password", pass);
+        app.type("Nome Utente", user);
+        app.type("Password", pass);
         app.click("Avanti");
         System.out.println("-- Avanti premuto con " + user + " / " + pass.replaceAll(".", "*"));
         AppRunner.waitFor(() -> !((TvLoginActivity) app.current).loggingIn, 15000);
         show(app.current);
-    }
-
-    void type(String row, String text) {
-        app.click(row);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText input = findEdit(dialog.getWindow().getDecorView());
-        input.setText(text);
-        app.click("OK");
-    }
-
-    static EditText findEdit(android.view.View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                EditText found = findEdit(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     void dismissPrompt() {
