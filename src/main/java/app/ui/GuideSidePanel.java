@@ -174,6 +174,7 @@ public final class GuideSidePanel {
     public final void rebuild() {
         ChannelEntry top = (ChannelEntry) CollectionUtils.lastOrNull(sections);
         if (top == null) return;
+        activity.applyPanelAlpha();
         titleView.setText(top.name);
         itemContainer.removeAllViews();
         ArrayList<EpgCacheEntry> newEntries = new ArrayList<>();

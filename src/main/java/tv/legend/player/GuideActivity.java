@@ -89,6 +89,7 @@ import app.ui.Series;
 import app.ui.SettingsAction;
 import app.ui.SwitchCallback;
 import app.ui.TrackPickListener;
+import app.ui.TransparencySettings;
 import app.ui.VideoSizeListener;
 import app.ui.ViewAnimations;
 import app.util.AppUtil;
@@ -204,7 +205,6 @@ public final class GuideActivity extends Activity {
         headerHeight = isMobile ? metrics.widthPixels * 9 / 16 : (int) (130 * density);
         buildViews();
         listsListener = new GuideAction3(this, 4);
-        Navigator.listener = listsListener;
         if (b_2.d == null) {
             loadingView.setText("Connessione in corso…");
             BackgroundRunner.submit(this, new SettingsAction(17), new GuideAction3(this, 18));
@@ -334,6 +334,7 @@ public final class GuideActivity extends Activity {
         top.addView(tip.container, new FrameLayout.LayoutParams(-1, -1));
         setContentView(top);
         updateSectionTabs();
+        applyPanelAlpha();
         guide.requestFocus();
     }
 
@@ -428,6 +429,8 @@ public final class GuideActivity extends Activity {
             playChannel(start);
             guide.selectChannel(start.id);
             guide.requestFocus();
+            // Phones: the group tabs, once the first list is in.
+            updateGroupBar();
         }
     }
 
@@ -1047,6 +1050,14 @@ public final class GuideActivity extends Activity {
         settings.rebuild();
     }
 
+    /** "Trasparenza dei pannelli": the side menu and the settings panel let the picture show through. */
+    public final void applyPanelAlpha() {
+        int alpha = TransparencySettings.panelAlpha();
+        menus.railContainer.getBackground().setAlpha(alpha);
+        menus.panelContainer.getBackground().setAlpha(alpha);
+        settings.panel.getBackground().setAlpha(alpha);
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -1173,7 +1184,9 @@ public final class GuideActivity extends Activity {
         }
         if (section != NavSection.TV) {
             if (back) {
+                // As the rail's TV entry: closing the menu gives the guide its focus back.
                 switchSection(NavSection.TV);
+                menus.setState(PanelState.CLOSED);
                 return true;
             }
             // LEFT on the first column opens the groups.
@@ -1182,6 +1195,11 @@ public final class GuideActivity extends Activity {
                 return true;
             }
             return false;
+        }
+        // An empty group gives the grid no row to move from: LEFT still opens the groups.
+        if (left && channels.isEmpty()) {
+            showGroupMenu();
+            return true;
         }
         if (back) {
             if (isPrefEnabled("tv.confirm_exit")) {
@@ -1204,6 +1222,8 @@ public final class GuideActivity extends Activity {
     public void onResume() {
         super.onResume();
         if (root == null) return;
+        // Taken again on every return: the classic screens take the lists listener while they run.
+        Navigator.listener = listsListener;
         ActivityHelper.applyWindowMode(this);
         // Reminders are checked every 20 s while the guide is in front.
         root.removeCallbacks(reminderCheck);

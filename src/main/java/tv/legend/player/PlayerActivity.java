@@ -1073,11 +1073,12 @@ public final class PlayerActivity extends Activity {
 
     /**
      * Called by the player callbacks when a movie or an episode ends. The position is saved as the
-     * duration (watched); with a next episode the next-episode panel counts down and then plays it.
+     * duration (watched); with a next episode and the guide's setting "tv.autoplay_next" on, the
+     * next-episode panel counts down and then plays it.
      */
     public final void onPlaybackEnded() {
         saveProgress(true);
-        if (episodeIndex < 0 || episodeIndex + 1 >= episodes.size()) {
+        if (episodeIndex < 0 || episodeIndex + 1 >= episodes.size() || !GuideActivity.isPrefEnabled("tv.autoplay_next")) {
             showOverlay(true);
             return;
         }

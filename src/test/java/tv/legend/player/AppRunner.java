@@ -31,20 +31,23 @@ public final class AppRunner {
     static HttpServer server;
     public Activity current;
 
-    /** Starts the stand-in server once and points the app's panel and speed-test settings at it. */
+    /**
+     * Starts the stand-in server once and points the app's panel and speed-test settings at it, as
+     * one fixed device: the server lives through the run, so every test is the same device to it.
+     */
     public static String pointAtServer() throws Exception {
         if (server == null) {
             server = StandInServer.start(0);
         }
         String url = "http://127.0.0.1:" + server.getAddress().getPort();
-        prefs().edit().putString("panel_url", url).putString("speedtest_url", url).commit();
+        prefs().edit().putString("panel_url", url).putString("speedtest_url", url).putString("device_id", "robolectric").commit();
         return url;
     }
 
-    /** Points at the server as one fixed device; a session left by an earlier test is dropped and its account freed. */
+    /** Points at the server; a session and an update offer left by an earlier test are dropped, its account freed. */
     public static void signedOut() throws Exception {
         pointAtServer();
-        prefs().edit().putString("device_id", "robolectric").commit();
+        x1.TimeFormat.activeUpdateDialog = null;
         android.support.v4.media.session.b_2.d = null;
         app.ui.PresenceClient.handler.removeCallbacks(app.ui.PresenceClient.pendingTask);
         String held = app.ui.PresenceClient.hashedAccount;
@@ -72,10 +75,7 @@ public final class AppRunner {
     public GuideActivity openGuide(String username, String password) throws Exception {
         android.support.v4.media.session.b_2.e0(username, password);
         GuideActivity guide = launch(GuideActivity.class, new Intent().putExtra("extra_session_ready", true));
-        waitFor(() -> find(screen(), "Più tardi") != null, 10000);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            dialog.dismiss();
-        }
+        closeDialogs();
         return guide;
     }
 
@@ -84,11 +84,18 @@ public final class AppRunner {
         prefs().edit().putString("username", username).putString("password", password).putString("device_mode", mode)
                 .putBoolean("unknown_sources_prompted", true).commit();
         MainActivity main = launch(MainActivity.class, new Intent().putExtra("extra_classic", true));
-        if (waitFor(() -> find(screen(), "Più tardi") != null, 10000)) {
-            click("Più tardi");
-        }
         waitFor(() -> !app.ui.Navigator.liveStreams.isEmpty(), 10000);
+        closeDialogs();
         return main;
+    }
+
+    /** Waits for the session start's update offer, then closes it and the panel's messages, as a user would. */
+    public void closeDialogs() throws Exception {
+        waitFor(() -> find(screen(), "Più tardi") != null, 10000);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static SharedPreferences prefs() {

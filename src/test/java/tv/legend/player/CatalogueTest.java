@@ -1,0 +1,155 @@
+package tv.legend.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.media.session.b_2;
+import android.widget.TextView;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import app.player.dispatch.ControllerRegistry;
+import app.player.dispatch.JsonTsvLoader;
+import app.ui.Category;
+import app.ui.ItemMapper;
+import app.ui.Navigator;
+import app.ui.Portal;
+import app.ui.StreamType;
+import tv.legend.tv.R;
+
+/** The catalogue (job 7): lists from the portal, their LEGEND-LIST-1 files, reload from them, stale and failed refreshes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+public class CatalogueTest {
+    final AppRunner app = new AppRunner();
+    String url;
+
+    @Before
+    public void signedOut() throws Exception {
+        url = AppRunner.pointAtServer();
+        AppRunner.signedOut();
+        Navigator.resetLists();
+        Navigator.listener = null;
+    }
+
+    ControllerRegistry portalDown() {
+        return new ControllerRegistry(new Portal(url + "/spento", "spento"), "demo", "demo");
+    }
+
+    boolean toastSays(String text) throws Exception {
+        return AppRunner.waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
+    }
+
+    @Test
+    public void refreshButtonRewritesTheChannelFileAndAFailedRefreshKeepsTheList() throws Exception {
+        MainActivity main = app.openClassic("demo", "demo", "tv");
+        File tsv = new File(main.getFilesDir(), "lists/get_live_streams.tsv");
+        File json = new File(main.getFilesDir(), "lists/get_live_streams.json");
+        json.createNewFile();
+        app.click("Diretta TV");
+        app.click("\ud83d\udd04 Aggiorna Lista");
+        assertEquals("\u23f3 Aggiornamento...", ((TextView) main.findViewById(R.id.btn_refresh_live)).getText().toString());
+        assertTrue(toastSays("Lista canali aggiornata"));
+        List<String> rows = Files.readAllLines(tsv.toPath());
+        assertEquals(7, rows.size());
+        assertEquals("LEGEND-LIST-1", rows.get(0));
+        assertEquals("101\tLegend Uno\t" + url + "/img/live-101.png\t1\tuno.legend", rows.get(1));
+        assertEquals("105\tCalcio Live\t" + url + "/img/live-105.png\t3\t", rows.get(5));
+        assertFalse(json.exists());
+        assertTrue(((TextView) main.findViewById(R.id.tv_live_last_sync)).getText().toString().startsWith("Agg. Oggi "));
+
+        b_2.d = portalDown();
+        app.click("\ud83d\udd04 Aggiorna Lista");
+        assertTrue(toastSays("Impossibile caricare i canali. Controlla la connessione."));
+        assertEquals("TUTTI I CANALI (6)", ((TextView) main.findViewById(R.id.tv_live_channels_header)).getText().toString());
+        assertEquals(rows, Files.readAllLines(tsv.toPath()));
+        assertEquals("\ud83d\udd04 Aggiorna Lista", ((TextView) main.findViewById(R.id.btn_refresh_live)).getText().toString());
+    }
+
+    @Test
+    public void listsComeBackFromTheirFilesAndOnlyStaleOnesAreFetchedAgain() throws Exception {
+        b_2.e0("demo", "demo");
+        ControllerRegistry session = b_2.d;
+        for (StreamType type : StreamType.values()) {
+            Navigator.refresh(type, true);
+        }
+        List<?> live = Navigator.liveStreams;
+        List<?> movies = Navigator.vodStreams;
+        List<?> series = Navigator.seriesStreams;
+        List<Category> categories = Navigator.vodCategories;
+        assertEquals(6, live.size());
+
+        b_2.d = portalDown();
+        Navigator.resetLists();
+        for (StreamType type : StreamType.values()) {
+            Navigator.refresh(type, false);
+        }
+        assertEquals(live, Navigator.liveStreams);
+        assertEquals(movies, Navigator.vodStreams);
+        assertEquals(series, Navigator.seriesStreams);
+        assertEquals(names(categories), names(Navigator.vodCategories));
+        assertThrows(UncheckedIOException.class, () -> Navigator.refresh(StreamType.MOVIES, true));
+        assertEquals(movies, Navigator.vodStreams);
+
+        b_2.d = session;
+        StreamType[] told = new StreamType[1];
+        Navigator.listener = new kotlin.jvm.functions.Function1<Object, Object>() {
+            @Override
+            public Object invoke(Object type) {
+                told[0] = (StreamType) type;
+                return null;
+            }
+        };
+        Navigator.refreshIfStale(StreamType.MOVIES);
+        assertTrue(Navigator.staleRefreshes.isEmpty());
+        File channels = new File(b_2.e, "get_live_streams.tsv");
+        long halfADayAgo = System.currentTimeMillis() - 12 * 3600 * 1000L - 60000;
+        channels.setLastModified(halfADayAgo);
+        Navigator.refreshIfStale(StreamType.LIVE);
+        assertTrue(AppRunner.waitFor(() -> told[0] == StreamType.LIVE, 10000));
+        assertTrue(channels.lastModified() > halfADayAgo + 60000);
+    }
+
+    static String names(List<Category> categories) {
+        StringBuilder out = new StringBuilder();
+        for (Category category : categories) {
+            out.append(category.id).append('=').append(category.name).append(';');
+        }
+        return out.toString();
+    }
+
+    static Object load(File file, String json) {
+        return new JsonTsvLoader(file, new ItemMapper(13), new ItemMapper(14), 4)
+                .a_4(new ByteArrayInputStream(json.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    @Test
+    public void loaderWritesOneCleanRowPerObjectAndLeavesTheFileOnBadInput() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "get_live_categories.tsv");
+        String old = "LEGEND-LIST-1\n1\tVecchia\n";
+        Files.writeString(file.toPath(), old);
+        assertEquals(List.of(), load(file, "{\"category_id\":\"7\"}"));
+        assertThrows(Exception.class, () -> load(file, "[{\"category_id\":\"8\",\"category_name\":\"Z\"},{"));
+        assertEquals(old, Files.readString(file.toPath()));
+
+        List<?> read = (List<?>) load(file, "[1, {\"category_id\":\"7\",\"category_name\":\" Film\\tE\\nSerie \"}, \"x\"]");
+        assertEquals(1, read.size());
+        assertEquals("Film\tE\nSerie", ((Category) read.get(0)).name);
+        assertEquals("LEGEND-LIST-1\n7\tFilm E Serie\n", Files.readString(file.toPath()));
+    }
+}
