@@ -46,6 +46,7 @@ public final class AppRunner {
 
     /** Points at the server; a session and an update offer left by an earlier test are dropped, its account freed. */
     public static void signedOut() throws Exception {
+        poolDone();
         pointAtServer();
         x1.TimeFormat.activeUpdateDialog = null;
         android.support.v4.media.session.b_2.d = null;
@@ -96,6 +97,12 @@ public final class AppRunner {
             dialog.dismiss();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the app's background pool has no work running or queued (an earlier step's work). */
+    public static boolean poolDone() throws InterruptedException {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) app.ui.BackgroundRunner.executor;
+        return waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty(), 30000);
     }
 
     public static SharedPreferences prefs() {

@@ -47,8 +47,7 @@ public class MainActivityTest {
     @Before
     public void signedIn() throws Exception {
         // Work left running by the test before (a sign-in, a list load) would land in this one.
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) BackgroundRunner.executor;
-        AppRunner.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty(), 30000);
+        AppRunner.poolDone();
         AppRunner.pointAtServer();
         AppRunner.prefs().edit().putString("username", "demo").putString("password", "demo")
                 .putBoolean("unknown_sources_prompted", true).commit();
@@ -63,6 +62,10 @@ public class MainActivityTest {
         main = screen.get();
         app.current = main;
         assertTrue(AppRunner.waitFor(() -> b_2.d != null && !main.channels.isEmpty(), 30000));
+        // The start's refresh of every list tells the screen when it ends; on a slow machine that came
+        // in a later step and re-armed the 250 ms search debounce after the test had idled through it.
+        assertTrue(AppRunner.poolDone());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     void click(int id) {

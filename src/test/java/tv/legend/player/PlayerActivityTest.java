@@ -132,7 +132,8 @@ public class PlayerActivityTest {
         assertEquals(portal + "/series/demo/demo/3011.mp4", player.playback.player.mediaItem.uri.toString());
         assertTrue(screen(player).contains("Il commissario del lago • Stagione 1 • Episodio 1"));
         assertTrue(AppRunner.waitFor(() -> player.playback.player.isPlaying(), 5000));
-        PlaybackRecoveryTest.idle(3000);
+        // 2 s to the end, then half into the countdown's first second: each frame also moves the clock 15 ms.
+        PlaybackRecoveryTest.idle(3500);
         assertEquals(3000000, AppRunner.prefs().getLong("pos_ep_3011", 0));
         assertEquals(3000000, AppRunner.prefs().getLong("dur_ep_3011", 0));
         assertTrue(screen(player).containsAll(List.of("Prossimo episodio", "Nebbia", "Tra 9 s", "Riproduci ora", "Annulla")));

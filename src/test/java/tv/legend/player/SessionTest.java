@@ -56,6 +56,7 @@ public class SessionTest {
                 new Intent().putExtra("extra_session_ready", true)).setup();
         app.current = guide.get();
         assertEquals(409, AppRunner.otherDevice("join", "mario"));
+        AppRunner.poolDone();
         guide.pause().stop();
         assertTrue(AppRunner.waitFor(() -> AppRunner.otherDevice("join", "mario") == 200, 5000));
 
