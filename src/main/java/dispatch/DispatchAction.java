@@ -5,7 +5,6 @@ import android.support.v4.media.session.b_2;
 import java.io.File;
 
 import app.player.dispatch.PanelConfig;
-import app.ui.FitMode;
 import app.ui.HistoryStore;
 import app.ui.ImageLoader;
 import app.ui.MediaUtils;
@@ -13,6 +12,7 @@ import app.ui.Navigator;
 import app.ui.PanelConfigLoader;
 import app.ui.PlayerFactory;
 import tv.legend.player.GuideActivity;
+import x1.TimeFormat;
 
 /**
  * Entries of the guide's settings pages, chosen by kind: b() gives a subtitle or a switch state,
@@ -60,13 +60,8 @@ public final class DispatchAction implements l2.a_2, l2.b_2 {
                 if (format == null && config != null) format = (String) config.liveFormat;
                 return "m3u8".equals(format) ? "HLS (m3u8)" : "MPEG-TS (ts)";
             }
-            case 9: {
-                String key = b_2.b.getString("player.fit", null);
-                for (FitMode mode : FitMode.values()) {
-                    if (mode.key.equals(key)) return mode.label;
-                }
-                return FitMode.CONTAIN.label;
-            }
+            case 9:
+                return TimeFormat.savedFitMode().label;
             case 16: {
                 String stored = b_2.b.getString("tv.buffer", null);
                 for (Object item : PlayerFactory.bufferOptions) {

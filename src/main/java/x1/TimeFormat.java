@@ -101,7 +101,7 @@ public final class TimeFormat {
     // ---- fit mode and picture in picture
 
     /** The saved fit mode (pref player.fit), CONTAIN when unset. */
-    static FitMode savedFitMode() {
+    public static FitMode savedFitMode() {
         String key = b_2.b.getString("player.fit", null);
         for (FitMode mode : FitMode.values()) {
             if (mode.key.equals(key)) return mode;

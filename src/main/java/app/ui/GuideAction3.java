@@ -398,7 +398,7 @@ public final class GuideAction3 implements l2.a_2, l2.b_2 {
                 throw null;
             // Text-size cycle. i ends as the index of the stored size, or -1 if none matches, and
             // the next size is (i + 1) % size. With 3 options and stored index 2 it wraps to 0,
-            // and a missing or unknown value picks index 0. sizeOptions must not be empty or the
+            // and a missing or unknown value picks index 0. TEXT_SIZE_OPTIONS must not be empty or the
             // modulo throws.
             case 20:
                 int i18 = GuideActivity.ZERO;

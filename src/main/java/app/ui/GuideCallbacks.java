@@ -131,14 +131,14 @@ public final class GuideCallbacks implements GuideListener, PlayerCallbacks {
                 RectF anchor;
                 int rowOffset;
                 // With no focused programme, or a focused row scrolled above topRow, the anchor is
-                // null and the click does nothing. For example, rowOffset 2, rowPitch 100 and
+                // null and the click does nothing. For example, rowOffset 2, rowHeight 100 and
                 // gridTop 50 give topY = 250.
                 if (focusedProgram != null && (rowOffset = guideGridView.focusedIndex - guideGridView.topRow) >= 0) {
                     float gridTop = guideGridView.gridTop;
                     float topY = rowOffset * guideGridView.rowHeight + gridTop;
                     float left = Math.max(guideGridView.timeToX(focusedProgram.start), guideGridView.gridLeft);
                     // The right edge is clipped to the view and the left edge to the channel
-                    // column. The width is still forced to at least 2 × minHalfWidth.
+                    // column. The width is still forced to at least 2 × density.
                     float right = Math.min(guideGridView.timeToX(focusedProgram.stop) - guideGridView.edgePadding, guideGridView.getWidth());
                     anchor = new RectF(left, topY, Math.max(right, 2 * guideGridView.density + left), guideGridView.rowHeight + topY);
                 } else {
@@ -323,7 +323,7 @@ public final class GuideCallbacks implements GuideListener, PlayerCallbacks {
 
     public void onMenuItemSelected(NavSection item) {
         item.getClass();
-        // The switch runs on ordinal(), so reordering the Section constants changes which action
+        // The switch runs on ordinal(), so reordering the NavSection constants changes which action
         // runs. An unexpected ordinal throws. My list uses request code 7 so its result comes back
         // to onActivityResult.
         switch (item.ordinal()) {

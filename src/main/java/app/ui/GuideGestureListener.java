@@ -47,7 +47,7 @@ public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
                         float dy3 = vy / ((GuideActivity) this.target).getResources().getDisplayMetrics().density;
                         boolean swipingVertically3 = Math.abs(vy) >= Math.abs(vx);
                         boolean accel3 = Math.abs(dy3) > 250f;
-                        if (((GuideActivity) this.target).swipeEnabled && accel3 && swipingVertically3) {
+                        if (((GuideActivity) this.target).fullscreen && accel3 && swipingVertically3) {
                             ((GuideActivity) this.target).switchChannel(dy3 < 0 ? 1 : -1);
                             return true;
                         }
@@ -67,7 +67,7 @@ public boolean onSingleTapUp(MotionEvent e) {
                         int channelIndex = ((Number) r.g).intValue();
                         Programme p = (Programme) r.h;
                         GuideListener listener = ((GuideGridView) this.target).getListener();
-                        // The listener must be a MenuListener or the cast throws. r.g indexes
+                        // The listener must be a GuideCallbacks or the cast throws. r.g indexes
                         // channels and r.h is the programme.
                         if (listener != null) {
                             Channel ch = (Channel) ((GuideGridView) this.target).channels.get(channelIndex);

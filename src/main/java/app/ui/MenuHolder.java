@@ -31,7 +31,7 @@ import tv.legend.tv.R;
 
 /**
  * Builds and drives the side menu: a rail of section rows over a panel holding the category list.
- * MenuState has CLOSED, RAIL and GROUPS; only RAIL shows the wide rail with labels.
+ * PanelState has CLOSED, RAIL and GROUPS; only RAIL shows the wide rail with labels.
  */
 public final class MenuHolder {
    public final GuideActivity activity;

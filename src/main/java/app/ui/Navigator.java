@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.support.v4.media.session.b_2;
-import android.text.TextUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -26,6 +25,7 @@ import java.util.Objects;
 import app.player.dispatch.ControllerRegistry;
 import app.player.dispatch.JsonTsvLoader;
 import app.player.dispatch.PanelConfig;
+import app.util.AppUtil;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -312,23 +312,17 @@ public final class Navigator {
 
     // Recently opened ids per account, newest first, at most 50: pref "<kind>_recent_<user>".
     static String recentKey(String kind) {
-        return kind + "_recent_" + b_2.b.getString("username", "").toLowerCase(Locale.ROOT);
+        return AppUtil.userKey(kind + "_recent_");
     }
 
-    static ArrayList<String> recentIds(String kind) {
-        ArrayList<String> ids = new ArrayList<>();
-        for (String id : b_2.b.getString(recentKey(kind), "").split(",")) {
-            if (!id.isEmpty()) {
-                ids.add(id);
-            }
-        }
-        return ids;
+    static List<String> recentIds(String kind) {
+        return AppUtil.loadIds(recentKey(kind));
     }
 
     static void addRecent(String kind, String id) {
-        ArrayList<String> ids = recentIds(kind);
+        List<String> ids = recentIds(kind);
         ids.remove(id);
         ids.add(0, id);
-        b_2.b.edit().putString(recentKey(kind), TextUtils.join(",", ids.subList(0, Math.min(50, ids.size())))).apply();
+        AppUtil.saveIds(recentKey(kind), ids.subList(0, Math.min(50, ids.size())));
     }
 }

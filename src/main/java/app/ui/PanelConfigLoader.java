@@ -28,7 +28,7 @@ public final class PanelConfigLoader implements l2.a_2 {
     public static final PanelConfigLoader RAW_MODE = new PanelConfigLoader();
     public static final PanelConfigLoader TEXT_MODE = new PanelConfigLoader();
     /** The User-Agent of the app's own downloads. */
-    public static final String defaultClient = "Legend Player";
+    public static final String defaultClient = System.getProperty("http.agent", "Java");
     /** The last settings the panel gave, null until loaded. */
     public static PanelConfig cachedPanel;
 

@@ -18,7 +18,7 @@ public final class PipToggleListener implements CompoundButton.OnCheckedChangeLi
         compoundButton.getClass();
         SharedPreferences sharedPreferences = b_2.b;
         // Returning early when the value is unchanged keeps a setChecked with the stored value
-        // from rewriting the preference and calling updateSettings.
+        // from rewriting the preference and calling refreshSettings.
         if (sharedPreferences.getBoolean("live_pip_mobile_enabled", false) == isChecked) {
             return;
         }

@@ -272,7 +272,7 @@ public final class PlayerOverlay {
         fitParams.leftMargin = actionPad;
         actions.addView(fit, fitParams);
         l2.a_2 pip = providers.seventh;
-        // The picture-in-picture button exists only when the provider set supplies an onPip
+        // The picture-in-picture button exists only when the provider set supplies a seventh
         // action.
         if (pip != null) {
             ImageView pipAction = createIconButton(R.drawable.ic_mate_pip, 96f, new WrappedAction(5, pip));

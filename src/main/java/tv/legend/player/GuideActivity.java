@@ -115,7 +115,6 @@ public final class GuideActivity extends Activity {
     public PlaybackController playback;
     public boolean playerReady;
     public boolean fullscreen;
-    public boolean swipeEnabled;
     /** The guide is shown over the fullscreen video (UP/DOWN in fullscreen). */
     public boolean guideMoved;
     public boolean headerVisible = true;
@@ -165,13 +164,12 @@ public final class GuideActivity extends Activity {
 
     /** "1" means on. */
     public static boolean isPrefEnabled(String key) {
-        return "1".equals(b_2.b.getString(key, null));
+        return PanelConfigLoader.isFlagSet(key);
     }
 
     /** Elapsed share of the programme, 0..100. */
     public static int progressPercent(Programme programme) {
-        long duration = Math.max(1, programme.stop - programme.start);
-        return AppUtil.clampInt((int) ((System.currentTimeMillis() - programme.start) * 100 / duration), 0, 100);
+        return MainActivity.programmeProgress(programme);
     }
 
     @Override
@@ -527,7 +525,6 @@ public final class GuideActivity extends Activity {
             menus.setState(PanelState.CLOSED);
         }
         fullscreen = enabled;
-        swipeEnabled = enabled;
         guideMoved = false;
         headerVisible = !enabled;
         guide.animate().cancel();
@@ -583,11 +580,7 @@ public final class GuideActivity extends Activity {
     public final void updateVideoSize() {
         int width = videoBox.getWidth();
         int height = videoBox.getHeight();
-        String key = b_2.b.getString("player.fit", null);
-        FitMode mode = FitMode.CONTAIN;
-        for (FitMode fit : FitMode.values()) {
-            if (fit.key.equals(key)) mode = fit;
-        }
+        FitMode mode = TimeFormat.savedFitMode();
         int w = -1;
         int h = -1;
         if (mode != FitMode.FILL && aspectRatio > 0 && width > 0 && height > 0) {

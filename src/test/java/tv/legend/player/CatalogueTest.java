@@ -68,7 +68,7 @@ public class CatalogueTest {
         List<String> rows = Files.readAllLines(tsv.toPath());
         assertEquals(7, rows.size());
         assertEquals("LEGEND-LIST-1", rows.get(0));
-        assertEquals("101\tLegend Uno\t" + url + "/img/live-101.png\t1\tuno.legend", rows.get(1));
+        assertEquals("101\tRete Uno\t" + url + "/img/live-101.png\t1\tuno.it", rows.get(1));
         assertEquals("105\tCalcio Live\t" + url + "/img/live-105.png\t3\t", rows.get(5));
         assertFalse(json.exists());
         assertTrue(((TextView) main.findViewById(R.id.tv_live_last_sync)).getText().toString().startsWith("Agg. Oggi "));

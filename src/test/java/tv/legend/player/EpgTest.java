@@ -79,7 +79,7 @@ public class EpgTest {
     @Test
     public void programmesLastHalfAnHourFailuresRetryInTwoMinutesAndANewSessionFlushes() throws Exception {
         b_2.e0("demo", "demo");
-        Channel uno = new Channel("101", "Legend Uno", null, "1", "uno.legend");
+        Channel uno = new Channel("101", "Rete Uno", null, "1", "uno.it");
         RequestCache.getFresh("101");
         RequestCache.cache.remove("101");
         int[] done = fetch(uno, true);
@@ -105,7 +105,7 @@ public class EpgTest {
         assertTrue(Math.abs(kept.expiresAt - (System.currentTimeMillis() + 120000)) < 10000);
 
         // A row no longer wanted loads nothing.
-        int[] declined = fetch(new Channel("102", "Legend Due", null, "1", null), false);
+        int[] declined = fetch(new Channel("102", "Rete Due", null, "1", null), false);
         assertTrue(AppRunner.waitFor(() -> !RequestCache.pending.contains("102"), 10000));
         assertNull(RequestCache.cache.get("102"));
         assertEquals(0, declined[0]);

@@ -154,7 +154,7 @@ public class GuideSettingsTest {
         assertTrue(shown(g).contains("1 gruppo bloccato"));
         app.click("Blocca di nuovo");
         assertFalse(HistoryStore.unlocked);
-        assertEquals("[Legend Uno, Legend Due, Sport Più, Calcio Live, Bimbi TV]", GuideTest.names(g.channels));
+        assertEquals("[Rete Uno, Rete Due, Sport Più, Calcio Live, Bimbi TV]", GuideTest.names(g.channels));
 
         key(g, KEYCODE_BACK, KEYCODE_BACK);
         GuideTest.idle(300);

@@ -107,8 +107,8 @@ public class GuideTest {
         key(g, KEYCODE_DPAD_CENTER);
         assertTrue(AppRunner.texts(g.drop.root).contains("Già nella Mia lista"));
         key(g, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
-        assertEquals("Legend Due · " + g.formatTimeRange(next) + "\n\n" + next.description, message());
-        assertEquals("Legend Due", g.currentChannel.name);
+        assertEquals("Rete Due · " + g.formatTimeRange(next) + "\n\n" + next.description, message());
+        assertEquals("Rete Due", g.currentChannel.name);
         assertEquals(1, AppUtil.getMyList().size());
     }
 
@@ -185,7 +185,7 @@ public class GuideTest {
         assertEquals("101", AppRunner.prefs().getString("tv_fav_demo", null));
         key(g, KEYCODE_DPAD_LEFT);
         app.click("Preferiti");
-        assertEquals("[Legend Uno]", names(g.channels));
+        assertEquals("[Rete Uno]", names(g.channels));
         key(g, KEYCODE_MENU);
         app.click("Rimuovi dai preferiti");
         assertEquals("Rimosso dai preferiti", toast());
@@ -197,7 +197,7 @@ public class GuideTest {
         app.click("Nascondi canale");
         assertEquals("Canale nascosto", toast());
         assertEquals("102", AppRunner.prefs().getString("tv_hidden_demo", null));
-        assertEquals("[Legend Uno, Notizie 24, Sport Più, Calcio Live, Bimbi TV]", names(g.channels));
+        assertEquals("[Rete Uno, Notizie 24, Sport Più, Calcio Live, Bimbi TV]", names(g.channels));
         key(g, KEYCODE_MENU);
         app.click("Mostra i canali nascosti");
         assertNull(AppRunner.prefs().getString("tv_hidden_demo", null));
@@ -212,7 +212,7 @@ public class GuideTest {
         key(g, KEYCODE_CHANNEL_UP);
         assertEquals("Bimbi TV", g.currentChannel.name);
         key(g, KEYCODE_CHANNEL_DOWN, KEYCODE_CHANNEL_DOWN);
-        assertEquals("Legend Due", g.currentChannel.name);
+        assertEquals("Rete Due", g.currentChannel.name);
         key(g, KEYCODE_DPAD_DOWN);
         assertTrue("DOWN opens the guide over the video", g.guideMoved);
         key(g, KEYCODE_BACK);
@@ -222,7 +222,7 @@ public class GuideTest {
         assertEquals("Notizie 24", g.currentChannel.name);
         AppRunner.prefs().edit().putString("tv.invert_zap", "1").commit();
         key(g, KEYCODE_DPAD_DOWN);
-        assertEquals("Legend Due", g.currentChannel.name);
+        assertEquals("Rete Due", g.currentChannel.name);
         // The zapped channel's stream answers on the player's thread: pause it once it plays.
         assertTrue(AppRunner.waitFor(() -> g.playback.player.isPlaying(), 10000));
         key(g, KEYCODE_MEDIA_PLAY_PAUSE);
@@ -247,7 +247,7 @@ public class GuideTest {
         assertEquals(View.GONE, g.overlay.getVisibility());
         g.videoBox.performClick();
         assertEquals(View.VISIBLE, g.overlay.getVisibility());
-        assertTrue(AppRunner.texts(g.overlay).contains("Legend Uno"));
+        assertTrue(AppRunner.texts(g.overlay).contains("Rete Uno"));
         idle(5500);
         assertEquals("the controls hide after 5 s", View.GONE, g.overlay.getVisibility());
         key(g, KEYCODE_BACK);

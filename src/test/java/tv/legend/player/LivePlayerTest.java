@@ -61,7 +61,7 @@ public class LivePlayerTest {
         assertTrue(AppRunner.waitFor(() -> live.playback.player.isPlaying(), 5000));
         assertTrue(AppRunner.waitFor(() -> !text(live, R.id.tv_epg_now_title).startsWith("Caricamento"), 5000));
         PlayerOverlay overlay = live.playerOverlay();
-        assertEquals("Legend Due", text(live, R.id.tv_live_top_title));
+        assertEquals("Rete Due", text(live, R.id.tv_live_top_title));
         assertEquals(text(live, R.id.tv_epg_now_title), overlay.statusText.getText().toString());
         assertTrue(overlay.nextText.getText().toString().startsWith("A seguire  "));
         assertEquals(9, ((LinearLayout) live.findViewById(R.id.layout_epg_upcoming_list)).getChildCount());

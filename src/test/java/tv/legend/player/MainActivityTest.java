@@ -126,7 +126,7 @@ public class MainActivityTest {
     public void storedSessionStartsShowsPanelNoticeAndChannels() throws Exception {
         start("mobile", new Intent());
         assertTrue(AppRunner.waitFor(() -> text(R.id.tv_live_channels_header).equals("TUTTI I CANALI (6)"), 10000));
-        assertNotNull(AppRunner.find(main.findViewById(R.id.lv_channels), "Legend Uno"));
+        assertNotNull(AppRunner.find(main.findViewById(R.id.lv_channels), "Rete Uno"));
         assertTrue(dialogShows("Server di prova: i contenuti sono file di esempio."));
         assertEquals("demo", b_2.d.username);
     }
@@ -211,7 +211,7 @@ public class MainActivityTest {
         pick(R.id.lv_live_categories, 0);
         pick(R.id.lv_channels, 0);
         assertTrue(playing().endsWith("/live/demo/demo/101.ts"));
-        assertEquals("Legend Uno", text(R.id.tv_live_preview_title));
+        assertEquals("Rete Uno", text(R.id.tv_live_preview_title));
         assertTrue(AppRunner.waitFor(() -> text(R.id.tv_preview_epg_now_time).startsWith("\ud83d\udd52 "), 10000));
         screen.pause();
         assertNull(main.player);
@@ -219,7 +219,7 @@ public class MainActivityTest {
         assertTrue(playing().endsWith("/live/demo/demo/101.ts"));
         click(R.id.preview_live_container);
         assertTrue(main.liveFullscreen);
-        assertEquals("Legend Uno", text(R.id.tv_tv_fs_title));
+        assertEquals("Rete Uno", text(R.id.tv_tv_fs_title));
         assertTrue(AppRunner.waitFor(() -> text(R.id.tv_tv_fs_epg_next).startsWith("A seguire ("), 10000));
     }
 

@@ -86,7 +86,7 @@ public class PlaybackRecoveryTest {
         assertTrue(AppRunner.waitFor(() -> live.playback.player.isPlaying(), 5000));
         assertEquals(7, host.agents.size());
         assertEquals(View.GONE, live.errorText.getVisibility());
-        assertEquals(Collections.nCopies(7, "LegendPlayer/0.1.47"), host.agents);
+        assertEquals(Collections.nCopies(7, "LettoreIPTV/0.1.47"), host.agents);
     }
 
     @Test
@@ -123,7 +123,7 @@ public class PlaybackRecoveryTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Playback player = PlayerFactory.createPlayer(activity);
         assertEquals(5000, player.bufferControl.maxBufferMs);
-        assertEquals("LegendPlayer/0.1.47", player.http.userAgent);
+        assertEquals("LettoreIPTV/0.1.47", player.http.userAgent);
         assertEquals(Arrays.asList("it"), player.getTrackSelectionParameters().preferredLanguages);
         assertTrue(player.getTrackSelectionParameters().disabledTrackTypes.contains(3));
         String[][] buffers = {{"60", "60000"}, {"200", "120000"}, {"abc", "5000"}};

@@ -88,9 +88,9 @@ public class SearchTest {
 
         AppRunner.prefs().edit().putString("device_mode", "tv").commit();
         SearchActivity tv = app.launch(SearchActivity.class, new Intent());
-        assertTrue(type(tv.etSearch, "legend", "📺 DIRETTA · 2 risultati"));
-        assertTrue(shown().containsAll(Arrays.asList("Legend Uno", "Legend Due")));
-        app.click("Legend Due");
+        assertTrue(type(tv.etSearch, "rete", "📺 DIRETTA · 2 risultati"));
+        assertTrue(shown().containsAll(Arrays.asList("Rete Uno", "Rete Due")));
+        app.click("Rete Due");
         assertEquals(-1, shadowOf(tv).getResultCode());
         assertEquals("102", shadowOf(tv).getResultIntent().getStringExtra("search_channel_id"));
         assertTrue(tv.isFinishing());
@@ -100,7 +100,7 @@ public class SearchTest {
     public void aStaleAnswerDoesNotReplaceANewerQuery() throws Exception {
         Navigator.refreshAll();
         SearchActivity search = app.launch(SearchActivity.class, new Intent());
-        search.etSearch.setText("legend");
+        search.etSearch.setText("rete");
         search.performSearch();
         search.etSearch.setText("x");
         search.performSearch();
@@ -141,11 +141,11 @@ public class SearchTest {
         app.click("Pulisci");
         assertTrue(shown().contains("Cerca canali, programmi TV, film e serie"));
 
-        assertTrue(type(search.searchInput, "legend uno", "Canali (1)"));
-        app.click("Legend Uno");
+        assertTrue(type(search.searchInput, "rete uno", "Canali (1)"));
+        app.click("Rete Uno");
         assertEquals("101", shadowOf(search).getResultIntent().getStringExtra("search_channel_id"));
         assertTrue(search.isFinishing());
-        assertEquals("legend uno", AppRunner.prefs().getString("tv.search_history", null));
+        assertEquals("rete uno", AppRunner.prefs().getString("tv.search_history", null));
     }
 
     @Test

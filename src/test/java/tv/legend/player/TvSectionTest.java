@@ -100,8 +100,8 @@ public class TvSectionTest {
         AppUtil.addRecent("104");
         AppUtil.addRecent("101");
         TvSectionActivity history = open("history");
-        assertTrue(shown().containsAll(Arrays.asList("Cronologia", "Legend Uno", "Sport Più", "Sport", "Pulisci cronologia")));
-        assertTrue(shown().indexOf("Legend Uno") < shown().indexOf("Sport Più"));
+        assertTrue(shown().containsAll(Arrays.asList("Cronologia", "Rete Uno", "Sport Più", "Sport", "Pulisci cronologia")));
+        assertTrue(shown().indexOf("Rete Uno") < shown().indexOf("Sport Più"));
         app.click("Sport Più");
         assertEquals("104", shadowOf(history).getResultIntent().getStringExtra("result_channel"));
         assertTrue(history.isFinishing());

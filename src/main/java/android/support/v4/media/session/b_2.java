@@ -51,10 +51,12 @@ import app.ui.PanelConfigLoader;
 import app.ui.Portal;
 import app.ui.PresenceClient;
 import app.ui.Programme;
+import app.ui.SavedAccount;
 import app.ui.SeriesDetails;
 import app.ui.SharedInstance;
 import app.ui.SpeedTestTask;
 import app.ui.StringValue;
+import app.util.AppUtil;
 import tv.legend.tv.R;
 
 /**
@@ -352,25 +354,10 @@ public final class b_2 {
 
     /** Puts the account first in the saved accounts (pref "saved_accounts"), once per username. */
     private static void remember(String username, String password, String portal) {
-        JSONArray saved;
-        try {
-            saved = new JSONArray(b.getString("saved_accounts", "[]"));
-        } catch (JSONException ex) {
-            saved = new JSONArray();
-        }
-        JSONArray updated = new JSONArray();
-        try {
-            updated.put(new JSONObject().put("username", username).put("password", password).put("portal", portal));
-        } catch (JSONException ex) {
-            throw new IllegalStateException(ex);
-        }
-        for (int i = 0; i < saved.length(); i++) {
-            JSONObject other = saved.optJSONObject(i);
-            if (other != null && !username.equals(other.optString("username"))) {
-                updated.put(other);
-            }
-        }
-        b.edit().putString("saved_accounts", updated.toString()).apply();
+        ArrayList<SavedAccount> accounts = AppUtil.loadSavedAccounts();
+        accounts.removeIf(account -> account.username.equals(username));
+        accounts.add(0, new SavedAccount(username, password, portal));
+        AppUtil.saveAccounts(accounts);
     }
 
     /** Reads one JSON object; numbers keep their text. */
@@ -503,22 +490,12 @@ public final class b_2 {
 
     /** The key of the current account's hidden channels. */
     public static String hiddenChannelsKey() {
-        String username = b.getString("username", null);
-        return "tv_hidden_" + (username == null ? "" : username).toLowerCase(Locale.ROOT);
+        return AppUtil.userKey("tv_hidden_");
     }
 
     /** The current account's hidden channel ids (stored comma-joined). */
     public static Set<String> hiddenChannels() {
-        LinkedHashSet<String> ids = new LinkedHashSet<>();
-        String joined = b.getString(hiddenChannelsKey(), null);
-        if (joined != null) {
-            for (String id : joined.split(",")) {
-                if (!id.isEmpty()) {
-                    ids.add(id);
-                }
-            }
-        }
-        return ids;
+        return new LinkedHashSet<>(AppUtil.loadIds(hiddenChannelsKey()));
     }
 
     /** Engine side (media session): hands the new items to the session's player wrapper; the stand-in session has no player. */
