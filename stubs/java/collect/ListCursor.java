@@ -2,56 +2,10 @@ package collect;
 
 import java.util.ListIterator;
 
-/** Stand-in for the media engine's shaded Guava UnmodifiableListIterator (under a renamed name). */
-public final class ListCursor implements ListIterator {
-    public final ListIterator items;
+/** Stand-in for the media engine's shaded Guava UnmodifiableListIterator under its renamed name: z1.a_2. */
+public final class ListCursor extends z1.a_2 {
 
     public ListCursor(ListIterator items) {
-        this.items = items;
-    }
-
-    @Override
-    public boolean hasNext() {
-        return items.hasNext();
-    }
-
-    @Override
-    public Object next() {
-        return items.next();
-    }
-
-    @Override
-    public boolean hasPrevious() {
-        return items.hasPrevious();
-    }
-
-    @Override
-    public Object previous() {
-        return items.previous();
-    }
-
-    @Override
-    public int nextIndex() {
-        return items.nextIndex();
-    }
-
-    @Override
-    public int previousIndex() {
-        return items.previousIndex();
-    }
-
-    @Override
-    public void remove() {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public void set(Object value) {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public void add(Object value) {
-        throw new UnsupportedOperationException();
+        super(items);
     }
 }

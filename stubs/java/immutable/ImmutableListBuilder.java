@@ -15,7 +15,7 @@ public final class ImmutableListBuilder {
         return this;
     }
 
-    public TrackSelection build() {
-        return new TrackSelection(items.toArray());
+    public z1.TrackSelection build() {
+        return new z1.TrackSelection(items.toArray());
     }
 }

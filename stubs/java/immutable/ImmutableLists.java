@@ -10,7 +10,7 @@ public final class ImmutableLists {
         return new ImmutableListBuilder();
     }
 
-    public static TrackSelection of(Object item) {
+    public static z1.TrackSelection of(Object item) {
         return builder().add(item).build();
     }
 }

@@ -5,5 +5,5 @@ package selection;
  * (DefaultTrackSelector.TrackInfo.Factory).
  */
 public interface TrackSelector {
-    immutable.TrackSelection create(int rendererIndex, tracks.TrackGroupArray group, int[] formatSupport);
+    z1.TrackSelection create(int rendererIndex, tracks.TrackGroupArray group, int[] formatSupport);
 }

@@ -3,7 +3,7 @@ package z1;
 import java.util.AbstractList;
 import java.util.Iterator;
 
-/** Stand-in for the media engine's shaded Guava ImmutableList (under a renamed name). */
+/** Stand-in for the shaded Guava ImmutableList (under a renamed name); also immutable.* and lists.* build it. */
 public class TrackSelection extends AbstractList {
     public final Object[] items;
 

@@ -3,7 +3,7 @@ package z1;
 import java.util.ListIterator;
 
 /** Stand-in for the media engine's shaded Guava UnmodifiableListIterator. */
-public final class a_2 implements ListIterator {
+public class a_2 implements ListIterator {
     public final ListIterator items;
 
     public a_2(ListIterator items) {

@@ -16,7 +16,7 @@ import java.util.Locale;
 import functions.Action;
 import immutable.ImmutableListBuilder;
 import immutable.ImmutableLists;
-import immutable.TrackSelection;
+import z1.TrackSelection;
 import tracks.Format;
 import tracks.TrackGroupArray;
 import util.AspectMath;

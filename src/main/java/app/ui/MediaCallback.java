@@ -16,7 +16,7 @@ import functions.Action;
 import x1.TimeFormat;
 import immutable.ImmutableListBuilder;
 import immutable.ImmutableLists;
-import immutable.TrackSelection;
+import z1.TrackSelection;
 import media.ByteBuffer;
 import media.Consumer;
 import media.Listener;

@@ -20,7 +20,7 @@ import functions.Consumer;
 import x1.TimeFormat;
 import immutable.ImmutableListBuilder;
 import immutable.ImmutableLists;
-import immutable.TrackSelection;
+import z1.TrackSelection;
 import media.Listener;
 import m.Log2;
 import mediacommon.BundleUtil;
