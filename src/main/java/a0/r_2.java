@@ -474,6 +474,7 @@ public final class r_2 implements i0.q_2, m.k_2, l2.b_2, l2.a_2, m.r_2, m.q_2, e
               }
             }
             host.loadVodList();
+            host.updateGroupBar();
           } else {
             GuideGridPanel grid = host.vod;
             if (grid != null) grid.setData("", "Impossibile caricare. Riprova più tardi.", emptyList);

@@ -4,6 +4,7 @@ import app.player.dispatch.ControllerRegistry;
 import app.player.dispatch.TrackSelectListener;
 
 import app.ui.ActionClickListener2;
+import app.ui.ClickHandler2;
 import app.ui.DialogDismissListener;
 import app.ui.Episode;
 import app.ui.ImageLoader;
@@ -1312,6 +1313,10 @@ public final class PlayerActivity extends Activity {
         forwardBtnPlayer.setOnClickListener(new PlayerControlClickListener(this, 3));
 
         findViewById(R.id.btn_player_tracks_center).setOnClickListener(new PlayerControlClickListener(this, 4));
+
+        ImageButton fitBtnPlayer = (ImageButton) findViewById(R.id.btn_player_fit);
+        fitBtnPlayer.setImageResource(TimeFormat.savedFitMode().iconRes);
+        fitBtnPlayer.setOnClickListener(new ClickHandler2(fitBtnPlayer, this, 6));
 
         View prevEpBtnPlayer = this.findViewById(R.id.btn_player_prev_episode);
         if (prevEpBtnPlayer != null) {

@@ -163,6 +163,7 @@ public class GuideTest {
         assertEquals("[Notizie 24]", names(g.channels));
         app.click("Serie");
         assertTrue(AppRunner.waitFor(() -> AppRunner.texts(g.vod.root).contains("Coinquilini"), 10000));
+        assertTrue("the portal's groups as tabs once the list is in", AppRunner.texts(g.groupBar.tabLayout).contains("Drammatiche"));
         app.click("TV");
         app.click("Altro");
         ShadowAlertDialog more = shadowOf((AlertDialog) ShadowDialog.getLatestDialog());

@@ -73,6 +73,9 @@ public class PlayerActivityTest {
         assertEquals("Film", shown.get(2));
         assertTrue(shown.get(3).startsWith("01:3"));
         assertEquals("1:48:00", shown.get(4));
+        player.findViewById(R.id.btn_player_fit).performClick();
+        assertEquals("cover", AppRunner.prefs().getString("player.fit", null));
+        assertTrue(screen(player).contains("Riempi"));
 
         controller.pause();
         long paused = AppRunner.prefs().getLong("pos_movie_201", 0);
