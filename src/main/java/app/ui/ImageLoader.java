@@ -141,7 +141,9 @@ public abstract class ImageLoader {
                     }
                     stream.close();
                 } catch (Throwable ignored) {
-                    // failing to write the disk cache does not stop decoding
+                    // failing to write the disk cache does not stop decoding; a partly written file
+                    // is removed so that later loads download again
+                    file.delete();
                 }
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -150,10 +152,11 @@ public abstract class ImageLoader {
             BitmapFactory.decodeByteArray(data, 0, data.length, options);
             int outWidth = options.outWidth;
             int sampleSize = 1;
-            // largest power of two that keeps the image at least the requested size
+            // largest power of two that keeps the image at least the requested size, and no larger
+            // than its width
             while (true) {
                 int doubled = sampleSize * 2;
-                if (outWidth / doubled < width || options.outHeight / doubled < height) {
+                if (outWidth / doubled < width || options.outHeight / doubled < height || doubled > outWidth) {
                     break;
                 }
                 sampleSize = doubled;

@@ -14,7 +14,7 @@ public final class Movie {
 
     /**
      * id, title, rating and categoryId must be non-null, and a null in any of them throws here.
-     * poster and genre are treated as optional in equals and hashCode.
+     * poster, extension and genre are treated as optional in equals and hashCode.
      */
     public Movie(long added, String id, String title, String poster, String rating, String categoryId, String extension, String genre) {
         id.getClass();
@@ -37,7 +37,7 @@ public final class Movie {
                 Movie movie = (Movie) obj;
                 // All eight fields take part, so two movies match only when every field, including
                 // added, is equal.
-                if (a_2.a(this.id, movie.id) && a_2.a(this.title, movie.title) && a_2.a(this.poster, movie.poster) && a_2.a(this.rating, movie.rating) && a_2.a(this.categoryId, movie.categoryId) && this.extension.equals(movie.extension) && this.added == movie.added && a_2.a(this.genre, movie.genre)) {
+                if (a_2.a(this.id, movie.id) && a_2.a(this.title, movie.title) && a_2.a(this.poster, movie.poster) && a_2.a(this.rating, movie.rating) && a_2.a(this.categoryId, movie.categoryId) && a_2.a(this.extension, movie.extension) && this.added == movie.added && a_2.a(this.genre, movie.genre)) {
                     return true;
                 }
             }
@@ -48,10 +48,11 @@ public final class Movie {
 
     public final int hashCode() {
         // This uses the same eight fields as equals, so equal movies get equal hashes. A null
-        // poster or genre adds 0.
+        // poster, extension or genre adds 0.
         int hashKey = MediaUtils.hashKey(this.id.hashCode() * 31, 31, this.title);
         String poster = this.poster;
-        int hashKey2 = MediaUtils.hashKey(MediaUtils.hashKey(MediaUtils.hashKey((hashKey + (poster == null ? 0 : poster.hashCode())) * 31, 31, this.rating), 31, this.categoryId), 31, this.extension);
+        String extension = this.extension;
+        int hashKey2 = (MediaUtils.hashKey(MediaUtils.hashKey((hashKey + (poster == null ? 0 : poster.hashCode())) * 31, 31, this.rating), 31, this.categoryId) + (extension == null ? 0 : extension.hashCode())) * 31;
         int hashCode = (Long.hashCode(this.added) + hashKey2) * 31;
         String genre = this.genre;
         return hashCode + (genre != null ? genre.hashCode() : 0);

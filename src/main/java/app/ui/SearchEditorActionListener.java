@@ -31,9 +31,10 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             default: {
                 final TvSearchActivity tvSearchActivity = (TvSearchActivity)this.host;
                 b2 = b;
-                // Search on the IME search action or on an Enter key press.
+                // Search on the IME search action or on an Enter key-down, so one press does not
+                // search twice.
                 if (n != 3) {
-                    if (keyEvent == null || keyEvent.getKeyCode() != 66) {
+                    if (keyEvent == null || keyEvent.getKeyCode() != 66 || keyEvent.getAction() != 0) {
                         break;
                     }
                 }

@@ -483,7 +483,7 @@ public final class LivePlayerActivity extends Activity {
 
     public final void togglePlayPause() {
         Playback mp = playback.player;
-        if (mp.isPlaying()) {
+        if (mp.getPlayWhenReady()) {
             mp.setPlayWhenReady(false);
         } else {
             mp.setPlayWhenReady(true);

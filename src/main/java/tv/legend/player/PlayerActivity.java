@@ -1517,7 +1517,7 @@ public final class PlayerActivity extends Activity {
             throw null;
         }
         Playback player = playbackController.player;
-        if (player.isPlaying()) {
+        if (player.getPlayWhenReady()) {
             player.setPlayWhenReady(false);
         } else {
             player.setPlayWhenReady(true);

@@ -272,7 +272,10 @@ public final class TvLoginActivity extends Activity {
     actions.addView(signInRow);
 
     var back = createActionRow("Indietro", false);
-    back.setOnClickListener(v -> showWelcome(true));
+    back.setOnClickListener(v -> {
+      if (addingAccount) onBackPressed();
+      else showWelcome(true);
+    });
     actions.addView(back);
     actionCol.addView(actions, new FrameLayout.LayoutParams(-1, -2));
 
@@ -454,7 +457,10 @@ public final class TvLoginActivity extends Activity {
     actions.addView(signInRow);
 
     var back = createActionRow("Indietro", false);
-    back.setOnClickListener(v -> showWelcome(true));
+    back.setOnClickListener(v -> {
+      if (addingAccount) onBackPressed();
+      else showWelcome(true);
+    });
     actions.addView(back);
     actionCol.addView(actions, new FrameLayout.LayoutParams(-1, -2));
 

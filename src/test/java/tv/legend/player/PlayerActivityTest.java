@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.media.session.b_2;
@@ -90,6 +91,21 @@ public class PlayerActivityTest {
         press(player, KeyEvent.KEYCODE_BACK);
         assertTrue(player.isFinishing());
         assertTrue(AppRunner.prefs().getLong("pos_movie_201", 0) >= paused + 3000);
+    }
+
+    @Test
+    public void pausingWhileTheStreamStillLoadsHoldsThePauseInTheFilmAndLivePlayers() throws Exception {
+        AppRunner.signedOut();
+        MediaHost host = new MediaHost();
+        host.hold = true;
+        PlayerActivity player = open(new Intent().putExtra("extra_stream_url", host.url("/film.mp4")));
+        press(player, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertFalse(player.playback.player.getPlayWhenReady());
+        assertEquals(R.drawable.ic_mate_play, shadowOf(player.playPauseButton.getDrawable()).getCreatedFromResId());
+        LivePlayerActivity live = new PlaybackRecoveryTest().liveOn(host);
+        live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+        assertFalse(live.playback.player.getPlayWhenReady());
+        host.hold = false;
     }
 
     @Test
