@@ -5,9 +5,9 @@ public final class c2_2 {
     /** The Bundle key of the groups. */
     public static final String e = "0";
 
-    public final z1.w1 b;
+    public final com.google.common.collect.ImmutableList b;
 
-    public c2_2(z1.w1 groups) {
+    public c2_2(com.google.common.collect.ImmutableList groups) {
         this.b = groups;
     }
 }

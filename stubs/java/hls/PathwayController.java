@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import java.util.HashSet;
 
-import collect.ImmutableLists;
-import collect.ListBuilder;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableList.Builder;
 import core.Ref;
 import steering.PathwayClone;
 import steering.UriReplacement;
@@ -14,10 +14,10 @@ import steering.UriReplacement;
 public final class PathwayController {
     public boolean started;
     public final HashSet pathwayIds = new HashSet();
-    public ImmutableLists variants;
-    public ImmutableLists videos;
-    public ImmutableLists audios;
-    public ImmutableLists subtitles;
+    public ImmutableList variants;
+    public ImmutableList videos;
+    public ImmutableList audios;
+    public ImmutableList subtitles;
     public Ref trackerRef;
     public Object steeringData;
     public long refreshAt;
@@ -29,7 +29,7 @@ public final class PathwayController {
         return builder;
     }
 
-    public static void addClones(PathwayClone clone, ImmutableLists renditions, ListBuilder newUris, ListBuilder oldUris) {
+    public static void addClones(PathwayClone clone, ImmutableList renditions, Builder newUris, Builder oldUris) {
     }
 
     public final void refresh(long delayMs) {

@@ -427,7 +427,7 @@ public class Playback {
     public final boolean[] select(TrackGroupArray group) {
         boolean[] selected = new boolean[group.length];
         if (parameters.disabledTrackTypes.contains(group.type)) return selected;
-        tracks.TrackSelectionOverride override = (tracks.TrackSelectionOverride) parameters.H.map.get(group);
+        tracks.TrackSelectionOverride override = (tracks.TrackSelectionOverride) parameters.H.get(group);
         if (override != null) {
             for (Object index : override.b) selected[(Integer) index] = true;
             return selected;

@@ -12,8 +12,8 @@ public final class PlayerBuilder {
     public final Context context;
     public final ControllerRegistry renderers;
     public boolean built;
-    public y1.r_2 sourceFactorySupplier;
-    public y1.r_2 bufferControlSupplier;
+    public com.google.common.base.Supplier sourceFactorySupplier;
+    public com.google.common.base.Supplier bufferControlSupplier;
     public int wakeMode;
     public boolean handleNoisyAudio;
     public audio.AudioSettings audioSettings;

@@ -43,7 +43,7 @@ public class g0_2 {
     public final void t(u_2 controller, s_2 target) {
     }
 
-    public final Object p(u_2 controller, z1.m0 items, int startIndex, long startPositionMs) {
+    public final Object p(u_2 controller, com.google.common.collect.ImmutableList items, int startIndex, long startPositionMs) {
         return null;
     }
 }

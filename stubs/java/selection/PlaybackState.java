@@ -13,7 +13,7 @@ public final class PlaybackState {
     public final Set<Integer> disabledTrackTypes;
     public final List<String> preferredLanguages;
     /** Overrides by track group. */
-    public final z1.p0_2 H;
+    public final com.google.common.collect.ImmutableMap H;
     public final int viewportWidth;
     public final int viewportHeight;
     public final boolean viewportOrientationMayChange;
@@ -22,7 +22,7 @@ public final class PlaybackState {
     public PlaybackState(PlaybackStateBuilder builder) {
         this.disabledTrackTypes = Collections.unmodifiableSet(new HashSet<>(builder.disabledTrackTypes));
         this.preferredLanguages = builder.preferredLanguages;
-        this.H = new z1.p0_2(builder.overrides);
+        this.H = com.google.common.collect.ImmutableMap.copyOf(builder.overrides);
         this.viewportWidth = builder.viewportWidth;
         this.viewportHeight = builder.viewportHeight;
         this.viewportOrientationMayChange = builder.viewportOrientationMayChange;

@@ -25,7 +25,7 @@ public final class PlaybackStateBuilder {
         if (state != null) {
             disabledTrackTypes.addAll(state.disabledTrackTypes);
             preferredLanguages = state.preferredLanguages;
-            overrides.putAll(state.H.map);
+            overrides.putAll(state.H);
             viewportWidth = state.viewportWidth;
             viewportHeight = state.viewportHeight;
             viewportOrientationMayChange = state.viewportOrientationMayChange;

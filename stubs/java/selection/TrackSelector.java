@@ -5,5 +5,5 @@ package selection;
  * (DefaultTrackSelector.TrackInfo.Factory).
  */
 public interface TrackSelector {
-    z1.TrackSelection create(int rendererIndex, tracks.TrackGroupArray group, int[] formatSupport);
+    com.google.common.collect.ImmutableList create(int rendererIndex, tracks.TrackGroupArray group, int[] formatSupport);
 }

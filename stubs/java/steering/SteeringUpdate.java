@@ -2,10 +2,10 @@ package steering;
 
 /** Stand-in for the media engine's HLS content steering manifest update. */
 public final class SteeringUpdate {
-    public final collect.ImmutableLists clones;
+    public final com.google.common.collect.ImmutableList clones;
     public final Object data;
 
-    public SteeringUpdate(collect.ImmutableLists clones, Object data) {
+    public SteeringUpdate(com.google.common.collect.ImmutableList clones, Object data) {
         this.clones = clones;
         this.data = data;
     }

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 public final class TrackGroups {
     public static final TrackGroups EMPTY = new TrackGroups(new ArrayList());
 
-    public final collect.ImmutableList groups;
+    public final com.google.common.collect.ImmutableList groups;
 
     public TrackGroups(ArrayList groups) {
-        this.groups = collect.ImmutableLists.copyOf(groups);
+        this.groups = com.google.common.collect.ImmutableList.copyOf(groups);
     }
 }

@@ -62,7 +62,7 @@ import app.ui.ViewCallable;
  * values whose types depend on g. If g does not match the branch a method expects, the casts throw
  * ClassCastException.
  */
-public final class r_2 implements i0.q_2, m.k_2, l2.b_2, l2.a_2, m.r_2, m.q_2, e2.q_2 {
+public final class r_2 implements i0.q_2, m.k_2, l2.b_2, l2.a_2, m.r_2, m.q_2, com.google.common.util.concurrent.AsyncFunction {
   // Selects which of the bound actions this instance runs.
   public final int g;
   public final Object h;
@@ -161,13 +161,13 @@ public final class r_2 implements i0.q_2, m.k_2, l2.b_2, l2.a_2, m.r_2, m.q_2, e
         s1.c2_2 v = (s1.c2_2) observer;
         // This fails fast with NullPointerException if capture is null.
         capture.getClass();
-        z1.p0_2 overrides = normalized.H;
+        com.google.common.collect.ImmutableMap overrides = normalized.H;
         // An empty override set passes normalized through unchanged. Otherwise each override whose
         // group key is known in capture.d.n, with a matching a, is rebuilt around that stored
         // group and keeps its own b.
         if (!overrides.isEmpty()) {
           selection.PlaybackStateBuilder builder = normalized.a().c();
-          Iterator iterator = overrides.e_4().g_4();
+          Iterator iterator = overrides.values().iterator();
           while (iterator.hasNext()) {
             tracks.TrackSelectionOverride override = (tracks.TrackSelectionOverride) iterator.next();
             tracks.TrackGroupArray group = override.a;
@@ -512,7 +512,7 @@ public final class r_2 implements i0.q_2, m.k_2, l2.b_2, l2.a_2, m.r_2, m.q_2, e
   }
 
   @Override
-  public e2.a0_2 apply(Object session) {
+  public com.google.common.util.concurrent.ListenableFuture apply(Object session) {
     // stub.t runs on the session before it is wrapped by x1.a_2.y.
     s1.g0_2 stub = (s1.g0_2) h; s1.u_2 runner = (s1.u_2) i;
     s1.s_2 target = (s1.s_2) session;

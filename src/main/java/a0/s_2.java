@@ -1,6 +1,6 @@
 package a0;
 
-public final class s_2 implements y1.r_2 {
+public final class s_2 implements com.google.common.base.Supplier {
   public final int g;
   public final Object h;
   public final o.g_2 i;

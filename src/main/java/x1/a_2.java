@@ -41,15 +41,15 @@ public final class a_2 {
         }
     }
 
-    public static e2.a0_2 y(Object value) {
-        e2.f0_2 future = new e2.f0_2();
-        future.k(value);
+    public static com.google.common.util.concurrent.ListenableFuture y(Object value) {
+        com.google.common.util.concurrent.SettableFuture future = com.google.common.util.concurrent.SettableFuture.create();
+        future.set(value);
         return future;
     }
 
-    public static e2.a0_2 x(Throwable error) {
-        e2.f0_2 future = new e2.f0_2();
-        future.l(error);
+    public static com.google.common.util.concurrent.ListenableFuture x(Throwable error) {
+        com.google.common.util.concurrent.SettableFuture future = com.google.common.util.concurrent.SettableFuture.create();
+        future.setException(error);
         return future;
     }
 

@@ -14,9 +14,8 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import functions.Action;
-import immutable.ImmutableListBuilder;
-import immutable.ImmutableLists;
-import z1.TrackSelection;
+import com.google.common.collect.ImmutableList.Builder;
+import com.google.common.collect.ImmutableList;
 import tracks.Format;
 import tracks.TrackGroupArray;
 import util.AspectMath;
@@ -136,7 +135,7 @@ public final class ApkUpdateTask implements Action, TrackSelector {
     }
 
     @Override
-    public TrackSelection create(int mappedTrackGroup, TrackGroupArray trackGroups, int[] support) {
+    public ImmutableList create(int mappedTrackGroup, TrackGroupArray trackGroups, int[] support) {
         Object activePaths = this.context;
         PlaybackState playbackState2 = (PlaybackState) activePaths;
         String word = (String) this.callback;
@@ -190,7 +189,7 @@ public final class ApkUpdateTask implements Action, TrackSelector {
         } else {
             targetPixelCount = Integer.MAX_VALUE;
         }
-        ImmutableListBuilder group = ImmutableLists.builder();
+        Builder group = ImmutableList.builder();
         for (int idx2 = 0; idx2 < trackGroups.length; idx2++) {
             Format formatX = trackGroups.formats[idx2];
             int pixels = formatX.width;

@@ -113,6 +113,6 @@ public final class EpgOverlayUpdater implements l2.b_2, s1.v1_2 {
             m.a_2.m("MediaSessionStub", "Ignoring malformed Bundle for MediaItem", e10);
             return x1.a_2.x(e10);
         }
-        return sessionStub.p(controller, z1.m0.n(mediaItem), 0, this.channelId);
+        return sessionStub.p(controller, com.google.common.collect.ImmutableList.of(mediaItem), 0, this.channelId);
     }
 }

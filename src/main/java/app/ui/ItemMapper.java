@@ -19,7 +19,7 @@ import tv.legend.player.TvSearchActivity;
  * Each instance plays one role chosen by type; a_4, apply and d branch on it, so one object can
  * serve any of the implemented interfaces.
  */
-public final class ItemMapper implements l2.b_2, l2.a_2, w0.g_2, y1.i_2, i0.q_2, m.k_2 {
+public final class ItemMapper implements l2.b_2, l2.a_2, w0.g_2, com.google.common.base.Function, i0.q_2, m.k_2 {
    public final int type;
 
    public ItemMapper(int type) {
@@ -332,12 +332,12 @@ public final class ItemMapper implements l2.b_2, l2.a_2, w0.g_2, y1.i_2, i0.q_2,
       case 25: {
          String value = (String)e;
          boolean allMatch = true;
-         y1.a_2 matcher = c2.a_2.g;
+         com.google.common.base.CharMatcher matcher = http.MediaTypeTokens.TOKEN_MATCHER;
          matcher.getClass();
 
          // Scans from the end and stops at the first character the matcher rejects.
          for(int index = value.length() - 1; index >= 0; --index) {
-            if(!matcher.c(value.charAt(index))) {
+            if(!matcher.matches(value.charAt(index))) {
                allMatch = false;
                break;
             }
@@ -369,69 +369,69 @@ public final class ItemMapper implements l2.b_2, l2.a_2, w0.g_2, y1.i_2, i0.q_2,
       }
       case 26: {
          Collection items = (Collection)e;
-         int ignored = z1.v0_2.j;
-         z1.v0_2 copy;
-         // A value that is already a z1.v0_2 is returned as is, without copying.
-         if(items instanceof z1.v0_2) {
-            copy = (z1.v0_2)items;
+         int ignored = collect.CountedMultiset.j;
+         collect.CountedMultiset copy;
+         // A value that is already a CountedMultiset is returned as is, without copying.
+         if(items instanceof collect.CountedMultiset) {
+            copy = (collect.CountedMultiset)items;
          } else {
-            boolean isSameType = items instanceof z1.v0_2;
-            int capacity = isSameType ? ((z1.u0_2)((z1.c2_2)(z1.v0_2)items).h()).size() : 11;
-            z1.t0_2 builder = new z1.t0_2();
-            builder.b = false;
-            z1.t1_2 counts = new z1.t1_2();
-            counts.d(capacity);
-            builder.a = counts;
+            boolean isSameType = items instanceof collect.CountedMultiset;
+            int capacity = isSameType ? ((com.google.common.collect.ImmutableSet)((collect.ArrayMultiset)(collect.CountedMultiset)items).elementSet()).size() : 11;
+            collect.ArrayMultisetBuilder builder = new collect.ArrayMultisetBuilder();
+            builder.built = false;
+            collect.ElementCounts counts = new collect.ElementCounts();
+            counts.init(capacity);
+            builder.counts = counts;
             if(isSameType) {
-               z1.v0_2 source = (z1.v0_2)items;
-               z1.t1_2 sourceCounts;
-               if(source instanceof z1.c2_2) {
-                  sourceCounts = ((z1.c2_2)source).k_3;
+               collect.CountedMultiset source = (collect.CountedMultiset)items;
+               collect.ElementCounts sourceCounts;
+               if(source instanceof collect.ArrayMultiset) {
+                  sourceCounts = ((collect.ArrayMultiset)source).counts;
                } else {
                   sourceCounts = null;
                }
 
                if(sourceCounts != null) {
-                  counts.a(Math.max(counts.c, sourceCounts.c));
+                  counts.ensureCapacity(Math.max(counts.size, sourceCounts.size));
                   int index = 0;
-                  if(sourceCounts.c == 0) {
+                  if(sourceCounts.size == 0) {
                      index = -1;
                   }
 
                   while(index >= 0) {
-                     k.i_2.w(index, sourceCounts.c);
-                     Object element = sourceCounts.a[index];
-                     k.i_2.w(index, sourceCounts.c);
-                     builder.c(sourceCounts.b[index], element);
+                     k.i_2.w(index, sourceCounts.size);
+                     Object element = sourceCounts.elements[index];
+                     k.i_2.w(index, sourceCounts.size);
+                     builder.addCopies(sourceCounts.counts[index], element);
                      index++;
-                     if(index >= sourceCounts.c) {
+                     if(index >= sourceCounts.size) {
                         index = -1;
                      }
                   }
                } else {
-                  Set entries = source.i();
-                  z1.t1_2 builderCounts = builder.a;
-                  builderCounts.a(Math.max(builderCounts.c, entries.size()));
+                  Set entries = source.entrySet();
+                  collect.ElementCounts builderCounts = builder.counts;
+                  builderCounts.ensureCapacity(Math.max(builderCounts.size, entries.size()));
 
-                  for(z1.s1_2 entry : (Iterable<z1.s1_2>)source.i()) {
-                     Object element = entry.a;
-                     builder.c(entry.a(), element);
+                  for(com.google.common.collect.Multiset.Entry entry : (Iterable<com.google.common.collect.Multiset.Entry>)source.entrySet()) {
+                     Object element = entry.getElement();
+                     builder.addCopies(entry.getCount(), element);
                   }
                }
             } else {
                // Any other collection is fed to the builder one element at a time.
                for(Object element : items) {
-                  builder.a(element);
+                  builder.add(element);
                }
             }
 
-            Objects.requireNonNull(builder.a);
-            // An empty result reuses the shared z1.c2_2.n instead of allocating a new instance.
-            if(builder.a.c == 0) {
-               copy = z1.c2_2.n;
+            Objects.requireNonNull(builder.counts);
+            // An empty result reuses the shared ArrayMultiset.EMPTY instead of allocating a new instance.
+            if(builder.counts.size == 0) {
+               copy = collect.ArrayMultiset.EMPTY;
             } else {
-               builder.b = true;
-               copy = new z1.c2_2(builder.a);
+               builder.built = true;
+               copy = new collect.ArrayMultiset(builder.counts);
             }
          }
 
@@ -443,10 +443,10 @@ public final class ItemMapper implements l2.b_2, l2.a_2, w0.g_2, y1.i_2, i0.q_2,
          // Each element's c() result goes into one list under key a0.c2_2.e, in list order.
          Bundle bundle = new Bundle();
          String key = a0.c2_2.e;
-         z1.w1 list = source.b;
-         int size = list.j;
+         com.google.common.collect.ImmutableList list = source.b;
+         int size = list.size();
          ArrayList bundles = new ArrayList<>(size);
-         z1.a_2 iterator = list.listIterator(0);
+         com.google.common.collect.UnmodifiableListIterator iterator = list.listIterator(0);
 
          while(iterator.hasNext()) {
             bundles.add(((tracks.TrackGroupArray)iterator.next()).c());

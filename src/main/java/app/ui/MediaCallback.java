@@ -14,9 +14,8 @@ import extractor.Packet;
 import extractor.SampleWriter;
 import functions.Action;
 import x1.TimeFormat;
-import immutable.ImmutableListBuilder;
-import immutable.ImmutableLists;
-import z1.TrackSelection;
+import com.google.common.collect.ImmutableList.Builder;
+import com.google.common.collect.ImmutableList;
 import media.ByteBuffer;
 import media.Consumer;
 import media.Listener;
@@ -86,10 +85,10 @@ public final class MediaCallback implements Action, Listener, Consumer, StreamLa
     @Override
     public Object resolveRequest(SessionStub session, Browser browser, int expectedVersion) {
         IBinder binder = (IBinder) this.target;
-        TrackSelection mediaItems;
+        ImmutableList mediaItems;
         try {
             List<Bundle> list = BundleUtil.parseBundleList(binder);
-            ImmutableListBuilder builder = ImmutableLists.builder();
+            Builder builder = ImmutableList.builder();
             for (int listIndex = 0; listIndex < list.size(); listIndex++) {
                 Bundle bundle = (Bundle) list.get(listIndex);
                 bundle.getClass();

@@ -12,7 +12,7 @@ import l.Subtitles;
 import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
 import tv.legend.player.PlayerActivity;
-import z1.TrackSelection;
+import com.google.common.collect.ImmutableList;
 
 public final class PlayerListener implements Listener {
     public final PlayerActivity activity;
@@ -24,7 +24,7 @@ public final class PlayerListener implements Listener {
     @Override
     public final void onSubtitles(Subtitles subtitles) {
         subtitles.getClass();
-        TrackSelection trackSelection = subtitles.lines;
+        ImmutableList trackSelection = subtitles.lines;
         trackSelection.getClass();
         // Lines are joined with newlines and trimmed, so whitespace-only subtitles count as empty.
         String obj = StringUtils.trim(CollectionUtils.join(trackSelection, "\n", new SettingsAction(26), 30)).toString();

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.util.Log;
 
-import collect.ReadOnlyList;
+import com.google.common.collect.ImmutableList;
 import lang.Checks;
 import player.Playback;
 import selection.PlaybackState;
@@ -31,7 +31,7 @@ public final class PlayerWatchdog implements Runnable {
             case 1: {
                 PlaybackController playbackController = this.player;
                 Playback engine = playbackController.player;
-                ReadOnlyList groups = engine.getCurrentTracks().groups;
+                ImmutableList groups = engine.getCurrentTracks().groups;
                 boolean z = false;
                 // Sets z when an audio group has at least one track flagged true.
                 if (!groups.isEmpty()) {

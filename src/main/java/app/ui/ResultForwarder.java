@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import e2.Future2;
+import com.google.common.util.concurrent.ListenableFuture;
 import kotlin.Unit;
 import j.Listener;
 import j.PlayerItem;
@@ -57,7 +57,7 @@ public final class ResultForwarder implements Action, Consumer, ListenerEvent {
     public final void accept(Object obj) {
         Browser browser = (Browser) this.target;
         int i = this.index;
-        Future future = (Future2) obj;
+        Future future = (ListenableFuture) obj;
         Result result;
         try {
             // get() blocks until the library operation finishes.

@@ -437,7 +437,7 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
     public void accept(Object obj) {
         s1.g0_2 sessionStub = (s1.g0_2) this.owner;
         s1.u_2 browser = (s1.u_2) this.argument;
-        Future future = (e2.a0_2) obj;
+        Future future = (com.google.common.util.concurrent.ListenableFuture) obj;
         s1.j2_2 sessionEvent;
         try {
             // A null result from the future fails here with the given message rather than being

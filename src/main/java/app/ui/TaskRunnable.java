@@ -162,7 +162,7 @@ public final class TaskRunnable implements Runnable {
                                 // s1.j2_2. Otherwise it is logged and stays incomplete, though
                                 // already removed.
                                 if (pendingFuture.o.getClass() == s1.j2_2.class) {
-                                    pendingFuture.k(sessionEvent);
+                                    pendingFuture.set(sessionEvent);
                                 } else {
                                     m.a_2.l("SequencedFutureManager", "Type mismatch, expected " + String.valueOf(pendingFuture.o.getClass()) + ", but was " + String.valueOf(s1.j2_2.class));
                                 }

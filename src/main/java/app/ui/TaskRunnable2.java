@@ -172,15 +172,15 @@ public final class TaskRunnable2 implements Runnable {
             }
             case 7: {
                 final q.q0_2 holder = (q.q0_2)this.tertiary;
-                final z1.j0_2 listBuilder = (z1.j0_2)this.primary;
+                final com.google.common.collect.ImmutableList.Builder listBuilder = (com.google.common.collect.ImmutableList.Builder)this.primary;
                 final a0.i0_2 periodId = (a0.i0_2)this.secondary;
                 final r.g_2 state = holder.c;
-                final z1.w1 periods = listBuilder.f();
+                final com.google.common.collect.ImmutableList periods = listBuilder.build();
                 final r.f_2 tracker = state.d;
                 final j.e1_2 source = state.g;
                 source.getClass();
                 tracker.getClass();
-                tracker.b = z1.m0.j(periods);
+                tracker.b = com.google.common.collect.ImmutableList.copyOf(periods);
                 // e and f change only when the list is non-empty. With an empty list they keep
                 // their earlier values.
                 if (!periods.isEmpty()) {
@@ -190,32 +190,32 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 // d is built only while it is null, so later runs reuse it.
                 if (tracker.d == null) {
-                    tracker.d = r.f_2.b(source, (z1.m0)tracker.b, (a0.i0_2)tracker.e, (j.k1_2)tracker.a);
+                    tracker.d = r.f_2.b(source, (com.google.common.collect.ImmutableList)tracker.b, (a0.i0_2)tracker.e, (j.k1_2)tracker.a);
                 }
                 tracker.d(source.n0());
                 return;
             }
             case 6: {
-                final e2.o_2 future = (e2.f0_2)this.tertiary;
+                final com.google.common.util.concurrent.SettableFuture future = (com.google.common.util.concurrent.SettableFuture)this.tertiary;
                 final r.l_2 task = (r.l_2)this.primary;
                 final s1.j2_2 sessionResult = (s1.j2_2)this.secondary;
                 try {
-                    // When future.g already holds an e2.a_2, the task is skipped. A throw from the
-                    // task or from k completes the future through l instead.
-                    if (!(future.g instanceof e2.a_2)) {
+                    // When the future is already cancelled, the task is skipped. A throw from the
+                    // task or from set completes the future through setException instead.
+                    if (!future.isCancelled()) {
                         task.run();
-                        future.k(sessionResult);
+                        future.set(sessionResult);
                     }
                 }
                 catch (Throwable error) {
-                    future.l(error);
+                    future.setException(error);
                 }
                 return;
             }
             case 5: {
-                final e2.a0_2 input = (e2.a0_2)this.tertiary;
-                final e2.o_2 output = (e2.f0_2)this.primary;
-                final e2.q_2 function = (e2.q_2)this.secondary;
+                final com.google.common.util.concurrent.ListenableFuture input = (com.google.common.util.concurrent.ListenableFuture)this.tertiary;
+                final com.google.common.util.concurrent.SettableFuture output = (com.google.common.util.concurrent.SettableFuture)this.primary;
+                final com.google.common.util.concurrent.AsyncFunction function = (com.google.common.util.concurrent.AsyncFunction)this.secondary;
                 final Object value;
                 try {
                     value = x1.a_2.t(input);
@@ -228,19 +228,19 @@ public final class TaskRunnable2 implements Runnable {
                     // The cause is unwrapped so output fails with the task's own error. The
                     // wrapper itself is used only when there is no cause.
                     final Throwable cause = ex4.getCause();
-                    output.l(cause != null ? cause : ex4);
+                    output.setException(cause != null ? cause : ex4);
                     return;
                 }
                 catch (RuntimeException | Error ex5) {
-                    output.l(ex5);
+                    output.setException(ex5);
                     return;
                 }
                 try {
                     // A throw from function also fails output rather than escaping run().
-                    output.m(function.apply(value));
+                    output.setFuture(function.apply(value));
                 }
                 catch (Throwable error2) {
-                    output.l(error2);
+                    output.setException(error2);
                 }
                 return;
             }

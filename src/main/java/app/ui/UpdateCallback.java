@@ -18,9 +18,8 @@ import core.Outcome;
 import kotlin.Unit;
 import functions.Consumer;
 import x1.TimeFormat;
-import immutable.ImmutableListBuilder;
-import immutable.ImmutableLists;
-import z1.TrackSelection;
+import com.google.common.collect.ImmutableList.Builder;
+import com.google.common.collect.ImmutableList;
 import media.Listener;
 import m.Log2;
 import mediacommon.BundleUtil;
@@ -131,7 +130,7 @@ public final class UpdateCallback implements Consumer, SessionCallbacks, Listene
                     Log2.warn("MediaSessionStub", "Ignoring malformed Bundle for MediaItem", exception);
                     return TimeFormat.toFailure(exception);
                 }
-                TrackSelection mediaItems = ImmutableLists.of(item);
+                ImmutableList mediaItems = ImmutableList.of(item);
                 int startIndex;
                 // When showErrors is true, -1 and the sentinel position are passed. Otherwise the
                 // player's current index and position are read after ensureConnected().
@@ -152,10 +151,10 @@ public final class UpdateCallback implements Consumer, SessionCallbacks, Listene
             }
             default: {
                 IBinder binder = (IBinder) this.target;
-                TrackSelection mediaItems;
+                ImmutableList mediaItems;
                 try {
                     List<Bundle> list = BundleUtil.parseBundleList(binder);
-                    ImmutableListBuilder builder = ImmutableLists.builder();
+                    Builder builder = ImmutableList.builder();
                     for (int listIndex = 0; listIndex < list.size(); listIndex++) {
                         Bundle bundle = (Bundle) list.get(listIndex);
                         bundle.getClass();

@@ -8,7 +8,7 @@ public abstract class WindowHelper {
     /**
      * Builds the route preference from features with active scanning off.
      */
-    public static final RouteDiscoveryPreference.Builder routeDiscoveryBuilder(z1.w1 features) {
+    public static final RouteDiscoveryPreference.Builder routeDiscoveryBuilder(com.google.common.collect.ImmutableList features) {
         return new RouteDiscoveryPreference.Builder(features, false);
     }
 

@@ -4,7 +4,7 @@ package app.player.dispatch;
  * Stand-in for the media engine's builder supplier (R8 merged lambda returning the value it
  * holds).
  */
-public final class ValueSupplier implements y1.r_2 {
+public final class ValueSupplier implements com.google.common.base.Supplier {
     public final int kind;
     public final Object value;
 

@@ -11,20 +11,18 @@ import app.ui.PlaybackController;
 import app.ui.PresenceClient;
 import app.ui.MenuHolder;
 import app.util.AppUtil;
-import collect.ArrayImmutableList;
-import collect.ImmutableLists;
-import collect.ImmutableMapping;
-import collect.ListBuilder;
-import collect.ListCursor;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableList.Builder;
+import com.google.common.collect.UnmodifiableListIterator;
 import common.ErrorEvent;
 import tracks.Format;
 import common.MediaTimeline;
 import common.PeriodInfo;
 import core.Ref;
-import futures.BaseFuture;
-import futures.CancelledState;
-import futures.ChainedFuture;
-import futures.PendingFuture;
+import com.google.common.util.concurrent.AbstractFuture;
+import com.google.common.util.concurrent.FluentFuture;
+import java.util.concurrent.Future;
 import hls.PathwayController;
 import player.CompositeTimeline;
 import player.DecoderStats;
@@ -338,11 +336,11 @@ public final class DispatchTask implements Runnable {
                     break;
                 }
                 case 21: {
-                    BaseFuture loader = (ChainedFuture) target;
-                    Future future = (PendingFuture) argument;
+                    AbstractFuture loader = (FluentFuture) target;
+                    Future future = (Future) argument;
                     // Cancellation is carried from the chained future to the pending one without
                     // interrupting it.
-                    if (loader.state instanceof CancelledState) {
+                    if (loader.isCancelled()) {
                         future.cancel(false);
                     }
                     break;
@@ -460,9 +458,9 @@ public final class DispatchTask implements Runnable {
                     PathwayController controller = (PathwayController) callbackRef.value;
                     // Steering updates are accepted only after the controller has started.
                     AppUtil.checkStateUnchecked(controller.started);
-                    ImmutableLists clones = update.clones;
+                    ImmutableList clones = update.clones;
                     HashSet pathwayIds = controller.pathwayIds;
-                    ListCursor cursor = clones.listIterator(0);
+                    UnmodifiableListIterator cursor = clones.listIterator(0);
                     while (cursor.hasNext()) {
                         PathwayClone clone = (PathwayClone) cursor.next();
                         String baseId = clone.baseId;
@@ -472,10 +470,10 @@ public final class DispatchTask implements Runnable {
                         if (pathwayIds.contains(baseId) && !pathwayIds.contains(cloneId)) {
                             // newUris and oldUris grow in step, so index j of one always pairs
                             // with index j of the other. The check further down relies on this.
-                            ListBuilder newUris = new ListBuilder(4);
-                            ListBuilder oldUris = new ListBuilder(4);
-                            ImmutableLists variants = controller.variants;
-                            ImmutableMapping perVariantUris = replacement.perVariantUris;
+                            Builder newUris = ImmutableList.builderWithExpectedSize(4);
+                            Builder oldUris = ImmutableList.builderWithExpectedSize(4);
+                            ImmutableList variants = controller.variants;
+                            ImmutableMap perVariantUris = replacement.perVariantUris;
                             int size = variants.size();
                             int i = 0;
                             while (i < size) {
@@ -509,11 +507,11 @@ public final class DispatchTask implements Runnable {
                             pathwayIds.add(cloneId);
                             Ref trackerRef = controller.trackerRef;
                             if (trackerRef != null) {
-                                ArrayImmutableList added = newUris.build();
-                                ArrayImmutableList originals = oldUris.build();
+                                ImmutableList added = newUris.build();
+                                ImmutableList originals = oldUris.build();
                                 HashMap groupsByUri = ((PlaylistTracker) trackerRef.value).groupsByUri;
-                                AppUtil.checkStateUnchecked(added.count == originals.count);
-                                for (int j = 0; j < added.count; j++) {
+                                AppUtil.checkStateUnchecked(added.size() == originals.size());
+                                for (int j = 0; j < added.size(); j++) {
                                     // Each new URI joins its original's group. If the group
                                     // already has an entry for that URI, the clone id is added to
                                     // it instead of creating a second entry.

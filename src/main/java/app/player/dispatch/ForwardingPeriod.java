@@ -1,6 +1,6 @@
 package app.player.dispatch;
 
-import collect.ImmutableLists;
+import com.google.common.collect.ImmutableList;
 import player.LoadInfo;
 
 import java.util.List;
@@ -11,11 +11,11 @@ import java.util.List;
  */
 public final class ForwardingPeriod implements PlaybackClock {
     public final PlaybackClock delegate;
-    public final ImmutableLists items;
+    public final ImmutableList items;
 
     public ForwardingPeriod(PlaybackClock delegate, List list) {
         this.delegate = delegate;
-        this.items = ImmutableLists.copyOf(list);
+        this.items = ImmutableList.copyOf(list);
     }
 
     @Override // app.player.dispatch.PlaybackClock

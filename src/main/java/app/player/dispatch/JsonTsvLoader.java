@@ -28,7 +28,7 @@ import tv.legend.player.TvLoginActivity;
 import tv.legend.player.TvSearchActivity;
 
 /** Holds three captured values for several small callbacks; {@link #kind} picks the callback where an interface serves more than one. */
-public final class JsonTsvLoader implements m.k_2, l2.a_2, l2.b_2, d0.l_2, e2.q_2 {
+public final class JsonTsvLoader implements m.k_2, l2.a_2, l2.b_2, d0.l_2, com.google.common.util.concurrent.AsyncFunction {
     public final Object mapper;
     public final Object target;
     public final Object parser;
@@ -239,8 +239,8 @@ public final class JsonTsvLoader implements m.k_2, l2.a_2, l2.b_2, d0.l_2, e2.q_
     }
 
     @Override
-    public e2.a0_2 apply(Object obj) {
-        // Both kinds post a task on session.l through m.q0_2.S and return the e2.f0_2 that was
+    public com.google.common.util.concurrent.ListenableFuture apply(Object obj) {
+        // Both kinds post a task on session.l through m.q0_2.S and return the SettableFuture that was
         // handed to that task.
         switch (kind) {
             case 6: {
@@ -253,7 +253,7 @@ public final class JsonTsvLoader implements m.k_2, l2.a_2, l2.b_2, d0.l_2, e2.q_
                 r.l_2 playbackTaskRunnable = new r.l_2(session, focusId, targetId);
                 j2_2 j2 = new j2_2(0);
                 String str2 = m.q0_2.a;
-                e2.f0_2 h2 = new e2.f0_2();
+                com.google.common.util.concurrent.SettableFuture h2 = com.google.common.util.concurrent.SettableFuture.create();
                 m.q0_2.S(handler2, new TaskRunnable2(h2, playbackTaskRunnable, j2, 6));
                 return h2;
             }
@@ -267,7 +267,7 @@ public final class JsonTsvLoader implements m.k_2, l2.a_2, l2.b_2, d0.l_2, e2.q_
                 r.l_2 playbackTaskRunnable2 = new r.l_2(session2, focusId2, callback);
                 j2_2 j3 = new j2_2(0);
                 String str3 = m.q0_2.a;
-                e2.f0_2 h = new e2.f0_2();
+                com.google.common.util.concurrent.SettableFuture h = com.google.common.util.concurrent.SettableFuture.create();
                 m.q0_2.S(u2Handler, new TaskRunnable2(h, playbackTaskRunnable2, j3, 6));
                 return h;
             }
@@ -283,17 +283,17 @@ public final class JsonTsvLoader implements m.k_2, l2.a_2, l2.b_2, d0.l_2, e2.q_
     }
 
     @Override
-    public z1.w1 d(int i, tracks.TrackGroupArray group, int[] formatSupport) {
+    public com.google.common.collect.ImmutableList d(int i, tracks.TrackGroupArray group, int[] formatSupport) {
         selection.PlaybackState config = (selection.PlaybackState) this.target;
         String str = (String) this.parser;
         String str2 = (String) this.mapper;
-        z1.j0_2 builder = z1.m0.i();
+        com.google.common.collect.ImmutableList.Builder builder = com.google.common.collect.ImmutableList.builder();
         // Adds one entry per track of the group. formatSupport must hold at least group.a values,
         // or the indexing throws.
         for (int i1 = 0; i1 < group.a; i1++) {
-            builder.c(new d0.k_2(i, group, i1, config, formatSupport[i1], str, str2));
+            builder.add(new d0.k_2(i, group, i1, config, formatSupport[i1], str, str2));
         }
-        return builder.f();
+        return builder.build();
     }
 
     /** Rethrows any throwable unchanged, since the implemented interfaces declare no checked exceptions. */

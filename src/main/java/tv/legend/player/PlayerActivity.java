@@ -76,7 +76,7 @@ import player.Playback;
 
 import x1.TimeFormat;
 
-import collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

@@ -1,8 +1,0 @@
-package e2;
-
-/**
- * Stand-in for the media engine's shaded Guava future cancellation marker
- * (AbstractFuture.Cancellation).
- */
-public final class a_2 {
-}
