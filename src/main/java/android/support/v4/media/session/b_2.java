@@ -204,9 +204,9 @@ public final class b_2 {
     }
 
     /** Makes the session current and stores its portal. */
-    public static void a(ControllerRegistry session) {
-        d = session;
-        b.edit().putString("portal", session.portal.url).apply();
+    public static void a(ControllerRegistry current) {
+        d = current;
+        b.edit().putString("portal", current.portal.url).apply();
     }
 
     /** Deletes the cached list files (another server or account). */
@@ -240,8 +240,8 @@ public final class b_2 {
     }
 
     private static String stream(String kind, String id, String extension) {
-        ControllerRegistry session = d;
-        return session.portal.url + "/" + kind + "/" + enc(session.username) + "/" + enc(session.password) + "/" + id + "." + extension;
+        ControllerRegistry current = d;
+        return current.portal.url + "/" + kind + "/" + enc(current.username) + "/" + enc(current.password) + "/" + id + "." + extension;
     }
 
     /** The saved playback position of key, 0 when none. */
@@ -498,7 +498,7 @@ public final class b_2 {
         return new LinkedHashSet<>(AppUtil.loadIds(hiddenChannelsKey()));
     }
 
-    /** Engine side (media session): hands the new items to the session's player wrapper; the stand-in session has no player. */
+    /** Engine side (media session): would hand the new items to the session's player wrapper; this session has no player. */
     public static void c0(s1.c2_2 player, s1.v_2 items) {
     }
 }
