@@ -1,8 +1,8 @@
 package a0;
 
 /**
- * R8-merged callback run on the main thread when the image loader (TaskRunnable2 kind 4) has
- * cached a bitmap; GuideGridView builds it as kind 3 to redraw its channel logos.
+ * Callback run on the main thread when the image loader (TaskRunnable2 kind 4) has cached a
+ * bitmap; GuideGridView builds it as kind 3 to redraw its channel logos.
  */
 public final class h1_2 implements l2.a_2 {
     public final int kind;

@@ -7,8 +7,8 @@ import app.ui.SavedProgramme;
 import app.util.AppUtil;
 
 /**
- * R8-merged holder: the app's account, favourite and my-list helpers (the AppUtil store) beside
- * the engine's assertions.
+ * The app's account, favourite and my-list helpers (the AppUtil store) beside the engine's
+ * assertions.
  */
 public final class i_2 {
 
@@ -43,7 +43,7 @@ public final class i_2 {
         return AppUtil.titlecase(c);
     }
 
-    // The engine's assertions and its audio manager lookup (engine stand-in).
+    // The engine's assertions and its audio manager lookup.
 
     public static void p(boolean expression) {
         if (!expression) throw new IllegalArgumentException();
@@ -68,6 +68,6 @@ public final class i_2 {
     }
 
     public static android.media.AudioManager W(android.content.Context context) {
-        return (android.media.AudioManager) context.getApplicationContext().getSystemService("audio");
+        return (android.media.AudioManager) context.getApplicationContext().getSystemService(android.content.Context.AUDIO_SERVICE);
     }
 }

@@ -4,8 +4,8 @@ import app.ui.FitMode;
 import app.ui.SavedProgramme;
 
 /**
- * R8-merged holder: the app's fit-mode and reminder members (kept in x1.TimeFormat) beside the
- * engine's future helpers.
+ * The app's fit-mode and reminder members (kept in x1.TimeFormat) beside the engine's future
+ * helpers.
  */
 public final class a_2 {
 
@@ -22,7 +22,7 @@ public final class a_2 {
         return false;
     }
 
-    // The engine's future and text helpers (engine stand-in).
+    // The engine's future and text helpers.
 
     /** The value of a done future (Futures.getDone). */
     public static Object t(java.util.concurrent.Future future) throws java.util.concurrent.ExecutionException {

@@ -4,8 +4,7 @@ import app.ui.Portal;
 
 /**
  * The signed-in session (b_2.d): the portal and the account's username and password. The media
- * engine builds the same class as its renderers factory (engine members below, added by the engine
- * stand-in).
+ * engine builds the same class as its renderers factory (engine members below).
  */
 public final class ControllerRegistry {
     public final Portal portal;
@@ -18,12 +17,12 @@ public final class ControllerRegistry {
         this.password = password;
     }
 
-    /** The engine's renderers factory (DefaultRenderersFactory): the stand-in player renders nothing. */
+    /** The engine's renderers factory (DefaultRenderersFactory): the player here renders nothing. */
     public ControllerRegistry(android.content.Context context) {
         this(null, null, null);
     }
 
-    /** Engine side: a session request handed to the renderers' owner; the stand-in has none. */
+    /** Engine side: a session request handed to the renderers' owner; there is none here. */
     public final void handle(session.RequestHolder request) {
     }
 }
