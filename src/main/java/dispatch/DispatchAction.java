@@ -57,7 +57,7 @@ public final class DispatchAction implements l2.a_2, l2.b_2 {
             case 8: {
                 String format = b_2.b.getString("live_format", null);
                 PanelConfig config = PanelConfigLoader.cachedPanel;
-                if (format == null && config != null) format = (String) config.liveFormat;
+                if (format == null && config != null) format = config.liveFormat;
                 return "m3u8".equals(format) ? "HLS (m3u8)" : "MPEG-TS (ts)";
             }
             case 9:

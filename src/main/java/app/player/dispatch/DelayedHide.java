@@ -54,8 +54,8 @@ public final class DelayedHide implements l2.a_2, l2.b_2 {
                 LoginState result = (LoginState) (value instanceof f2.c_2 ? null : value);
                 if (result instanceof SharedInstance) {
                     Intent intent = new Intent(activity, MainActivity.class).putExtra("extra_session_ready", true);
-                    // NEW_TASK | CLEAR_TASK when an account was added.
-                    if (activity.addAccountMode) intent.addFlags(268468224);
+                    // An added account starts the main screen in a fresh task.
+                    if (activity.addAccountMode) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);
                     activity.finish();
                 } else if (result instanceof EmptyValue) {
