@@ -60,10 +60,10 @@ public final class TimeFormat {
 
     /** 75000 gives "01:15", 3725000 gives "1:02:05". */
     public static String formatTime(long ms) {
-        long s = Math.max(0, ms / 1000);
-        long h = s / 3600;
-        return h > 0 ? String.format(Locale.ROOT, "%d:%02d:%02d", h, s / 60 % 60, s % 60)
-                : String.format(Locale.ROOT, "%02d:%02d", s / 60, s % 60);
+        long seconds = Math.max(0, ms / 1000);
+        long hours = seconds / 3600;
+        return hours > 0 ? String.format(Locale.ROOT, "%d:%02d:%02d", hours, seconds / 60 % 60, seconds % 60)
+                : String.format(Locale.ROOT, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
     /** Watched to at least 95 % of a known duration. */
@@ -92,8 +92,8 @@ public final class TimeFormat {
     public static void removeReminder(long start, String channelId) {
         List<SavedProgramme> reminders = getReminders();
         for (int i = reminders.size() - 1; i >= 0; i--) {
-            SavedProgramme r = reminders.get(i);
-            if (r.start == start && r.channelId.equals(channelId)) reminders.remove(i);
+            SavedProgramme reminder = reminders.get(i);
+            if (reminder.start == start && reminder.channelId.equals(channelId)) reminders.remove(i);
         }
         saveReminders(reminders);
     }
@@ -150,7 +150,7 @@ public final class TimeFormat {
 
     /** PiP needs API 26, the system feature, the mobile layout and the user's switch. */
     public static boolean isPipAvailable(Context context) {
-        if (Build.VERSION.SDK_INT < 26
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O
                 || !context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
             return false;
         }
@@ -187,18 +187,18 @@ public final class TimeFormat {
             HttpURLConnection connection = openConnection("/v1/app-update?package=" + pkg);
             try {
                 int code = connection.getResponseCode();
-                if (code == 404) return null;
+                if (code == HttpURLConnection.HTTP_NOT_FOUND) return null;
                 if (code < 200 || code >= 300) throw new IOException("HTTP " + code);
                 InputStream in = connection.getInputStream();
-                JSONObject o;
+                JSONObject json;
                 try {
-                    o = new JSONObject(new String(kotlin.io.ByteStreamsKt.readBytes(in), StandardCharsets.UTF_8));
+                    json = new JSONObject(new String(kotlin.io.ByteStreamsKt.readBytes(in), StandardCharsets.UTF_8));
                 } finally {
                     in.close();
                 }
-                return new UpdateInfo(o.optLong("version_code"), o.optString("version_name"),
-                        o.optBoolean("mandatory"), o.optString("release_notes"), o.optLong("size"),
-                        o.optString("sha256"));
+                return new UpdateInfo(json.optLong("version_code"), json.optString("version_name"),
+                        json.optBoolean("mandatory"), json.optString("release_notes"), json.optLong("size"),
+                        json.optString("sha256"));
             } finally {
                 connection.disconnect();
             }
