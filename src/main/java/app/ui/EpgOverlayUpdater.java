@@ -20,6 +20,7 @@ import app.util.AppUtil;
  */
 public final class EpgOverlayUpdater implements l2.b_2, s1.v1_2 {
 
+    /** The EPG request id in the first role, the start position in ms in the second. */
     public final long channelId;
     public final Object target;
 

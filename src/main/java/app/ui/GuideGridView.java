@@ -169,7 +169,7 @@ public final class GuideGridView extends View {
         return (Channel) CollectionUtils.getOrNull(focusedIndex, channels);
     }
 
-    public int getChannelCountForTest$app() {
+    public int getChannelCountForTest() {
         return channels.size();
     }
 
