@@ -1,6 +1,6 @@
 package app.ui;
 
-/** What get_vod_info gives for one movie (MovieCallback). Any field may be null. */
+/** What get_vod_info gives for one movie. Any field may be null. */
 public final class MovieDetails {
     public final String year;
     public final String duration;
