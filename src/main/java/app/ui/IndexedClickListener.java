@@ -5,8 +5,8 @@ import android.view.View;
 import tv.legend.player.MainActivity;
 
 /**
- * Click handler bound to a list position. Mode 0 switches to the channel at that position, and any
- * other mode opens the section at that position.
+ * Click handler bound to a number. Mode 0 steps the channel by it (-1 or +1), and any other mode
+ * opens the section with that index.
  */
 public final class IndexedClickListener implements View.OnClickListener {
     public final int mode;
