@@ -5,8 +5,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-// Location: app/ui/RegexCache.java
-
 /**
  * Size-bounded LinkedHashMap; the mode selects the eviction limit and, for mode 0,
  * restricts keys to strings and values to {@link EpgCacheEntry}.

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.ArrayList;
 
-/** What get_series_info gives for one series (b_2.a0); genre and episodes are shown by the detail screens. */
+/** What get_series_info gives for one series; genre and episodes are shown by the detail screens. */
 public final class SeriesDetails {
     public final String plot;
     public final String genre;

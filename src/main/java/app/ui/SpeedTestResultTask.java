@@ -11,7 +11,7 @@ import l2.a_2;
 
 /**
  * Last speed-test step: shows the upload rate, ends the progress and enables the rerun button
- * again (the view the failure step, a0.r_2 kind 15, enables too).
+ * again (the failure step enables it too).
  */
 public final class SpeedTestResultTask implements a_2 {
     public final TextView speedText;

@@ -8,8 +8,6 @@ import x1.TimeFormat;
 import player.Playback;
 import tv.legend.player.LivePlayerActivity;
 
-// Location: app/ui/SurfaceAttachRunnable.java
-
 public final class SurfaceAttachRunnable implements Runnable {
     /**
      * Attaches the player's output to surfaceView inside the activity's video container. Both

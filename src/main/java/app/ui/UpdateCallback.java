@@ -32,8 +32,6 @@ import session.View2;
 import text.StringUtils;
 import tv.legend.tv.R;
 
-// Location: app/ui/UpdateCallback.java
-
 public final class UpdateCallback implements Consumer, SessionCallbacks, Listener {
     /**
      * Behaviour depends on mode and on what target holds. The Activity constructor always uses
