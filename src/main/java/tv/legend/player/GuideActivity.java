@@ -8,13 +8,17 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.text.InputType;
+import android.text.TextUtils;
 import android.support.v4.media.session.b_2;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -90,6 +94,7 @@ import app.ui.SettingsAction;
 import app.ui.SwitchCallback;
 import app.ui.TrackPickListener;
 import app.ui.TransparencySettings;
+import app.ui.UpdateInfo;
 import app.ui.VideoSizeListener;
 import app.ui.ViewAnimations;
 import app.util.AppUtil;
@@ -215,14 +220,14 @@ public final class GuideActivity extends Activity {
         FrameLayout top = new FrameLayout(this);
         top.setBackgroundColor(-15462128);
         root = new FrameLayout(this);
-        top.addView(root, new FrameLayout.LayoutParams(-1, -1));
+        top.addView(root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         menuListener = new GuideCallbacks(this);
 
         videoBox = new FrameLayout(this);
         videoBox.setBackgroundColor(Color.BLACK);
         surface = new SurfaceView(this);
         surface.getHolder().addCallback(new GuideSurfaceCallback(this));
-        videoBox.addView(surface, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        videoBox.addView(surface, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         ProgressBar progress = new ProgressBar(this);
         progress.setVisibility(View.GONE);
         spinner = progress;
@@ -241,7 +246,7 @@ public final class GuideActivity extends Activity {
         LinearLayout titleRow = new LinearLayout(this);
         titleRow.setGravity(Gravity.CENTER_VERTICAL);
         infoTitle = text(44, Color.WHITE, true);
-        titleRow.addView(infoTitle, new LinearLayout.LayoutParams(0, -2, 1));
+        titleRow.addView(infoTitle, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         infoStar = new ImageView(this);
         infoStar.setImageResource(R.drawable.ic_star_border);
         titleRow.addView(infoStar, new LinearLayout.LayoutParams((int) (44 * density), (int) (44 * density)));
@@ -264,10 +269,10 @@ public final class GuideActivity extends Activity {
         header.addView(infoDescription);
         FrameLayout.LayoutParams headerParams;
         if (isMobile) {
-            headerParams = new FrameLayout.LayoutParams(-1, (int) (170 * density));
+            headerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (170 * density));
             headerParams.topMargin = headerHeight + (int) (8 * density);
         } else {
-            headerParams = new FrameLayout.LayoutParams((int) (1000 * density), -2);
+            headerParams = new FrameLayout.LayoutParams((int) (1000 * density), ViewGroup.LayoutParams.WRAP_CONTENT);
             headerParams.topMargin = (int) (48 * density);
         }
         headerParams.leftMargin = headerParams.rightMargin = (int) (32 * density);
@@ -275,21 +280,21 @@ public final class GuideActivity extends Activity {
 
         guide = new GuideGridView(this, density, !isTv, isMobile);
         guide.setListener(menuListener);
-        root.addView(guide, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(guide, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         new GuideAction(this, 20).b();
 
         loadingView = text(34, -4936793, false);
         loadingView.setGravity(Gravity.CENTER);
         loadingView.setText("Caricamento canali…");
-        FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER);
+        FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         root.addView(loadingView, loadingParams);
 
         vod = new GuideGridPanel(this, density, isMobile ? 3 : 6, isMobile ? 300 * density : 270 * density);
-        root.addView(vod.root, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(vod.root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         if (!isTv) {
             groupBar = new GuideTabBar(this, density, menuListener);
-            FrameLayout.LayoutParams barLayout = new FrameLayout.LayoutParams(-1, (int) (96 * density));
+            FrameLayout.LayoutParams barLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (96 * density));
             // Right above the guide; on tablets left of the preview.
             barLayout.topMargin = headerHeight + (int) (178 * density);
             barLayout.rightMargin = isMobile ? 0 : (int) (680 * density);
@@ -303,33 +308,33 @@ public final class GuideActivity extends Activity {
                 tab.setText(entry[1]);
                 tab.setTag(entry[0]);
                 tab.setOnClickListener(new ClickHandler2(this, entry[0], 0));
-                tabs.addView(tab, new LinearLayout.LayoutParams(0, -1, 1));
+                tabs.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
             }
-            root.addView(tabs, new FrameLayout.LayoutParams(-1, (int) (150 * density), Gravity.BOTTOM));
+            root.addView(tabs, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (150 * density), Gravity.BOTTOM));
         }
 
         mini = new ChannelInfoOverlay(this, scale);
-        root.addView(mini.overlay, new FrameLayout.LayoutParams(-1, (int) (360 * scale), Gravity.BOTTOM));
+        root.addView(mini.overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (360 * scale), Gravity.BOTTOM));
         panel = new GuideOverlay2(this, scale);
-        root.addView(panel.overlay, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        root.addView(panel.overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         overlay = playerOverlay().root;
-        root.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         scrim = new View(this);
         scrim.setBackgroundColor(-1728053248);
         scrim.setVisibility(View.GONE);
-        top.addView(scrim, new FrameLayout.LayoutParams(-1, -1));
+        top.addView(scrim, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         menus = new MenuHolder(this, scale, menuListener);
-        top.addView(menus.panelContainer, new FrameLayout.LayoutParams((int) (504 * scale), -1));
-        top.addView(menus.railContainer, new FrameLayout.LayoutParams((int) (112 * scale), -1));
+        top.addView(menus.panelContainer, new FrameLayout.LayoutParams((int) (504 * scale), ViewGroup.LayoutParams.MATCH_PARENT));
+        top.addView(menus.railContainer, new FrameLayout.LayoutParams((int) (112 * scale), ViewGroup.LayoutParams.MATCH_PARENT));
         settings = new GuideSidePanel(this, scale, 800 * scale);
-        top.addView(settings.overlay, new FrameLayout.LayoutParams(-1, -1));
+        top.addView(settings.overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         actions = new GuideSidePanel2(this, density, (isMobile ? 620 : 680) * density);
-        top.addView(actions.root, new FrameLayout.LayoutParams(-1, -1));
+        top.addView(actions.root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         drop = new GuideOverlay(this, scale);
-        top.addView(drop.root, new FrameLayout.LayoutParams(-1, -1));
+        top.addView(drop.root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         tip = new OverlayHelper(this, density, !isTv);
-        top.addView(tip.container, new FrameLayout.LayoutParams(-1, -1));
+        top.addView(tip.container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(top);
         updateSectionTabs();
         applyPanelAlpha();
@@ -338,20 +343,20 @@ public final class GuideActivity extends Activity {
 
     public final TextView text(float size, int color, boolean bold) {
         TextView view = new TextView(this);
-        view.setTextSize(0, size * density);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, size * density);
         view.setTextColor(color);
         if (bold) {
             view.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         }
         view.setSingleLine(true);
-        view.setEllipsize(android.text.TextUtils.TruncateAt.END);
+        view.setEllipsize(TextUtils.TruncateAt.END);
         return view;
     }
 
     /** The preview box: top right on TV, across the top on phones. */
     public final FrameLayout.LayoutParams previewParams() {
         if (isMobile) {
-            return new FrameLayout.LayoutParams(-1, headerHeight, Gravity.TOP);
+            return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight, Gravity.TOP);
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (592 * density), (int) (333 * density), Gravity.TOP | Gravity.END);
         params.topMargin = (int) (36 * density);
@@ -364,10 +369,10 @@ public final class GuideActivity extends Activity {
         TimeFormat.checkUpdates(this, false);
         PanelConfig config = PanelConfigLoader.cachedPanel;
         if (config != null) {
-            for (Object message : new Object[]{config.notice, config.message}) {
-                if (message != null && !((String) message).isEmpty()) {
+            for (String message : new String[]{config.notice, config.message}) {
+                if (message != null && !message.isEmpty()) {
                     new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog_Alert)
-                            .setMessage((String) message).setPositiveButton("OK", null).show();
+                            .setMessage(message).setPositiveButton("OK", null).show();
                 }
             }
         }
@@ -538,7 +543,7 @@ public final class GuideActivity extends Activity {
             tabs.setVisibility(enabled ? View.GONE : View.VISIBLE);
             groupBar.scrollView.setVisibility(enabled ? View.GONE : View.VISIBLE);
         }
-        videoBox.setLayoutParams(enabled ? new FrameLayout.LayoutParams(-1, -1) : previewParams());
+        videoBox.setLayoutParams(enabled ? new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) : previewParams());
         mini.hide();
         panel.hideOverlay();
         overlay.removeCallbacks(hideControls);
@@ -581,8 +586,8 @@ public final class GuideActivity extends Activity {
         int width = videoBox.getWidth();
         int height = videoBox.getHeight();
         FitMode mode = TimeFormat.savedFitMode();
-        int w = -1;
-        int h = -1;
+        int w = ViewGroup.LayoutParams.MATCH_PARENT;
+        int h = ViewGroup.LayoutParams.MATCH_PARENT;
         if (mode != FitMode.FILL && aspectRatio > 0 && width > 0 && height > 0) {
             // CONTAIN fits the whole picture, COVER fills the box and crops.
             if (aspectRatio > (float) width / height == (mode == FitMode.CONTAIN)) {
@@ -676,7 +681,7 @@ public final class GuideActivity extends Activity {
         banner.startView.setText(now != null ? banner.timeFormat.format(new Date(now.start)) : "");
         banner.endView.setText(now != null ? banner.timeFormat.format(new Date(now.stop)) : "");
         banner.progressBar.setVisibility(now != null ? View.VISIBLE : View.GONE);
-        android.view.ViewGroup.LayoutParams fill = banner.progressFill.getLayoutParams();
+        ViewGroup.LayoutParams fill = banner.progressFill.getLayoutParams();
         fill.width = now != null ? (int) (300 * scale * progressPercent(now) / 100) : 0;
         banner.progressFill.setLayoutParams(fill);
         banner.overlay.removeCallbacks(banner.hideRunnable);
@@ -760,7 +765,7 @@ public final class GuideActivity extends Activity {
             label.setPadding(pad, 0, 0, 0);
             row.addView(label);
             row.setOnClickListener(new ClickAction(rows.size(), 2, list));
-            list.list.addView(row, new LinearLayout.LayoutParams(-1, (int) (88 * density)));
+            list.list.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (88 * density)));
             rows.add(new f2.b_2(entry, row));
         }
         list.rowViews = rows;
@@ -827,8 +832,7 @@ public final class GuideActivity extends Activity {
 
     public final EditText pinField() {
         EditText field = new EditText(this);
-        // TYPE_CLASS_NUMBER | TYPE_NUMBER_VARIATION_PASSWORD
-        field.setInputType(18);
+        field.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         return field;
     }
 
@@ -964,17 +968,17 @@ public final class GuideActivity extends Activity {
             for (Object item : cachedLists) {
                 Category category = (Category) item;
                 TextView row = text(32, Color.WHITE, false);
-                row.setTextSize(0, 32 * scale);
+                row.setTextSize(TypedValue.COMPLEX_UNIT_PX, 32 * scale);
                 row.setText(category.name);
                 row.setGravity(Gravity.CENTER_VERTICAL);
                 int pad = (int) (32 * scale);
                 row.setPadding(pad, 0, pad, 0);
                 row.setFocusable(true);
                 row.setBackground(MenuHolder.buildItemBackground(menus));
-                row.setTextColor(MenuHolder.stateColors(-1));
+                row.setTextColor(MenuHolder.stateColors(Color.WHITE));
                 row.setSelected(category.id.equals(selected));
                 row.setOnClickListener(new ClickHandler2(menus, category, 2));
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int) (80 * scale));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (80 * scale));
                 params.leftMargin = params.rightMargin = (int) (16 * scale);
                 menus.menuList.addView(row, params);
                 menus.categoryViews.add(new kotlin.Pair(category, row));
@@ -1010,7 +1014,7 @@ public final class GuideActivity extends Activity {
             background.setCornerRadius(40 * density);
             tab.setBackground(background);
             tab.setOnClickListener(new ClickHandler2(menus, category, 2));
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, (int) (72 * density));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) (72 * density));
             params.rightMargin = (int) (16 * density);
             bar.tabLayout.addView(tab, params);
             bar.tabViews.add(tab);
@@ -1087,7 +1091,7 @@ public final class GuideActivity extends Activity {
         }
         if (drop.root.getVisibility() == View.VISIBLE) {
             if (up || down) drop.moveSelection(up ? -1 : 1);
-            if (ok) ((android.view.View) ((f2.b_2) ((List) drop.items).get(drop.selectedIndex)).h).performClick();
+            if (ok) ((View) ((f2.b_2) ((List) drop.items).get(drop.selectedIndex)).h).performClick();
             if (back) drop.hide();
             return true;
         }
@@ -1223,7 +1227,7 @@ public final class GuideActivity extends Activity {
         root.post(reminderCheck);
         new GuideAction(this, 1).b();
         // An update waiting for the install permission goes on once it is granted.
-        app.ui.UpdateInfo pending = TimeFormat.pendingUpdate;
+        UpdateInfo pending = TimeFormat.pendingUpdate;
         AlertDialog dialog = TimeFormat.activeUpdateDialog;
         if (pending != null && dialog != null && dialog.isShowing() && dialog.getWindow() != null
                 && AppUtil.canInstallPackages(this)) {
