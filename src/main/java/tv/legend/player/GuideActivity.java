@@ -130,7 +130,7 @@ public final class GuideActivity extends Activity {
     public float scale;
     public int headerHeight;
     public final int accentColor = -29696;
-    /** Categories of the group menu, built for lastMenuState; null rebuilds them. */
+    /** Categories of the group menu, built for the section below; null rebuilds them. */
     public List cachedLists;
     public NavSection lastMenuState;
     public GuideCallbacks menuListener;

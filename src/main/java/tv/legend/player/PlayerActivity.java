@@ -1499,7 +1499,7 @@ public final class PlayerActivity extends Activity {
 
     @Override
     public final void onResume() {
-        // The resume task runs on the next loop. The periodic save runs first after 10 s. onPause
+        // The progress task runs on the next loop. The periodic save runs first after 10 s. onPause
         // removes both, so repeated resumes do not stack copies.
         super.onResume();
         int initialValue = LegendApp.initialValue;
