@@ -4,7 +4,7 @@ package a0;
  * Callback run on the main thread when the image loader (TaskRunnable2 kind 4) has cached a
  * bitmap; GuideGridView builds it as kind 3 to redraw its channel logos.
  */
-public final class h1_2 implements l2.a_2 {
+public final class h1_2 implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
 
@@ -14,9 +14,9 @@ public final class h1_2 implements l2.a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         // Kind 3: the view redraws and finds the logo in the cache.
         ((android.view.View) this.target).invalidate();
-        return f2.g_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

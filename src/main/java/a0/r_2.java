@@ -62,7 +62,7 @@ import app.ui.ViewCallable;
  * values whose types depend on g. If g does not match the branch a method expects, the casts throw
  * ClassCastException.
  */
-public final class r_2 implements i0.q_2, m.k_2, l2.b_2, l2.a_2, m.r_2, m.q_2, com.google.common.util.concurrent.AsyncFunction {
+public final class r_2 implements i0.q_2, m.k_2, kotlin.jvm.functions.Function1, kotlin.jvm.functions.Function0, m.r_2, m.q_2, com.google.common.util.concurrent.AsyncFunction {
   // Selects which of the bound actions this instance runs.
   public final int g;
   public final Object h;
@@ -193,7 +193,7 @@ public final class r_2 implements i0.q_2, m.k_2, l2.b_2, l2.a_2, m.r_2, m.q_2, c
   }
 
   @Override
-  public Object b() {
+  public Object invoke() {
     // Every branch except 20 returns f2.g_2.c.
     switch (g) {
       case 5: {
@@ -293,7 +293,7 @@ public final class r_2 implements i0.q_2, m.k_2, l2.b_2, l2.a_2, m.r_2, m.q_2, c
         // their channel does not.
         List allStreams = HistoryStore.filter(Navigator.liveStreams);
         List streams = Navigator.filterByQuery(allStreams, items, new ItemMapper(5));
-        int cap = g2.r_2.z0(g2.h_2.q0(allStreams));
+        int cap = kotlin.collections.MapsKt.mapCapacity(g2.h_2.q0(allStreams));
         // The initial capacity is never below 16.
         LinkedHashMap channelsById = new LinkedHashMap(cap < 16 ? 16 : cap);
         Iterator iterator = allStreams.iterator();
@@ -310,7 +310,7 @@ public final class r_2 implements i0.q_2, m.k_2, l2.b_2, l2.a_2, m.r_2, m.q_2, c
           Channel channel = (Channel) channelsById.get(channelId);
           Iterable merged;
           // Programmes keyed by an id missing from allStreams are dropped.
-          if (channel == null) { merged = g2.n_2.g; }
+          if (channel == null) { merged = kotlin.collections.EmptyList.INSTANCE; }
           else {
             Iterable c = Navigator.filterByQuery(list, items, new ItemMapper(1));
             ArrayList entries = new ArrayList(g2.h_2.q0(c));
@@ -338,12 +338,12 @@ public final class r_2 implements i0.q_2, m.k_2, l2.b_2, l2.a_2, m.r_2, m.q_2, c
         break;
       }
     }
-    return f2.g_2.c;
+    return kotlin.Unit.INSTANCE;
   }
 
   @Override
-  public Object a_4(Object o) {
-    List emptyList = g2.n_2.g;
+  public Object invoke(Object o) {
+    List emptyList = kotlin.collections.EmptyList.INSTANCE;
     switch (g) {
       case 2: {
         AlertDialog progressDialog = (AlertDialog) h;
@@ -508,7 +508,7 @@ public final class r_2 implements i0.q_2, m.k_2, l2.b_2, l2.a_2, m.r_2, m.q_2, c
         break;
       }
     }
-    return f2.g_2.c;
+    return kotlin.Unit.INSTANCE;
   }
 
   @Override

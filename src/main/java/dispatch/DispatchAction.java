@@ -18,7 +18,7 @@ import x1.TimeFormat;
  * Entries of the guide's settings pages, chosen by kind: b() gives a subtitle or a switch state,
  * or runs a background job (19, 20); a_4(Boolean) stores a switch. "1" is on.
  */
-public final class DispatchAction implements l2.a_2, l2.b_2 {
+public final class DispatchAction implements kotlin.jvm.functions.Function0, kotlin.jvm.functions.Function1 {
     public final int kind;
     public final GuideActivity activity;
 
@@ -52,7 +52,7 @@ public final class DispatchAction implements l2.a_2, l2.b_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         switch (this.kind) {
             case 8: {
                 String format = b_2.b.getString("live_format", null);
@@ -76,7 +76,7 @@ public final class DispatchAction implements l2.a_2, l2.b_2 {
                 return "Esci da questo account";
             case 19:
                 Navigator.refreshAll();
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
             case 20: {
                 // Logos and covers cached on disk and in memory; they load again when shown.
                 File[] files = ImageLoader.dir != null ? ImageLoader.dir.listFiles() : null;
@@ -84,7 +84,7 @@ public final class DispatchAction implements l2.a_2, l2.b_2 {
                     for (File file : files) file.delete();
                 }
                 ImageLoader.memoryCache.evictAll();
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 21:
                 return "Serve per aprire i gruppi bloccati";
@@ -97,15 +97,15 @@ public final class DispatchAction implements l2.a_2, l2.b_2 {
             case 24:
                 return "Chiede di nuovo il PIN";
             case 25:
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 return GuideActivity.isPrefEnabled(key());
         }
     }
 
     @Override
-    public Object a_4(Object value) {
+    public Object invoke(Object value) {
         MediaUtils.saveString(b_2.b, key(), (Boolean) value ? "1" : null);
-        return f2.g_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import app.ui.Navigator;
  * MainActivity's in-section search, run in the background: the items whose title holds every
  * term. Kind 1 filters movies, any other kind series.
  */
-public final class SearchFilterTask implements l2.a_2 {
+public final class SearchFilterTask implements kotlin.jvm.functions.Function0 {
     public final List items;
     public final List terms;
     public final int kind;
@@ -21,7 +21,7 @@ public final class SearchFilterTask implements l2.a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         return Navigator.filterByQuery(items, terms, new ItemMapper(kind == 1 ? 2 : 3));
     }
 }

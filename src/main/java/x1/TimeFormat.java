@@ -178,7 +178,7 @@ public final class TimeFormat {
     /** Asks the panel for an update; UpdateCallback shows the dialog or the outcome. */
     public static void checkUpdates(Activity activity, boolean showErrors) {
         String pkg = activity.getPackageName();
-        BackgroundRunner.submit(activity, (l2.a_2) () -> fetchUpdate(pkg), new UpdateCallback(activity, showErrors));
+        BackgroundRunner.submit(activity, (kotlin.jvm.functions.Function0) () -> fetchUpdate(pkg), new UpdateCallback(activity, showErrors));
     }
 
     /** GET /v1/app-update?package=; null when the panel has no update for this package (404). */

@@ -8,9 +8,9 @@ import android.view.View;
  */
 public final class ActionClickListener2 implements View.OnClickListener {
     public final int mode;
-    public final l2.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
-    public ActionClickListener2(l2.a_2 action, int mode) {
+    public ActionClickListener2(kotlin.jvm.functions.Function0 action, int mode) {
         this.mode = mode;
         this.callback = action;
     }
@@ -18,31 +18,31 @@ public final class ActionClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int mode = this.mode;
-        l2.a_2 callback = this.callback;
+        kotlin.jvm.functions.Function0 callback = this.callback;
         switch (mode) {
             case 0:
-                callback.call();
+                callback.invoke();
                 return;
             case 1:
-                callback.call();
+                callback.invoke();
                 return;
             case 2:
-                callback.call();
+                callback.invoke();
                 return;
             case 3:
-                callback.call();
+                callback.invoke();
                 return;
             case 4:
-                callback.call();
+                callback.invoke();
                 return;
             case 5:
-                callback.call();
+                callback.invoke();
                 return;
             case 6:
-                callback.call();
+                callback.invoke();
                 return;
             default:
-                callback.call();
+                callback.invoke();
                 return;
         }
     }

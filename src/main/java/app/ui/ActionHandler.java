@@ -16,7 +16,7 @@ import tv.legend.player.MainActivity;
  * 7, 9 and 10 and treats any other kind as a login result; b() runs kinds 2 and 3 and returns
  * a category id for the rest.
  */
-public final class ActionHandler implements l2.b_2, l2.a_2 {
+public final class ActionHandler implements kotlin.jvm.functions.Function1, kotlin.jvm.functions.Function0 {
    // Selects which action this instance performs
    private final int kind;
    private final MainActivity activity;
@@ -28,7 +28,7 @@ public final class ActionHandler implements l2.b_2, l2.a_2 {
    }
 
    @Override
-   public Object a_4(Object value) {
+   public Object invoke(Object value) {
       int kind = this.kind;
       String busyMessage = "Sei già connesso da un'altra parte. Disconnetti e riprova.";
       String matched = null;
@@ -172,7 +172,7 @@ public final class ActionHandler implements l2.b_2, l2.a_2 {
    }
 
    @Override
-   public Object b() {
+   public Object invoke() {
       int kind = this.kind;
       MainActivity activity = this.activity;
       switch (kind) {

@@ -8,8 +8,8 @@ import android.os.Handler;
 import java.util.concurrent.ExecutorService;
 
 import android.support.v4.media.session.b_2;
-import fn.Action;
-import fn.Consumer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import tv.legend.player.LegendApp;
 
 // Counts started activities to notice when the app comes to the foreground or leaves it.
@@ -49,8 +49,8 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         // result goes to SessionCheckAction mode 0.
         if (i == 0 && b_2.d != null) {
             ExecutorService executor = BackgroundRunner.executor;
-            Action action = new SettingsAction(15);
-            Consumer consumer = new SessionCheckAction(this.app, 0);
+            Function0 action = new SettingsAction(15);
+            Function1 consumer = new SessionCheckAction(this.app, 0);
             BackgroundRunner.submit(null, action, consumer);
         }
     }

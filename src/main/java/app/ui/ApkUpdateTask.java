@@ -13,7 +13,7 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Locale;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import com.google.common.collect.ImmutableList.Builder;
 import com.google.common.collect.ImmutableList;
 import tracks.Format;
@@ -25,7 +25,7 @@ import selection.TrackSelector;
 import x1.TimeFormat;
 import app.util.AppUtil;
 
-public final class ApkUpdateTask implements Action, TrackSelector {
+public final class ApkUpdateTask implements Function0, TrackSelector {
     public final Object context;
     public final Object callback;
     public final Object progressBar;

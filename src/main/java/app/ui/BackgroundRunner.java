@@ -16,7 +16,7 @@ public abstract class BackgroundRunner {
      * Runs the action on the pool and delivers its outcome to the consumer on the main thread,
      * unless the activity is finishing or destroyed by then.
      */
-    public static void submit(final Activity activity, final l2.a_2 action, final l2.b_2 consumer) {
+    public static void submit(final Activity activity, final kotlin.jvm.functions.Function0 action, final kotlin.jvm.functions.Function1 consumer) {
         BackgroundRunner.executor.execute(new TaskRunnable2(action, activity, consumer, 0));
     }
     

@@ -13,18 +13,18 @@ import tv.legend.tv.R;
 
 public final class CategoryAdapter extends BaseAdapter {
     public final MainActivity activity;
-    public final l2.a_2 selectionSource;
+    public final kotlin.jvm.functions.Function0 selectionSource;
     /**
      * Must hold a List of Category, since every accessor casts it. It starts as g2.n_2.g.
      */
     public Object categories;
 
     public CategoryAdapter(MainActivity mainActivity,
-                           l2.a_2 action) {
+                           kotlin.jvm.functions.Function0 action) {
         super();
         this.activity = mainActivity;
         this.selectionSource = action;
-        this.categories = g2.n_2.g;
+        this.categories = kotlin.collections.EmptyList.INSTANCE;
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class CategoryAdapter extends BaseAdapter {
         Category item = (Category) ((List) categories).get(i);
         // A row is selected when its id matches selectionSource.b(), which is checked again on
         // every bind.
-        if (m2.a_2.a(item.id, selectionSource.b())) {
+        if (m2.a_2.a(item.id, selectionSource.invoke())) {
             checked = true;
         }
         TextView nameView = view.findViewById(R.id.tv_category_name);

@@ -8,15 +8,15 @@ import java.util.List;
 import tv.legend.player.MainActivity;
 
 public final class CategoryClickListener2 implements View.OnClickListener {
-    public final l2.b_2 presenter;
+    public final kotlin.jvm.functions.Function1 presenter;
     public final Category category;
     public final MainActivity activity;
     public final LinearLayout list;
     public final Object items;
-    public final l2.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
-    public CategoryClickListener2(l2.b_2 consumer, Category category, MainActivity mainActivity,
-                           LinearLayout linearLayout, List list, l2.a_2 action) {
+    public CategoryClickListener2(kotlin.jvm.functions.Function1 consumer, Category category, MainActivity mainActivity,
+                           LinearLayout linearLayout, List list, kotlin.jvm.functions.Function0 action) {
         this.presenter = consumer;
         this.category = category;
         this.activity = mainActivity;
@@ -32,7 +32,7 @@ public final class CategoryClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int section = MainActivity.INITIAL_SECTION;
-        presenter.a_4(category);
+        presenter.invoke(category);
         activity.buildCategoryPills(list, (List) items, callback, presenter);
     }
 }

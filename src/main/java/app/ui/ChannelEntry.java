@@ -2,13 +2,13 @@ package app.ui;
 
 public final class ChannelEntry {
     public final String name;
-    public final l2.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
     /**
      * Starts at 0; ChannelClickListener2 sets it to the clicked row's index.
      */
     public int position;
 
-    public ChannelEntry(String name, l2.a_2 action) {
+    public ChannelEntry(String name, kotlin.jvm.functions.Function0 action) {
         this.name = name;
         this.callback = action;
         this.position = 0;

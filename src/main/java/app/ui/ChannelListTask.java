@@ -1,9 +1,9 @@
 package app.ui;
 
-import f2.g_2;
-import l2.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ChannelListTask implements a_2 {
+public final class ChannelListTask implements Function0 {
     public final int mode;
     public final GuideGridView channelList;
     public final Channel channel;
@@ -15,7 +15,7 @@ public final class ChannelListTask implements a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Mode 0 tests whether the channel is near the visible rows. Any other mode redraws the
         // grid.
         switch (this.mode) {
@@ -38,7 +38,7 @@ public final class ChannelListTask implements a_2 {
                 if (m2.a_2.a(channelId, focusedChannel != null ? focusedChannel.id : null)) {
                     gridView.updateInfo();
                 }
-                return g_2.c;
+                return Unit.INSTANCE;
         }
     }
 }

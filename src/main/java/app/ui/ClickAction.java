@@ -40,7 +40,7 @@ public final class ClickAction implements View.OnClickListener {
                     if (loadRequest != null) {
                         // The panel is hidden before the listener runs.
                         guideOverlay.hide();
-                        loadRequest.listener.get();
+                        loadRequest.listener.invoke();
                         return;
                     }
                     // Without a LoadRequest the panel stays open.
@@ -61,7 +61,7 @@ public final class ClickAction implements View.OnClickListener {
                     LoadRequest loadRequest2 = (LoadRequest) epgCacheEntry2.first;
                     if (loadRequest2 != null) {
                         guideSidePanel2.hide();
-                        loadRequest2.listener.get();
+                        loadRequest2.listener.invoke();
                         return;
                     }
                     return;

@@ -48,7 +48,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ((GuideSidePanel2) obj).hide();
                 return;
             case 5:
-                ((l2.b_2) obj).a_4(view);
+                ((kotlin.jvm.functions.Function1) obj).invoke(view);
                 return;
             case 6:
                 // clears the recent list stored for the current user

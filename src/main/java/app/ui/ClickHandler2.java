@@ -128,7 +128,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 PlayerOverlay playerOverlay = (PlayerOverlay) this.payload;
                 // The star image and tint follow the favourite state read from the provider. The
                 // accent colour is used only when the channel is a favourite.
-                boolean booleanValue = ((Boolean) providerSet.fifth.b()).booleanValue();
+                boolean booleanValue = ((Boolean) providerSet.fifth.invoke()).booleanValue();
                 ImageView imageView = playerOverlay.favoriteButton;
                 imageView.setImageResource(booleanValue ? R.drawable.ic_star : R.drawable.ic_star_border);
                 if (booleanValue) {

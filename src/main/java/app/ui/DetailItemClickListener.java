@@ -46,7 +46,7 @@ public final class DetailItemClickListener implements View.OnClickListener {
                 ImageView fitIcon = (ImageView) this.view;
                 // The button label shows as a hint for 1.4 seconds. Any earlier pending hide is
                 // removed first, so repeated presses extend the display.
-                String label = (String) button.sixth.run();
+                String label = (String) button.sixth.invoke();
                 TextView hintText = detailOverlay.hintText;
                 hintText.setText(label);
                 int i = 0;

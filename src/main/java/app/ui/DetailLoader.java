@@ -1,14 +1,14 @@
 package app.ui;
 
 import android.support.v4.media.session.b_2;
-import fn.Action;
+import kotlin.jvm.functions.Function0;
 import tv.legend.player.DetailActivity;
 import tv.legend.player.VodDetailActivity;
 
 /**
  * Both modes make the same call with the series id; only the static field read first differs.
  */
-public final class DetailLoader implements Action {
+public final class DetailLoader implements Function0 {
     public final int mode;
     public final Series series;
 
@@ -18,7 +18,7 @@ public final class DetailLoader implements Action {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         int i;
         Series series = this.series;
         switch (mode) {

@@ -9,9 +9,9 @@ import tv.legend.player.GuideActivity;
  */
 public final class DialogConfirmListener implements DialogInterface.OnClickListener {
     public final int mode;
-    public final l2.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
-    public DialogConfirmListener(l2.a_2 action, int i) {
+    public DialogConfirmListener(kotlin.jvm.functions.Function0 action, int i) {
         this.mode = i;
         this.callback = action;
     }
@@ -22,10 +22,10 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
         switch (mode) {
             case 0:
                 int i2 = GuideActivity.ZERO;
-                this.callback.get();
+                this.callback.invoke();
                 return;
             default:
-                this.callback.get();
+                this.callback.invoke();
                 return;
         }
     }

@@ -6,9 +6,9 @@ import tv.legend.player.GuideActivity;
 
 /** Runs the given callback when the dialog is cancelled. */
 public final class DismissListener implements DialogInterface.OnCancelListener {
-    public final l2.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
-    public DismissListener(l2.a_2 action) {
+    public DismissListener(kotlin.jvm.functions.Function0 action) {
         this.callback = action;
     }
 
@@ -18,6 +18,6 @@ public final class DismissListener implements DialogInterface.OnCancelListener {
      */
     @Override public final void onCancel(DialogInterface dialogInterface) {
         int section = GuideActivity.INITIAL_SECTION;
-        callback.b();
+        callback.invoke();
     }
 }

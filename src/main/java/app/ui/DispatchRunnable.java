@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import dispatch.Dispatcher;
 import events.Consumer;
 import events.Subscriber;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import handlers.Handler2;
 import model.Entry;
 import tracking.Pending;
@@ -26,7 +26,7 @@ public final class DispatchRunnable implements Runnable {
     public final Object argument;
     public final int kind;
 
-    public DispatchRunnable(int value, Dialog dialog, Action action) {
+    public DispatchRunnable(int value, Dialog dialog, Function0 action) {
         this.kind = 0;
         this.value = value;
         this.target = dialog;
@@ -56,11 +56,11 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 int dur = this.value;
                 Dialog dialog = (Dialog) this.target;
-                l2.a_2 action = (l2.a_2) this.argument;
+                kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) this.argument;
                 // The action runs only if the dialog is still showing when this executes, so
                 // dismissing it beforehand cancels the action.
                 if (dur == b_2.c && dialog.isShowing()) {
-                    action.perform();
+                    action.invoke();
                 }
                 return;
             case 1:

@@ -3,10 +3,10 @@ package app.ui;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import f2.g_2;
-import l2.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class DownloadTestTask implements a_2 {
+public final class DownloadTestTask implements Function0 {
     public final TextView latencyText;
     public final long latencyMs;
     public final TextView statusText;
@@ -24,11 +24,11 @@ public final class DownloadTestTask implements a_2 {
      * mark the start of the download stage.
      */
     @Override
-    public final Object b() {
+    public final Object invoke() {
         String text = this.latencyMs + " ms";
         this.latencyText.setText(text);
         this.statusText.setText("Test di download in corso...");
         this.progressBar.setProgress(25);
-        return g_2.c;
+        return Unit.INSTANCE;
     }
 }

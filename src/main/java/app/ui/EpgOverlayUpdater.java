@@ -18,7 +18,7 @@ import app.util.AppUtil;
  * Two unrelated roles. a_4 applies an EPG result to the live player's overlay. c builds a media
  * item from the stored Bundle for a session controller.
  */
-public final class EpgOverlayUpdater implements l2.b_2, s1.v1_2 {
+public final class EpgOverlayUpdater implements kotlin.jvm.functions.Function1, s1.v1_2 {
 
     /** The EPG request id in the first role, the start position in ms in the second. */
     public final long channelId;
@@ -35,7 +35,7 @@ public final class EpgOverlayUpdater implements l2.b_2, s1.v1_2 {
     }
 
     @Override
-    public Object a_4(Object obj) {
+    public Object invoke(Object obj) {
         LivePlayerActivity livePlayerActivity = (LivePlayerActivity) this.target;
         f2.d_2 outcome = (f2.d_2) obj;
         long j10 = livePlayerActivity.requestId;
@@ -47,7 +47,7 @@ public final class EpgOverlayUpdater implements l2.b_2, s1.v1_2 {
             List list = (List) (value instanceof f2.c_2 ? null : value);
             // A failed or null result falls back to g2.n_2.g, and the placeholders below are
             // shown.
-            if (list == null) list = g2.n_2.g;
+            if (list == null) list = kotlin.collections.EmptyList.INSTANCE;
             Programme programme = (Programme) g2.f_2.t0(list);
             Programme programme2 = (Programme) g2.f_2.u0(1, list);
             livePlayerActivity.playerOverlay().bindPrograms(programme, programme2);
@@ -101,7 +101,7 @@ public final class EpgOverlayUpdater implements l2.b_2, s1.v1_2 {
                 linearLayout.addView(inflate);
             }
         }
-        return f2.g_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

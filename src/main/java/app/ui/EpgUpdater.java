@@ -9,12 +9,12 @@ import android.widget.TextView;
 import java.util.List;
 
 import collections.CollectionUtils;
-import collections.Collections2;
+import kotlin.collections.EmptyList;
 import core.EpgCacheEntry;
 import core.Failure;
 import core.Outcome;
 import kotlin.Unit;
-import functions.Function;
+import kotlin.jvm.functions.Function1;
 import tv.legend.player.MainActivity;
 import tv.legend.tv.R;
 
@@ -22,7 +22,7 @@ import tv.legend.tv.R;
  * Applied to the result of an EPG load for one channel. It fills the activity's now/next fields
  * and rebuilds the preview panel from them.
  */
-public final class EpgUpdater implements Function {
+public final class EpgUpdater implements Function1 {
 
     public final long requestId;
     public final MainActivity activity;
@@ -35,7 +35,7 @@ public final class EpgUpdater implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         Outcome result = (Outcome) obj;
 
         MainActivity activity = this.activity;
@@ -53,7 +53,7 @@ public final class EpgUpdater implements Function {
 
         List programs = (List) s;
         if (programs == null) {
-            programs = Collections2.EMPTY;
+            programs = EmptyList.INSTANCE;
         }
 
         // Only non-empty lists are cached, so an empty or failed load leaves any earlier cached

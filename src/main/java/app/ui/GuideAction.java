@@ -26,7 +26,7 @@ import tv.legend.tv.R;
  * selects what {@link #a_4} and {@link #b} do; the only captured state
  * is the activity itself.
  */
-public final class GuideAction implements l2.b_2, l2.a_2 {
+public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin.jvm.functions.Function0 {
 
     public final GuideActivity activity;
     public final int action;
@@ -40,7 +40,7 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
      * Runs the callback for the action codes that take a value: 0, 6 and 7 here, and every other
      * code as the account-switch result.
      */
-    @Override public Object a_4(Object value) {
+    @Override public Object invoke(Object value) {
         GuideActivity self = this.activity;
         switch (this.action) {
                 case 0: {
@@ -68,14 +68,14 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
                                     Toast.LENGTH_LONG).show();
                         }
                     }
-                    return f2.g_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 7: {
                     self.guide.invalidate();
                     self.settings.rebuild();
 
                     Toast.makeText(self, "Cache delle immagini svuotata", Toast.LENGTH_SHORT).show();
-                    return f2.g_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 6: {
                     f2.d_2 r = (f2.d_2) value;
@@ -98,7 +98,7 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
 
                         Toast.makeText(self, "Liste aggiornate", Toast.LENGTH_SHORT).show();
                     }
-                    return f2.g_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 default: {
                     // Outcome of the account switch.
@@ -139,7 +139,7 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
                                                 : "Impossibile cambiare account.",
                                 Toast.LENGTH_LONG).show();
                     }
-                    return f2.g_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
 
             }
@@ -149,7 +149,7 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
      * Runs the action for the codes that take no value. Codes not listed in either switch end in
      * handleMenuAction().
      */
-    @Override public Object b() {
+    @Override public Object invoke() {
         GuideActivity self = this.activity;
         switch (this.action) {
                 case 27: {
@@ -160,7 +160,7 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
                 }
                 case 25:
                     self.switchChannel(1);
-                    return f2.g_2.c;
+                    return kotlin.Unit.INSTANCE;
                 case 28:
                     DateFormatter.update();
                     self.refreshClock();
@@ -169,7 +169,7 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
                     return DateFormatter.current().use24Hour;
                 case 24:
                     self.switchChannel(-1);
-                    return f2.g_2.c;
+                    return kotlin.Unit.INSTANCE;
                 case 26: {
                     PlaybackController p = self.playback;
                     if (p != null) {
@@ -188,24 +188,24 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
 
                     c.playButton.setImageResource(playing ? R.drawable.ic_mate_pause : R.drawable.ic_mate_play);
                     self.restartHideTimer();
-                    return f2.g_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 23:
                     self.showControls(false);
-                    return f2.g_2.c;
+                    return kotlin.Unit.INSTANCE;
                 case 22:
                     // 0 is View.VISIBLE, so the overlay is hidden only when it is showing.
                     if (self.overlay.getVisibility() == 0) {
                         self.hideOverlay();
                     }
-                    return f2.g_2.c;
+                    return kotlin.Unit.INSTANCE;
                 case 21:
                     return self.overlay.getVisibility() == 0;
                 case 10: {
                     // "Cambia PIN" entry.
 
                     self.askPin("Cambia PIN", new GuideAction(self, 16), new SettingsAction(25));
-                    return f2.g_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 20: {
                     // Reposition the guide for the current header state.
@@ -221,7 +221,7 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
                             : (int) (400 * self.density);
                     gp0.bottomMargin = self.headerVisible ? (int) (150 * self.density) : 0;
                     self.guide.requestLayout();
-                    return f2.g_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 19:
                     // Clear the current user's hidden list.
@@ -233,13 +233,13 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
                     // removes the key.
                     sp.edit().putString("tv_hidden_" + u.toLowerCase(Locale.ROOT), null).apply();
                     self.refreshBrowsePane();
-                    return f2.g_2.c;
+                    return kotlin.Unit.INSTANCE;
             default:
                 switch (this.action) {
                     case 1:
                         DateFormatter.update();
                         self.refreshClock();
-                        return f2.g_2.c;
+                        return kotlin.Unit.INSTANCE;
                     case 2: {
                         // Switch the live format between "ts" and "m3u8".
                         SharedPreferences prefs = android.support.v4.media.session.b_2.b;
@@ -259,7 +259,7 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
                             // The current channel is replayed so the new format takes effect.
                             self.playChannel(playing);
                         }
-                        return f2.g_2.c;
+                        return kotlin.Unit.INSTANCE;
                     }
                     case 3: {
                         // Move to the next buffer preset, wrapping around.
@@ -284,12 +284,12 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
                             self.stopPlayback();
                             self.startPlayback();
                         }
-                        return f2.g_2.c;
+                        return kotlin.Unit.INSTANCE;
                     }
                     case 4:
                         self.settings.hide();
                         self.startActivity(new Intent(self, TvLoginActivity.class).putExtra("extra_add_account", true));
-                        return f2.g_2.c;
+                        return kotlin.Unit.INSTANCE;
                     case 5: {
                         // Log out and go back to the login screen.
                         self.stopPlayback();
@@ -305,28 +305,28 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
                         self.startActivity(new Intent(self, LoginActivity.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
                         self.finish();
-                        return f2.g_2.c;
+                        return kotlin.Unit.INSTANCE;
                     }
                     case 8:
                         self.settings.rebuild();
-                        return f2.g_2.c;
+                        return kotlin.Unit.INSTANCE;
                     case 9:
                         self.askNewPin(new GuideAction(self, 17));
-                        return f2.g_2.c;
+                        return kotlin.Unit.INSTANCE;
                     case 18:
                         self.settings.rebuild();
-                        return f2.g_2.c;
+                        return kotlin.Unit.INSTANCE;
                     case 17:
                         self.settings.rebuild();
-                        return f2.g_2.c;
+                        return kotlin.Unit.INSTANCE;
                     case 16:
                         self.askNewPin(new GuideAction(self, 18));
-                        return f2.g_2.c;
+                        return kotlin.Unit.INSTANCE;
                     case 15:
                         HistoryStore.savePin(null);
                         self.refreshBrowsePane();
                         self.settings.rebuild();
-                        return f2.g_2.c;
+                        return kotlin.Unit.INSTANCE;
                     case 13: {
                         // "Blocca di nuovo": the lock is back on. If the selected category is
                         // blocked, the menu is moved off it.
@@ -337,7 +337,7 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
 
                         self.refreshBrowsePane();
                         self.settings.rebuild();
-                        return f2.g_2.c;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     case 12: {
@@ -364,12 +364,12 @@ public final class GuideAction implements l2.b_2, l2.a_2 {
                     case 11:
                         // "Rimuovi PIN" entry.
                         self.askPin("Rimuovi PIN", new GuideAction(self, 15), new SettingsAction(25));
-                        return f2.g_2.c;
+                        return kotlin.Unit.INSTANCE;
 
                 }
 
                 self.handleMenuAction();
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
 
         }
     }

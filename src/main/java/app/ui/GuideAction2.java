@@ -10,7 +10,7 @@ import app.util.AppUtil;
  * Guide actions selected by kind. Kinds 0 and 3 toggle a reminder, kind 1 adds to the list and
  * shows a toast, and kind 2 and the default show a details dialog.
  */
-public final class GuideAction2 implements l2.a_2 {
+public final class GuideAction2 implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
     public final Channel channel;
@@ -28,7 +28,7 @@ public final class GuideAction2 implements l2.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int kind = this.kind;
         // Fallback text for an empty description. The description must not be null, since length()
         // is called on it.
@@ -73,7 +73,7 @@ public final class GuideAction2 implements l2.a_2 {
                 title2.setMessage(str4 + str).setPositiveButton("OK", null).show();
                 break;
         }
-        return f2.g_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

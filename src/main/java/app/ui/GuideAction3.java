@@ -24,7 +24,7 @@ import app.util.AppUtil;
  * value, b serves those that take none, and the menu pages built in b create more instances with
  * other action numbers.
  */
-public final class GuideAction3 implements l2.a_2, l2.b_2 {
+public final class GuideAction3 implements kotlin.jvm.functions.Function0, kotlin.jvm.functions.Function1 {
     public final int action;
     public final GuideActivity activity;
 
@@ -38,9 +38,9 @@ public final class GuideAction3 implements l2.a_2, l2.b_2 {
      * loading view, guide or prefs field is null, the branch throws instead of returning.
      */
     @Override
-    public final Object a_4(Object obj) {
+    public final Object invoke(Object obj) {
         String str = "1";
-        f2.g_2 unit = f2.g_2.c;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i2 = this.action;
         GuideActivity guideActivity = this.activity;
         switch (i2) {
@@ -134,7 +134,7 @@ public final class GuideAction3 implements l2.a_2, l2.b_2 {
                 } else if (loginState instanceof StringValue) {
                     guideActivity.logout(((StringValue) loginState).value);
                 } else if (loginState != null) {
-                    throw new f2.a_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 } else {
                     guideActivity.logout("");
                 }
@@ -171,7 +171,7 @@ public final class GuideAction3 implements l2.a_2, l2.b_2 {
      * settings page.
      */
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int action = this.action;
         String str2 = null;
         int i = 0;
@@ -180,22 +180,22 @@ public final class GuideAction3 implements l2.a_2, l2.b_2 {
             case 0:
                 int i2 = GuideActivity.ZERO;
                 guideActivity.setFullscreen(false);
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 int i3 = GuideActivity.ZERO;
                 guideActivity.showTrackPicker(1);
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 int i4 = GuideActivity.ZERO;
                 guideActivity.showTrackPicker(3);
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
             // The toast shows the fit mode read before updateVideoSize runs.
             case 3:
                 int i5 = GuideActivity.ZERO;
                 FitMode fitMode = TimeFormat.currentFitMode();
                 guideActivity.updateVideoSize();
                 Toast.makeText(guideActivity, "Formato immagine: ".concat(fitMode.label), 0).show();
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 int i6 = GuideActivity.ZERO;
                 return new PlayerOverlay(guideActivity);
@@ -385,14 +385,14 @@ public final class GuideAction3 implements l2.a_2, l2.b_2 {
                 }
                 view.invalidate();
                 Toast.makeText(guideActivity, "Guida in aggiornamento", 0).show();
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
             // Though placed among the cases, default matches only actions with no case of their
             // own, such as those served by a_4.
             default:
                 MenuHolder sideMenu = guideActivity.menus;
                 if (sideMenu != null) {
                     sideMenu.resetCategory();
-                    return f2.g_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 m2.a_2.b("menus");
                 throw null;
@@ -433,29 +433,29 @@ public final class GuideAction3 implements l2.a_2, l2.b_2 {
                 GuideGridView guideGridView3 = guideActivity.guide;
                 if (guideGridView3 != null) {
                     guideGridView3.refreshLayout();
-                    return f2.g_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 m2.a_2.b("guide");
                 throw null;
             case 21:
                 int i19 = GuideActivity.ZERO;
                 TimeFormat.checkUpdates(guideActivity, true);
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
             // The toast shows before the work is handed to BackgroundRunner together with a
             // follow-up bound to this activity.
             case 22:
                 int i20 = GuideActivity.ZERO;
                 Toast.makeText(guideActivity, "Aggiornamento liste in corso...", 0).show();
                 BackgroundRunner.submit(guideActivity, new DispatchAction(19), new GuideAction(guideActivity, 6));
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
             case 23:
                 int i21 = GuideActivity.ZERO;
                 guideActivity.openSearch();
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
             case 24:
                 int i22 = GuideActivity.ZERO;
                 BackgroundRunner.submit(guideActivity, new DispatchAction(20), new GuideAction(guideActivity, 7));
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
             // A null settings panel throws before startActivity, so nothing is launched in that
             // case.
             case 25:
@@ -466,18 +466,18 @@ public final class GuideAction3 implements l2.a_2, l2.b_2 {
                 }
                 guideSidePanel.hide();
                 guideActivity.startActivity(new Intent(guideActivity, MainActivity.class).putExtra("extra_session_ready", true).putExtra("extra_classic", true).putExtra("extra_section", 4));
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
             // Asks for the PIN from the parental page; action 26 is offered only while a PIN
             // exists and is still locked.
             case 26:
                 GuideAction guideAction26 = new GuideAction(guideActivity, 8);
                 int i23 = GuideActivity.ZERO;
                 guideActivity.askPin("Controllo genitori", guideAction26, new DispatchAction(25));
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
             case 27:
                 int i24 = GuideActivity.ZERO;
                 guideActivity.openSettings();
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -10,13 +10,13 @@ import java.util.Set;
 
 import kotlin.Unit;
 import collections.CollectionUtils;
-import g2.Sets;
+import kotlin.collections.MapsKt;
 import app.util.AppUtil;
-import l2.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import tv.legend.player.GuideActivity;
 
-public final class GuideActionCallable implements Action {
+public final class GuideActionCallable implements Function0 {
     public final int mode;
     public final Channel channel;
     public final GuideActivity activity;
@@ -37,7 +37,7 @@ public final class GuideActionCallable implements Action {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         int i = this.mode;
         Channel channel = this.channel;
         GuideActivity guideActivity = this.activity;
@@ -65,7 +65,7 @@ public final class GuideActionCallable implements Action {
                 Set hidden = b_2.hiddenChannels();
                 // Copies the hidden set into an insertion-ordered set sized for one more entry.
                 // Adding an id that is already hidden leaves it unchanged.
-                AbstractCollection updated = new LinkedHashSet<>(Sets.mapCapacity(hidden.size() + 1));
+                AbstractCollection updated = new LinkedHashSet<>(MapsKt.mapCapacity(hidden.size() + 1));
                 updated.addAll(hidden);
                 updated.add(channelId);
                 String joined = CollectionUtils.join(updated, ",", null, 62);

@@ -355,7 +355,7 @@ public final class GuideCallbacks implements GuideListener, PlayerCallbacks {
                 activity.openSettings();
                 return;
             default:
-                throw new f2.a_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 }

@@ -47,7 +47,7 @@ public final class GuideGridPanel {
         label.setVisibility(8);
         this.emptyText = label;
         this.grid = new GridView(activity);
-        this.items = (List<GuideItem>)g2.n_2.g;
+        this.items = (List<GuideItem>)kotlin.collections.EmptyList.INSTANCE;
         this.itemWidth = itemWidth;
         this.itemHeight = itemWidth * 1.44f;
         this.adapter = new ChannelGuideAdapter(1, this);
@@ -108,7 +108,7 @@ public final class GuideGridPanel {
     public final void setData(final String text, final String text2, final List<GuideItem> list) {
         // A null list shows text as the empty message. A non-null list shows text2, even when it
         // is empty. The message is visible only while items is empty.
-        this.items = list == null ? (List<GuideItem>)g2.n_2.g : list;
+        this.items = list == null ? (List<GuideItem>)kotlin.collections.EmptyList.INSTANCE : list;
         this.adapter.notifyDataSetChanged();
         // Selection returns to the first cell on every data change.
         this.grid.setSelection(0);

@@ -53,7 +53,7 @@ public final class GuideOverlay {
 
         // moveSelection and refreshHighlight cast items to List and Iterable, so it must always
         // hold a list.
-        this.items = g2.n_2.g;
+        this.items = kotlin.collections.EmptyList.INSTANCE;
         // Panel width is fixed at 520 dp scaled; its height follows the rows.
         root.addView(listLayout, new FrameLayout.LayoutParams(
                 (int) (520.0f * scale),

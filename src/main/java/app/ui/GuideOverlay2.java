@@ -12,7 +12,7 @@ import java.util.List;
 import app.util.AppUtil;
 import collections.CollectionUtils;
 import collections.CollectionUtils2;
-import collections.Collections2;
+import kotlin.collections.EmptyList;
 import tv.legend.player.GuideActivity;
 
 /**
@@ -54,7 +54,7 @@ public final class GuideOverlay2 {
         textView.setGravity(17);
         textView.setPadding(0, (int) (20.0f * f), 0, 0);
         this.titleView = textView;
-        this.items = Collections2.EMPTY;
+        this.items = EmptyList.INSTANCE;
         this.indicators = new ArrayList();
         this.hideTask = new TaskRunnable3(6, this);
         linearLayout.addView(linearLayout2);

@@ -4,7 +4,7 @@ package app.ui;
  * EPG fetch callbacks of one guide row (RequestCache.fetchAsync): kind 0 tells whether the row is
  * still on screen, so the fetch is still wanted; kind 1 redraws once the programmes are cached.
  */
-public final class GuideRowCallback implements l2.a_2 {
+public final class GuideRowCallback implements kotlin.jvm.functions.Function0 {
     public final GuideGridView view;
     public final Channel channel;
     public final int kind;
@@ -16,7 +16,7 @@ public final class GuideRowCallback implements l2.a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         GuideGridView grid = this.view;
         int index = grid.channels.indexOf(this.channel);
         if (this.kind == 0) {
@@ -26,6 +26,6 @@ public final class GuideRowCallback implements l2.a_2 {
             grid.updateInfo();
         }
         grid.invalidate();
-        return f2.g_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

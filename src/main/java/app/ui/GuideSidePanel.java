@@ -18,9 +18,9 @@ import app.player.dispatch.DispatchTask;
 import app.util.AppUtil;
 import collections.CollectionUtils;
 import collections.CollectionUtils2;
-import collections.Collections2;
+import kotlin.collections.EmptyList;
 import core.EpgCacheEntry;
-import core.NoWhenBranch;
+import kotlin.NoWhenBranchMatchedException;
 import tv.legend.player.GuideActivity;
 
 /**
@@ -34,7 +34,7 @@ public final class GuideSidePanel {
     public final ArrayList<ChannelEntry> sections = new ArrayList<>();
 
     /** Flat list of (item, view) pairs for the current level, built by rebuild(). */
-    public Object entries = Collections2.EMPTY_LIST;
+    public Object entries = EmptyList.INSTANCE;
 
     public final GuideActivity activity;
     public final float scale;
@@ -154,7 +154,7 @@ public final class GuideSidePanel {
             targetAny = i2.secondaryAction;
             // Pushes a new level onto the stack, then slides the panel in from 80*scale px over
             // 200 ms before filling it.
-            sections.add(new ChannelEntry(str, (l2.a_2) targetAny));
+            sections.add(new ChannelEntry(str, (kotlin.jvm.functions.Function0) targetAny));
             ViewAnimations animations = ViewAnimations.INSTANCE;
             ViewAnimations.fadeSlideInWithDefaults(panel, (int) (scale * 80), 0.0f, 200L, 4);
             rebuild();
@@ -163,7 +163,7 @@ public final class GuideSidePanel {
         } else {
             // The four branches must cover every LabeledItem subtype. A new subtype needs a branch
             // here and in rebuild.
-            throw new NoWhenBranch();
+            throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -211,7 +211,7 @@ public final class GuideSidePanel {
                 sub = (String) ((SecondaryTrackEntry) item).primaryAction.invoke();
             } else if (item instanceof TrackEntry) {
                 sub = (String) ((TrackEntry) item).action.invoke();
-            } else throw new NoWhenBranch();
+            } else throw new NoWhenBranchMatchedException();
             // A null or empty subtitle adds no summary view, and refreshHighlight tolerates the
             // missing view.
             if (sub != null && sub.length() != 0) {

@@ -49,7 +49,7 @@ public final class GuideSidePanel2 {
         scroll.setBackground(c);
         scroll.addView(list);
         this.scroll = scroll;
-        this.rowViews = g2.n_2.g;
+        this.rowViews = kotlin.collections.EmptyList.INSTANCE;
         // 8388613 is Gravity.END, so the panel hugs the end edge at full height.
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int)n, -1, 8388613);
         layoutParams.topMargin = pad;

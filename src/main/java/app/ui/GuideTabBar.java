@@ -28,7 +28,7 @@ public final class GuideTabBar {
 
     public final ArrayList tabViews = new ArrayList();
 
-    public Object items = g2.n_2.g;
+    public Object items = kotlin.collections.EmptyList.INSTANCE;
 
     public final int accentColor = -29696;
 

@@ -8,8 +8,8 @@ import android.support.v4.media.session.b_2;
 import android.widget.ImageView;
 
 import buffers.ExposedBufferStream;
-import streams.StreamCloser;
-import text.Encodings;
+import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
 import text.StringChecks;
 
 import java.io.File;
@@ -71,7 +71,7 @@ public abstract class ImageLoader {
         try {
             // disk cache file is named by the MD5 hex of the url
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] hash = digest.digest(url.getBytes(Encodings.UTF_8));
+            byte[] hash = digest.digest(url.getBytes(Charsets.UTF_8));
             StringBuilder builder = new StringBuilder();
             for (byte value : hash) {
                 // Each byte becomes two lowercase hex digits, so the 16-byte digest gives a
@@ -124,7 +124,7 @@ public abstract class ImageLoader {
                     }
                 } catch (Throwable th) {
                     // The stream is closed before the original throwable propagates.
-                    StreamCloser.closeWithCause(input, th);
+                    CloseableKt.closeFinally(input, th);
                     throw th;
                 }
                 input.close();
@@ -136,7 +136,7 @@ public abstract class ImageLoader {
                     try {
                         stream.write(data);
                     } catch (Throwable th) {
-                        StreamCloser.closeWithCause(stream, th);
+                        CloseableKt.closeFinally(stream, th);
                         throw th;
                     }
                     stream.close();

@@ -19,7 +19,7 @@ import tv.legend.player.TvSearchActivity;
  * Each instance plays one role chosen by type; a_4, apply and d branch on it, so one object can
  * serve any of the implemented interfaces.
  */
-public final class ItemMapper implements l2.b_2, l2.a_2, w0.g_2, com.google.common.base.Function, i0.q_2, m.k_2 {
+public final class ItemMapper implements kotlin.jvm.functions.Function1, kotlin.jvm.functions.Function0, w0.g_2, com.google.common.base.Function, i0.q_2, m.k_2 {
    public final int type;
 
    public ItemMapper(int type) {
@@ -27,7 +27,7 @@ public final class ItemMapper implements l2.b_2, l2.a_2, w0.g_2, com.google.comm
    }
 
    @Override
-   public Object a_4(Object e) {
+   public Object invoke(Object e) {
       // Starts at 0 on every call, so whenever p2.l_2.a0 returns null the built object gets
       // timestamp 0.
       long timestamp = 0L;
@@ -459,11 +459,11 @@ public final class ItemMapper implements l2.b_2, l2.a_2, w0.g_2, com.google.comm
    }
 
    @Override
-   public Object b() {
+   public Object invoke() {
       // The refresh runs before the shared f2.g_2.c value is returned.
       int ignored = TvSearchActivity.SEARCH_MODE;
       Navigator.refreshAll();
-      return f2.g_2.c;
+      return kotlin.Unit.INSTANCE;
    }
 
    // Accepts the ids "COMM" and "MLLT"; with version 2 the last character is not checked.

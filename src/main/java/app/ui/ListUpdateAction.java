@@ -2,14 +2,14 @@ package app.ui;
 
 import java.util.List;
 
-import core.Done;
+import kotlin.Unit;
 import core.Failure;
 import core.Outcome;
-import fn.Consumer;
+import kotlin.jvm.functions.Function1;
 import tv.legend.player.MainActivity;
 
 // Applies search results only if they belong to the latest search.
-public final class ListUpdateAction implements Consumer {
+public final class ListUpdateAction implements Function1 {
     public final int mode;
     public final int tabId;
     public final MainActivity activity;
@@ -24,7 +24,7 @@ public final class ListUpdateAction implements Consumer {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         Outcome outcome = (Outcome) obj;
         switch (mode) {
             case 0:
@@ -38,7 +38,7 @@ public final class ListUpdateAction implements Consumer {
                         mainActivity.showSeries(list);
                     }
                 }
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 MainActivity mainActivity2 = activity;
                 if (tabId == mainActivity2.moviesSearchSeq) {
@@ -48,7 +48,7 @@ public final class ListUpdateAction implements Consumer {
                         mainActivity2.showMovies(list2);
                     }
                 }
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -14,7 +14,7 @@ import tv.legend.tv.R;
  * Case 0 returns the fit mode's label, case 4 a new PlayerOverlay, and the default the favourite toggle
  * result as a Boolean.
  */
-public final class LivePlayerAction implements l2.a_2 {
+public final class LivePlayerAction implements kotlin.jvm.functions.Function0 {
     public final int action;
     public final LivePlayerActivity activity;
 
@@ -24,7 +24,7 @@ public final class LivePlayerAction implements l2.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int which = this.action;
         int index = 0;
         LivePlayerActivity livePlayerActivity = this.activity;
@@ -62,27 +62,27 @@ public final class LivePlayerAction implements l2.a_2 {
             case 1:
                 String streamId2 = LivePlayerActivity.currentStreamId;
                 livePlayerActivity.enterPip(true);
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 String streamId4 = LivePlayerActivity.currentStreamId;
                 livePlayerActivity.finish();
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 String streamId5 = LivePlayerActivity.currentStreamId;
                 // -1 and 1 step to the previous and next channel.
                 livePlayerActivity.switchChannel(-1);
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 String streamId6 = LivePlayerActivity.currentStreamId;
                 return new PlayerOverlay(livePlayerActivity);
             case 5:
                 String streamId7 = LivePlayerActivity.currentStreamId;
                 livePlayerActivity.switchChannel(1);
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 String streamId8 = LivePlayerActivity.currentStreamId;
                 livePlayerActivity.togglePlayPause();
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 // The hide timer is reset either way. With no current channel, nothing is toggled
                 // and false is returned.

@@ -9,8 +9,8 @@ import java.util.Iterator;
 
 import f2.c_2;
 import f2.d_2;
-import f2.g_2;
-import l2.b_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import m2.a_2;
 import tv.legend.player.MainActivity;
 import tv.legend.tv.R;
@@ -19,7 +19,7 @@ import tv.legend.tv.R;
  * mode 0 handles the series load, 1 the movie load, and any other value the channel load. One
  * instance handles one finished load.
  */
-public final class LoadResultCallback implements b_2 {
+public final class LoadResultCallback implements Function1 {
     public final int mode;
     public final MainActivity activity;
     public final TextView statusText;
@@ -33,7 +33,7 @@ public final class LoadResultCallback implements b_2 {
     }
 
     @Override
-    public final Object a_4(Object obj) {
+    public final Object invoke(Object obj) {
         int mode = this.mode;
         String allValue = "all";
         String selected = null;
@@ -87,7 +87,7 @@ public final class LoadResultCallback implements b_2 {
                         Toast.makeText(activity, "Lista serie aggiornata", 0).show();
                     }
                 }
-                return g_2.c;
+                return Unit.INSTANCE;
             case 1:
                 MainActivity.setRefreshing(statusText, false);
                 View moviesSpinner = activity.findViewById(R.id.pb_movies_loading);
@@ -126,7 +126,7 @@ public final class LoadResultCallback implements b_2 {
                         Toast.makeText(activity, "Lista film aggiornata", 0).show();
                     }
                 }
-                return g_2.c;
+                return Unit.INSTANCE;
             default:
                 MainActivity.setRefreshing(statusText, false);
                 activity.updateLastSyncLabels();
@@ -137,7 +137,7 @@ public final class LoadResultCallback implements b_2 {
                 } else {
                     activity.onLiveCatalogLoaded(showToast);
                 }
-                return g_2.c;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import app.util.AppUtil;
 import core.Failure;
-import core.NoWhenBranch;
+import kotlin.NoWhenBranchMatchedException;
 import core.Outcome;
 import kotlin.Unit;
-import functions.Action;
-import functions.Consumer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import tv.legend.player.GuideActivity;
 import tv.legend.player.LegendApp;
@@ -20,7 +20,7 @@ import tv.legend.player.TvLoginActivity;
  * handle. As an Action, mode 6 shows the welcome view and every other mode goes to
  * AppUtil.handleActivity.
  */
-public final class LoginCallbacks implements Consumer, Action {
+public final class LoginCallbacks implements Function1, Function0 {
     public final TvLoginActivity activity;
     public final int mode;
 
@@ -102,7 +102,7 @@ public final class LoginCallbacks implements Consumer, Action {
                     // Any non-null result type other than the three handled above throws. A new
                     // LoginState subtype needs its own branch here.
                     if (result != null) {
-                        throw new NoWhenBranch();
+                        throw new NoWhenBranchMatchedException();
                     }
                     loginActivity.showError("Impossibile completare l'autenticazione.");
                 }

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import functions.Consumer;
+import kotlin.jvm.functions.Function1;
 import text.StringUtils;
 import tv.legend.player.TvLoginActivity;
 
@@ -14,11 +14,11 @@ import tv.legend.player.TvLoginActivity;
  * trimmed text to the consumer.
  */
 public final class LoginEditorActionListener implements TextView.OnEditorActionListener {
-    public final Consumer listener;
+    public final Function1 listener;
     public final EditText input;
     public final AlertDialog dialog;
 
-    public LoginEditorActionListener(Consumer consumer, EditText editText, AlertDialog alertDialog) {
+    public LoginEditorActionListener(Function1 consumer, EditText editText, AlertDialog alertDialog) {
         this.listener = consumer;
         this.input = editText;
         this.dialog = alertDialog;
@@ -30,7 +30,7 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
         boolean handled = false;
         // 6 = IME_ACTION_DONE
         if (actionId == 6) {
-            Consumer consumer = this.listener;
+            Function1 consumer = this.listener;
             // Leading and trailing spaces are removed, so input of only spaces arrives as an empty
             // string.
             String value = StringUtils.trim(this.input.getText().toString()).toString();

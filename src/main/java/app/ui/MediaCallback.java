@@ -12,7 +12,7 @@ import app.util.AppUtil;
 import kotlin.Unit;
 import extractor.Packet;
 import extractor.SampleWriter;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import x1.TimeFormat;
 import com.google.common.collect.ImmutableList.Builder;
 import com.google.common.collect.ImmutableList;
@@ -33,7 +33,7 @@ import tv.legend.player.VodDetailActivity;
 
 // Location: app/ui/MediaCallback.java
 
-public final class MediaCallback implements Action, Listener, Consumer, StreamLauncher, SessionCallbacks {
+public final class MediaCallback implements Function0, Listener, Consumer, StreamLauncher, SessionCallbacks {
     /**
      * One class serves several callback interfaces. Which method is valid depends on the
      * constructor used, because target is cast to a different type in each method, and a mismatch

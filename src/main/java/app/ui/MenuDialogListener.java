@@ -26,10 +26,10 @@ public final class MenuDialogListener implements DialogInterface.OnClickListener
         final Object payload = this.payload;
         switch (kind) {
             default: {
-                final l2.b_2 consumer = (l2.b_2)context;
+                final kotlin.jvm.functions.Function1 consumer = (kotlin.jvm.functions.Function1)context;
                 final EditText input = (EditText)payload;
                 // The input text goes through p2.e_2.j0 before it reaches the consumer.
-                consumer.a_4(p2.e_2.j0(input.getText().toString()).toString());
+                consumer.invoke(p2.e_2.j0(input.getText().toString()).toString());
                 return;
             }
             case 1: {

@@ -10,10 +10,10 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import fn.Action;
+import kotlin.jvm.functions.Function0;
 
 /** Loads a movie's details (get_vod_info) in the background; kind 0 serves DetailActivity, 1 VodDetailActivity. */
-public final class MovieCallback implements Action {
+public final class MovieCallback implements Function0 {
     public final Movie movie;
     public final int kind;
 
@@ -23,7 +23,7 @@ public final class MovieCallback implements Action {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         JSONObject info;
         try (InputStream in = Navigator.api("action=get_vod_info&vod_id=" + movie.id)) {
             info = b_2.V(new JsonReader(new InputStreamReader(in, StandardCharsets.UTF_8))).optJSONObject("info");

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import tv.legend.player.GuideActivity;
 
 /** The "Mia lista" entry of a programme: adds it, or says it is already there. */
-public final class MyListAction implements l2.a_2 {
+public final class MyListAction implements kotlin.jvm.functions.Function0 {
     public final boolean listed;
     public final Channel channel;
     public final Programme programme;
@@ -19,11 +19,11 @@ public final class MyListAction implements l2.a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         if (this.listed) {
             Toast.makeText(this.activity, "Già nella Mia lista", Toast.LENGTH_SHORT).show();
-            return f2.g_2.c;
+            return kotlin.Unit.INSTANCE;
         }
-        return new GuideAction2(this.channel, this.programme, this.activity).b();
+        return new GuideAction2(this.channel, this.programme, this.activity).invoke();
     }
 }

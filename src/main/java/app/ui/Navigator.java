@@ -165,7 +165,7 @@ public final class Navigator {
             }
             ArrayList list = new ArrayList();
             for (String line = reader.readLine(); line != null; line = reader.readLine()) {
-                list.add(mapper.a_4(Arrays.asList(line.split("\t", -1))));
+                list.add(mapper.invoke(Arrays.asList(line.split("\t", -1))));
             }
             return list;
         } catch (Exception e) {
@@ -175,7 +175,7 @@ public final class Navigator {
 
     static List download(String action, int jsonKind, int rowKind) throws IOException {
         try (InputStream in = api("action=" + action)) {
-            return (List) new JsonTsvLoader(file(action), new ItemMapper(jsonKind), new ItemMapper(rowKind), 4).a_4(in);
+            return (List) new JsonTsvLoader(file(action), new ItemMapper(jsonKind), new ItemMapper(rowKind), 4).invoke(in);
         }
     }
 
@@ -284,10 +284,10 @@ public final class Navigator {
     }
 
     /** The items whose name (given by nameOf) holds every normalized term. */
-    public static List filterByQuery(List items, List terms, l2.b_2 nameOf) {
+    public static List filterByQuery(List items, List terms, kotlin.jvm.functions.Function1 nameOf) {
         ArrayList found = new ArrayList();
         for (Object item : items) {
-            String name = normalizeForSearch((String) nameOf.a_4(item));
+            String name = normalizeForSearch((String) nameOf.invoke(item));
             boolean matches = true;
             for (Object term : terms) {
                 if (!name.contains((String) term)) {

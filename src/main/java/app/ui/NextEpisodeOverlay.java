@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Panel built in code that announces the next episode and offers "play now" and "cancel". It is
@@ -89,7 +89,7 @@ public final class NextEpisodeOverlay {
         this.container.addView(buttonRow, rowParams);
     }
 
-    public final TextView createButton(String text, Action action) {
+    public final TextView createButton(String text, Function0 action) {
         TextView btn = new TextView(this.activity);
 
         btn.setText(text);
@@ -170,7 +170,7 @@ public final class NextEpisodeOverlay {
         if (view.getVisibility() == View.VISIBLE) {
             view.removeCallbacks(this.hideRunnable);
             view.setVisibility(View.GONE);
-            (goNext ? this.onPlay : this.onCancel).perform();
+            (goNext ? this.onPlay : this.onCancel).invoke();
         }
     }
 

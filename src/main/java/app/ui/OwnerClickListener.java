@@ -16,10 +16,10 @@ public final class OwnerClickListener implements View.OnClickListener {
         // Mode 0 runs the owner's primary click action. Every other mode runs the secondary one.
         switch (this.mode) {
             case 0:
-                this.owner.first.call();
+                this.owner.first.invoke();
                 return;
             default:
-                this.owner.fourth.call();
+                this.owner.fourth.invoke();
                 return;
         }
     }

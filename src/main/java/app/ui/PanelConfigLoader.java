@@ -23,7 +23,7 @@ import x1.TimeFormat;
  * guide's small helpers. JSON_MODE and RAW_MODE are actions with no value; TEXT_MODE loads the
  * panel settings.
  */
-public final class PanelConfigLoader implements l2.a_2 {
+public final class PanelConfigLoader implements kotlin.jvm.functions.Function0 {
     public static final PanelConfigLoader JSON_MODE = new PanelConfigLoader();
     public static final PanelConfigLoader RAW_MODE = new PanelConfigLoader();
     public static final PanelConfigLoader TEXT_MODE = new PanelConfigLoader();
@@ -33,7 +33,7 @@ public final class PanelConfigLoader implements l2.a_2 {
     public static PanelConfig cachedPanel;
 
     @Override
-    public Object b() {
+    public Object invoke() {
         return null;
     }
 

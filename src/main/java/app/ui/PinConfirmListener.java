@@ -12,11 +12,11 @@ import tv.legend.player.GuideActivity;
  */
 public final class PinConfirmListener implements DialogInterface.OnClickListener {
     public final EditText pinField;
-    public final l2.a_2 onSuccess;
+    public final kotlin.jvm.functions.Function0 onSuccess;
     public final GuideActivity context;
-    public final l2.a_2 onFailure;
+    public final kotlin.jvm.functions.Function0 onFailure;
 
-    public PinConfirmListener(EditText editText, l2.a_2 action, GuideActivity guideActivity, l2.a_2 action2) {
+    public PinConfirmListener(EditText editText, kotlin.jvm.functions.Function0 action, GuideActivity guideActivity, kotlin.jvm.functions.Function0 action2) {
         this.pinField = editText;
         this.onSuccess = action;
         this.context = guideActivity;
@@ -30,10 +30,10 @@ public final class PinConfirmListener implements DialogInterface.OnClickListener
         if (Checks.equal(this.pinField.getText().toString(), HistoryStore.pin())) {
             // Set before onSuccess runs, so the callback already sees the unlocked state.
             HistoryStore.unlocked = true;
-            this.onSuccess.get();
+            this.onSuccess.invoke();
         } else {
             Toast.makeText(this.context, "PIN sbagliato", 0).show();
-            this.onFailure.get();
+            this.onFailure.invoke();
         }
     }
 }

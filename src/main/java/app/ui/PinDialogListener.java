@@ -10,9 +10,9 @@ public final class PinDialogListener implements DialogInterface.OnClickListener 
     
     public final EditText pinInput;
     public final GuideActivity activity;
-    public final l2.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
     
-    public PinDialogListener(final EditText pinInput, final GuideActivity activity, final l2.a_2 callback) {
+    public PinDialogListener(final EditText pinInput, final GuideActivity activity, final kotlin.jvm.functions.Function0 callback) {
         this.pinInput = pinInput;
         this.activity = activity;
         this.callback = callback;
@@ -31,6 +31,6 @@ public final class PinDialogListener implements DialogInterface.OnClickListener 
         Toast.makeText(this.activity, "PIN salvato", 0).show();
         // The PIN is saved before the list refresh and the callback run.
         this.activity.refreshChannelList();
-        this.callback.b();
+        this.callback.invoke();
     }
 }

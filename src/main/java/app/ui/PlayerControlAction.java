@@ -8,7 +8,7 @@ import tv.legend.player.PlayerActivity;
  * Kind 0 comes from the first constructor and kind 1 from the second, so the parameter order picks
  * the behaviour.
  */
-public final class PlayerControlAction implements l2.a_2 {
+public final class PlayerControlAction implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
     public final LinearLayout leftPanel;
@@ -23,7 +23,7 @@ public final class PlayerControlAction implements l2.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 PlayerActivity playerActivity = this.activity;
@@ -47,7 +47,7 @@ public final class PlayerControlAction implements l2.a_2 {
                 PlayerActivity.populateTrackLists(this.leftPanel, this.rightPanel, this.activity);
                 break;
         }
-        return f2.g_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     public PlayerControlAction(LinearLayout leftPanel, LinearLayout rightPanel, PlayerActivity activity) {

@@ -1,9 +1,9 @@
 package app.ui;
 
 import kotlin.Unit;
-import l2.Action;
+import kotlin.jvm.functions.Function0;
 
-public final class PlayerControlCallable implements Action {
+public final class PlayerControlCallable implements Function0 {
     public final int mode;
     public final ProviderSet owner;
 
@@ -17,15 +17,15 @@ public final class PlayerControlCallable implements Action {
      * discarded and Unit returned.
      */
     @Override
-    public final Object call() {
+    public final Object invoke() {
         int i = this.mode;
         ProviderSet providerSet = this.owner;
         switch (i) {
             case 0:
-                providerSet.second.call();
+                providerSet.second.invoke();
                 break;
             default:
-                providerSet.third.call();
+                providerSet.third.invoke();
                 break;
         }
         return Unit.INSTANCE;

@@ -6,10 +6,10 @@ import android.widget.FrameLayout;
 import java.util.Set;
 
 import kotlin.Unit;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import tv.legend.player.PlayerActivity;
 
-public final class PlayerInitTask implements Action {
+public final class PlayerInitTask implements Function0 {
     public final int index;
     public final PlayerActivity activity;
 

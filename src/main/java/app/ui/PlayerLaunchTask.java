@@ -11,7 +11,7 @@ import tv.legend.player.PlayerActivity;
  * {@code adapter}, then repaints both panels so they show the new
  * selection.
  */
-public final class PlayerLaunchTask implements l2.a_2 {
+public final class PlayerLaunchTask implements kotlin.jvm.functions.Function0 {
 
     public final PlayerActivity activity;
     public final tracks.TrackGroupInfo adapter;
@@ -29,7 +29,7 @@ public final class PlayerLaunchTask implements l2.a_2 {
         this.rightPanel = rightPanel;
     }
 
-    @Override public Object b() {
+    @Override public Object invoke() {
         Set dpad = PlayerActivity.DPAD_KEY_CODES;
         // getClass() throws NullPointerException if adapter is null, before any track changes.
         this.adapter.getClass();
@@ -37,7 +37,7 @@ public final class PlayerLaunchTask implements l2.a_2 {
 
         // The panels are rebuilt after selectTrack so they read the new selection.
         PlayerActivity.populateTrackLists(this.leftPanel, this.rightPanel, this.activity);
-        return f2.g_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -23,7 +23,7 @@ import java.util.Locale;
 
 import app.player.dispatch.WrappedAction;
 import app.util.AppUtil;
-import callbacks.Action;
+import kotlin.jvm.functions.Function0;
 import m2.a_2;
 import text.StringUtils;
 import tv.legend.tv.R;
@@ -271,7 +271,7 @@ public final class PlayerOverlay {
         LinearLayout.LayoutParams fitParams = new LinearLayout.LayoutParams(size96, size96);
         fitParams.leftMargin = actionPad;
         actions.addView(fit, fitParams);
-        l2.a_2 pip = providers.seventh;
+        kotlin.jvm.functions.Function0 pip = providers.seventh;
         // The picture-in-picture button exists only when the provider set supplies a seventh
         // action.
         if (pip != null) {
@@ -328,7 +328,7 @@ public final class PlayerOverlay {
         return drawable;
     }
 
-    public final ImageView createIconButton(int icon, float dp, l2.a_2 onClick) {
+    public final ImageView createIconButton(int icon, float dp, kotlin.jvm.functions.Function0 onClick) {
         ImageView view = new ImageView(activity);
         view.setImageResource(icon);
         view.setColorFilter(Color.WHITE);

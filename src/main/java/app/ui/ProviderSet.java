@@ -2,18 +2,18 @@ package app.ui;
 
 public final class ProviderSet {
     
-    public final l2.a_2 first;
-    public final l2.a_2 second;
-    public final l2.a_2 third;
-    public final l2.a_2 fourth;
-    public final l2.a_2 fifth;
-    public final l2.a_2 sixth;
-    public final l2.a_2 seventh;
+    public final kotlin.jvm.functions.Function0 first;
+    public final kotlin.jvm.functions.Function0 second;
+    public final kotlin.jvm.functions.Function0 third;
+    public final kotlin.jvm.functions.Function0 fourth;
+    public final kotlin.jvm.functions.Function0 fifth;
+    public final kotlin.jvm.functions.Function0 sixth;
+    public final kotlin.jvm.functions.Function0 seventh;
     
     /**
      * The seventh (picture-in-picture) may be null: PlayerOverlay then adds no PiP button.
      */
-    public ProviderSet(final l2.a_2 first, final l2.a_2 second, final l2.a_2 third, final l2.a_2 fourth, final l2.a_2 fifth, final l2.a_2 sixth, final l2.a_2 seventh) {
+    public ProviderSet(final kotlin.jvm.functions.Function0 first, final kotlin.jvm.functions.Function0 second, final kotlin.jvm.functions.Function0 third, final kotlin.jvm.functions.Function0 fourth, final kotlin.jvm.functions.Function0 fifth, final kotlin.jvm.functions.Function0 sixth, final kotlin.jvm.functions.Function0 seventh) {
         this.first = first;
         this.second = second;
         this.third = third;

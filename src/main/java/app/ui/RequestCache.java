@@ -65,7 +65,7 @@ public abstract class RequestCache {
         return arrayList;
     }
 
-    public static void fetchAsync(Channel channel, l2.a_2 action, l2.a_2 action2) {
+    public static void fetchAsync(Channel channel, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2) {
         channel.getClass();
         ControllerRegistry current = b_2.d;
         if (current != registry) {

@@ -13,7 +13,7 @@ import kotlin.Unit;
 import j.Listener;
 import j.PlayerItem;
 import app.util.AppUtil;
-import l2.Action;
+import kotlin.jvm.functions.Function0;
 import m.Consumer;
 import m.ListenerEvent;
 import m.Log2;
@@ -27,7 +27,7 @@ import tv.legend.player.VodDetailActivity;
  * Which type target must be depends on the entry point: Request or PlayerItem for onResult,
  * Browser for accept, VodDetailActivity for call.
  */
-public final class ResultForwarder implements Action, Consumer, ListenerEvent {
+public final class ResultForwarder implements Function0, Consumer, ListenerEvent {
     public final int mode;
     public final Object target;
     public final int index;
@@ -84,7 +84,7 @@ public final class ResultForwarder implements Action, Consumer, ListenerEvent {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         VodDetailActivity vodDetailActivity = (VodDetailActivity) this.target;
         // The season is set before repopulating, so the episode list is rebuilt for the new
         // selection.

@@ -9,7 +9,7 @@ import tv.legend.player.TvSearchActivity;
  * Two callbacks for the search screen. One only refreshes the results, and the other also clears
  * the stored history.
  */
-public final class SearchHistoryClearer implements l2.a_2, l2.b_2 {
+public final class SearchHistoryClearer implements kotlin.jvm.functions.Function0, kotlin.jvm.functions.Function1 {
     public final TvSearchActivity activity;
 
     public SearchHistoryClearer(TvSearchActivity tvSearchActivity) {
@@ -17,14 +17,14 @@ public final class SearchHistoryClearer implements l2.a_2, l2.b_2 {
     }
 
     @Override
-    public Object a_4(Object obj) {
+    public Object invoke(Object obj) {
         int i = TvSearchActivity.SEARCH_MODE;
         this.activity.refreshResults();
-        return f2.g_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         int i = TvSearchActivity.SEARCH_MODE;
         SharedPreferences prefs = android.support.v4.media.session.b_2.b;
         // A null prefs never reaches edit(), because this branch always ends in a throw.
@@ -44,6 +44,6 @@ public final class SearchHistoryClearer implements l2.a_2, l2.b_2 {
         }
         // Focus goes back to the search field once the list has changed.
         view.requestFocus();
-        return f2.g_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

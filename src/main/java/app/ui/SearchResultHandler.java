@@ -34,7 +34,7 @@ import tv.legend.tv.R;
  * kind picks the branch inside a_4. The fields are final, so one instance always keeps the same
  * owner, argument and requestId.
  */
-public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 {
+public final class SearchResultHandler implements kotlin.jvm.functions.Function1, m.q_2, s1.u1_2, m.k_2 {
     public final int kind;
     public final int requestId;
     public final Object owner;
@@ -51,7 +51,7 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
     }
 
     @Override
-    public Object a_4(Object obj) {
+    public Object invoke(Object obj) {
         int kind = this.kind;
         Object argument = this.argument;
         Object owner = this.owner;
@@ -71,11 +71,11 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
                     // A value of type f2.c_2, or a null list holder, leaves the current results on
                     // screen untouched.
                     if (!(value instanceof f2.c_2)) {
-                        f2.f_2 lists = (f2.f_2) value;
+                        kotlin.Triple lists = (kotlin.Triple) value;
                         if (lists != null) {
-                            List channels = (List) lists.g;
-                            List movies = (List) lists.h;
-                            List seriesList = (List) lists.i;
+                            List channels = (List) lists.getFirst();
+                            List movies = (List) lists.getSecond();
+                            List seriesList = (List) lists.getThird();
                             ViewGroup resultsView = activity.layoutResults;
                             // A null results container ends in throw null, which raises a
                             // NullPointerException.
@@ -214,7 +214,7 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
                         }
                     }
                 }
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 TvSearchActivity tvSearchActivity = (TvSearchActivity) owner;
                 int secondaryColor = tvSearchActivity.hintColor;
@@ -425,7 +425,7 @@ public final class SearchResultHandler implements l2.b_2, m.q_2, s1.u1_2, m.k_2 
                         }
                     }
                 }
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -43,7 +43,7 @@ public final class SearchTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         switch (this.kind) {
             case 0:
-                ((l2.a_2) this.target).b();
+                ((kotlin.jvm.functions.Function0) this.target).invoke();
                 break;
             case 1:
                 Handler handler = BackgroundRunner.mainHandler;

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import android.support.v4.media.session.b_2;
-import core.Done;
+import kotlin.Unit;
 import core.Failure;
 import core.Outcome;
-import fn.Action;
-import fn.Consumer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import lang.Checks;
 import tv.legend.player.LegendApp;
 import tv.legend.player.LoginActivity;
@@ -19,7 +19,7 @@ import tv.legend.player.MainActivity;
  * Mode 0 handles the presence check on app start; any other mode handles the result of the server
  * change check.
  */
-public final class SessionCheckAction implements Consumer {
+public final class SessionCheckAction implements Function1 {
     public final int mode;
     public final LegendApp app;
 
@@ -29,7 +29,7 @@ public final class SessionCheckAction implements Consumer {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         switch (mode) {
             case 0:
                 LegendApp app = this.app;
@@ -41,11 +41,11 @@ public final class SessionCheckAction implements Consumer {
                     Navigator.resetLists();
                     app.startActivity(new Intent(app, (Class<?>) LoginActivity.class).putExtra("extra_message", "Sei già connesso da un'altra parte. Disconnetti e riprova.").addFlags(268468224));
                 } else if (System.currentTimeMillis() - b_2.a >= 600000) {
-                    Consumer consumer = new SessionCheckAction(app, 1);
-                    Action action = new SettingsAction(16);
+                    Function1 consumer = new SessionCheckAction(app, 1);
+                    Function0 action = new SettingsAction(16);
                     BackgroundRunner.submit(null, action, consumer);
                 }
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
         }
         Context context = app;
         Object obj3 = ((Outcome) obj).value;
@@ -53,11 +53,11 @@ public final class SessionCheckAction implements Consumer {
         if (Checks.equal(obj4, Boolean.TRUE)) {
             // If the session was cleared meanwhile, no restart is triggered.
             if (b_2.d == null) {
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             }
             Toast.makeText(context, "Server cambiato: liste aggiornate.", 0).show();
             context.startActivity(new Intent(context, (Class<?>) MainActivity.class).putExtra("extra_session_ready", true).addFlags(268468224));
         }
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

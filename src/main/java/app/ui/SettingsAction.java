@@ -11,10 +11,10 @@ import java.util.Set;
 
 import android.support.v4.media.session.b_2;
 import app.player.dispatch.ControllerRegistry;
-import core.Done;
+import kotlin.Unit;
 import core.EpgCacheEntry;
-import fn.Action;
-import fn.Consumer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import lang.Checks;
 import text.Label;
 import tv.legend.player.GuideActivity;
@@ -23,7 +23,7 @@ import tv.legend.player.PlayerActivity;
 import tv.legend.player.SearchActivity;
 
 // The mode selects which setting value is read, changed or refreshed.
-public final class SettingsAction implements Action, Consumer {
+public final class SettingsAction implements Function0, Function1 {
     /**
      * Selects the branch in both apply and get; a mode with no case of its own falls to the
      * default branch.
@@ -57,7 +57,7 @@ public final class SettingsAction implements Action, Consumer {
      * and 28 and the default return a display name.
      */
     @Override
-    public Object apply(Object obj) {
+    public Object invoke(Object obj) {
         switch (mode) {
             case 14:
                 // A false value stores null rather than "0", so the preference holds either "1" or
@@ -66,7 +66,7 @@ public final class SettingsAction implements Action, Consumer {
                 int i = GuideActivity.ZERO;
                 String value = z ? "1" : null;
                 MediaUtils.saveString(b_2.b, "tv.last_on_start", value);
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             case 19:
                 Movie it = (Movie) obj;
                 int i2 = MainActivity.INITIAL_SECTION;
@@ -98,7 +98,7 @@ public final class SettingsAction implements Action, Consumer {
      * return Done.
      */
     @Override
-    public Object get() {
+    public Object invoke() {
         int i;
         int i3;
         switch (mode) {
@@ -164,7 +164,7 @@ public final class SettingsAction implements Action, Consumer {
                 // Switches to the option after the current one, wrapping around.
                 String str2 = (String) ((EpgCacheEntry) list.get((i3 + 1) % list.size())).first;
                 MediaUtils.saveString(b_2.b, "tv.panel_transparency", str2);
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             case 8:
                 int i14 = GuideActivity.ZERO;
                 Object obj2 = null;
@@ -285,17 +285,17 @@ public final class SettingsAction implements Action, Consumer {
             case 18:
                 int i24 = MainActivity.INITIAL_SECTION;
                 Navigator.refreshAll();
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             case 21:
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             case 25:
                 Set set = PlayerActivity.DPAD_KEY_CODES;
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             // Shares its behaviour with mode 18: reloads everything and returns Done.
             default:
                 int i25 = SearchActivity.DEFAULT_VALUE;
                 Navigator.refreshAll();
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 

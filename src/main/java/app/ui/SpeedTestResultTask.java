@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-import f2.g_2;
-import l2.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Last speed-test step: shows the upload rate, ends the progress and enables the rerun button
  * again (the failure step enables it too).
  */
-public final class SpeedTestResultTask implements a_2 {
+public final class SpeedTestResultTask implements Function0 {
     public final TextView speedText;
     public final double speedBps;
     public final TextView statusText;
@@ -30,11 +30,11 @@ public final class SpeedTestResultTask implements a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         this.speedText.setText(String.format(Locale.ITALY, "%.1f Mbps", this.speedBps / 1000000));
         this.statusText.setText("Speedtest completato");
         this.progressBar.setProgress(100);
         this.button.setEnabled(true);
-        return g_2.c;
+        return Unit.INSTANCE;
     }
 }

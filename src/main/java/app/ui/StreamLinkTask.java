@@ -6,7 +6,7 @@ import tv.legend.player.MainActivity;
 /**
  * Modes 0 and 1 both call d0 with 10 and the channel id. Every other mode uses 2.
  */
-public final class StreamLinkTask implements l2.a_2 {
+public final class StreamLinkTask implements kotlin.jvm.functions.Function0 {
     public final Channel channel;
 public final int mode;
 public StreamLinkTask (Channel channel, int mode) {
@@ -14,7 +14,7 @@ public StreamLinkTask (Channel channel, int mode) {
         this.channel = channel;
     }
 @Override
-public Object b () {
+public Object invoke () {
         return switch(this.mode) {
             case 0: {
                 String currentStream = LivePlayerActivity.currentStreamId;

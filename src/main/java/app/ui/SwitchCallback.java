@@ -4,13 +4,13 @@ import analytics.View2;
 import kotlin.Unit;
 import events.Consumer;
 import events.Listener;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import playback.StateListener;
 
 /**
  * kind selects what each of the three interfaces does, and flag is the value passed through.
  */
-public final class SwitchCallback implements Action, Consumer, Listener {
+public final class SwitchCallback implements Function0, Consumer, Listener {
 
     public final int kind;
 

@@ -1,13 +1,13 @@
 package app.ui;
 
-import callbacks.Action;
-import callbacks.Consumer;
-import app.collections.MapUtils;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.MapsKt;
 import core.Failure;
 import core.Outcome;
-import f2.g_2;
+import kotlin.Unit;
 
-public final class TargetCallback implements Action, Consumer {
+public final class TargetCallback implements Function0, Function1 {
     public final StreamType target;
 
     public TargetCallback(StreamType target) {
@@ -15,7 +15,7 @@ public final class TargetCallback implements Action, Consumer {
     }
 
     @Override
-    public Object onRemoved(Object obj) {
+    public Object invoke(Object obj) {
         StreamType owner = target;
         Outcome outcome = (Outcome) obj;
         // The pending refresh entry is dropped whatever the outcome. The listener is told only when
@@ -27,17 +27,17 @@ public final class TargetCallback implements Action, Consumer {
                 callback.invoke(owner);
             }
         }
-        return g_2.c;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public Object cancel() {
+    public Object invoke() {
         StreamType category = target;
         // Refreshes run under the per-category lock from refreshLocks, so two refreshes of the
         // same type never overlap.
-        synchronized (MapUtils.valueFor(Navigator.refreshLocks, category)) {
+        synchronized (MapsKt.getValue(Navigator.refreshLocks, category)) {
             Navigator.refreshCategory(category, true);
         }
-        return g_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -26,7 +26,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * This constructor always builds kind 1.
      */
-    public TaskRunnable(int i10, l2.a_2 action, String str, l2.a_2 action2) {
+    public TaskRunnable(int i10, kotlin.jvm.functions.Function0 action, String str, kotlin.jvm.functions.Function0 action2) {
         this.kind = 1;
         this.value = i10;
         this.target = action;
@@ -60,21 +60,21 @@ public final class TaskRunnable implements Runnable {
                     return;
                 case 1:
                     int i11 = this.value;
-                    l2.a_2 action = (l2.a_2) this.target;
+                    kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) this.target;
                     String str2 = (String) this.data;
-                    l2.a_2 action2 = (l2.a_2) this.listener;
+                    kotlin.jvm.functions.Function0 action2 = (kotlin.jvm.functions.Function0) this.listener;
                     // Ask the main thread whether this request is still wanted before loading
-                    m2.b_2 flag = new m2.b_2();
+                    kotlin.jvm.internal.Ref.BooleanRef flag = new kotlin.jvm.internal.Ref.BooleanRef();
                     // The flag starts true. If the main thread does not answer within 2 seconds,
                     // the load goes ahead.
-                    flag.g = true;
+                    flag.element = true;
                     CountDownLatch countDownLatch = new CountDownLatch(1);
                     Handler handler = RequestCache.handler;
                     handler.post(new TaskRunnable(flag, i11, action, countDownLatch, 2));
                     // The result of await is ignored, so a timeout counts as a go-ahead.
                     countDownLatch.await(2L, TimeUnit.SECONDS);
                     f2.d_2 outcome = null;
-                    if (flag.g) {
+                    if (flag.element) {
                         Object d02;
                         try {
                             // A failed load is wrapped in f2.c_2 instead of thrown, so a result is
@@ -90,13 +90,13 @@ public final class TaskRunnable implements Runnable {
                     handler.post(new TaskRunnable(i11, str2, outcome, action2));
                     return;
                 case 2:
-                    m2.b_2 flag2 = (m2.b_2) this.target;
+                    kotlin.jvm.internal.Ref.BooleanRef flag2 = (kotlin.jvm.internal.Ref.BooleanRef) this.target;
                     int i12 = this.value;
-                    l2.a_2 action3 = (l2.a_2) this.listener;
+                    kotlin.jvm.functions.Function0 action3 = (kotlin.jvm.functions.Function0) this.listener;
                     CountDownLatch countDownLatch2 = (CountDownLatch) this.data;
                     // The request stays wanted only while its generation is current and the action
                     // returns TRUE.
-                    flag2.g = i12 == RequestCache.generation && ((Boolean) action3.b()).booleanValue();
+                    flag2.element = i12 == RequestCache.generation && ((Boolean) action3.invoke()).booleanValue();
                     // The latch is always released after the check, so the worker never waits the
                     // full timeout once the main thread has run this.
                     countDownLatch2.countDown();
@@ -105,7 +105,7 @@ public final class TaskRunnable implements Runnable {
                     int i13 = this.value;
                     String str3 = (String) this.data;
                     f2.d_2 outcome2 = (f2.d_2) this.target;
-                    l2.a_2 action4 = (l2.a_2) this.listener;
+                    kotlin.jvm.functions.Function0 action4 = (kotlin.jvm.functions.Function0) this.listener;
                     // A result from an older generation is dropped entirely, including its pending
                     // entry.
                     if (i13 == RequestCache.generation) {
@@ -125,7 +125,7 @@ public final class TaskRunnable implements Runnable {
                                 EpgCacheEntry epgCacheEntry = (EpgCacheEntry) cache.get(str3);
                                 // Example: a failure at time T stores expiry T+120000 and keeps
                                 // the previous programmes, or g2.n_2.g if there were none.
-                                cache.put(str3, new EpgCacheEntry(currentTimeMillis + 120000, epgCacheEntry != null ? epgCacheEntry.programs : g2.n_2.g));
+                                cache.put(str3, new EpgCacheEntry(currentTimeMillis + 120000, epgCacheEntry != null ? epgCacheEntry.programs : kotlin.collections.EmptyList.INSTANCE));
                             } else {
                                 Programme programme = (Programme) g2.f_2.w0(list);
                                 if (programme != null) {
@@ -138,7 +138,7 @@ public final class TaskRunnable implements Runnable {
                             }
                             // The callback runs only for a current generation with a non-null
                             // outcome.
-                            action4.b();
+                            action4.invoke();
                         }
                     }
                     return;
@@ -214,7 +214,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * Builds kind 3, the result delivery posted back by kind 1.
      */
-    public TaskRunnable(int i10, String str, f2.d_2 outcome, l2.a_2 action) {
+    public TaskRunnable(int i10, String str, f2.d_2 outcome, kotlin.jvm.functions.Function0 action) {
         this.kind = 3;
         this.value = i10;
         this.data = str;

@@ -40,7 +40,7 @@ public final class TaskRunnable2 implements Runnable {
      * Builds the kind 1 main-thread delivery step: tertiary is the outcome, primary the activity
      * (which may be null), and secondary the consumer.
      */
-    public TaskRunnable2(final Activity primary, final l2.b_2 secondary, final Object tertiary) {
+    public TaskRunnable2(final Activity primary, final kotlin.jvm.functions.Function1 secondary, final Object tertiary) {
         this.kind = 1;
         this.tertiary = tertiary;
         this.primary = primary;
@@ -255,7 +255,7 @@ public final class TaskRunnable2 implements Runnable {
                     inFlight.remove(key);
                 }
                 if (loadedBitmap != null) {
-                    onLoaded.b();
+                    onLoaded.invoke();
                 }
                 return;
             }
@@ -295,19 +295,19 @@ public final class TaskRunnable2 implements Runnable {
                 // With a null activity the outcome is always delivered. With a finishing or
                 // destroyed activity it is dropped.
                 if (activity == null || (!activity.isFinishing() && !activity.isDestroyed())) {
-                    ((l2.b_2)this.secondary).a_4(new f2.d_2(this.tertiary));
+                    ((kotlin.jvm.functions.Function1)this.secondary).invoke(new f2.d_2(this.tertiary));
                 }
                 return;
             }
             case 0: {
-                final l2.a_2 action = (l2.a_2)this.tertiary;
+                final kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0)this.tertiary;
                 final Activity activity2 = (Activity)this.primary;
-                final l2.b_2 consumer = (l2.b_2)this.secondary;
+                final kotlin.jvm.functions.Function1 consumer = (kotlin.jvm.functions.Function1)this.secondary;
                 Object outcome;
                 try {
                     // Any throw from the action becomes an f2.c_2 outcome, so the consumer is
                     // still called through the kind 1 step.
-                    outcome = action.b();
+                    outcome = action.invoke();
                 }
                 catch (Throwable error4) {
                     outcome = new f2.c_2(error4);

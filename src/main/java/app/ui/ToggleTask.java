@@ -1,12 +1,12 @@
 package app.ui;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The buttons of {@link NextEpisodeOverlay}: kind 0 ("Riproduci ora") hides it and plays the next
  * episode, kind 1 ("Annulla") hides it and cancels.
  */
-public final class ToggleTask implements Action {
+public final class ToggleTask implements Function0 {
     public final NextEpisodeOverlay overlay;
     public final int kind;
 
@@ -18,6 +18,6 @@ public final class ToggleTask implements Action {
     @Override
     public final Object invoke() {
         this.overlay.hide(this.kind == 0);
-        return f2.g_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

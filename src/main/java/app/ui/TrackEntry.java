@@ -5,9 +5,9 @@ package app.ui;
  */
 public final class TrackEntry extends LabeledItem {
 
-    public final l2.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public TrackEntry(String str, l2.a_2 action) {
+    public TrackEntry(String str, kotlin.jvm.functions.Function0 action) {
         super(str);
         this.action = action;
     }

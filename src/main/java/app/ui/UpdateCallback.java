@@ -16,7 +16,7 @@ import java.util.List;
 import core.Failure;
 import core.Outcome;
 import kotlin.Unit;
-import functions.Consumer;
+import kotlin.jvm.functions.Function1;
 import x1.TimeFormat;
 import com.google.common.collect.ImmutableList.Builder;
 import com.google.common.collect.ImmutableList;
@@ -32,7 +32,7 @@ import session.View2;
 import text.StringUtils;
 import tv.legend.tv.R;
 
-public final class UpdateCallback implements Consumer, SessionCallbacks, Listener {
+public final class UpdateCallback implements Function1, SessionCallbacks, Listener {
     /**
      * Behaviour depends on mode and on what target holds. The Activity constructor always uses
      * mode 0.

@@ -6,10 +6,10 @@ import android.widget.TextView;
 import java.util.Arrays;
 import java.util.Locale;
 
-import f2.g_2;
-import l2.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class UploadTestTask implements a_2 {
+public final class UploadTestTask implements Function0 {
     public final TextView speedText;
     public final double speedBps;
     public final TextView statusText;
@@ -23,7 +23,7 @@ public final class UploadTestTask implements a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Divides bits per second by 10^6 to get Mbps. Locale.ITALY formats with a decimal comma,
         // so 12345678 becomes "12,3 Mbps".
         String format = String.format(Locale.ITALY, "%.1f Mbps", Arrays.copyOf(new Object[]{Double.valueOf(this.speedBps / 1000000)}, 1));
@@ -31,6 +31,6 @@ public final class UploadTestTask implements a_2 {
         this.statusText.setText("Test di upload in corso...");
         // 65 marks the start of the upload stage on the progress bar.
         this.progressBar.setProgress(65);
-        return g_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package app.ui;
 
 import android.support.v4.media.session.b_2;
-import l2.Action;
+import kotlin.jvm.functions.Function0;
 
-public final class ViewCallable implements Action {
+public final class ViewCallable implements Function0 {
     public final int mode;
     public final SavedAccount account;
 
@@ -13,7 +13,7 @@ public final class ViewCallable implements Action {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         int i = this.mode;
         SavedAccount savedAccount = this.account;
         // Both modes sign in with the same username and password, so mode never changes the result.

@@ -15,7 +15,7 @@ import tv.legend.player.VodDetailActivity;
  * kind fills in series details. In b, kind 2 calls playMovie(true) and every other kind calls
  * playMovie(false).
  */
-public final class VodDetailCallback implements l2.b_2, l2.a_2 {
+public final class VodDetailCallback implements kotlin.jvm.functions.Function1, kotlin.jvm.functions.Function0 {
 
     public final int kind;
     public final VodDetailActivity activity;
@@ -26,7 +26,7 @@ public final class VodDetailCallback implements l2.b_2, l2.a_2 {
     }
 
     @Override
-    public Object a_4(Object obj) {
+    public Object invoke(Object obj) {
         int kind = this.kind;
         String string = "";
         Integer num = null;
@@ -40,7 +40,7 @@ public final class VodDetailCallback implements l2.b_2, l2.a_2 {
                 // An outcome holding an f2.c_2 counts as no data, so the screen keeps whatever it
                 // already shows.
                 MovieDetails movieDetails = (MovieDetails) (value instanceof f2.c_2 ? null : value);
-                if (movieDetails == null) return f2.g_2.c;
+                if (movieDetails == null) return kotlin.Unit.INSTANCE;
                 Movie movie = activity.movie;
                 // With no movie on the activity, nothing is filled in and the backdrop is not
                 // requested either.
@@ -109,18 +109,18 @@ public final class VodDetailCallback implements l2.b_2, l2.a_2 {
                             // The backdrop is requested at 960x540 and the method returns at once,
                             // ending the movie branch.
                             ImageLoader.loadInto(str5, imageView, 0, 960, 540);
-                            return f2.g_2.c;
+                            return kotlin.Unit.INSTANCE;
                         }
                         m2.a_2.b("backdrop");
                         throw null;
                     }
                 }
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 int i12 = VodDetailActivity.noTextRes;
                 Object value2 = outcome.g;
                 SeriesDetails seriesDetails = (SeriesDetails) (value2 instanceof f2.c_2 ? null : value2);
-                if (seriesDetails == null) return f2.g_2.c;
+                if (seriesDetails == null) return kotlin.Unit.INSTANCE;
                 String str6 = seriesDetails.plot;
                 // Unlike the movie branch, a null or empty series plot leaves the plot view
                 // untouched.
@@ -194,12 +194,12 @@ public final class VodDetailCallback implements l2.b_2, l2.a_2 {
                 // The season is stored before populateEpisodes runs.
                 activity.selectedSeason = i10;
                 activity.populateEpisodes();
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         int kind = this.kind;
         VodDetailActivity activity = this.activity;
         switch (kind) {
@@ -216,6 +216,6 @@ public final class VodDetailCallback implements l2.b_2, l2.a_2 {
                 activity.playMovie(false);
                 break;
         }
-        return f2.g_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

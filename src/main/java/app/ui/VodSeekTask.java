@@ -1,10 +1,10 @@
 package app.ui;
 
 import kotlin.Unit;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import tv.legend.player.VodDetailActivity;
 
-public final class VodSeekTask implements Action {
+public final class VodSeekTask implements Function0 {
     public final VodDetailActivity activity;
     public final int position;
     public final boolean fromStart;

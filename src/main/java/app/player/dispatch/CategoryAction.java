@@ -4,7 +4,7 @@ import app.ui.Category;
 import app.ui.HistoryStore;
 
 /** Switch state of a settings entry, chosen by kind. Kind 2: the group is among the blocked ones. */
-public final class CategoryAction implements l2.a_2 {
+public final class CategoryAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
 
@@ -14,7 +14,7 @@ public final class CategoryAction implements l2.a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         return HistoryStore.loadIds().contains(((Category) this.target).id);
     }
 }

@@ -20,7 +20,7 @@ import tv.legend.player.SearchActivity;
  * Callbacks of the login and search screens, chosen by kind: 4 = LoginActivity login result,
  * 7 = SearchActivity lists loaded, 8 = SearchActivity search over the loaded lists (target = terms).
  */
-public final class DelayedHide implements l2.a_2, l2.b_2 {
+public final class DelayedHide implements kotlin.jvm.functions.Function0, kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object target;
 
@@ -30,21 +30,21 @@ public final class DelayedHide implements l2.a_2, l2.b_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         // Kind 8: channels, movies and series whose names hold every term.
         List terms = (List) this.target;
         List channels = Navigator.filterByQuery(Navigator.liveStreams, terms, new SettingsAction(28));
         List movies = Navigator.filterByQuery(Navigator.vodStreams, terms, new SettingsAction(29));
         List series = Navigator.filterByQuery(Navigator.seriesStreams, terms, new ItemMapper(0));
-        return new f2.f_2(channels, movies, series);
+        return new kotlin.Triple(channels, movies, series);
     }
 
     @Override
-    public Object a_4(Object obj) {
+    public Object invoke(Object obj) {
         switch (this.kind) {
             case 7:
                 ((SearchActivity) this.target).performSearch();
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
             default: {
                 LoginActivity activity = (LoginActivity) this.target;
                 activity.btnLogin.setEnabled(true);
@@ -65,7 +65,7 @@ public final class DelayedHide implements l2.a_2, l2.b_2 {
                 } else {
                     activity.showError("Impossibile completare l'autenticazione.");
                 }
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -566,7 +566,7 @@ public final class DispatchTask implements Runnable {
                         guide.guide.setVisibility(guide.fullscreen ? View.GONE : View.VISIBLE);
                         guide.guide.setAlpha(1f);
                         guide.guide.setTranslationY(0f);
-                        action.b();
+                        action.invoke();
                     }
                     break;
                 }

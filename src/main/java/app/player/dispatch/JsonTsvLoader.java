@@ -28,7 +28,7 @@ import tv.legend.player.TvLoginActivity;
 import tv.legend.player.TvSearchActivity;
 
 /** Holds three captured values for several small callbacks; {@link #kind} picks the callback where an interface serves more than one. */
-public final class JsonTsvLoader implements m.k_2, l2.a_2, l2.b_2, d0.l_2, com.google.common.util.concurrent.AsyncFunction {
+public final class JsonTsvLoader implements m.k_2, kotlin.jvm.functions.Function0, kotlin.jvm.functions.Function1, d0.l_2, com.google.common.util.concurrent.AsyncFunction {
     public final Object mapper;
     public final Object target;
     public final Object parser;
@@ -42,7 +42,7 @@ public final class JsonTsvLoader implements m.k_2, l2.a_2, l2.b_2, d0.l_2, com.g
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         // Kinds 1 and 2 are the login callbacks; every other kind, not only 0, takes the programme
         // branch.
         switch (kind) {
@@ -60,7 +60,7 @@ public final class JsonTsvLoader implements m.k_2, l2.a_2, l2.b_2, d0.l_2, com.g
                 } else {
                     act.onChannelSelected(channel);
                 }
-                return f2.g_2.c;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 1: {
@@ -94,11 +94,11 @@ public final class JsonTsvLoader implements m.k_2, l2.a_2, l2.b_2, d0.l_2, com.g
      * rows were written.
      */
     @Override
-    public Object a_4(Object obj) {
+    public Object invoke(Object obj) {
         try {
             File file = (File) this.target;
-            l2.b_2 consumer = (l2.b_2) this.parser;
-            l2.b_2 consumer2 = (l2.b_2) this.mapper;
+            kotlin.jvm.functions.Function1 consumer = (kotlin.jvm.functions.Function1) this.parser;
+            kotlin.jvm.functions.Function1 consumer2 = (kotlin.jvm.functions.Function1) this.mapper;
             InputStream inputStream = (InputStream) obj;
             Charset charset = StandardCharsets.UTF_8;
             final JsonReader jsonReader = new JsonReader(new InputStreamReader(inputStream, charset));
@@ -108,7 +108,7 @@ public final class JsonTsvLoader implements m.k_2, l2.a_2, l2.b_2, d0.l_2, com.g
             // Anything but a top-level array returns g2.n_2.g at once, with no list built and no
             // file touched.
             if (jsonReader.peek() != JsonToken.BEGIN_ARRAY) {
-                return g2.n_2.g;
+                return kotlin.collections.EmptyList.INSTANCE;
             }
 
             // The large starting capacity avoids repeated growth for long lists; the spare room is
@@ -151,14 +151,14 @@ public final class JsonTsvLoader implements m.k_2, l2.a_2, l2.b_2, d0.l_2, com.g
                     if (jsonReader.peek() != JsonToken.BEGIN_OBJECT) {
                         jsonReader.skipValue();
                     } else {
-                        Object item = consumer.a_4(android.support.v4.media.session.b_2.V(jsonReader));
+                        Object item = consumer.invoke(android.support.v4.media.session.b_2.V(jsonReader));
                         if (item != null) {
                             list.add(item);
                             if (successful) {
                                 // A failed row stops further writing; the temporary file is then discarded.
                                 Object rowResult;
                                 try {
-                                    Object row = consumer2.a_4(item);
+                                    Object row = consumer2.invoke(item);
                                     String[] columns = (String[]) row;
                                     // Columns are joined by tabs, and tab, newline and carriage
                                     // return inside a value become spaces, so each item stays on
@@ -180,7 +180,7 @@ public final class JsonTsvLoader implements m.k_2, l2.a_2, l2.b_2, d0.l_2, com.g
                                         bufferedWriter.write(str2);
                                     }
                                     bufferedWriter.write("\n");
-                                    rowResult = f2.g_2.c;
+                                    rowResult = kotlin.Unit.INSTANCE;
                                 } catch (Throwable rowError) {
                                     rowResult = new f2.c_2(rowError);
                                 }

@@ -7,13 +7,13 @@ import tv.legend.player.PlayerActivity;
  * A subtitle row of the track dialog: selects track index of group as the text track (type 3),
  * then runs onSelected, which repaints the lists.
  */
-public final class TrackSelectListener implements l2.a_2 {
+public final class TrackSelectListener implements kotlin.jvm.functions.Function0 {
     public final PlayerActivity activity;
     public final TrackGroupInfo group;
     public final int index;
-    public final l2.a_2 onSelected;
+    public final kotlin.jvm.functions.Function0 onSelected;
 
-    public TrackSelectListener(PlayerActivity activity, TrackGroupInfo group, int index, l2.a_2 onSelected) {
+    public TrackSelectListener(PlayerActivity activity, TrackGroupInfo group, int index, kotlin.jvm.functions.Function0 onSelected) {
         this.activity = activity;
         this.group = group;
         this.index = index;
@@ -21,8 +21,8 @@ public final class TrackSelectListener implements l2.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         this.activity.selectTrack(3, this.group, this.index);
-        return this.onSelected.b();
+        return this.onSelected.invoke();
     }
 }

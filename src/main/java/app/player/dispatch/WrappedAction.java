@@ -1,7 +1,7 @@
 package app.player.dispatch;
 
 /** Runs a wrapped action, chosen by kind. Kind 5: the player overlay's picture-in-picture button. */
-public final class WrappedAction implements l2.a_2 {
+public final class WrappedAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
 
@@ -11,8 +11,8 @@ public final class WrappedAction implements l2.a_2 {
     }
 
     @Override
-    public Object b() {
-        ((l2.a_2) this.target).b();
-        return f2.g_2.c;
+    public Object invoke() {
+        ((kotlin.jvm.functions.Function0) this.target).invoke();
+        return kotlin.Unit.INSTANCE;
     }
 }

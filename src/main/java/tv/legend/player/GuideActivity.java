@@ -281,7 +281,7 @@ public final class GuideActivity extends Activity {
         guide = new GuideGridView(this, density, !isTv, isMobile);
         guide.setListener(menuListener);
         root.addView(guide, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        new GuideAction(this, 20).b();
+        new GuideAction(this, 20).invoke();
 
         loadingView = text(34, -4936793, false);
         loadingView.setGravity(Gravity.CENTER);
@@ -533,7 +533,7 @@ public final class GuideActivity extends Activity {
         guideMoved = false;
         headerVisible = !enabled;
         guide.animate().cancel();
-        new GuideAction(this, 20).b();
+        new GuideAction(this, 20).invoke();
         guide.setAlpha(1f);
         guide.setTranslationY(0f);
         guide.setVisibility(enabled || section != NavSection.TV ? View.GONE : View.VISIBLE);
@@ -561,7 +561,7 @@ public final class GuideActivity extends Activity {
         guideMoved = true;
         headerVisible = false;
         mini.hide();
-        new GuideAction(this, 20).b();
+        new GuideAction(this, 20).invoke();
         guide.setBackgroundColor(-435288040);
         if (currentChannel != null) guide.selectChannel(currentChannel.id);
         ViewAnimations.fadeSlideIn(guide, 0f, 200 * density, 250L);
@@ -605,10 +605,10 @@ public final class GuideActivity extends Activity {
 
     public final PlayerOverlay playerOverlay() {
         if (controls == null) {
-            controls = (PlayerOverlay) new GuideAction3(this, 5).b();
+            controls = (PlayerOverlay) new GuideAction3(this, 5).invoke();
             controls.buildControls(new ProviderSet(new GuideAction3(this, 0), new GuideAction(this, 24),
                     new GuideAction(this, 25), new GuideAction(this, 26), new GuideAction(this, 27),
-                    (l2.a_2) () -> {
+                    (kotlin.jvm.functions.Function0) () -> {
                         // The fit button: the next fit mode, applied, and its label for the hint.
                         String label = TimeFormat.currentFitMode().label;
                         updateVideoSize();
@@ -837,7 +837,7 @@ public final class GuideActivity extends Activity {
     }
 
     /** Asks the PIN; a wrong PIN or a cancel runs onCancel. */
-    public final void askPin(String title, l2.a_2 onOk, l2.a_2 onCancel) {
+    public final void askPin(String title, kotlin.jvm.functions.Function0 onOk, kotlin.jvm.functions.Function0 onCancel) {
         EditText field = pinField();
         new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog_Alert)
                 .setTitle(title).setMessage("Inserisci il PIN").setView(field)
@@ -847,7 +847,7 @@ public final class GuideActivity extends Activity {
                 .show();
     }
 
-    public final void askNewPin(l2.a_2 onSaved) {
+    public final void askNewPin(kotlin.jvm.functions.Function0 onSaved) {
         EditText field = pinField();
         new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog_Alert)
                 .setTitle("Nuovo PIN").setMessage("Almeno 4 cifre").setView(field)
@@ -1141,7 +1141,7 @@ public final class GuideActivity extends Activity {
                 if (ok) {
                     GuideItem item = (GuideItem) panel.items.get(panel.selectedIndex);
                     panel.hideOverlay();
-                    ((l2.a_2) item.value).b();
+                    ((kotlin.jvm.functions.Function0) item.value).invoke();
                 }
                 if (back) panel.hideOverlay();
                 return left || right || ok || back;
@@ -1172,7 +1172,7 @@ public final class GuideActivity extends Activity {
             }
         }
         if (code == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
-            new GuideAction(this, 26).b();
+            new GuideAction(this, 26).invoke();
             return true;
         }
         if (code == KeyEvent.KEYCODE_MENU) {
@@ -1225,7 +1225,7 @@ public final class GuideActivity extends Activity {
         // Reminders are checked every 20 s while the guide is in front.
         root.removeCallbacks(reminderCheck);
         root.post(reminderCheck);
-        new GuideAction(this, 1).b();
+        new GuideAction(this, 1).invoke();
         // An update waiting for the install permission goes on once it is granted.
         UpdateInfo pending = TimeFormat.pendingUpdate;
         AlertDialog dialog = TimeFormat.activeUpdateDialog;

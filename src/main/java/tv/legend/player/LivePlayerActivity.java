@@ -52,7 +52,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import collections.CollectionUtils;
 
@@ -100,9 +101,9 @@ public final class LivePlayerActivity extends Activity {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     
-    public final LazyValue<PlayerOverlay> controlsLazy =
-            new LazyValue<>(new LivePlayerAction(this, 4));
-    public final PlayerOverlay playerOverlay() { return controlsLazy.get(); }
+    public final Lazy<PlayerOverlay> controlsLazy =
+            LazyKt.lazy(new LivePlayerAction(this, 4));
+    public final PlayerOverlay playerOverlay() { return controlsLazy.getValue(); }
 
     public final ScreenOverlayTask hideOverlayTask     = new ScreenOverlayTask(this, 0);
     public final ScreenOverlayTask secondaryTask = new ScreenOverlayTask(this, 1);

@@ -2071,7 +2071,7 @@ public final class MainActivity extends Activity {
         }
     }
 
-    public final void buildCategoryPills(LinearLayout layout, List categories, l2.a_2 selection, l2.b_2 onSelect) {
+    public final void buildCategoryPills(LinearLayout layout, List categories, kotlin.jvm.functions.Function0 selection, kotlin.jvm.functions.Function1 onSelect) {
         if (layout != null) {
             // All old pills are removed first, so rebuilding never duplicates them.
             layout.removeAllViews();
@@ -2088,7 +2088,7 @@ public final class MainActivity extends Activity {
                 pill.setFocusable(true);
                 // The selected state is read once per build. The pills are recoloured only by
                 // rebuilding the whole row.
-                boolean selected = Objects.equals(category.id, selection.get());
+                boolean selected = Objects.equals(category.id, selection.invoke());
                 pill.setTextColor(Color.parseColor(selected ? "#130F0E" : "#D9D4D3"));
                 pill.setBackgroundResource(selected ? R.drawable.bg_pill_active : R.drawable.bg_pill_inactive);
                 ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, -2);

@@ -54,12 +54,13 @@ import app.util.AppUtil;
 import selection.PlaybackState;
 import selection.PlaybackStateBuilder;
 
-import lazy.LazyValue;
-import base.PaddedButton;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Triple;
 
 import collections.CollectionUtils2;
-import collections.Collections2;
-import collections.IndexedValue;
+import kotlin.collections.EmptyList;
+import kotlin.collections.IndexedValue;
 
 import tracks.Format;
 import tracks.TrackGroupInfo;
@@ -70,7 +71,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import text.StringsJVM;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import player.Playback;
 
@@ -96,7 +97,7 @@ public final class PlayerActivity extends Activity {
      * Static state set by the launcher and shared by all instances. An empty list makes
      * playEpisode return without playing.
      */
-    public static List episodes = Collections2.EMPTY;
+    public static List episodes = EmptyList.INSTANCE;
     public static String seriesId = "";
     public static String seriesTitle = "";
 
@@ -141,7 +142,7 @@ public final class PlayerActivity extends Activity {
     public final PlayerTickRunnable periodicSaveTask = new PlayerTickRunnable(this, 1);
 
     // Inizializzazione lazy dell'overlay di passaggio all'episodio successivo
-    public final LazyValue trackControls = new LazyValue(new PlayerInitTask(this, 0));
+    public final Lazy trackControls = LazyKt.lazy(new PlayerInitTask(this, 0));
     public final PlayerTask deferredTask = new PlayerTask(this, 3);
 
     /**
@@ -178,7 +179,7 @@ public final class PlayerActivity extends Activity {
             }
             IndexedValue indexValue = new IndexedValue(index, it.next());
 
-            if (((TrackGroupInfo) indexValue.value).mediaTrackGroup.type == 1) {
+            if (((TrackGroupInfo) indexValue.getValue()).mediaTrackGroup.type == 1) {
                 arrayList.add(indexValue);
             }
             index = i2;
@@ -191,7 +192,7 @@ public final class PlayerActivity extends Activity {
 
         int audioCount = arrayList.size();
         for (int k = 0; k < audioCount; k++) {
-            TrackGroupInfo tracks = (TrackGroupInfo) ((IndexedValue) arrayList.get(k)).value;
+            TrackGroupInfo tracks = (TrackGroupInfo) ((IndexedValue) arrayList.get(k)).getValue();
             final int count = tracks.length;
             for (int i4 = 0; i4 < count; i4++) {
                  boolean z3 = tracks.trackSelected[i4];
@@ -721,7 +722,7 @@ public final class PlayerActivity extends Activity {
      * bottom gap. The unchecked prefix is blank space in place of the check mark. The row is
      * focusable so the D-pad can reach it.
      */
-    public final TextView createOptionView(String str, boolean z, l2.a_2 action) {
+    public final TextView createOptionView(String str, boolean z, kotlin.jvm.functions.Function0 action) {
         TextView itemView = new TextView(this);
         String prefixPrefix = z ? "✓  " : "    ";
         itemView.setText(prefixPrefix.concat(str));
@@ -1154,14 +1155,14 @@ public final class PlayerActivity extends Activity {
                 Intrinsics.throwUninitializedPropertyAccessException("btnRewind");
                 throw null;
             }
-            PaddedButton rewindPad = new PaddedButton(imgBtn, 64, 16);
+            Triple rewindPad = new Triple(imgBtn, 64, 16);
 
             ImageButton imgBtn2 = this.playPauseButton;
             if (imgBtn2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("btnPlayPause");
                 throw null;
             }
-            PaddedButton playPausePad = new PaddedButton(imgBtn2, 88, 22);
+            Triple playPausePad = new Triple(imgBtn2, 88, 22);
 
             ImageButton imgBtn3 = this.forwardButton;
             if (imgBtn3 == null) {
@@ -1169,12 +1170,12 @@ public final class PlayerActivity extends Activity {
                 throw null;
             }
 
-            List<PaddedButton> rl = (List<PaddedButton>) CollectionUtils2.listOf(new PaddedButton[]{rewindPad, playPausePad, new PaddedButton(imgBtn3, 64, 16)});
+            List<Triple> rl = (List<Triple>) CollectionUtils2.listOf(new Triple[]{rewindPad, playPausePad, new Triple(imgBtn3, 64, 16)});
 
-            for (PaddedButton btnPad : rl) {
-                ImageButton btn = (ImageButton) btnPad.first;
-                int size = ((Number) btnPad.second).intValue();
-                int pad = ((Number) btnPad.third).intValue();
+            for (Triple btnPad : rl) {
+                ImageButton btn = (ImageButton) btnPad.getFirst();
+                int size = ((Number) btnPad.getSecond()).intValue();
+                int pad = ((Number) btnPad.getThird()).intValue();
 
                 // Rimuoviamo la vista dal contenitore originario
                 ViewParent parent = btn.getParent();

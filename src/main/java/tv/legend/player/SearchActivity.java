@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
 
 import app.util.AppUtil;
 
-import l2.a_2;
+import kotlin.jvm.functions.Function0;
 
 import p2.e_2;
 
@@ -151,7 +151,7 @@ public final class SearchActivity extends Activity {
         layoutResults.addView(scroll);
     }
 
-    public final View createResultCard(String title, String rating, String poster, String genres, final a_2 item) {
+    public final View createResultCard(String title, String rating, String poster, String genres, final Function0 item) {
         boolean isTv = "tv".equals(b_2.b.getString("device_mode", null));
         // Cards are 150 dp wide on TV and 118 dp otherwise. At density 2.0 that is 300 px or 236
         // px.

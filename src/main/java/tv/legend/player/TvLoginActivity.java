@@ -37,7 +37,7 @@ import android.support.v4.media.session.b_2;
 
 import app.util.AppUtil;
 
-import app.function.Action;
+import java.lang.Runnable;
 import java.util.function.Consumer;
 
 import app.text.StringUtils2;
@@ -69,7 +69,7 @@ public final class TvLoginActivity extends Activity {
   /**
    * The focused state inverts colours to black on light, matching the field rows.
    */
-  public static final TextView createButton(TvLoginActivity activity, String label, Action onClick) {
+  public static final TextView createButton(TvLoginActivity activity, String label, Runnable onClick) {
     var button = new TextView(activity);
     button.setText(label);
     button.setTextSize(TypedValue.COMPLEX_UNIT_PX, 34 * activity.scale);

@@ -43,9 +43,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import collections.CollectionUtils;
-import collections.Collections2;
+import kotlin.collections.EmptyList;
 import collections.IterableUtils;
-import app.collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public final class TvSearchActivity extends Activity {
          return history;
       }
 
-      return Collections2.EMPTY_LIST;
+      return EmptyList.INSTANCE;
    }
 
    public static void addToSearchHistory(String text) {
@@ -278,7 +278,7 @@ public final class TvSearchActivity extends Activity {
 
          long now = System.currentTimeMillis();
          Iterable entries = RequestCache.cache.entrySet();
-         int capacity = MapUtils.mapCapacity(IterableUtils.sizeOrDefault(entries));
+         int capacity = MapsKt.mapCapacity(IterableUtils.sizeOrDefault(entries));
          Map upcoming = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
 
          // Per channel, keep only programmes that have not ended yet
@@ -317,7 +317,7 @@ public final class TvSearchActivity extends Activity {
       return tv;
    }
 
-   public final FrameLayout createPosterCard(String name, String logoUrl, l2.a_2 action) {
+   public final FrameLayout createPosterCard(String name, String logoUrl, kotlin.jvm.functions.Function0 action) {
       FrameLayout card = this.createFocusFrame(200.0F, 300.0F, action);
       TextView tv = this.createTextView(26.0F, -1);
       tv.setText(name);
@@ -345,7 +345,7 @@ public final class TvSearchActivity extends Activity {
       return card;
    }
 
-   public final FrameLayout createFocusFrame(float width, float height, l2.a_2 action) {
+   public final FrameLayout createFocusFrame(float width, float height, kotlin.jvm.functions.Function0 action) {
       FrameLayout frame = new FrameLayout(this);
       frame.setFocusable(true);
       frame.setClickable(true);
@@ -370,7 +370,7 @@ public final class TvSearchActivity extends Activity {
       return frame;
    }
 
-   public final LinearLayout createIconRow(String label, int iconRes, l2.a_2 action) {
+   public final LinearLayout createIconRow(String label, int iconRes, kotlin.jvm.functions.Function0 action) {
       LinearLayout row = new LinearLayout(this);
       row.setOrientation(0);
       row.setGravity(16);

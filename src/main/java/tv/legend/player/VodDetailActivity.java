@@ -277,7 +277,7 @@ public final class VodDetailActivity extends Activity {
      * Bottone: pieno scuro a riposo, chiaro al focus, ARANCIONE pieno
      * quando attivo (selected); testo nero al focus, bianco altrimenti.
      */
-    public final TextView createButton(String label, boolean active, l2.a_2 cb) {
+    public final TextView createButton(String label, boolean active, kotlin.jvm.functions.Function0 cb) {
         TextView b = new TextView(this);
         b.setText(label);
         b.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, 32 * uiScale);

@@ -135,7 +135,7 @@ public class CatalogueTest {
 
     static Object load(File file, String json) {
         return new JsonTsvLoader(file, new ItemMapper(13), new ItemMapper(14), 4)
-                .a_4(new ByteArrayInputStream(json.getBytes(StandardCharsets.UTF_8)));
+                .invoke(new ByteArrayInputStream(json.getBytes(StandardCharsets.UTF_8)));
     }
 
     @Test

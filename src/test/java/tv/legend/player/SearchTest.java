@@ -112,7 +112,7 @@ public class SearchTest {
     public void tvSearchFindsProgrammesMoviesAndChannelsAndKeepsRecentQueries() throws Exception {
         AppRunner.prefs().edit().putString("device_mode", "tv").commit();
         Navigator.refresh(StreamType.LIVE, false);
-        RequestCache.fetchAsync(Navigator.liveStreams.get(0), (l2.a_2) () -> Boolean.TRUE, (l2.a_2) () -> null);
+        RequestCache.fetchAsync(Navigator.liveStreams.get(0), (kotlin.jvm.functions.Function0) () -> Boolean.TRUE, (kotlin.jvm.functions.Function0) () -> null);
         assertTrue(AppRunner.waitFor(() -> RequestCache.getFresh("101") != null, 5000));
         Programme upcoming = null;
         for (Object p : RequestCache.getFresh("101")) {

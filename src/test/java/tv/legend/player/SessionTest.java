@@ -87,7 +87,7 @@ public class SessionTest {
         b_2.e0("mario", "rossi2024");
         AppRunner.prefs().edit().putString("panel_url", url).commit();
         b_2.a = System.currentTimeMillis();
-        assertFalse((Boolean) new SettingsAction(16).b());
+        assertFalse((Boolean) new SettingsAction(16).invoke());
         assertEquals(local, b_2.d.portal.url);
 
         b_2.a = 0;

@@ -432,10 +432,10 @@ public final class b_2 {
     }
 
     /** Asks before deleting a saved account; "Elimina" runs onDelete. */
-    public static void m(Activity activity, String username, l2.a_2 onDelete) {
+    public static void m(Activity activity, String username, kotlin.jvm.functions.Function0 onDelete) {
         new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Dialog_Alert)
                 .setMessage("Eliminare l'account salvato " + username + "?")
-                .setPositiveButton("Elimina", (dialog, which) -> onDelete.b())
+                .setPositiveButton("Elimina", (dialog, which) -> onDelete.invoke())
                 .setNegativeButton("Annulla", null)
                 .show();
     }
@@ -467,7 +467,7 @@ public final class b_2 {
     }
 
     /** Posts a speed-test step to the main thread; it runs only while runId is current and the dialog shows. */
-    public static void g0(int runId, Dialog dialog, l2.a_2 step) {
+    public static void g0(int runId, Dialog dialog, kotlin.jvm.functions.Function0 step) {
         BackgroundRunner.mainHandler.post(new DispatchRunnable(dialog, runId, step, 0));
     }
 
