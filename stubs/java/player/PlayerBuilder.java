@@ -2,7 +2,7 @@ package player;
 
 import android.content.Context;
 
-import app.player.dispatch.ControllerRegistry;
+import app.player.dispatch.Session;
 
 /**
  * Stand-in for the media engine's player builder (ExoPlayer.Builder): the settings PlayerFactory
@@ -10,7 +10,7 @@ import app.player.dispatch.ControllerRegistry;
  */
 public final class PlayerBuilder {
     public final Context context;
-    public final ControllerRegistry renderers;
+    public final Session renderers;
     public boolean built;
     public com.google.common.base.Supplier sourceFactorySupplier;
     public com.google.common.base.Supplier bufferControlSupplier;
@@ -20,7 +20,7 @@ public final class PlayerBuilder {
     public boolean handleAudioFocus;
     public boolean skipSilence;
 
-    public PlayerBuilder(Context context, ControllerRegistry renderers) {
+    public PlayerBuilder(Context context, Session renderers) {
         this.context = context;
         this.renderers = renderers;
     }

@@ -2,6 +2,7 @@ package x1;
 
 import app.ui.FitMode;
 import app.ui.SavedProgramme;
+import app.util.AppHelper;
 
 /**
  * The app's fit-mode and reminder members (kept in x1.TimeFormat) beside the engine's future
@@ -11,12 +12,12 @@ public final class a_2 {
 
     /** Moves to the next fit mode; same as TimeFormat.currentFitMode. */
     public static FitMode J() {
-        return TimeFormat.currentFitMode();
+        return AppHelper.nextFitMode();
     }
 
     /** True when a reminder is set for the programme starting at start on channelId. */
     public static boolean l(long start, String channelId) {
-        for (SavedProgramme reminder : TimeFormat.getReminders()) {
+        for (SavedProgramme reminder : AppHelper.getReminders()) {
             if (reminder.start == start && reminder.channelId.equals(channelId)) return true;
         }
         return false;

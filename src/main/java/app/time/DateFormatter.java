@@ -16,7 +16,7 @@ public final class DateFormatter {
 
     /** Reads the system setting again. */
     public static void update() {
-        android.content.Context context = x1.TimeFormat.app;
+        android.content.Context context = app.util.AppHelper.app;
         if (context != null) {
             instance = new DateFormatter(android.text.format.DateFormat.is24HourFormat(context));
         }

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import x1.TimeFormat;
+import app.util.AppHelper;
 import tv.legend.player.LivePlayerActivity;
 import tv.legend.tv.R;
 import app.util.AppUtil;
@@ -50,13 +50,13 @@ public final class ActionClickHandler implements View.OnClickListener {
                 // before the user is sent to the settings screen. Toast length 1 is the long
                 // duration.
                 if (!AppUtil.canInstallPackages(activity)) {
-                    TimeFormat.pendingUpdate = info;
+                    AppHelper.pendingUpdate = info;
                     Toast.makeText(activity,
-                            "Autorizza " + TimeFormat.appName(activity) + " per completare l'installazione dell'aggiornamento",
+                            "Autorizza " + AppHelper.appName(activity) + " per completare l'installazione dell'aggiornamento",
                             1).show();
                     AppUtil.openUnknownSourcesSettings(activity);
                 } else {
-                    TimeFormat.startInstall(activity, dialog, anchor, info);
+                    AppHelper.startInstall(activity, dialog, anchor, info);
                 }
                 return;
             default:
@@ -65,13 +65,13 @@ public final class ActionClickHandler implements View.OnClickListener {
                 SurfaceView surfaceView = (SurfaceView) this.secondary;
                 LivePlayerActivity livePlayerActivity = (LivePlayerActivity) this.tertiary;
                 // Icon and label come from the current mode as TimeFormat reports it.
-                FitMode currentFitMode = TimeFormat.currentFitMode();
+                FitMode currentFitMode = AppHelper.nextFitMode();
                 imageButton.setImageResource(currentFitMode.iconRes);
                 View view2 = livePlayerActivity.videoContainer;
                 ScreenOverlayTask overlayTask = livePlayerActivity.secondaryTask;
                 Handler handler = livePlayerActivity.handler;
                 if (view2 != null) {
-                    TimeFormat.applyFitMode(playback, surfaceView, view2);
+                    AppHelper.applyFitMode(playback, surfaceView, view2);
                     TextView textView = (TextView) livePlayerActivity.findViewById(R.id.tv_live_fit_label);
                     if (textView != null) {
                         textView.setText(currentFitMode.label);

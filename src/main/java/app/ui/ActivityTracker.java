@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import java.util.concurrent.ExecutorService;
 
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import tv.legend.player.LegendApp;
@@ -47,7 +47,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         this.started = i + 1;
         // Only the first visible activity starts the check, and only when b_2.d is set. The join
         // result goes to SessionCheckAction mode 0.
-        if (i == 0 && b_2.d != null) {
+        if (i == 0 && AppCore.session != null) {
             ExecutorService executor = BackgroundRunner.executor;
             Function0 action = new SettingsAction(15);
             Function1 consumer = new SessionCheckAction(this.app, 0);

@@ -22,7 +22,7 @@ import util.AspectMath;
 import selection.AdaptiveTrackInfo;
 import selection.PlaybackState;
 import selection.TrackSelector;
-import x1.TimeFormat;
+import app.util.AppHelper;
 import app.util.AppUtil;
 
 public final class ApkUpdateTask implements Function0, TrackSelector {
@@ -48,7 +48,7 @@ public final class ApkUpdateTask implements Function0, TrackSelector {
             File file = new File(activity.getCacheDir(), "updates");
             file.mkdirs();
             File file2 = new File(file, "LegendUpdate.apk.tmp");
-            HttpURLConnection connection = TimeFormat.openConnection("/v1/app-update/apk?package=" + activity.getPackageName());
+            HttpURLConnection connection = AppHelper.openConnection("/v1/app-update/apk?package=" + activity.getPackageName());
             try {
                 int responseCode = connection.getResponseCode();
                 if (200 <= responseCode && responseCode < 300) {
@@ -120,7 +120,7 @@ public final class ApkUpdateTask implements Function0, TrackSelector {
                     if (!file2.renameTo(file3)) {
                         throw new IllegalStateException("Impossibile finalizzare il file APK.");
                     }
-                    TimeFormat.installApk(activity, file3);
+                    AppHelper.installApk(activity, file3);
                     connection.disconnect();
                     return file3;
                 }

@@ -53,7 +53,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 6:
                 // clears the recent list stored for the current user
                 TvSectionActivity tvSectionActivity = (TvSectionActivity) obj;
-                SharedPreferences sharedPreferences = android.support.v4.media.session.b_2.b;
+                SharedPreferences sharedPreferences = app.util.AppCore.prefs;
                 if (sharedPreferences != null) {
                     // With no stored username the key becomes "tv_recent_"; lower-casing with
                     // Locale.ROOT makes "Bob" and "bob" share one list.
@@ -62,7 +62,7 @@ public final class ClickHandler implements View.OnClickListener {
                         str2 = "";
                     }
                     String str3 = "tv_recent_" + str2.toLowerCase(Locale.ROOT);
-                    SharedPreferences sharedPreferences2 = android.support.v4.media.session.b_2.b;
+                    SharedPreferences sharedPreferences2 = app.util.AppCore.prefs;
                     if (sharedPreferences2 != null) {
                         SharedPreferences.Editor edit = sharedPreferences2.edit();
                         // Storing null removes the key. apply() updates the in-memory preferences

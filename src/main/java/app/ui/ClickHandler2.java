@@ -170,7 +170,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 String channelId = channel.id;
                 int searchValue = SearchActivity.DEFAULT_VALUE;
                 searchActivity.getClass();
-                SharedPreferences prefs = android.support.v4.media.session.b_2.b;
+                SharedPreferences prefs = app.util.AppCore.prefs;
                 if (prefs == null) {
                     m2.a_2.b("prefs");
                     throw null;

@@ -17,15 +17,15 @@ public final class DescendingComparator implements Comparator {
             case 0:
                 // Modes 0 and 1 pass the second object first, while the other modes pass the first
                 // object first, so their order is reversed relative to the others.
-                return android.support.v4.media.session.b_2.l(((Movie) second).added, ((Movie) first).added);
+                return app.util.AppCore.l(((Movie) second).added, ((Movie) first).added);
             case 1:
-                return android.support.v4.media.session.b_2.l(((Series) second).added, ((Series) first).added);
+                return app.util.AppCore.l(((Series) second).added, ((Series) first).added);
             case 2:
-                return android.support.v4.media.session.b_2.l(((SavedProgramme) first).start, ((SavedProgramme) second).start);
+                return app.util.AppCore.l(((SavedProgramme) first).start, ((SavedProgramme) second).start);
             case 3:
-                return android.support.v4.media.session.b_2.l(((SavedProgramme) first).start, ((SavedProgramme) second).start);
+                return app.util.AppCore.l(((SavedProgramme) first).start, ((SavedProgramme) second).start);
             default:
-                return android.support.v4.media.session.b_2.l(((Programme) ((f2.b_2) first).h).start, ((Programme) ((f2.b_2) second).h).start);
+                return app.util.AppCore.l(((Programme) ((f2.b_2) first).h).start, ((Programme) ((f2.b_2) second).h).start);
         }
     }
 }

@@ -65,7 +65,7 @@ public final class DetailItemClickListener implements View.OnClickListener {
                     }
                     mode = modes[i];
                     String key = mode.key;
-                    SharedPreferences prefs = android.support.v4.media.session.b_2.b;
+                    SharedPreferences prefs = app.util.AppCore.prefs;
                     if (prefs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import kotlin.jvm.functions.Function0;
 import tv.legend.player.DetailActivity;
 import tv.legend.player.VodDetailActivity;
@@ -25,10 +25,10 @@ public final class DetailLoader implements Function0 {
             case 0:
                 i = DetailActivity.defaultIndex;
                 // The mode does not change the result.
-                return b_2.a0(series.id);
+                return AppCore.fetchSeriesInfo(series.id);
             default:
                 i = VodDetailActivity.noTextRes;
-                return b_2.a0(series.id);
+                return AppCore.fetchSeriesInfo(series.id);
         }
     }
 }

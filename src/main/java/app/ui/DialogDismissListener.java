@@ -31,11 +31,11 @@ public final class DialogDismissListener implements View.OnClickListener {
                 dialog2.dismiss();
                 return;
             case 2:
-                android.support.v4.media.session.b_2.c++;
+                app.util.AppCore.speedTestRun++;
                 this.dialog.dismiss();
                 return;
             default:
-                android.support.v4.media.session.b_2.f0(this.dialog);
+                app.util.AppCore.startSpeedTest(this.dialog);
                 return;
         }
     }

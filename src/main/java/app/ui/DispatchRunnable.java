@@ -1,7 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import android.util.Pair;
 
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -59,7 +59,7 @@ public final class DispatchRunnable implements Runnable {
                 kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) this.argument;
                 // The action runs only if the dialog is still showing when this executes, so
                 // dismissing it beforehand cancels the action.
-                if (dur == b_2.c && dialog.isShowing()) {
+                if (dur == AppCore.speedTestRun && dialog.isShowing()) {
                     action.invoke();
                 }
                 return;

@@ -50,7 +50,7 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
 
                     // Stores "1" only when autostart is turned on; turning it off passes null
                     // instead.
-                    MediaUtils.saveString(android.support.v4.media.session.b_2.b, "tv.autostart", on ? "1" : null);
+                    MediaUtils.saveString(app.util.AppCore.prefs, "tv.autostart", on ? "1" : null);
 
                     // The overlay permission is requested only when turning autostart on, on API
                     // 29 or later, and only while it is not yet granted.
@@ -225,7 +225,7 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
                 }
                 case 19:
                     // Clear the current user's hidden list.
-                    SharedPreferences sp = android.support.v4.media.session.b_2.b;
+                    SharedPreferences sp = app.util.AppCore.prefs;
                     String u = sp.getString("username", null);
                     // A missing username gives the key "tv_hidden_".
                     if (u == null) u = "";
@@ -242,7 +242,7 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
                         return kotlin.Unit.INSTANCE;
                     case 2: {
                         // Switch the live format between "ts" and "m3u8".
-                        SharedPreferences prefs = android.support.v4.media.session.b_2.b;
+                        SharedPreferences prefs = app.util.AppCore.prefs;
                         String format = prefs.getString("live_format", null);
                         // The format comes from the stored value, then the panel config, then
                         // "ts". "m3u8" switches to "ts" and anything else switches to "m3u8".
@@ -253,7 +253,7 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
                             if (format == null) format = "ts";
                         }
                         if (!format.equals("m3u8")) next = "m3u8";
-                        MediaUtils.saveString(android.support.v4.media.session.b_2.b, "live_format", next);
+                        MediaUtils.saveString(app.util.AppCore.prefs, "live_format", next);
                         Channel playing = self.currentChannel;
                         if (playing != null) {
                             // The current channel is replayed so the new format takes effect.
@@ -270,14 +270,14 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
                         int selected = -1;
                         int index = 0;
                         for (f2.b_2 preset : (List<f2.b_2>) presets) {
-                            if (Objects.equals(preset.g, android.support.v4.media.session.b_2.b.getString("tv.buffer", null))) {
+                            if (Objects.equals(preset.g, app.util.AppCore.prefs.getString("tv.buffer", null))) {
                                 selected = index;
                                 break;
                             }
                             index++;
                         }
                         String next = (String) ((f2.b_2) presets.get((selected + 1) % presets.size())).g;
-                        MediaUtils.saveString(android.support.v4.media.session.b_2.b, "tv.buffer", next);
+                        MediaUtils.saveString(app.util.AppCore.prefs, "tv.buffer", next);
                         // Playback restarts only if it was running, so the new buffer preset
                         // applies.
                         if (self.playback != null) {
@@ -296,9 +296,9 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
                         // Playback and background tasks are stopped before the session, categories
                         // and stored credentials are cleared.
                         PresenceClient.unregister();
-                        android.support.v4.media.session.b_2.d = null;
+                        app.util.AppCore.session = null;
                         Navigator.resetLists();
-                        android.support.v4.media.session.b_2.b.edit()
+                        app.util.AppCore.prefs.edit()
                                 .remove("username").remove("password").remove("portal").remove("expiry")
                                 .remove("account_status").apply();
                         // The cleared task leaves the login screen as the only activity.
@@ -356,7 +356,7 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
                         for (Category c : cats) {
                             out.add(new LabeledRequest(c.name, null,
                                     new CategoryAction(2, c),
-                                    new a0.r_2(c, self, 6)));
+                                    new app.ui.MultiCallback(c, self, 6)));
                         }
                         return out;
                     }

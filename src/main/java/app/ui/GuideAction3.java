@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import x1.TimeFormat;
-import dispatch.DispatchAction;
+import app.util.AppHelper;
+import app.ui.GuideSettingsAction;
 import tv.legend.player.BootReceiver;
 import tv.legend.player.GuideActivity;
 import tv.legend.player.MainActivity;
@@ -105,7 +105,7 @@ public final class GuideAction3 implements kotlin.jvm.functions.Function0, kotli
                 if (booleanValue) {
                     str = null;
                 }
-                SharedPreferences sharedPreferences = android.support.v4.media.session.b_2.b;
+                SharedPreferences sharedPreferences = app.util.AppCore.prefs;
                 if (sharedPreferences == null) {
                     m2.a_2.b("prefs");
                     throw null;
@@ -148,7 +148,7 @@ public final class GuideAction3 implements kotlin.jvm.functions.Function0, kotli
                 if (booleanValue2) {
                     str = null;
                 }
-                SharedPreferences sharedPreferences2 = android.support.v4.media.session.b_2.b;
+                SharedPreferences sharedPreferences2 = app.util.AppCore.prefs;
                 if (sharedPreferences2 == null) {
                     m2.a_2.b("prefs");
                     throw null;
@@ -192,7 +192,7 @@ public final class GuideAction3 implements kotlin.jvm.functions.Function0, kotli
             // The toast shows the fit mode read before updateVideoSize runs.
             case 3:
                 int i5 = GuideActivity.ZERO;
-                FitMode fitMode = TimeFormat.currentFitMode();
+                FitMode fitMode = AppHelper.nextFitMode();
                 guideActivity.updateVideoSize();
                 Toast.makeText(guideActivity, "Formato immagine: ".concat(fitMode.label), 0).show();
                 return kotlin.Unit.INSTANCE;
@@ -238,19 +238,19 @@ public final class GuideAction3 implements kotlin.jvm.functions.Function0, kotli
                 SettingsAction settingsAction3 = new SettingsAction(guideActivity);
                 SettingsAction settingsAction4 = new SettingsAction(14);
                 LabeledRequest labeledRequest = new LabeledRequest("Mostra l'ultimo canale visualizzato quando avvii l'app", null, settingsAction3, settingsAction4);
-                DispatchAction dispatchAction = new DispatchAction(5);
-                DispatchAction dispatchAction2 = new DispatchAction(6);
+                GuideSettingsAction dispatchAction = new GuideSettingsAction(5);
+                GuideSettingsAction dispatchAction2 = new GuideSettingsAction(6);
                 LabeledRequest labeledRequest2 = new LabeledRequest("Chiedi conferma prima di uscire", "Spento: Indietro sulla guida chiude subito", dispatchAction, dispatchAction2);
                 int i9 = BootReceiver.MARKER;
                 if (Build.VERSION.SDK_INT >= 29 && !Settings.canDrawOverlays(guideActivity)) {
                     str2 = "Serve il permesso \"Mostra sopra altre app\"";
                 }
-                return g2.g_2.l0(new LabeledRequest[]{labeledRequest, labeledRequest2, new LabeledRequest("Avvia all'accensione del dispositivo", str2, new DispatchAction(guideActivity, 7), new GuideAction(guideActivity, 0))});
+                return g2.g_2.l0(new LabeledRequest[]{labeledRequest, labeledRequest2, new LabeledRequest("Avvia all'accensione del dispositivo", str2, new GuideSettingsAction(guideActivity, 7), new GuideAction(guideActivity, 0))});
             // Account page, in this fixed order: current account, one switch entry per other saved
             // account, add account, log out.
             case 9:
                 int i10 = GuideActivity.ZERO;
-                ArrayList newArrayList = g2.g_2.n0(new LabeledItem[]{new TrackEntry("Account in uso", new DispatchAction(17))});
+                ArrayList newArrayList = g2.g_2.n0(new LabeledItem[]{new TrackEntry("Account in uso", new GuideSettingsAction(17))});
                 ArrayList loadSavedAccounts = AppUtil.loadSavedAccounts();
                 ArrayList arrayList = new ArrayList();
                 int size = loadSavedAccounts.size();
@@ -262,7 +262,7 @@ public final class GuideAction3 implements kotlin.jvm.functions.Function0, kotli
                     String username = ((SavedAccount) next).username;
                     // Prefs are read on every pass, so each compare uses the username stored at
                     // that moment.
-                    SharedPreferences accountPrefs = android.support.v4.media.session.b_2.b;
+                    SharedPreferences accountPrefs = app.util.AppCore.prefs;
                     if (accountPrefs == null) {
                         m2.a_2.b("prefs");
                         throw null;
@@ -276,10 +276,10 @@ public final class GuideAction3 implements kotlin.jvm.functions.Function0, kotli
                     Object next2 = arrayList.get(i);
                     i++;
                     SavedAccount savedAccount = (SavedAccount) next2;
-                    newArrayList.add(new LoadException2(MediaUtils.join("Passa a ", savedAccount.username), new a0.r_2(guideActivity, savedAccount, 5)));
+                    newArrayList.add(new LoadException2(MediaUtils.join("Passa a ", savedAccount.username), new app.ui.MultiCallback(guideActivity, savedAccount, 5)));
                 }
                 newArrayList.add(new LoadException2("Aggiungi account", new GuideAction(guideActivity, 4)));
-                newArrayList.add(new LoadException2("Disconnessione", new DispatchAction(18), new GuideAction(guideActivity, 5)));
+                newArrayList.add(new LoadException2("Disconnessione", new GuideSettingsAction(18), new GuideAction(guideActivity, 5)));
                 return newArrayList;
             case 10:
                 int i11 = GuideActivity.ZERO;
@@ -302,24 +302,24 @@ public final class GuideAction3 implements kotlin.jvm.functions.Function0, kotli
                 List pinItems;
                 if (HistoryStore.pin() != null && !HistoryStore.unlocked) {
                     GuideAction3 guideAction12 = new GuideAction3(guideActivity, 26);
-                    pinItems = android.support.v4.media.session.b_2.E(new LoadException2("Inserisci il PIN per modificare", guideAction12));
+                    pinItems = app.util.AppCore.E(new LoadException2("Inserisci il PIN per modificare", guideAction12));
                 } else if (HistoryStore.pin() == null) {
-                    DispatchAction dispatchAction3 = new DispatchAction(21);
+                    GuideSettingsAction dispatchAction3 = new GuideSettingsAction(21);
                     GuideAction guideAction13 = new GuideAction(guideActivity, 9);
-                    pinItems = android.support.v4.media.session.b_2.E(new LoadException2("Imposta PIN", dispatchAction3, guideAction13));
+                    pinItems = app.util.AppCore.E(new LoadException2("Imposta PIN", dispatchAction3, guideAction13));
                 } else {
                     ArrayList arrayList2 = new ArrayList();
                     pinItems = arrayList2;
                     GuideAction guideAction14 = new GuideAction(guideActivity, 10);
                     arrayList2.add(new LoadException2("Cambia PIN", guideAction14));
-                    DispatchAction dispatchAction4 = new DispatchAction(22);
+                    GuideSettingsAction dispatchAction4 = new GuideSettingsAction(22);
                     GuideAction guideAction15 = new GuideAction(guideActivity, 11);
                     arrayList2.add(new LoadException2("Rimuovi PIN", dispatchAction4, guideAction15));
-                    DispatchAction dispatchAction5 = new DispatchAction(23);
+                    GuideSettingsAction dispatchAction5 = new GuideSettingsAction(23);
                     GuideAction guideAction16 = new GuideAction(guideActivity, 12);
                     arrayList2.add(new SecondaryTrackEntry("Gruppi bloccati", dispatchAction5, guideAction16));
                     if (HistoryStore.unlocked) {
-                        DispatchAction dispatchAction6 = new DispatchAction(24);
+                        GuideSettingsAction dispatchAction6 = new GuideSettingsAction(24);
                         GuideAction guideAction17 = new GuideAction(guideActivity, 13);
                         arrayList2.add(new LoadException2("Blocca di nuovo", dispatchAction6, guideAction17));
                     }
@@ -330,25 +330,25 @@ public final class GuideAction3 implements kotlin.jvm.functions.Function0, kotli
                 int i13 = GuideActivity.ZERO;
                 SettingsAction settingsAction10 = new SettingsAction(3);
                 GuideAction3 guideAction18 = new GuideAction3(guideActivity, 16);
-                return android.support.v4.media.session.b_2.E(new LoadException2("Aggiorna Guida TV", settingsAction10, guideAction18));
+                return app.util.AppCore.E(new LoadException2("Aggiorna Guida TV", settingsAction10, guideAction18));
             case 13:
                 int i14 = GuideActivity.ZERO;
-                DispatchAction dispatchAction7 = new DispatchAction(8);
+                GuideSettingsAction dispatchAction7 = new GuideSettingsAction(8);
                 GuideAction guideAction19 = new GuideAction(guideActivity, 2);
                 LoadException2 loadException22 = new LoadException2("Formato del flusso", dispatchAction7, guideAction19);
-                DispatchAction dispatchAction8 = new DispatchAction(guideActivity, 10);
-                DispatchAction dispatchAction9 = new DispatchAction(11);
+                GuideSettingsAction dispatchAction8 = new GuideSettingsAction(guideActivity, 10);
+                GuideSettingsAction dispatchAction9 = new GuideSettingsAction(11);
                 LabeledRequest labeledRequest5 = new LabeledRequest("Cambia canale con SU/GIÙ a schermo intero", "Spento: SU/GIÙ aprono il pannello", dispatchAction8, dispatchAction9);
-                DispatchAction dispatchAction10 = new DispatchAction(guideActivity, 12);
-                DispatchAction dispatchAction11 = new DispatchAction(13);
+                GuideSettingsAction dispatchAction10 = new GuideSettingsAction(guideActivity, 12);
+                GuideSettingsAction dispatchAction11 = new GuideSettingsAction(13);
                 LabeledRequest labeledRequest6 = new LabeledRequest("Inverti il cambio canale", "SU e CH+ vanno al canale sotto nella lista", dispatchAction10, dispatchAction11);
-                DispatchAction dispatchAction12 = new DispatchAction(14);
-                DispatchAction dispatchAction13 = new DispatchAction(15);
+                GuideSettingsAction dispatchAction12 = new GuideSettingsAction(14);
+                GuideSettingsAction dispatchAction13 = new GuideSettingsAction(15);
                 LabeledRequest labeledRequest7 = new LabeledRequest("Riproduci automaticamente il prossimo episodio", "Alla fine di una puntata parte la successiva dopo 10 s", dispatchAction12, dispatchAction13);
-                DispatchAction dispatchAction14 = new DispatchAction(16);
+                GuideSettingsAction dispatchAction14 = new GuideSettingsAction(16);
                 GuideAction guideAction20 = new GuideAction(guideActivity, 3);
                 LoadException2 loadException23 = new LoadException2("Buffer", dispatchAction14, guideAction20);
-                DispatchAction dispatchAction15 = new DispatchAction(9);
+                GuideSettingsAction dispatchAction15 = new GuideSettingsAction(9);
                 GuideAction3 guideAction21 = new GuideAction3(guideActivity, 3);
                 return g2.g_2.l0(new LabeledItem[]{loadException22, labeledRequest5, labeledRequest6, labeledRequest7, loadException23, new LoadException2("Formato immagine", dispatchAction15, guideAction21)});
             case 14:
@@ -412,7 +412,7 @@ public final class GuideAction3 implements kotlin.jvm.functions.Function0, kotli
                     }
                     Object next3 = it.next();
                     Object obj2 = ((f2.b_2) next3).g;
-                    SharedPreferences sharedPreferences = android.support.v4.media.session.b_2.b;
+                    SharedPreferences sharedPreferences = app.util.AppCore.prefs;
                     if (sharedPreferences != null) {
                         if (m2.a_2.a(obj2, sharedPreferences.getString("tv.text_size", null))) {
                             break;
@@ -424,7 +424,7 @@ public final class GuideAction3 implements kotlin.jvm.functions.Function0, kotli
                     }
                 }
                 String str3 = (String) ((f2.b_2) list2.get((i + 1) % list2.size())).g;
-                SharedPreferences sharedPreferences2 = android.support.v4.media.session.b_2.b;
+                SharedPreferences sharedPreferences2 = app.util.AppCore.prefs;
                 if (sharedPreferences2 == null) {
                     m2.a_2.b("prefs");
                     throw null;
@@ -439,14 +439,14 @@ public final class GuideAction3 implements kotlin.jvm.functions.Function0, kotli
                 throw null;
             case 21:
                 int i19 = GuideActivity.ZERO;
-                TimeFormat.checkUpdates(guideActivity, true);
+                AppHelper.checkUpdates(guideActivity, true);
                 return kotlin.Unit.INSTANCE;
             // The toast shows before the work is handed to BackgroundRunner together with a
             // follow-up bound to this activity.
             case 22:
                 int i20 = GuideActivity.ZERO;
                 Toast.makeText(guideActivity, "Aggiornamento liste in corso...", 0).show();
-                BackgroundRunner.submit(guideActivity, new DispatchAction(19), new GuideAction(guideActivity, 6));
+                BackgroundRunner.submit(guideActivity, new GuideSettingsAction(19), new GuideAction(guideActivity, 6));
                 return kotlin.Unit.INSTANCE;
             case 23:
                 int i21 = GuideActivity.ZERO;
@@ -454,7 +454,7 @@ public final class GuideAction3 implements kotlin.jvm.functions.Function0, kotli
                 return kotlin.Unit.INSTANCE;
             case 24:
                 int i22 = GuideActivity.ZERO;
-                BackgroundRunner.submit(guideActivity, new DispatchAction(20), new GuideAction(guideActivity, 7));
+                BackgroundRunner.submit(guideActivity, new GuideSettingsAction(20), new GuideAction(guideActivity, 7));
                 return kotlin.Unit.INSTANCE;
             // A null settings panel throws before startActivity, so nothing is launched in that
             // case.
@@ -472,7 +472,7 @@ public final class GuideAction3 implements kotlin.jvm.functions.Function0, kotli
             case 26:
                 GuideAction guideAction26 = new GuideAction(guideActivity, 8);
                 int i23 = GuideActivity.ZERO;
-                guideActivity.askPin("Controllo genitori", guideAction26, new DispatchAction(25));
+                guideActivity.askPin("Controllo genitori", guideAction26, new GuideSettingsAction(25));
                 return kotlin.Unit.INSTANCE;
             case 27:
                 int i24 = GuideActivity.ZERO;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -61,15 +61,15 @@ public final class GuideActionCallable implements Function0 {
                 int i3 = GuideActivity.ZERO;
                 String channelId = channel.id;
                 channelId.getClass();
-                String hiddenKey = b_2.hiddenChannelsKey();
-                Set hidden = b_2.hiddenChannels();
+                String hiddenKey = AppCore.hiddenChannelsKey();
+                Set hidden = AppCore.hiddenChannels();
                 // Copies the hidden set into an insertion-ordered set sized for one more entry.
                 // Adding an id that is already hidden leaves it unchanged.
                 AbstractCollection updated = new LinkedHashSet<>(MapsKt.mapCapacity(hidden.size() + 1));
                 updated.addAll(hidden);
                 updated.add(channelId);
                 String joined = CollectionUtils.join(updated, ",", null, 62);
-                SharedPreferences prefs = b_2.b;
+                SharedPreferences prefs = AppCore.prefs;
                 if (prefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;

@@ -81,7 +81,7 @@ public final class GuideCallbacks implements GuideListener, PlayerCallbacks {
         // A blocked group asks for the PIN before the list or the focus changes.
         if (HistoryStore.isBlocked(group.id)) {
             GuideActivity guideActivity = activity;
-            guideActivity.askPin("Gruppo bloccato", new a0.r_2(this, group, 8), new GuideAction3(guideActivity, 28));
+            guideActivity.askPin("Gruppo bloccato", new app.ui.MultiCallback(this, group, 8), new GuideAction3(guideActivity, 28));
             return;
         }
         activity.refreshChannelList();

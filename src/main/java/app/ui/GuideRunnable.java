@@ -65,14 +65,14 @@ public final class GuideRunnable implements Runnable {
                 boolean flag = overlayHelper.flag;
                 float density = overlayHelper.density;
                 // The preferences must be initialised before the tip can be considered.
-                SharedPreferences sharedPreferences = android.support.v4.media.session.b_2.b;
+                SharedPreferences sharedPreferences = app.util.AppCore.prefs;
                 if (sharedPreferences == null) {
                     a_2.b("prefs");
                     throw null;
                 }
                 // The tip is shown only once.
                 if (!a_2.a(sharedPreferences.getString("tv.first_tip_seen", null), "1")) {
-                    SharedPreferences sharedPreferences2 = android.support.v4.media.session.b_2.b;
+                    SharedPreferences sharedPreferences2 = app.util.AppCore.prefs;
                     if (sharedPreferences2 != null) {
                         // The seen flag is written before the card is built, so a failure while
                         // building still keeps the tip from coming back. apply() writes

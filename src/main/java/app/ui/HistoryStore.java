@@ -1,6 +1,6 @@
 package app.ui;
 
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,12 +18,12 @@ public final class HistoryStore {
 
     /** The PIN, null when none is set. */
     public static String pin() {
-        return b_2.b.getString("tv.pin", null);
+        return AppCore.prefs.getString("tv.pin", null);
     }
 
     /** Stores the PIN; null removes it. */
     public static void savePin(String pin) {
-        b_2.b.edit().putString("tv.pin", pin).apply();
+        AppCore.prefs.edit().putString("tv.pin", pin).apply();
     }
 
     /** Pref key of the current user's blocked group ids. */

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import android.widget.ImageView;
 
 import buffers.ExposedBufferStream;
@@ -111,7 +111,7 @@ public abstract class ImageLoader {
                         if (singleChar != -1) {
                             ExposedBufferStream extra = new ExposedBufferStream(8193);
                             extra.write(singleChar);
-                            b_2.o(input, extra);
+                            AppCore.o(input, extra);
                             int totalSize = extra.size() + size;
                             // The int sum wraps negative once it passes Integer.MAX_VALUE.
                             if (totalSize < 0) {

@@ -204,7 +204,7 @@ public final class ItemMapper implements kotlin.jvm.functions.Function1, kotlin.
 
          String rawRating = json.optString("rating");
          rawRating.getClass();
-         String rating = android.support.v4.media.session.b_2.S(rawRating);
+         String rating = app.util.AppCore.ratingLabel(rawRating);
          String categoryId = json.optString("category_id");
          categoryId.getClass();
          String extension = json.optString("container_extension");
@@ -281,7 +281,7 @@ public final class ItemMapper implements kotlin.jvm.functions.Function1, kotlin.
 
          String rawRating = json.optString("rating");
          rawRating.getClass();
-         String rating = android.support.v4.media.session.b_2.S(rawRating);
+         String rating = app.util.AppCore.ratingLabel(rawRating);
          String categoryId = json.optString("category_id");
          categoryId.getClass();
          String rawLastModified = json.optString("last_modified");

@@ -45,7 +45,7 @@ public final class LivePlayerAction implements kotlin.jvm.functions.Function0 {
                     String key = mode.key;
                     // Preferences must be set up before this runs. A null reference goes to
                     // m2.a_2.b("prefs") and then throws.
-                    SharedPreferences prefs = android.support.v4.media.session.b_2.b;
+                    SharedPreferences prefs = app.util.AppCore.prefs;
                     if (prefs == null) {
                         m2.a_2.b("prefs");
                         throw null;

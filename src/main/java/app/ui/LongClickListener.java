@@ -32,13 +32,13 @@ public final class LongClickListener implements View.OnLongClickListener {
         switch (kind) {
             default: {
                 final TvLoginActivity tvLoginActivity = (TvLoginActivity)activity;
-                android.support.v4.media.session.b_2.m(tvLoginActivity, savedAccount.username, new a0.r_2(savedAccount, tvLoginActivity, 16));
+                app.util.AppCore.confirmDeleteAccount(tvLoginActivity, savedAccount.username, new app.ui.MultiCallback(savedAccount, tvLoginActivity, 16));
                 // Returning true consumes the long press, so no click follows it.
                 return true;
             }
             case 0: {
                 final LoginActivity loginActivity = (LoginActivity)activity;
-                android.support.v4.media.session.b_2.m(loginActivity, savedAccount.username, new a0.r_2(savedAccount, loginActivity, 9));
+                app.util.AppCore.confirmDeleteAccount(loginActivity, savedAccount.username, new app.ui.MultiCallback(savedAccount, loginActivity, 9));
             }
         }
         return true;

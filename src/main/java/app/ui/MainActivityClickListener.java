@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import kotlin.jvm.internal.Intrinsics;
-import x1.TimeFormat;
+import app.util.AppHelper;
 import tv.legend.player.LoginActivity;
 import tv.legend.player.MainActivity;
 import tv.legend.player.SearchActivity;
@@ -125,7 +125,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
             }
             case 7: {
                 int section = MainActivity.INITIAL_SECTION;
-                TimeFormat.checkUpdates(this.activity, true);
+                AppHelper.checkUpdates(this.activity, true);
                 return;
             }
             // Logout order: stop the preview, unregister presence, drop the session state and
@@ -137,9 +137,9 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 mainActivity.stopPreview();
                 Handler handler = PresenceClient.handler;
                 PresenceClient.unregister();
-                android.support.v4.media.session.b_2.d = null;
+                app.util.AppCore.session = null;
                 Navigator.resetLists();
-                SharedPreferences sharedPreferences = android.support.v4.media.session.b_2.b;
+                SharedPreferences sharedPreferences = app.util.AppCore.prefs;
                 if (sharedPreferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
@@ -212,7 +212,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 // Focus is requested after show(), so the close button starts focused for remote
                 // navigation.
                 closeButton.requestFocus();
-                android.support.v4.media.session.b_2.f0(dialog2);
+                app.util.AppCore.startSpeedTest(dialog2);
                 return;
             }
             case 16: {

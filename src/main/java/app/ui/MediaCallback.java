@@ -13,7 +13,7 @@ import kotlin.Unit;
 import extractor.Packet;
 import extractor.SampleWriter;
 import kotlin.jvm.functions.Function0;
-import x1.TimeFormat;
+import app.util.AppHelper;
 import com.google.common.collect.ImmutableList.Builder;
 import com.google.common.collect.ImmutableList;
 import media.ByteBuffer;
@@ -99,7 +99,7 @@ public final class MediaCallback implements Function0, Listener, Consumer, Strea
         } catch (RuntimeException exception) {
             // Any malformed bundle fails the whole request, and no partial list is played.
             Log2.warn("MediaSessionStub", "Ignoring malformed Bundle for MediaItem", exception);
-            return TimeFormat.toFailure(exception);
+            return AppHelper.toFailure(exception);
         }
         int startIndex = this.mediaIndex;
         // mediaIndex -1 means start at the player's current index and position, in which case

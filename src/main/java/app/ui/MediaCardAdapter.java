@@ -64,10 +64,10 @@ public final class MediaCardAdapter extends BaseAdapter {
             str = MainActivity.categoryLabel(mainActivity, movie.genre, movie.categoryId, Navigator.vodCategories, mainActivity.movieCategory, "Film");
             // watched percentage from the saved position and duration
             String key = MediaUtils.join("movie_", movie.id);
-            SharedPreferences sharedPreferences = android.support.v4.media.session.b_2.b;
+            SharedPreferences sharedPreferences = app.util.AppCore.prefs;
             if (sharedPreferences != null) {
                 long j = sharedPreferences.getLong("pos_".concat(key), 0);
-                SharedPreferences sharedPreferences2 = android.support.v4.media.session.b_2.b;
+                SharedPreferences sharedPreferences2 = app.util.AppCore.prefs;
                 if (sharedPreferences2 != null) {
                     long j2 = sharedPreferences2.getLong("dur_".concat(key), 0);
                     // Both values must be positive, which also avoids dividing by zero. E.g. 30000

@@ -1,6 +1,6 @@
 package app.ui;
 
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import android.util.JsonReader;
 
 import java.io.InputStream;
@@ -26,7 +26,7 @@ public final class MovieCallback implements Function0 {
     public final Object invoke() {
         JSONObject info;
         try (InputStream in = Navigator.api("action=get_vod_info&vod_id=" + movie.id)) {
-            info = b_2.V(new JsonReader(new InputStreamReader(in, StandardCharsets.UTF_8))).optJSONObject("info");
+            info = AppCore.readJsonObject(new JsonReader(new InputStreamReader(in, StandardCharsets.UTF_8))).optJSONObject("info");
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -38,7 +38,7 @@ public final class MovieCallback implements Function0 {
         String backdrop = backdrops != null ? backdrops.optString(0) : info.optString("backdrop_path");
         return new MovieDetails(release != null && release.length() >= 4 ? release.substring(0, 4) : null,
                 text(info, "duration"), text(info, "genre"), text(info, "plot"), text(info, "director"), text(info, "cast"),
-                backdrop.startsWith("http") ? backdrop : null, b_2.S(info.optString("rating")));
+                backdrop.startsWith("http") ? backdrop : null, AppCore.ratingLabel(info.optString("rating")));
     }
 
     // Blank values and the text "null" count as missing.

@@ -1,6 +1,6 @@
 package app.ui;
 
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.player.dispatch.ControllerRegistry;
+import app.player.dispatch.Session;
 import app.player.dispatch.JsonTsvLoader;
 import app.player.dispatch.PanelConfig;
 import app.util.AppUtil;
@@ -153,7 +153,7 @@ public final class Navigator {
     }
 
     static File file(String action) {
-        return new File(b_2.e, action + ".tsv");
+        return new File(AppCore.listsDir, action + ".tsv");
     }
 
     /** The items of a cached list, or null when the file is missing or not a LEGEND-LIST-1 file. */
@@ -181,13 +181,13 @@ public final class Navigator {
 
     /** Opens player_api.php of the current session with the given query ("action=..."), as a stream. */
     public static InputStream api(String query) throws IOException {
-        ControllerRegistry session = b_2.d;
+        Session session = AppCore.session;
         if (session == null) {
             throw new IOException("Nessuna sessione");
         }
         String url = session.portal.url + "/player_api.php?username=" + URLEncoder.encode(session.username, "UTF-8")
                 + "&password=" + URLEncoder.encode(session.password, "UTF-8") + "&" + query;
-        HttpURLConnection connection = b_2.M(url);
+        HttpURLConnection connection = AppCore.openSpeedTestConnection(url);
         PanelConfig panel = PanelConfigLoader.cachedPanel;
         connection.setRequestProperty("User-Agent", panel != null && panel.userAgent != null ? panel.userAgent : PanelConfigLoader.defaultClient);
         int code = connection.getResponseCode();

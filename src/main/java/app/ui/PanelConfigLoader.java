@@ -1,6 +1,6 @@
 package app.ui;
 
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.player.dispatch.PanelConfig;
-import x1.TimeFormat;
+import app.util.AppHelper;
 
 /**
  * The panel (the app's own server): its settings, its requests and a plain download, with the
@@ -40,7 +40,7 @@ public final class PanelConfigLoader implements kotlin.jvm.functions.Function0 {
     /** GET /v1/panel; the answer becomes cachedPanel. Throws when the panel can't be read. */
     public PanelConfig loadPanel() {
         try {
-            HttpURLConnection conn = TimeFormat.openConnection("/v1/panel");
+            HttpURLConnection conn = AppHelper.openConnection("/v1/panel");
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(15000);
             int code = conn.getResponseCode();
@@ -69,7 +69,7 @@ public final class PanelConfigLoader implements kotlin.jvm.functions.Function0 {
 
     /** Sends the form (already URL-encoded) to the panel path as a POST; the caller reads the answer. */
     public static HttpURLConnection post(String path, String form) throws IOException {
-        HttpURLConnection conn = TimeFormat.openConnection(path);
+        HttpURLConnection conn = AppHelper.openConnection(path);
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(15000);
         conn.setRequestMethod("POST");
@@ -92,7 +92,7 @@ public final class PanelConfigLoader implements kotlin.jvm.functions.Function0 {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            b_2.o(in, out);
+            AppCore.o(in, out);
         } finally {
             in.close();
         }
@@ -121,7 +121,7 @@ public final class PanelConfigLoader implements kotlin.jvm.functions.Function0 {
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     InputStream in = conn.getInputStream();
                     try {
-                        b_2.o(in, out);
+                        AppCore.o(in, out);
                     } finally {
                         in.close();
                     }
@@ -146,7 +146,7 @@ public final class PanelConfigLoader implements kotlin.jvm.functions.Function0 {
 
     /** The guide's text scale from "tv.text_size": "small", normal (unset) or "big". */
     public static float textScale() {
-        String size = b_2.b.getString("tv.text_size", null);
+        String size = AppCore.prefs.getString("tv.text_size", null);
         if ("small".equals(size)) {
             return 0.85f;
         }
@@ -155,6 +155,6 @@ public final class PanelConfigLoader implements kotlin.jvm.functions.Function0 {
 
     /** True when the pref holds "1". */
     public static boolean isFlagSet(String key) {
-        return "1".equals(b_2.b.getString(key, null));
+        return "1".equals(AppCore.prefs.getString(key, null));
     }
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 import android.content.SharedPreferences;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import android.widget.CompoundButton;
 
 import tv.legend.player.MainActivity;
@@ -16,13 +16,13 @@ public final class PipToggleListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         compoundButton.getClass();
-        SharedPreferences sharedPreferences = b_2.b;
+        SharedPreferences sharedPreferences = AppCore.prefs;
         // Returning early when the value is unchanged keeps a setChecked with the stored value
         // from rewriting the preference and calling refreshSettings.
         if (sharedPreferences.getBoolean("live_pip_mobile_enabled", false) == isChecked) {
             return;
         }
-        SharedPreferences sharedPreferences2 = b_2.b;
+        SharedPreferences sharedPreferences2 = AppCore.prefs;
         sharedPreferences2.edit().putBoolean("live_pip_mobile_enabled", isChecked).apply();
         this.activity.refreshSettings();
     }

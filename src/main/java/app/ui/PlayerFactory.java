@@ -2,13 +2,13 @@ package app.ui;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 
 import java.util.HashMap;
 import java.util.List;
 
 import alloc.BufferAllocator;
-import app.player.dispatch.ControllerRegistry;
+import app.player.dispatch.Session;
 import app.player.dispatch.PanelConfig;
 import app.player.dispatch.StreamSourceFactory;
 import app.player.dispatch.ValueSupplier;
@@ -61,7 +61,7 @@ public abstract class PlayerFactory {
 
         // Buffer (ms): override tv.buffer (in secondi) se impostato,
         // altrimenti valore del pannello, altrimenti 50000.
-        SharedPreferences prefs = b_2.b;
+        SharedPreferences prefs = AppCore.prefs;
         if (prefs == null) {
             a_2.b("prefs");
             throw null;
@@ -97,7 +97,7 @@ public abstract class PlayerFactory {
         BufferControl loadControl = new BufferControl(allocator, bufferMs, bufferMs, bufferMs, bufferMs,
                 2500, 2500, 5000, 5000, 33554432, false, bufferTargets);
 
-        PlayerBuilder builder = new PlayerBuilder(activity, new ControllerRegistry(activity));
+        PlayerBuilder builder = new PlayerBuilder(activity, new Session(activity));
         StreamSourceFactory sourceFactory = new StreamSourceFactory(dataSourceFactory, new FormatExtractors());
         // Each setting is guarded by !built. Marking the builder built last prevents further
         // changes once the Playback is created.

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -252,7 +252,7 @@ public final class PlayerOverlay {
         for (FitMode mode : FitMode.values()) {
             // The store is checked on every iteration. If it is missing, the method ends in an
             // exception before any fit button is added.
-            SharedPreferences prefs = b_2.b;
+            SharedPreferences prefs = AppCore.prefs;
             if (prefs == null) {
                 a_2.b("prefs");
                 throw null;

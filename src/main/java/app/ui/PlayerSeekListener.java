@@ -7,7 +7,7 @@ import android.widget.TextView;
 import kotlin.jvm.internal.Intrinsics;
 import player.Playback;
 import tv.legend.player.PlayerActivity;
-import x1.TimeFormat;
+import app.util.AppHelper;
 
 public final class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final PlayerActivity activity;
@@ -23,7 +23,7 @@ public final class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener
             TextView textView = this.activity.currentTimeText;
             if (textView != null) {
                 // Shows the dragged position while the player itself has not moved yet.
-                textView.setText(TimeFormat.formatTime(i));
+                textView.setText(AppHelper.formatTime(i));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("tvCurrent");
                 throw null;

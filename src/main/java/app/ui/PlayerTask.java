@@ -4,7 +4,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import x1.TimeFormat;
+import app.util.AppHelper;
 import tv.legend.player.PlayerActivity;
 import tv.legend.tv.R;
 
@@ -64,7 +64,7 @@ public final class PlayerTask implements Runnable {
                     if (surfaceView != null) {
                         FrameLayout frameLayout = playerActivity.container;
                         if (frameLayout != null) {
-                            TimeFormat.applyFitMode(player, surfaceView, frameLayout);
+                            AppHelper.applyFitMode(player, surfaceView, frameLayout);
                             return;
                         } else {
                             m2.a_2.b("container");

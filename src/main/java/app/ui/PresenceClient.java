@@ -2,7 +2,7 @@ package app.ui;
 
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 
 import java.net.HttpURLConnection;
 import java.net.URLEncoder;
@@ -87,10 +87,10 @@ public final class PresenceClient {
 
     /** This install's device id (pref "device_id"), made on first use. */
     private static synchronized String deviceId() {
-        String id = b_2.b.getString("device_id", null);
+        String id = AppCore.prefs.getString("device_id", null);
         if (id == null) {
             id = UUID.randomUUID().toString();
-            b_2.b.edit().putString("device_id", id).apply();
+            AppCore.prefs.edit().putString("device_id", id).apply();
         }
         return id;
     }

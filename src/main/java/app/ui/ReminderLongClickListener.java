@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import x1.TimeFormat;
+import app.util.AppHelper;
 import app.util.AppUtil;
 import tv.legend.player.TvSectionActivity;
 
@@ -30,7 +30,7 @@ public final class ReminderLongClickListener implements View.OnLongClickListener
                 int unset = TvSectionActivity.UNSET;
                 // The reminder is keyed by start time and channel id; list 1 is reloaded after
                 // removal.
-                TimeFormat.removeReminder(programme.start, programme.channelId);
+                AppHelper.removeReminder(programme.start, programme.channelId);
                 Toast.makeText(context, "Promemoria rimosso", 0).show();
                 context.populateList(1);
                 return true;

@@ -2,14 +2,14 @@ package app.ui;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import app.player.dispatch.ControllerRegistry;
+import app.player.dispatch.Session;
 
 /**
  * Process-wide programme cache. Each entry point first discards all cached and queued state when
@@ -21,7 +21,7 @@ public abstract class RequestCache {
     public static final HashSet pending = new HashSet();
     public static final RunnableQueue queue = new RunnableQueue();
     public static final ThreadPoolExecutor executor;
-    public static ControllerRegistry registry;
+    public static Session registry;
     public static int generation;
 
     static {
@@ -34,7 +34,7 @@ public abstract class RequestCache {
 
     public static ArrayList getFresh(String str) {
         str.getClass();
-        ControllerRegistry current = b_2.d;
+        Session current = AppCore.session;
         // Drop everything cached for the previous registry when it changes.
         if (current != registry) {
             // The first registry seen clears nothing.
@@ -67,7 +67,7 @@ public abstract class RequestCache {
 
     public static void fetchAsync(Channel channel, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2) {
         channel.getClass();
-        ControllerRegistry current = b_2.d;
+        Session current = AppCore.session;
         if (current != registry) {
             if (registry != null) {
                 generation++;

@@ -26,7 +26,7 @@ public final class SearchHistoryClearer implements kotlin.jvm.functions.Function
     @Override
     public Object invoke() {
         int i = TvSearchActivity.SEARCH_MODE;
-        SharedPreferences prefs = android.support.v4.media.session.b_2.b;
+        SharedPreferences prefs = app.util.AppCore.prefs;
         // A null prefs never reaches edit(), because this branch always ends in a throw.
         if (prefs == null) {
             m2.a_2.b("prefs");

@@ -116,7 +116,7 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
                                         linearLayout.setPadding(activity.dpToPx(8), activity.dpToPx(10), activity.dpToPx(8), activity.dpToPx(10));
                                         linearLayout.setFocusable(true);
                                         linearLayout.setClickable(true);
-                                        SharedPreferences sharedPreferences = android.support.v4.media.session.b_2.b;
+                                        SharedPreferences sharedPreferences = app.util.AppCore.prefs;
                                         // A missing preferences object aborts the whole render
                                         // through throw null, even partway through the channel
                                         // list.
@@ -190,7 +190,7 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
                                         String rating = movie.rating;
                                         String poster = movie.poster;
                                         String genre = movie.genre;
-                                        ((ArrayList) movieCards).add(activity.createResultCard(title, rating, poster, genre == null ? "Film" : genre, new a0.r_2(activity, movie, 13)));
+                                        ((ArrayList) movieCards).add(activity.createResultCard(title, rating, poster, genre == null ? "Film" : genre, new app.ui.MultiCallback(activity, movie, 13)));
                                     }
                                     activity.addResultSection("🎬 FILM", movieCount, (ArrayList) movieCards);
                                 }
@@ -206,7 +206,7 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
                                         String rating = series.rating;
                                         String poster = series.poster;
                                         String genre = series.genre;
-                                        ((ArrayList) seriesCards).add(activity.createResultCard(title, rating, poster, genre == null ? "Serie TV" : genre, new a0.r_2(activity, series, 12)));
+                                        ((ArrayList) seriesCards).add(activity.createResultCard(title, rating, poster, genre == null ? "Serie TV" : genre, new app.ui.MultiCallback(activity, series, 12)));
                                     }
                                     activity.addResultSection("🍿 SERIE", seriesCount, (ArrayList) seriesCards);
                                 }
@@ -262,7 +262,7 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
                                     Iterator channelIterator = shownChannels.iterator();
                                     while (channelIterator.hasNext()) {
                                         Channel channel = (Channel) channelIterator.next();
-                                        ViewGroup channelCard = tvSearchActivity.createFocusFrame(236.0f, 180.0f, new a0.r_2(tvSearchActivity, channel, 19));
+                                        ViewGroup channelCard = tvSearchActivity.createFocusFrame(236.0f, 180.0f, new app.ui.MultiCallback(tvSearchActivity, channel, 19));
                                         LinearLayout linearLayout = new LinearLayout(tvSearchActivity);
                                         linearLayout.setOrientation(1);
                                         linearLayout.setGravity(17);
@@ -406,7 +406,7 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
                                     Iterator movieIterator = shownMovies.iterator();
                                     while (movieIterator.hasNext()) {
                                         Movie movie = (Movie) movieIterator.next();
-                                        ((ArrayList) movieCards).add(tvSearchActivity.createPosterCard(movie.title, movie.poster, new a0.r_2(tvSearchActivity, movie, 21)));
+                                        ((ArrayList) movieCards).add(tvSearchActivity.createPosterCard(movie.title, movie.poster, new app.ui.MultiCallback(tvSearchActivity, movie, 21)));
                                     }
                                     tvSearchActivity.addResultSection("Film", movieCount, (ArrayList) movieCards);
                                 }
@@ -417,7 +417,7 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
                                     Iterator seriesIterator = shownSeries.iterator();
                                     while (seriesIterator.hasNext()) {
                                         Series seriesItem = (Series) seriesIterator.next();
-                                        ((ArrayList) seriesCards).add(tvSearchActivity.createPosterCard(seriesItem.title, seriesItem.poster, new a0.r_2(tvSearchActivity, seriesItem, 22)));
+                                        ((ArrayList) seriesCards).add(tvSearchActivity.createPosterCard(seriesItem.title, seriesItem.poster, new app.ui.MultiCallback(tvSearchActivity, seriesItem, 22)));
                                     }
                                     tvSearchActivity.addResultSection("Serie", seriesCount, (ArrayList) seriesCards);
                                 }

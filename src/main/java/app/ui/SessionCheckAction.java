@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import kotlin.Unit;
 import core.Failure;
 import core.Outcome;
@@ -37,10 +37,10 @@ public final class SessionCheckAction implements Function1 {
                 // A Failure counts as null, so only an explicit false answer ends the session;
                 // errors keep the user signed in.
                 if (Checks.equal(obj2 instanceof Failure ? null : obj2, Boolean.FALSE)) {
-                    b_2.d = null;
+                    AppCore.session = null;
                     Navigator.resetLists();
                     app.startActivity(new Intent(app, (Class<?>) LoginActivity.class).putExtra("extra_message", "Sei già connesso da un'altra parte. Disconnetti e riprova.").addFlags(268468224));
-                } else if (System.currentTimeMillis() - b_2.a >= 600000) {
+                } else if (System.currentTimeMillis() - AppCore.lastServerCheck >= 600000) {
                     Function1 consumer = new SessionCheckAction(app, 1);
                     Function0 action = new SettingsAction(16);
                     BackgroundRunner.submit(null, action, consumer);
@@ -52,7 +52,7 @@ public final class SessionCheckAction implements Function1 {
         Object obj4 = obj3 instanceof Failure ? null : obj3;
         if (Checks.equal(obj4, Boolean.TRUE)) {
             // If the session was cleared meanwhile, no restart is triggered.
-            if (b_2.d == null) {
+            if (AppCore.session == null) {
                 return Unit.INSTANCE;
             }
             Toast.makeText(context, "Server cambiato: liste aggiornate.", 0).show();

@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import android.support.v4.media.session.b_2;
-import app.player.dispatch.ControllerRegistry;
+import app.util.AppCore;
+import app.player.dispatch.Session;
 import kotlin.Unit;
 import core.EpgCacheEntry;
 import kotlin.jvm.functions.Function0;
@@ -65,7 +65,7 @@ public final class SettingsAction implements Function0, Function1 {
                 boolean z = ((Boolean) obj).booleanValue();
                 int i = GuideActivity.ZERO;
                 String value = z ? "1" : null;
-                MediaUtils.saveString(b_2.b, "tv.last_on_start", value);
+                MediaUtils.saveString(AppCore.prefs, "tv.last_on_start", value);
                 return Unit.INSTANCE;
             case 19:
                 Movie it = (Movie) obj;
@@ -104,10 +104,10 @@ public final class SettingsAction implements Function0, Function1 {
         switch (mode) {
             case 0:
                 int i4 = GuideActivity.ZERO;
-                return b_2.b.getString("username", null);
+                return AppCore.prefs.getString("username", null);
             case 1:
                 int i5 = GuideActivity.ZERO;
-                return b_2.Y();
+                return AppCore.reopenSession();
             case 2:
                 int i6 = GuideActivity.ZERO;
                 return HistoryStore.pin() == null ? "PIN non impostato" : "PIN attivo";
@@ -118,11 +118,11 @@ public final class SettingsAction implements Function0, Function1 {
                 int i8 = GuideActivity.ZERO;
                 // Numbers stay visible unless the preference is exactly "1", so an unset
                 // preference counts as visible.
-                return !Checks.equal(b_2.b.getString("tv.hide_numbers", null), "1");
+                return !Checks.equal(AppCore.prefs.getString("tv.hide_numbers", null), "1");
             case 5:
                 int i9 = GuideActivity.ZERO;
                 // Like mode 4: logos show unless "tv.hide_logos" is exactly "1".
-                return !Checks.equal(b_2.b.getString("tv.hide_logos", null), "1");
+                return !Checks.equal(AppCore.prefs.getString("tv.hide_logos", null), "1");
             case 6:
                 int i10 = GuideActivity.ZERO;
                 Object obj = null;
@@ -130,7 +130,7 @@ public final class SettingsAction implements Function0, Function1 {
                 while (it.hasNext()) {
                     Object next = it.next();
                     // Compares each option key with the stored value; the first match wins.
-                    if (Checks.equal(((EpgCacheEntry) next).first, b_2.b.getString("tv.panel_transparency", null))) {
+                    if (Checks.equal(((EpgCacheEntry) next).first, AppCore.prefs.getString("tv.panel_transparency", null))) {
                         obj = next;
                         break;
                     }
@@ -156,14 +156,14 @@ public final class SettingsAction implements Function0, Function1 {
                         i3 = -1;
                         break;
                     }
-                    if (Checks.equal(((EpgCacheEntry) it2.next()).first, b_2.b.getString("tv.panel_transparency", null))) {
+                    if (Checks.equal(((EpgCacheEntry) it2.next()).first, AppCore.prefs.getString("tv.panel_transparency", null))) {
                         break;
                     }
                     i3++;
                 }
                 // Switches to the option after the current one, wrapping around.
                 String str2 = (String) ((EpgCacheEntry) list.get((i3 + 1) % list.size())).first;
-                MediaUtils.saveString(b_2.b, "tv.panel_transparency", str2);
+                MediaUtils.saveString(AppCore.prefs, "tv.panel_transparency", str2);
                 return Unit.INSTANCE;
             case 8:
                 int i14 = GuideActivity.ZERO;
@@ -171,7 +171,7 @@ public final class SettingsAction implements Function0, Function1 {
                 Iterator it3 = GuideGridView.TEXT_SIZE_OPTIONS.iterator();
                 while (it3.hasNext()) {
                     Object next2 = it3.next();
-                    if (Checks.equal(((EpgCacheEntry) next2).first, b_2.b.getString("tv.text_size", null))) {
+                    if (Checks.equal(((EpgCacheEntry) next2).first, AppCore.prefs.getString("tv.text_size", null))) {
                         obj2 = next2;
                         break;
                     }
@@ -254,34 +254,34 @@ public final class SettingsAction implements Function0, Function1 {
                 }
                 return i != 0;
             case 16:
-                ControllerRegistry controllerRegistry = b_2.d;
+                Session controllerRegistry = AppCore.session;
                 boolean z2 = false;
                 // Checks the server again at most every 10 minutes.
-                if (controllerRegistry != null && System.currentTimeMillis() - b_2.a >= 600000) {
+                if (controllerRegistry != null && System.currentTimeMillis() - AppCore.lastServerCheck >= 600000) {
                     // The timestamp moves before the request, so a failed attempt also waits the
                     // full interval before retrying.
-                    b_2.a = System.currentTimeMillis();
+                    AppCore.lastServerCheck = System.currentTimeMillis();
                     try {
                         String str5 = (String) controllerRegistry.username;
                         String str6 = (String) controllerRegistry.password;
-                        ControllerRegistry fresh = b_2.c(PanelConfigLoader.TEXT_MODE.loadPanel(), str5, str6, ((Portal) controllerRegistry.portal).url);
+                        Session fresh = AppCore.openSession(PanelConfigLoader.TEXT_MODE.loadPanel(), str5, str6, ((Portal) controllerRegistry.portal).url);
                         // Lists are reset and the new registry is applied only when the portal URL
                         // actually changed; true tells the caller to reload.
                         if (!((Portal) fresh.portal).url.equals(((Portal) controllerRegistry.portal).url)) {
-                            b_2.j();
+                            AppCore.clearListFiles();
                             Navigator.resetLists();
-                            b_2.a(fresh);
+                            AppCore.setSession(fresh);
                             z2 = true;
                         }
                     } catch (Exception e) {
                         // On any failure b_2.d is set back to the registry read at the start.
-                        b_2.d = controllerRegistry;
+                        AppCore.session = controllerRegistry;
                     }
                 }
                 return z2;
             case 17:
                 int i23 = MainActivity.INITIAL_SECTION;
-                return b_2.Y();
+                return AppCore.reopenSession();
             case 18:
                 int i24 = MainActivity.INITIAL_SECTION;
                 Navigator.refreshAll();

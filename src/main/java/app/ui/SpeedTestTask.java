@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -54,7 +54,7 @@ public final class SpeedTestTask implements Runnable
         View panel = this.panel;
 
         try {
-            b_2.g0(runId, dialog, new a0.r_2(statusText, progressBar, 14));
+            AppCore.postSpeedTestStep(runId, dialog, new app.ui.MultiCallback(statusText, progressBar, 14));
 
             // Latency: lowest of four empty downloads, in milliseconds
             final String pingUrl = "https://speed.cloudflare.com/__down?bytes=0";
@@ -63,8 +63,8 @@ public final class SpeedTestTask implements Runnable
             for (int i : new kotlin.ranges.IntRange(1, 4)) {
                 long t1 = System.nanoTime();
 
-                HttpURLConnection conn = b_2.M(pingUrl);
-                b_2.k0(conn);
+                HttpURLConnection conn = AppCore.openSpeedTestConnection(pingUrl);
+                AppCore.drainAndDisconnect(conn);
 
                 // Integer division truncates, so a round trip under one millisecond counts as 0.
                 long ping = (System.nanoTime() - t1) / 1000000L;
@@ -72,7 +72,7 @@ public final class SpeedTestTask implements Runnable
             }
 
             final long finalPing = bestPing;
-            b_2.g0(runId, dialog, new DownloadTestTask(pingText, finalPing, statusText, progressBar));
+            AppCore.postSpeedTestStep(runId, dialog, new DownloadTestTask(pingText, finalPing, statusText, progressBar));
 
             long totalReceived = 0;
 
@@ -80,7 +80,7 @@ public final class SpeedTestTask implements Runnable
             // The clock starts before the connection opens, so connection setup counts against the
             // download rate.
             long t1 = System.nanoTime();
-            HttpURLConnection conn = b_2.M(DL_URL);
+            HttpURLConnection conn = AppCore.openSpeedTestConnection(DL_URL);
 
             // Download for at most 8 seconds, stopping early if this run was superseded
             try (InputStream is = conn.getInputStream())
@@ -90,7 +90,7 @@ public final class SpeedTestTask implements Runnable
                 long deadline = System.currentTimeMillis() + 8000L;
                 while (System.currentTimeMillis() < deadline)
                 {
-                    if (runId != b_2.c) break;
+                    if (runId != AppCore.speedTestRun) break;
                     int read = is.read(buffer);
                     // A negative read means the whole 50,000,000 bytes arrived before the
                     // deadline.
@@ -109,7 +109,7 @@ public final class SpeedTestTask implements Runnable
             // Bits per second
             final double dlMbps = (double) 8 * (double) totalReceived / dlTime;
 
-            b_2.g0(runId, dialog, new UploadTestTask(downloadText, dlMbps, statusText, progressBar));
+            AppCore.postSpeedTestStep(runId, dialog, new UploadTestTask(downloadText, dlMbps, statusText, progressBar));
 
             long t2 = System.nanoTime();
 
@@ -120,7 +120,7 @@ public final class SpeedTestTask implements Runnable
             // streaming fails the write.
             long totalSent = 8388608;
 
-            var uConnection = b_2.M(url);
+            var uConnection = AppCore.openSpeedTestConnection(url);
 
             uConnection.setRequestMethod("POST");
             uConnection.setDoOutput(true);
@@ -141,11 +141,11 @@ public final class SpeedTestTask implements Runnable
             if (ulTime < 0.001) ulTime = 0.001;
 
             // For example, 8,388,608 bytes in 2 s gives 33,554,432 bits per second.
-            b_2.g0(runId, dialog, new SpeedTestResultTask(uploadText, (totalSent * 8) / ulTime, statusText, progressBar, panel));
+            AppCore.postSpeedTestStep(runId, dialog, new SpeedTestResultTask(uploadText, (totalSent * 8) / ulTime, statusText, progressBar, panel));
             return;
 
         } catch (Exception e) {
-            b_2.g0(runId, dialog, new a0.r_2(statusText, panel, 15));
+            AppCore.postSpeedTestStep(runId, dialog, new app.ui.MultiCallback(statusText, panel, 15));
         }
     }
 }

@@ -19,19 +19,19 @@ public Object invoke () {
             case 0: {
                 String currentStream = LivePlayerActivity.currentStreamId;
 
-                yield android.support.v4.media.session.b_2.d0(10, this.channel.id);
+                yield app.util.AppCore.fetchShortEpg(10, this.channel.id);
             }
 
             case 1: {
                 int initialSection = MainActivity.INITIAL_SECTION;
 
-                yield android.support.v4.media.session.b_2.d0(10, this.channel.id);
+                yield app.util.AppCore.fetchShortEpg(10, this.channel.id);
             }
 
             default: {
                 int initialSection = MainActivity.INITIAL_SECTION;
 
-                yield android.support.v4.media.session.b_2.d0(2, this.channel.id);
+                yield app.util.AppCore.fetchShortEpg(2, this.channel.id);
             }
 
         };

@@ -4,7 +4,7 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
-import x1.TimeFormat;
+import app.util.AppHelper;
 import player.Playback;
 import tv.legend.player.LivePlayerActivity;
 
@@ -31,7 +31,7 @@ public final class SurfaceAttachRunnable implements Runnable {
                 // videoContainer must be initialised before this runs, or an
                 // uninitialised-property error is thrown.
                 if (view != null) {
-                    TimeFormat.applyFitMode(this.player, sv, view);
+                    AppHelper.applyFitMode(this.player, sv, view);
                 } else {
                     Intrinsics.throwUninitializedProperty("videoContainer");
                     throw null;
@@ -43,7 +43,7 @@ public final class SurfaceAttachRunnable implements Runnable {
                 this.surfaceView.getClass();
                 View view = this.activity.videoContainer;
                 if (view != null) {
-                    TimeFormat.applyFitMode(this.player, this.surfaceView, view);
+                    AppHelper.applyFitMode(this.player, this.surfaceView, view);
                 } else {
                     Intrinsics.throwUninitializedProperty("videoContainer");
                     throw null;

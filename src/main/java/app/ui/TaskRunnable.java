@@ -79,7 +79,7 @@ public final class TaskRunnable implements Runnable {
                         try {
                             // A failed load is wrapped in f2.c_2 instead of thrown, so a result is
                             // always posted back.
-                            d02 = android.support.v4.media.session.b_2.d0(12, str2);
+                            d02 = app.util.AppCore.fetchShortEpg(12, str2);
                         } catch (Throwable th) {
                             d02 = new f2.c_2(th);
                         }

@@ -75,7 +75,7 @@ public final class TaskRunnable2 implements Runnable {
                     session.u();
                     final s1.c2_2 target = session.t;
                     owner.getClass();
-                    android.support.v4.media.session.b_2.c0(target, info);
+                    app.util.AppCore.setMediaItemsWithStartIndexAndPosition(target, info);
                     return;
                 }
                 return;
@@ -246,7 +246,7 @@ public final class TaskRunnable2 implements Runnable {
             }
             case 4: {
                 final Bitmap loadedBitmap = (Bitmap)this.tertiary;
-                final a0.h1_2 onLoaded = (a0.h1_2)this.primary;
+                final app.ui.ImageLoadedCallback onLoaded = (app.ui.ImageLoadedCallback)this.primary;
                 final String key = (String)this.secondary;
                 // The key leaves inFlight on the main thread whether or not loading worked, so a
                 // failed key can be requested again. onLoaded runs only for a non-null bitmap.
@@ -262,7 +262,7 @@ public final class TaskRunnable2 implements Runnable {
             case 3: {
                 final String key2 = (String)this.tertiary;
                 final String url = (String)this.primary;
-                final a0.h1_2 onLoaded2 = (a0.h1_2)this.secondary;
+                final app.ui.ImageLoadedCallback onLoaded2 = (app.ui.ImageLoadedCallback)this.secondary;
                 Object loaded;
                 try {
                     loaded = ImageLoader.loadBitmap(112, 96, url);

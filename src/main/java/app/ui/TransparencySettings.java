@@ -1,7 +1,7 @@
 package app.ui;
 
 import android.content.SharedPreferences;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 
 import collections.Lists;
 import core.EpgCacheEntry;
@@ -15,7 +15,7 @@ public abstract class TransparencySettings {
 
     // stored transparency percentage converted to an alpha value 0..255
     public static int panelAlpha() {
-        SharedPreferences sharedPreferences = b_2.b;
+        SharedPreferences sharedPreferences = AppCore.prefs;
         String string = sharedPreferences.getString("tv.panel_transparency", null);
         Integer percent;
         int intValue;

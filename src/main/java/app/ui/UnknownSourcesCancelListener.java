@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 public final class UnknownSourcesCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        SharedPreferences sharedPreferences = android.support.v4.media.session.b_2.b;
+        SharedPreferences sharedPreferences = app.util.AppCore.prefs;
         if (sharedPreferences != null) {
             // apply() writes in the background, so cancelling does not block the UI thread. The
             // flag is only set on cancel, not on other dismissals.

@@ -8,7 +8,7 @@ public final class UnknownSourcesPromptListener implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialog, int which) {
         // Any button marks the prompt as shown, and apply() writes asynchronously. Prefs that are
         // still null end in an exception.
-        SharedPreferences sharedPreferences = android.support.v4.media.session.b_2.b;
+        SharedPreferences sharedPreferences = app.util.AppCore.prefs;
         if (sharedPreferences == null) {
             m2.a_2.b("prefs");
             throw null;

@@ -17,7 +17,7 @@ import core.Failure;
 import core.Outcome;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import x1.TimeFormat;
+import app.util.AppHelper;
 import com.google.common.collect.ImmutableList.Builder;
 import com.google.common.collect.ImmutableList;
 import media.Listener;
@@ -70,14 +70,14 @@ public final class UpdateCallback implements Function1, SessionCallbacks, Listen
             }
             // At most one update dialog is shown at a time. This is tracked through the static
             // activeUpdateDialog, which is assigned just before show().
-            Dialog existing = TimeFormat.activeUpdateDialog;
+            Dialog existing = AppHelper.activeUpdateDialog;
             if (existing != null && existing.isShowing()) {
                 return Unit.INSTANCE;
             }
             View dialogView = LayoutInflater.from(activity)
                     .inflate(R.layout.dialog_app_update, null);
             TextView titleTv = (TextView) dialogView.findViewById(R.id.tv_update_version_title);
-            String appName = TimeFormat.appName(activity);
+            String appName = AppHelper.appName(activity);
             String versionName = payload.versionName;
             boolean mandatory = payload.mandatory;
             titleTv.setText(appName + " v" + versionName);
@@ -100,7 +100,7 @@ public final class UpdateCallback implements Function1, SessionCallbacks, Listen
             }
             laterBtn.setOnClickListener(new ClickHandler(0, alertDialog));
             updateBtn.setOnClickListener(new ActionClickHandler(activity, payload, alertDialog, dialogView, 0));
-            TimeFormat.activeUpdateDialog = alertDialog;
+            AppHelper.activeUpdateDialog = alertDialog;
             alertDialog.show();
             // Focus is requested after show() so D-pad input starts on the update button.
             updateBtn.requestFocus();
@@ -109,7 +109,7 @@ public final class UpdateCallback implements Function1, SessionCallbacks, Listen
         if (!showErrors) {
             return Unit.INSTANCE;
         }
-        String msg = TimeFormat.appName(activity) + " è già aggiornato all'ultima versione (v0.1.47).";
+        String msg = AppHelper.appName(activity) + " è già aggiornato all'ultima versione (v0.1.47).";
         Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
         return Unit.INSTANCE;
     }
@@ -126,7 +126,7 @@ public final class UpdateCallback implements Function1, SessionCallbacks, Listen
                     item = MediaItem.fromBundle(browser.info, bundle);
                 } catch (RuntimeException exception) {
                     Log2.warn("MediaSessionStub", "Ignoring malformed Bundle for MediaItem", exception);
-                    return TimeFormat.toFailure(exception);
+                    return AppHelper.toFailure(exception);
                 }
                 ImmutableList mediaItems = ImmutableList.of(item);
                 int startIndex;
@@ -162,7 +162,7 @@ public final class UpdateCallback implements Function1, SessionCallbacks, Listen
                     mediaItems = builder.build();
                 } catch (RuntimeException exception) {
                     Log2.warn("MediaSessionStub", "Ignoring malformed Bundle for MediaItem", exception);
-                    return TimeFormat.toFailure(exception);
+                    return AppHelper.toFailure(exception);
                 }
                 int startIndex;
                 if (this.showErrors) {

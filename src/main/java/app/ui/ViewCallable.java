@@ -1,6 +1,6 @@
 package app.ui;
 
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import kotlin.jvm.functions.Function0;
 
 public final class ViewCallable implements Function0 {
@@ -19,9 +19,9 @@ public final class ViewCallable implements Function0 {
         // Both modes sign in with the same username and password, so mode never changes the result.
         switch (i) {
             case 0:
-                return b_2.h0(savedAccount.username, savedAccount.password);
+                return AppCore.addAccount(savedAccount.username, savedAccount.password);
             default:
-                return b_2.h0(savedAccount.username, savedAccount.password);
+                return AppCore.addAccount(savedAccount.username, savedAccount.password);
         }
     }
 }

@@ -161,7 +161,7 @@ public final class VodDetailCallback implements kotlin.jvm.functions.Function1, 
                     // The last watched episode id is read from prefs under "series_last_" joined
                     // with vodId.
                     String key = MediaUtils.join("series_last_", activity.vodId);
-                    SharedPreferences sharedPreferences = android.support.v4.media.session.b_2.b;
+                    SharedPreferences sharedPreferences = app.util.AppCore.prefs;
                     if (sharedPreferences == null) {
                         m2.a_2.b("prefs");
                         throw null;

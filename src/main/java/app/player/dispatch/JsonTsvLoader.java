@@ -71,9 +71,9 @@ public final class JsonTsvLoader implements m.k_2, kotlin.jvm.functions.Function
                 // The add-account flag chooses h0 over e0 for the same two strings. Case 2 repeats
                 // this for the TV login screen.
                 if (activity.addAccountMode) {
-                    return android.support.v4.media.session.b_2.h0(str, str2);
+                    return app.util.AppCore.addAccount(str, str2);
                 }
-                return android.support.v4.media.session.b_2.e0(str, str2);
+                return app.util.AppCore.login(str, str2);
             }
 
             case 2: {
@@ -81,9 +81,9 @@ public final class JsonTsvLoader implements m.k_2, kotlin.jvm.functions.Function
                 String str3 = (String) parser;
                 String str4 = (String) mapper;
                 if (activity2.addingAccount) {
-                    return android.support.v4.media.session.b_2.h0(str3, str4);
+                    return app.util.AppCore.addAccount(str3, str4);
                 }
-                return android.support.v4.media.session.b_2.e0(str3, str4);
+                return app.util.AppCore.login(str3, str4);
             }
         }
     }
@@ -151,7 +151,7 @@ public final class JsonTsvLoader implements m.k_2, kotlin.jvm.functions.Function
                     if (jsonReader.peek() != JsonToken.BEGIN_OBJECT) {
                         jsonReader.skipValue();
                     } else {
-                        Object item = consumer.invoke(android.support.v4.media.session.b_2.V(jsonReader));
+                        Object item = consumer.invoke(app.util.AppCore.readJsonObject(jsonReader));
                         if (item != null) {
                             list.add(item);
                             if (successful) {

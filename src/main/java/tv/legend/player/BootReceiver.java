@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +28,7 @@ public final class BootReceiver extends BroadcastReceiver {
         if (Intrinsics.areEqual((Object) action, (Object) expected)) {
             Context appContext = context.getApplicationContext();
             SharedPreferences prefs = appContext.getSharedPreferences("legend", 0);
-            b_2.b = prefs;
+            AppCore.prefs = prefs;
             if (Intrinsics.areEqual((Object) prefs.getString("tv.autostart", null), (Object) "1")) {
                 Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                 if (launchIntent != null) {

@@ -21,7 +21,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
-import x1.TimeFormat;
+import app.util.AppHelper;
 
 import app.util.AppUtil;
 
@@ -78,12 +78,12 @@ public final class DetailActivity extends Activity {
         String stringExtra = getIntent().getStringExtra("extra_id");
         this.contentId = stringExtra == null ? "" : stringExtra;
         this.isMovie = getIntent().getBooleanExtra("extra_movie", true);
-        setRequestedOrientation(Intrinsics.areEqual(b_2.b.getString("device_mode", null), "tv") ? 0 : Intrinsics.areEqual(b_2.b.getString("device_mode", null), "tablet") ? 6 : 1);
-        if (Intrinsics.areEqual(b_2.b.getString("device_mode", null), "tv")) {
+        setRequestedOrientation(Intrinsics.areEqual(AppCore.prefs.getString("device_mode", null), "tv") ? 0 : Intrinsics.areEqual(AppCore.prefs.getString("device_mode", null), "tablet") ? 6 : 1);
+        if (Intrinsics.areEqual(AppCore.prefs.getString("device_mode", null), "tv")) {
             int marker = LegendApp.MARKER;
             AppUtil.enableImmersiveMode(this);
         }
-        setContentView(this.isMovie ? Intrinsics.areEqual(b_2.b.getString("device_mode", null), "tv") ? R.layout.activity_detail_movie : R.layout.activity_detail : R.layout.activity_detail);
+        setContentView(this.isMovie ? Intrinsics.areEqual(AppCore.prefs.getString("device_mode", null), "tv") ? R.layout.activity_detail_movie : R.layout.activity_detail : R.layout.activity_detail);
         this.titleView = (TextView) findViewById(R.id.tv_detail_title);
         this.ratingView = (TextView) findViewById(R.id.tv_detail_rating);
         this.infoView = (TextView) findViewById(R.id.tv_detail_info);
@@ -149,7 +149,7 @@ public final class DetailActivity extends Activity {
             if (plot != null) {
                 plot.setText("Caricamento sinossi e trama in corso...");
             }
-            BackgroundRunner.submit(this, new MovieCallback(foundMovie, 0), new a0.r_2(this, foundMovie, 4));
+            BackgroundRunner.submit(this, new MovieCallback(foundMovie, 0), new app.ui.MultiCallback(this, foundMovie, 4));
         } else {
             Object match = null;
             Iterator iterator = Navigator.seriesStreams.iterator();
@@ -201,7 +201,7 @@ public final class DetailActivity extends Activity {
                 }
                 plotText.setText(plot);
             }
-            BackgroundRunner.submit(this, new DetailLoader(foundSeries, 0), new a0.r_2(this, foundSeries, 3));
+            BackgroundRunner.submit(this, new DetailLoader(foundSeries, 0), new app.ui.MultiCallback(this, foundSeries, 3));
         }
         if (Intrinsics.areEqual(rating, "\u2605 N/D")) {
             TextView ratingText = this.ratingView;
@@ -223,7 +223,7 @@ public final class DetailActivity extends Activity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (Intrinsics.areEqual(b_2.b.getString("device_mode", null), "tv")) {
+        if (Intrinsics.areEqual(AppCore.prefs.getString("device_mode", null), "tv")) {
             int marker = LegendApp.MARKER;
             AppUtil.enableImmersiveMode(this);
         }
@@ -231,8 +231,8 @@ public final class DetailActivity extends Activity {
             Movie currentMovie = this.movie;
             if (currentMovie != null) {
                 String movieProgressKey = MediaUtils.join("movie_", currentMovie.id);
-                long pos = b_2.b.getLong("pos_".concat(movieProgressKey), 0L);
-                if (pos < 10000 || TimeFormat.isNearEnd(pos, b_2.b.getLong("dur_".concat(movieProgressKey), 0L))) {
+                long pos = AppCore.prefs.getLong("pos_".concat(movieProgressKey), 0L);
+                if (pos < 10000 || AppHelper.isNearEnd(pos, AppCore.prefs.getLong("dur_".concat(movieProgressKey), 0L))) {
                     TextView play = this.playButton;
                     if (play != null) {
                         play.setText("▶  GUARDA ORA (PLAY)");
@@ -244,7 +244,7 @@ public final class DetailActivity extends Activity {
                 } else {
                     TextView play = this.playButton;
                     if (play != null) {
-                        play.setText("▶  RIPRENDI DA " + TimeFormat.formatTime(pos));
+                        play.setText("▶  RIPRENDI DA " + AppHelper.formatTime(pos));
                     }
                     Button restart = this.restartButton;
                     if (restart != null) {
@@ -252,7 +252,7 @@ public final class DetailActivity extends Activity {
                     }
                 }
             }
-            if (Intrinsics.areEqual(b_2.b.getString("device_mode", null), "tv")) {
+            if (Intrinsics.areEqual(AppCore.prefs.getString("device_mode", null), "tv")) {
                 Button play = this.playButton;
                 if (play != null) {
                     play.post(new FocusRunnable(this, 0));
@@ -278,11 +278,11 @@ public final class DetailActivity extends Activity {
         String key = "movie_".concat(id);
         long startMs = 0;
         if (resume) {
-            long pos = b_2.P(key);
-            long dur = b_2.b.getLong("dur_".concat(key), 0L);
-            startMs = (dur <= 0 || pos < dur * 95 / 100) ? b_2.P(key) : 0L;
+            long pos = AppCore.savedPosition(key);
+            long dur = AppCore.prefs.getLong("dur_".concat(key), 0L);
+            startMs = (dur <= 0 || pos < dur * 95 / 100) ? AppCore.savedPosition(key) : 0L;
         }
-        Intent intent = new Intent(this, PlayerActivity.class).putExtra("extra_stream_url", b_2.L(currentMovie)).putExtra("extra_title", currentMovie.title).putExtra("extra_subtitle", "Film").putExtra("extra_progress_key", key).putExtra("extra_start_ms", startMs);
+        Intent intent = new Intent(this, PlayerActivity.class).putExtra("extra_stream_url", AppCore.movieUrl(currentMovie)).putExtra("extra_title", currentMovie.title).putExtra("extra_subtitle", "Film").putExtra("extra_progress_key", key).putExtra("extra_start_ms", startMs);
         startActivity(intent);
     }
 
@@ -292,7 +292,7 @@ public final class DetailActivity extends Activity {
             return;
         }
         String key = MediaUtils.join("series_last_", this.contentId);
-        String lastId = b_2.b.getString(key, null);
+        String lastId = AppCore.prefs.getString(key, null);
         List list = (List) this.episodes;
         Iterator iterator = list.iterator();
         int foundIdx = 0;
@@ -314,11 +314,11 @@ public final class DetailActivity extends Activity {
         }
         Episode lastEpisode = (Episode) list.get(idx);
         String episodeProgressKey = "ep_" + lastEpisode.id;
-        long pos = b_2.b.getLong("pos_".concat(episodeProgressKey), 0L);
-        long dur = b_2.b.getLong("dur_".concat(episodeProgressKey), 0L);
+        long pos = AppCore.prefs.getLong("pos_".concat(episodeProgressKey), 0L);
+        long dur = AppCore.prefs.getLong("dur_".concat(episodeProgressKey), 0L);
         long startMs = 0;
         String label;
-        if (TimeFormat.isNearEnd(pos, dur)) {
+        if (AppHelper.isNearEnd(pos, dur)) {
             int nextIndex = idx + 1;
             if (nextIndex >= list.size()) {
                 button.setVisibility(8);
@@ -330,7 +330,7 @@ public final class DetailActivity extends Activity {
         } else if (pos >= 10000) {
             int season = lastEpisode.season;
             int number = lastEpisode.number;
-            String formatTime = TimeFormat.formatTime(pos);
+            String formatTime = AppHelper.formatTime(pos);
             startMs = pos;
             label = "▶  RIPRENDI St. " + season + " • " + number + " (" + formatTime + ")";
         } else {
@@ -477,10 +477,10 @@ public final class DetailActivity extends Activity {
             ((TextView) row.findViewById(R.id.tv_episode_title)).setText(episode.title);
             TextView tvInfo = (TextView) row.findViewById(R.id.tv_episode_info);
             String episodeProgressKey = "ep_" + episode.id;
-            long pos = b_2.b.getLong("pos_".concat(episodeProgressKey), 0L);
-            long dur = b_2.b.getLong("dur_".concat(episodeProgressKey), 0L);
+            long pos = AppCore.prefs.getLong("pos_".concat(episodeProgressKey), 0L);
+            long dur = AppCore.prefs.getLong("dur_".concat(episodeProgressKey), 0L);
             Ref.LongRef positionMs = new Ref.LongRef();
-            if (pos < 10000 || TimeFormat.isNearEnd(pos, dur)) {
+            if (pos < 10000 || AppHelper.isNearEnd(pos, dur)) {
                 if (dur > 0 && pos >= dur * 95 / 100) {
                     tvInfo.setText("Stagione " + season + " • ✓ Visto");
                     tvInfo.setTextColor(Color.parseColor("#10B981"));
@@ -491,7 +491,7 @@ public final class DetailActivity extends Activity {
                 }
             } else {
                 positionMs.element = pos;
-                tvInfo.setText("Stagione " + season + " • ▶ Riprendi da " + TimeFormat.formatTime(pos));
+                tvInfo.setText("Stagione " + season + " • ▶ Riprendi da " + AppHelper.formatTime(pos));
                 tvInfo.setTextColor(Color.parseColor("#FF8C00"));
             }
             View.OnClickListener onClick = new DetailItemClickListener(this, episode, positionMs, 0);

@@ -3,7 +3,7 @@ package tv.legend.player;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 
 import app.util.AppUtil;
 
@@ -14,15 +14,15 @@ public final class DeviceSelectActivity extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         Class tgt;
         super.onCreate(savedInstanceState);
-        if (b_2.b.getString("device_mode", null) == null) {
-            String detected = b_2.s(this);
-            MediaUtils.saveString(b_2.b, "device_mode", detected);
+        if (AppCore.prefs.getString("device_mode", null) == null) {
+            String detected = AppCore.detectDeviceMode(this);
+            MediaUtils.saveString(AppCore.prefs, "device_mode", detected);
         }
-        String u = b_2.b.getString("username", null);
+        String u = AppCore.prefs.getString("username", null);
         if (u == null || u.length() == 0) {
             tgt = LoginActivity.class;
         } else {
-            String p = b_2.b.getString("password", null);
+            String p = AppCore.prefs.getString("password", null);
             tgt = p == null || p.length() == 0 ? LoginActivity.class : MainActivity.class;
         }
         startActivity(new Intent(this, tgt));

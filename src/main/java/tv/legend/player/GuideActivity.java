@@ -10,7 +10,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.GestureDetector;
@@ -98,11 +98,11 @@ import app.ui.UpdateInfo;
 import app.ui.VideoSizeListener;
 import app.ui.ViewAnimations;
 import app.util.AppUtil;
-import helpers.ActivityHelper;
+import app.ui.ActivityHelper;
 import player.Playback;
 import tracks.TrackGroupInfo;
 import tv.legend.tv.R;
-import x1.TimeFormat;
+import app.util.AppHelper;
 
 /**
  * The main screen after login, built in code: the channel guide under an info header and the
@@ -180,22 +180,22 @@ public final class GuideActivity extends Activity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (b_2.w() == null) {
+        if (AppCore.deviceMode() == null) {
             startActivity(new Intent(this, DeviceSelectActivity.class));
             finish();
             return;
         }
         // A fresh start opens a new session unless the login screen has just made one.
         if (bundle == null && !getIntent().getBooleanExtra("extra_session_ready", false)) {
-            b_2.d = null;
+            AppCore.session = null;
             Navigator.resetLists();
         }
-        if (!b_2.A()) {
+        if (!AppCore.hasStoredLogin()) {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
             return;
         }
-        String mode = b_2.w();
+        String mode = AppCore.deviceMode();
         isTv = "tv".equals(mode);
         isMobile = "mobile".equals(mode);
         setRequestedOrientation(isTv ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
@@ -208,7 +208,7 @@ public final class GuideActivity extends Activity {
         headerHeight = isMobile ? metrics.widthPixels * 9 / 16 : (int) (130 * density);
         buildViews();
         listsListener = new GuideAction3(this, 4);
-        if (b_2.d == null) {
+        if (AppCore.session == null) {
             loadingView.setText("Connessione in corso…");
             BackgroundRunner.submit(this, new SettingsAction(17), new GuideAction3(this, 18));
         } else {
@@ -366,7 +366,7 @@ public final class GuideActivity extends Activity {
 
     /** Session ready: update check, panel messages, then the channel list. */
     public final void initData() {
-        TimeFormat.checkUpdates(this, false);
+        AppHelper.checkUpdates(this, false);
         PanelConfig config = PanelConfigLoader.cachedPanel;
         if (config != null) {
             for (String message : new String[]{config.notice, config.message}) {
@@ -382,7 +382,7 @@ public final class GuideActivity extends Activity {
 
     public final void logout(String message) {
         stopPlayback();
-        b_2.d = null;
+        AppCore.session = null;
         Navigator.resetLists();
         // An empty message reaches the login screen as no message.
         startActivity(new Intent(this, LoginActivity.class).putExtra("extra_message", message.length() == 0 ? null : message));
@@ -404,7 +404,7 @@ public final class GuideActivity extends Activity {
         } else {
             base = Navigator.channelsOf(category.id);
         }
-        Set hidden = b_2.hiddenChannels();
+        Set hidden = AppCore.hiddenChannels();
         ArrayList list = new ArrayList();
         for (Object item : HistoryStore.filter(base)) {
             if (!hidden.contains(((Channel) item).id)) list.add(item);
@@ -470,7 +470,7 @@ public final class GuideActivity extends Activity {
             player.listeners.add(new VideoSizeListener(this));
             playback = new PlaybackController(this, player, true, menuListener);
         }
-        playback.open(0L, b_2.F(channel));
+        playback.open(0L, AppCore.liveUrl(channel));
     }
 
     public final void stopPlayback() {
@@ -585,7 +585,7 @@ public final class GuideActivity extends Activity {
     public final void updateVideoSize() {
         int width = videoBox.getWidth();
         int height = videoBox.getHeight();
-        FitMode mode = TimeFormat.savedFitMode();
+        FitMode mode = AppHelper.savedFitMode();
         int w = ViewGroup.LayoutParams.MATCH_PARENT;
         int h = ViewGroup.LayoutParams.MATCH_PARENT;
         if (mode != FitMode.FILL && aspectRatio > 0 && width > 0 && height > 0) {
@@ -610,7 +610,7 @@ public final class GuideActivity extends Activity {
                     new GuideAction(this, 25), new GuideAction(this, 26), new GuideAction(this, 27),
                     (kotlin.jvm.functions.Function0) () -> {
                         // The fit button: the next fit mode, applied, and its label for the hint.
-                        String label = TimeFormat.currentFitMode().label;
+                        String label = AppHelper.nextFitMode().label;
                         updateVideoSize();
                         return label;
                     }, null));
@@ -742,7 +742,7 @@ public final class GuideActivity extends Activity {
             entries.add(new LoadRequest("Descrizione programma", R.drawable.ic_info, new GuideAction2(this, programme, channel, 2)));
         }
         entries.add(new LoadRequest("Nascondi canale", R.drawable.ic_mate_eye_off, new GuideActionCallable(this, channel, 1)));
-        if (!b_2.hiddenChannels().isEmpty()) {
+        if (!AppCore.hiddenChannels().isEmpty()) {
             entries.add(new LoadRequest("Mostra i canali nascosti", R.drawable.ic_mate_eye, new GuideAction(this, 19)));
         }
         GuideSidePanel2 list = actions;
@@ -860,7 +860,7 @@ public final class GuideActivity extends Activity {
 
     public final Set reminderKeys() {
         HashSet keys = new HashSet();
-        for (SavedProgramme reminder : TimeFormat.getReminders()) {
+        for (SavedProgramme reminder : AppHelper.getReminders()) {
             keys.add(reminder.channelId + "@" + reminder.start);
         }
         return keys;
@@ -868,12 +868,12 @@ public final class GuideActivity extends Activity {
 
     public final void toggleReminder(Channel channel, Programme programme) {
         if (x1.a_2.l(programme.start, channel.id)) {
-            TimeFormat.removeReminder(programme.start, channel.id);
+            AppHelper.removeReminder(programme.start, channel.id);
             Toast.makeText(this, "Promemoria rimosso", Toast.LENGTH_SHORT).show();
         } else {
-            List reminders = TimeFormat.getReminders();
+            List reminders = AppHelper.getReminders();
             reminders.add(new SavedProgramme(programme.start, programme.stop, channel.id, channel.name, programme.title));
-            TimeFormat.saveReminders(reminders);
+            AppHelper.saveReminders(reminders);
             Toast.makeText(this, "Ti avviso alle " + new SimpleDateFormat("HH:mm", Locale.ITALY).format(new Date(programme.start)),
                     Toast.LENGTH_SHORT).show();
         }
@@ -883,9 +883,9 @@ public final class GuideActivity extends Activity {
     /** Shows the first reminder due within a minute; it is removed once shown. */
     public final void showReminderDialog() {
         long now = System.currentTimeMillis();
-        for (SavedProgramme reminder : TimeFormat.getReminders()) {
+        for (SavedProgramme reminder : AppHelper.getReminders()) {
             if (reminder.start > now + 60000) continue;
-            TimeFormat.removeReminder(reminder.start, reminder.channelId);
+            AppHelper.removeReminder(reminder.start, reminder.channelId);
             guide.setReminders(reminderKeys());
             if (reminder.stop <= now) continue;
             String when = reminder.start > now
@@ -940,7 +940,7 @@ public final class GuideActivity extends Activity {
         boolean movies = section == NavSection.MOVIES;
         if (categoriesOf(section).isEmpty()) {
             vod.setData("Caricamento in corso…", "", null);
-            BackgroundRunner.submit(this, new SwitchCallback(movies ? 2 : 1, false), new a0.r_2(this, section, 7));
+            BackgroundRunner.submit(this, new SwitchCallback(movies ? 2 : 1, false), new app.ui.MultiCallback(this, section, 7));
             return;
         }
         String categoryId = menus.currentCategory().id;
@@ -1227,12 +1227,12 @@ public final class GuideActivity extends Activity {
         root.post(reminderCheck);
         new GuideAction(this, 1).invoke();
         // An update waiting for the install permission goes on once it is granted.
-        UpdateInfo pending = TimeFormat.pendingUpdate;
-        AlertDialog dialog = TimeFormat.activeUpdateDialog;
+        UpdateInfo pending = AppHelper.pendingUpdate;
+        AlertDialog dialog = AppHelper.activeUpdateDialog;
         if (pending != null && dialog != null && dialog.isShowing() && dialog.getWindow() != null
                 && AppUtil.canInstallPackages(this)) {
-            TimeFormat.pendingUpdate = null;
-            TimeFormat.startInstall(this, dialog, dialog.getWindow().getDecorView(), pending);
+            AppHelper.pendingUpdate = null;
+            AppHelper.startInstall(this, dialog, dialog.getWindow().getDecorView(), pending);
         }
     }
 

@@ -7,7 +7,7 @@ import app.ui.MediaUtils;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Handler;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 
 import java.io.File;
 
@@ -24,17 +24,17 @@ public final class LegendApp extends Application {
     public final void onCreate() {
         super.onCreate();
         SharedPreferences prefs = getSharedPreferences("legend", 0);
-        b_2.b = prefs;
-        x1.TimeFormat.app = this;
-        String mode = b_2.s(this);
-        MediaUtils.saveString(b_2.b, "device_mode", mode);
+        AppCore.prefs = prefs;
+        app.util.AppHelper.app = this;
+        String mode = AppCore.detectDeviceMode(this);
+        MediaUtils.saveString(AppCore.prefs, "device_mode", mode);
         Handler handler = ImageLoader.mainHandler;
         File imagesDir = new File(getCacheDir(), "images");
         imagesDir.mkdirs();
         ImageLoader.dir = imagesDir;
         File listsDir = new File(getFilesDir(), "lists");
         listsDir.mkdirs();
-        b_2.e = listsDir;
+        AppCore.listsDir = listsDir;
         registerActivityLifecycleCallbacks(new ActivityTracker(this));
     }
 }

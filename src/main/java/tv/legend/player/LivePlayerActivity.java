@@ -38,7 +38,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import android.util.Rational;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
@@ -68,7 +68,7 @@ import text.StringUtils;
 
 import tv.legend.tv.R;
 
-import x1.TimeFormat;
+import app.util.AppHelper;
 
 public final class LivePlayerActivity extends Activity {
 
@@ -113,7 +113,7 @@ public final class LivePlayerActivity extends Activity {
      * PiP is offered only while a valid channel is selected and the user has not paused playback.
      */
     public final boolean canEnterPip() {
-        return TimeFormat.isPipAvailable(this)
+        return AppHelper.isPipAvailable(this)
                 && !isFinishing()
                 && !isDestroyed()
                 && !userPaused
@@ -122,7 +122,7 @@ public final class LivePlayerActivity extends Activity {
 
     public final void enterPip(boolean bypassUserPrefs) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
-        if (!TimeFormat.isPipAvailable(this) || isInPictureInPictureMode()
+        if (!AppHelper.isPipAvailable(this) || isInPictureInPictureMode()
                 || isFinishing()) return;
 
         // With bypassUserPrefs, a user pause or a missing channel does not block entry. The
@@ -186,7 +186,7 @@ public final class LivePlayerActivity extends Activity {
 
         
         // tv mode is immersive from the start. Other modes become immersive only when fullscreen.
-        if ("tv".equals(b_2.b.getString("device_mode", null))) {
+        if ("tv".equals(AppCore.prefs.getString("device_mode", null))) {
             AppUtil.enableImmersiveMode(this);
         }
 
@@ -245,7 +245,7 @@ public final class LivePlayerActivity extends Activity {
                 new LivePlayerAction(this, 6),  
                 new LivePlayerAction(this, 7),  
                 new LivePlayerAction(this, 0),  
-                TimeFormat.isPipAvailable(this) ? new LivePlayerAction(this, 1) : null
+                AppHelper.isPipAvailable(this) ? new LivePlayerAction(this, 1) : null
         ));
 
         videoContainer.setOnClickListener(new LivePlayerClickListener(this, 0));
@@ -264,7 +264,7 @@ public final class LivePlayerActivity extends Activity {
         if (fitBtn != null) {
             FitMode currentFit = null;
             for (FitMode mode : FitMode.values()) {
-                if (mode.key.equals(b_2.b.getString("player.fit", null))) {
+                if (mode.key.equals(AppCore.prefs.getString("player.fit", null))) {
                     currentFit = mode;
                     break;
                 }
@@ -283,7 +283,7 @@ public final class LivePlayerActivity extends Activity {
 
         boolean startFs = getIntent().getBooleanExtra("extra_start_fullscreen", false);
         // A landscape start goes fullscreen, except in tablet mode.
-        if (startFs || (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && !"tablet".equals(b_2.b.getString("device_mode", null))))
+        if (startFs || (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && !"tablet".equals(AppCore.prefs.getString("device_mode", null))))
             setFullscreen(true);
     }
 
@@ -378,7 +378,7 @@ public final class LivePlayerActivity extends Activity {
         // The channel number shown is 1-based.
         playerOverlay().bindChannel(ch, channelIndex + 1, AppUtil.getFavorites().contains(id));
 
-        playback.open(0L, b_2.F(ch));
+        playback.open(0L, AppCore.liveUrl(ch));
 
         currentStreamId = id;
         AppUtil.addRecent(id);
@@ -444,7 +444,7 @@ public final class LivePlayerActivity extends Activity {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
         if (fs) {
             // Orientation is never forced in tv mode.
-            if (!"tv".equals(b_2.b.getString("device_mode", null))) {
+            if (!"tv".equals(AppCore.prefs.getString("device_mode", null))) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             }
             AppUtil.enableImmersiveMode(this);
@@ -455,10 +455,10 @@ public final class LivePlayerActivity extends Activity {
             if (banner != null) {
                 banner.setVisibility(View.GONE);
             }
-            if (!"tv".equals(b_2.b.getString("device_mode", null))) {
+            if (!"tv".equals(AppCore.prefs.getString("device_mode", null))) {
                 // Only non-tv modes reach this point, so tablets get sensor landscape and all
                 // others portrait.
-                setRequestedOrientation("tv".equals(b_2.b.getString("device_mode", null)) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : "tablet".equals(b_2.b.getString("device_mode", null)) ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                setRequestedOrientation("tv".equals(AppCore.prefs.getString("device_mode", null)) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : "tablet".equals(AppCore.prefs.getString("device_mode", null)) ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             // The inline player height is 220 dp, converted to pixels.
             lp.height = (int)(220 * getResources().getDisplayMetrics().density); 
@@ -503,7 +503,7 @@ public final class LivePlayerActivity extends Activity {
 
     @Override public final void onResume() {
         super.onResume();
-        if ("tv".equals(b_2.b.getString("device_mode", null)) || fullscreen) {
+        if ("tv".equals(AppCore.prefs.getString("device_mode", null)) || fullscreen) {
             AppUtil.enableImmersiveMode(this);
         }
         updatePipButton();
@@ -513,7 +513,7 @@ public final class LivePlayerActivity extends Activity {
 
     public final void updatePipButton() {
         if (pipButton != null) {
-            boolean canShow = TimeFormat.isPipAvailable(this) && !isInPictureInPictureMode();
+            boolean canShow = AppHelper.isPipAvailable(this) && !isInPictureInPictureMode();
             pipButton.setVisibility(canShow ? View.VISIBLE : View.GONE);
         }
     }

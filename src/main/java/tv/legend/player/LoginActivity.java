@@ -1,6 +1,6 @@
 package tv.legend.player;
 
-import app.player.dispatch.DelayedHide;
+import app.player.dispatch.LoginSearchCallbacks;
 import app.player.dispatch.JsonTsvLoader;
 
 import app.ui.ClickHandler2;
@@ -15,7 +15,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -53,7 +53,7 @@ public final class LoginActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         // Se non esiste ancora la modalita', prima si sceglie TV o telefono.
-        if (b_2.w() == null) {
+        if (AppCore.deviceMode() == null) {
             // The return after finish() is needed. Without it the rest of onCreate would run with
             // no content view set.
             startActivity(new Intent(this, DeviceSelectActivity.class));
@@ -62,8 +62,8 @@ public final class LoginActivity extends Activity {
         }
 
         // Orientamento dedicato per modalita' (tv=landscape, tablet=landscape con sensore, telefono=portrait).
-        setRequestedOrientation("tv".equals(b_2.b.getString("device_mode", null)) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-                : ("tablet".equals(b_2.b.getString("device_mode", null)) ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+        setRequestedOrientation("tv".equals(AppCore.prefs.getString("device_mode", null)) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                : ("tablet".equals(AppCore.prefs.getString("device_mode", null)) ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
                 : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT));
 
         addAccountMode = getIntent().getBooleanExtra("extra_add_account", false);
@@ -72,7 +72,7 @@ public final class LoginActivity extends Activity {
         String initialMessage = getIntent().getStringExtra("extra_message");
         // An add-account request or a pending message keeps this screen open even when b_2.A()
         // holds, so the message is not lost.
-        if (b_2.A() && !addAccountMode && initialMessage == null) {
+        if (AppCore.hasStoredLogin() && !addAccountMode && initialMessage == null) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
             return;
@@ -88,7 +88,7 @@ public final class LoginActivity extends Activity {
             return;
         }
 
-        if ("tv".equals(b_2.w())) {
+        if ("tv".equals(AppCore.deviceMode())) {
             // Su TV la tastiera sposta la schermata invece di ridimensionarla.
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             AppUtil.enableImmersiveMode(this);
@@ -148,7 +148,7 @@ public final class LoginActivity extends Activity {
         List<SavedAccount> allAccounts = AppUtil.loadSavedAccounts();
         List<SavedAccount> accounts = new ArrayList<SavedAccount>();
         for (SavedAccount item : allAccounts) {
-            if (addAccountMode && m_2.b0(item.username, b_2.b.getString("username", null))) continue;
+            if (addAccountMode && m_2.b0(item.username, AppCore.prefs.getString("username", null))) continue;
             accounts.add(item);
         }
         boolean visible = !accounts.isEmpty();
@@ -195,7 +195,7 @@ public final class LoginActivity extends Activity {
 
         BackgroundRunner.submit(this,
                 new JsonTsvLoader(this, username, password, 1),
-                new DelayedHide(4, this));
+                new LoginSearchCallbacks(4, this));
     }
 
     public final void attemptLogin() {

@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import android.text.Editable;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -33,14 +33,14 @@ import collections.ArrayLists;
 import collections.Lists;
 
 import app.player.dispatch.PanelConfig;
-import a0.r_2;
+import app.ui.MultiCallback;
 import app.player.dispatch.DispatchTask;
 
 import core.ValuePair;
 
 
 import app.util.AppUtil;
-import helpers.ActivityHelper;
+import app.ui.ActivityHelper;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -96,7 +96,7 @@ import app.ui.PlaybackStatusListener;
 import app.ui.Programme;
 import app.ui.LoadResultCallback;
 import app.ui.SavedAccount;
-import ui.SearchFilterTask;
+import app.ui.SearchFilterTask;
 import app.ui.ListUpdateAction;
 import app.ui.FocusRequester;
 import app.ui.PanelConfigLoader;
@@ -104,7 +104,7 @@ import app.ui.SearchTextWatcher;
 import app.ui.MediaUtils;
 import app.ui.TaskRunnable3;
 
-import x1.TimeFormat;
+import app.util.AppHelper;
 
 public final class MainActivity extends Activity {
     public static final int INITIAL_SECTION = 0;
@@ -282,7 +282,7 @@ public final class MainActivity extends Activity {
         Matcher matcher = pattern.matcher(normalized);
         Iterable parts;
         if (!matcher.find()) {
-            parts = b_2.E(normalized);
+            parts = AppCore.E(normalized);
         } else {
             ArrayList list = new ArrayList<>(10);
             int start = 0;
@@ -348,7 +348,7 @@ public final class MainActivity extends Activity {
             // checked after the add, so a seventh id is briefly counted before the check below
             // takes it out again.
             if (loading.add(id) && loading.size() <= 6) {
-                BackgroundRunner.submit(activity, new StreamLinkTask(channel, 2), new r_2(activity, channel, 11));
+                BackgroundRunner.submit(activity, new StreamLinkTask(channel, 2), new MultiCallback(activity, channel, 11));
                 return;
             }
             // This drops the id that pushed the set past 6, keeping at most 6 ids in the set. The
@@ -722,7 +722,7 @@ public final class MainActivity extends Activity {
                 listener.activity = this;
                 listener.channel = channel;
                 PlaybackController livePlayer = new PlaybackController(this, engine, true, listener);
-                livePlayer.open(0L, b_2.F(channel));
+                livePlayer.open(0L, AppCore.liveUrl(channel));
                 player = livePlayer;
             }
         }
@@ -925,11 +925,11 @@ public final class MainActivity extends Activity {
     }
 
     public final void refreshSettings() {
-        String username = b_2.b.getString("username", null);
+        String username = AppCore.prefs.getString("username", null);
         if (username == null) {
             username = "--";
         }
-        String status = b_2.b.getString("account_status", null);
+        String status = AppCore.prefs.getString("account_status", null);
         if (status == null) {
             status = "Active";
         }
@@ -947,12 +947,12 @@ public final class MainActivity extends Activity {
         }
         TextView deviceModeView = (TextView) findViewById(R.id.tv_settings_device_mode);
         if (deviceModeView != null) {
-            String mode = b_2.w();
+            String mode = AppCore.deviceMode();
             deviceModeView.setText("Modalit\u00e0 attuale: "
                     .concat(Objects.equals(mode, "tv") ? "\ud83d\udcfa Fire TV / Google TV / Box"
                     : Objects.equals(mode, "tablet") ? "\ud83d\udcf2 Tablet" : "\ud83d\udcf1 Cellulare (Smartphone)"));
         }
-        String format = b_2.b.getString("live_format", null);
+        String format = AppCore.prefs.getString("live_format", null);
         // Format precedence: the stored preference, then the panel config's liveFormat, then "ts".
         // Any value other than "ts" is treated as HLS for both the label and the pill colours.
         if (format == null) {
@@ -991,11 +991,11 @@ public final class MainActivity extends Activity {
         buildAccountList();
         View pipCard = findViewById(R.id.card_settings_live_pip);
         if (pipCard != null) {
-            String mode = b_2.w();
+            String mode = AppCore.deviceMode();
             boolean pipEnabled = false;
             // The PiP card is shown when b_2.w() is null or "mobile", and hidden for every other
             // mode.
-            pipCard.setVisibility(mode != null && !Objects.equals(b_2.w(), "mobile") ? View.GONE : View.VISIBLE);
+            pipCard.setVisibility(mode != null && !Objects.equals(AppCore.deviceMode(), "mobile") ? View.GONE : View.VISIBLE);
             boolean pipSupported;
             // PiP needs API 26 or later and the system feature. If the feature check throws, PiP
             // is treated as unsupported.
@@ -1017,7 +1017,7 @@ public final class MainActivity extends Activity {
             // The stored switch value counts only when PiP is supported, so an unsupported device
             // always shows the switch off.
             if (pipSupported) {
-                if (b_2.b.getBoolean("live_pip_mobile_enabled", false)) {
+                if (AppCore.prefs.getBoolean("live_pip_mobile_enabled", false)) {
                     pipEnabled = true;
                 }
             }
@@ -1042,15 +1042,15 @@ public final class MainActivity extends Activity {
     public final void updateLastSyncLabels() {
         TextView liveSync = (TextView) findViewById(R.id.tv_live_last_sync);
         if (liveSync != null) {
-            liveSync.setText(formatLastSync(b_2.Z("get_live_streams")));
+            liveSync.setText(formatLastSync(AppCore.listSavedAt("get_live_streams")));
         }
         TextView moviesSync = (TextView) findViewById(R.id.tv_movies_last_sync);
         if (moviesSync != null) {
-            moviesSync.setText(formatLastSync(b_2.Z("get_vod_streams")));
+            moviesSync.setText(formatLastSync(AppCore.listSavedAt("get_vod_streams")));
         }
         TextView seriesSync = (TextView) findViewById(R.id.tv_series_last_sync);
         if (seriesSync != null) {
-            seriesSync.setText(formatLastSync(b_2.Z("get_series")));
+            seriesSync.setText(formatLastSync(AppCore.listSavedAt("get_series")));
         }
     }
 
@@ -1098,7 +1098,7 @@ public final class MainActivity extends Activity {
         // This activity becomes the catalog listener here. onDestroy removes it again only while
         // it is still the registered one.
         Navigator.listener = dataChangeListener;
-        TimeFormat.checkUpdates(this, false);
+        AppHelper.checkUpdates(this, false);
         loadLive(false);
         BackgroundRunner.submit(null, new SettingsAction(18), new ActionHandler(this, 10));
         PanelConfig config = PanelConfigLoader.cachedPanel;
@@ -1116,7 +1116,7 @@ public final class MainActivity extends Activity {
     }
 
     public final void logout(String message) {
-        b_2.d = null;
+        AppCore.session = null;
         Navigator.resetLists();
         // An empty message is sent as a null extra, so the login screen gets no message.
         startActivity(new Intent(this, LoginActivity.class).putExtra("extra_message",
@@ -1237,7 +1237,7 @@ public final class MainActivity extends Activity {
                     .setPositiveButton("OK", null).show();
             return;
         }
-        b_2.m(this, username, new r_2(username, this, 10));
+        AppCore.confirmDeleteAccount(this, username, new MultiCallback(username, this, 10));
     }
 
     public final int dp(int value) {
@@ -1467,7 +1467,7 @@ public final class MainActivity extends Activity {
         }
         // When b_2.w() returns null, the user is sent to DeviceSelectActivity before any session
         // state is touched.
-        if (b_2.w() == null) {
+        if (AppCore.deviceMode() == null) {
             startActivity(new Intent(this, DeviceSelectActivity.class));
             finish();
             return;
@@ -1475,22 +1475,22 @@ public final class MainActivity extends Activity {
         // A fresh launch clears b_2.d and the catalog unless the caller set extra_session_ready. A
         // recreated activity (non-null bundle) keeps them.
         if (bundle == null && !getIntent().getBooleanExtra("extra_session_ready", false)) {
-            b_2.d = null;
+            AppCore.session = null;
             Navigator.resetLists();
         }
-        if (!b_2.A()) {
+        if (!AppCore.hasStoredLogin()) {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
             return;
         }
-        this.isTv = Objects.equals(b_2.w(), "tv");
+        this.isTv = Objects.equals(AppCore.deviceMode(), "tv");
         int orientation;
         // Orientation follows the stored device_mode: "tv" gives fixed landscape, "tablet" gives
         // sensor landscape, anything else gives portrait.
-        if (Objects.equals(b_2.b.getString("device_mode", null), "tv")) {
+        if (Objects.equals(AppCore.prefs.getString("device_mode", null), "tv")) {
             orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         } else {
-            orientation = Objects.equals(b_2.b.getString("device_mode", null), "tablet")
+            orientation = Objects.equals(AppCore.prefs.getString("device_mode", null), "tablet")
                     ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         }
         setRequestedOrientation(orientation);
@@ -1800,7 +1800,7 @@ public final class MainActivity extends Activity {
         }
         // When b_2.d is null, a background task runs first and its callback continues the startup.
         // Otherwise onSessionReady runs right away.
-        if (b_2.d == null) {
+        if (AppCore.session == null) {
             BackgroundRunner.submit(this, new SettingsAction(17), new ActionHandler(this, 1));
             return;
         }
@@ -1891,9 +1891,9 @@ public final class MainActivity extends Activity {
             AppUtil.enableImmersiveMode(this);
         }
         ActivityHelper.applyWindowMode(this);
-        UpdateInfo pending = TimeFormat.pendingUpdate;
+        UpdateInfo pending = AppHelper.pendingUpdate;
         if (pending != null) {
-            AlertDialog dialog = TimeFormat.activeUpdateDialog;
+            AlertDialog dialog = AppHelper.activeUpdateDialog;
             if (dialog != null && dialog.isShowing()) {
                 boolean canInstall = true;
                 // If the install permission check throws, canInstall stays true and the install
@@ -1908,12 +1908,12 @@ public final class MainActivity extends Activity {
                 if (canInstall) {
                     // The pending update is cleared before resuming, so a later onResume cannot
                     // start the same install twice.
-                    TimeFormat.pendingUpdate = null;
+                    AppHelper.pendingUpdate = null;
                     Window window = dialog.getWindow();
                     if (window != null) {
                         View decorView = window.getDecorView();
                         if (decorView != null) {
-                            TimeFormat.startInstall(this, dialog, decorView, pending);
+                            AppHelper.startInstall(this, dialog, decorView, pending);
                         }
                     }
                 }
@@ -2017,7 +2017,7 @@ public final class MainActivity extends Activity {
         if (container != null) {
             container.removeAllViews();
             float density = getResources().getDisplayMetrics().density;
-            String currentUser = b_2.b.getString("username", null);
+            String currentUser = AppCore.prefs.getString("username", null);
             ArrayList accounts = AppUtil.loadSavedAccounts();
             int size = accounts.size();
             int index = 0;
@@ -2109,7 +2109,7 @@ public final class MainActivity extends Activity {
     }
 
     public final void setLiveFormat(String format) {
-        b_2.b.edit().putString("live_format", format).apply();
+        AppCore.prefs.edit().putString("live_format", format).apply();
         refreshSettings();
         Toast.makeText(this, format.equals("ts") ? "Formato impostato: MPEG-TS (.ts)" : "Formato impostato: HLS (.m3u8)",
                 Toast.LENGTH_SHORT).show();

@@ -1,6 +1,6 @@
 package tv.legend.player;
 
-import app.player.dispatch.ControllerRegistry;
+import app.player.dispatch.Session;
 import app.player.dispatch.TrackSelectListener;
 
 import app.ui.ActionClickListener2;
@@ -30,7 +30,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
@@ -75,7 +75,7 @@ import kotlin.jvm.functions.Function0;
 
 import player.Playback;
 
-import x1.TimeFormat;
+import app.util.AppHelper;
 
 import com.google.common.collect.ImmutableList;
 
@@ -92,7 +92,7 @@ public final class PlayerActivity extends Activity {
     /**
      * Android key codes for D-pad Up, Down, Left and Right.
      */
-    public static final Set DPAD_KEY_CODES = TimeFormat.setOf(new Integer[]{19, 20, 21, 22});
+    public static final Set DPAD_KEY_CODES = AppHelper.setOf(new Integer[]{19, 20, 21, 22});
     /**
      * Static state set by the launcher and shared by all instances. An empty list makes
      * playEpisode return without playing.
@@ -679,7 +679,7 @@ public final class PlayerActivity extends Activity {
     // Avvia la riproduzione reale mostrando avvisi di ripresa se necessario
     public final void startPlayback(long startMs, String playUrl) {
         if (startMs > 0L) {
-            Toast.makeText(this, "▶ Ripresa da " + TimeFormat.formatTime(startMs), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "▶ Ripresa da " + AppHelper.formatTime(startMs), Toast.LENGTH_SHORT).show();
         }
 
         PlaybackController playbackController = this.playback;
@@ -775,7 +775,7 @@ public final class PlayerActivity extends Activity {
         }
 
         String progKey = this.progressKey;
-        SharedPreferences sPrefs2 = b_2.b;
+        SharedPreferences sPrefs2 = AppCore.prefs;
         if (sPrefs2 != null) {
             String posKey = "pos_" + progKey;
             String durKey = "dur_" + progKey;
@@ -947,7 +947,7 @@ public final class PlayerActivity extends Activity {
 
                 TextView tvTotal1 = this.totalTimeText;
                 if (tvTotal1 != null) {
-                    tvTotal1.setText(TimeFormat.formatTime(duration));
+                    tvTotal1.setText(AppHelper.formatTime(duration));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("tvTotal");
                     throw null;
@@ -964,7 +964,7 @@ public final class PlayerActivity extends Activity {
 
             TextView currentTimeView1 = this.currentTimeText;
             if (currentTimeView1 != null) {
-                currentTimeView1.setText(TimeFormat.formatTime(this.seekPositionMs));
+                currentTimeView1.setText(AppHelper.formatTime(this.seekPositionMs));
 
                 ProgressBar pb1 = this.bufferingProgress;
                 if (pb1 != null) {
@@ -1012,7 +1012,7 @@ public final class PlayerActivity extends Activity {
             // Records the last episode opened for this series under "series_last_" + seriesId.
             String lastKey = MediaUtils.join("series_last_", seriesId);
             String epId = ep.id;
-            SharedPreferences prefs = b_2.b;
+            SharedPreferences prefs = AppCore.prefs;
             if (prefs == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
@@ -1058,7 +1058,7 @@ public final class PlayerActivity extends Activity {
                 nextBtn.setVisibility(episodeIndex + 1 >= episodes.size() ? View.GONE : View.VISIBLE);
             }
 
-            ControllerRegistry d = b_2.d;
+            Session d = AppCore.session;
 
             // Gives portal/series/<user>/<password>/<id>.<ext>, e.g. ".../series/u/p/42.mkv". The
             // credentials are URL-encoded. The id and extension are not.
@@ -1098,7 +1098,7 @@ public final class PlayerActivity extends Activity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        SharedPreferences sharedPreferences = b_2.b;
+        SharedPreferences sharedPreferences = AppCore.prefs;
         if (sharedPreferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
@@ -1107,7 +1107,7 @@ public final class PlayerActivity extends Activity {
         // other than "tv", including unset, into 6, so the portrait value never stays.
         setRequestedOrientation(Intrinsics.areEqual(sharedPreferences.getString("device_mode", null), "tv") ? 0 : (Intrinsics.areEqual(sharedPreferences.getString("device_mode", null), "tablet") ? 6 : 1));
 
-        SharedPreferences sharedPreferences2 = b_2.b;
+        SharedPreferences sharedPreferences2 = AppCore.prefs;
         if (sharedPreferences2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
@@ -1137,7 +1137,7 @@ public final class PlayerActivity extends Activity {
         this.episodeNavLayout = findViewById(R.id.layout_player_episode_nav);
 
         // Logica dinamica Mobile / Tablet per spostare la barra di controllo al centro
-        SharedPreferences sharedPreferences3 = b_2.b;
+        SharedPreferences sharedPreferences3 = AppCore.prefs;
         if (sharedPreferences3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
@@ -1199,7 +1199,7 @@ public final class PlayerActivity extends Activity {
                 layout.addView(btn, params);
             }
 
-            SharedPreferences sharedPreferences4 = b_2.b;
+            SharedPreferences sharedPreferences4 = AppCore.prefs;
             if (sharedPreferences4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
@@ -1209,7 +1209,7 @@ public final class PlayerActivity extends Activity {
             boolean hidePoster;
 
             if (sharedPreferences4.getString("device_mode", null) != null) {
-                SharedPreferences sharedPreferences5 = b_2.b;
+                SharedPreferences sharedPreferences5 = AppCore.prefs;
                 if (sharedPreferences5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
@@ -1316,7 +1316,7 @@ public final class PlayerActivity extends Activity {
         findViewById(R.id.btn_player_tracks_center).setOnClickListener(new PlayerControlClickListener(this, 4));
 
         ImageButton fitBtnPlayer = (ImageButton) findViewById(R.id.btn_player_fit);
-        fitBtnPlayer.setImageResource(TimeFormat.savedFitMode().iconRes);
+        fitBtnPlayer.setImageResource(AppHelper.savedFitMode().iconRes);
         fitBtnPlayer.setOnClickListener(new ClickHandler2(fitBtnPlayer, this, 6));
 
         View prevEpBtnPlayer = this.findViewById(R.id.btn_player_prev_episode);
@@ -1572,7 +1572,7 @@ public final class PlayerActivity extends Activity {
 
                         TextView tvTotal2 = this.totalTimeText;
                         if (tvTotal2 != null) {
-                            tvTotal2.setText(TimeFormat.formatTime(duration));
+                            tvTotal2.setText(AppHelper.formatTime(duration));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("tvTotal");
                             throw null;
@@ -1589,7 +1589,7 @@ public final class PlayerActivity extends Activity {
 
             TextView tvCurr1 = this.currentTimeText;
             if (tvCurr1 != null) {
-                tvCurr1.setText(TimeFormat.formatTime(position));
+                tvCurr1.setText(AppHelper.formatTime(position));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("tvCurrent");
                 throw null;

@@ -1,6 +1,6 @@
 package tv.legend.player;
 
-import app.player.dispatch.DelayedHide;
+import app.player.dispatch.LoginSearchCallbacks;
 
 import app.ui.ClickHandler;
 import app.ui.ActionClickListener2;
@@ -17,7 +17,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -61,10 +61,10 @@ public final class SearchActivity extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRequestedOrientation("tv".equals(b_2.b.getString("device_mode", null)) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-                : ("tablet".equals(b_2.b.getString("device_mode", null)) ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+        setRequestedOrientation("tv".equals(AppCore.prefs.getString("device_mode", null)) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                : ("tablet".equals(AppCore.prefs.getString("device_mode", null)) ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
                 : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT));
-        if ("tv".equals(b_2.b.getString("device_mode", null))) AppUtil.enableImmersiveMode(this);
+        if ("tv".equals(AppCore.prefs.getString("device_mode", null))) AppUtil.enableImmersiveMode(this);
         setContentView(R.layout.activity_search);
         etSearch = (EditText) findViewById(R.id.et_global_search);
         layoutResults = (LinearLayout) findViewById(R.id.layout_search_results);
@@ -73,7 +73,7 @@ public final class SearchActivity extends Activity {
         etSearch.requestFocus();
         // Se i cataloghi non sono ancora tutti caricati, avvia il caricamento.
         if (Navigator.liveStreams.isEmpty() || Navigator.vodStreams.isEmpty() || Navigator.seriesStreams.isEmpty()) {
-            BackgroundRunner.submit(this, new SettingsAction(27), new DelayedHide(7, this));
+            BackgroundRunner.submit(this, new SettingsAction(27), new LoginSearchCallbacks(7, this));
         }
     }
 
@@ -91,7 +91,7 @@ public final class SearchActivity extends Activity {
         Matcher matcher = Pattern.compile("\\s+").matcher(normalized);
         Iterable<String> parts;
         if (!matcher.find()) {
-            parts = b_2.E(normalized);
+            parts = AppCore.E(normalized);
         } else {
             ArrayList<String> split = new ArrayList<>(10);
             int start = 0;
@@ -120,7 +120,7 @@ public final class SearchActivity extends Activity {
             return;
         }
         layoutResults.addView(createMessageView("Ricerca in corso…"));
-        BackgroundRunner.submit(this, new DelayedHide(8, tokens), new SearchResultHandler(this, currentSearch, query, 0));
+        BackgroundRunner.submit(this, new LoginSearchCallbacks(8, tokens), new SearchResultHandler(this, currentSearch, query, 0));
     }
 
     /**
@@ -152,7 +152,7 @@ public final class SearchActivity extends Activity {
     }
 
     public final View createResultCard(String title, String rating, String poster, String genres, final Function0 item) {
-        boolean isTv = "tv".equals(b_2.b.getString("device_mode", null));
+        boolean isTv = "tv".equals(AppCore.prefs.getString("device_mode", null));
         // Cards are 150 dp wide on TV and 118 dp otherwise. At density 2.0 that is 300 px or 236
         // px.
         int w = dpToPx(isTv ? 150 : 118);

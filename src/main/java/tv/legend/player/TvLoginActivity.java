@@ -33,7 +33,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 
 import app.util.AppUtil;
 
@@ -101,9 +101,9 @@ public final class TvLoginActivity extends Activity {
 
     // b_2.b holds the app's shared preferences.
     int requestedOrientation;
-    if ("tv".equals(b_2.b.getString("device_mode", null))) {
+    if ("tv".equals(AppCore.prefs.getString("device_mode", null))) {
       requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-    } else if ("tablet".equals(b_2.b.getString("device_mode", null))) {
+    } else if ("tablet".equals(AppCore.prefs.getString("device_mode", null))) {
       requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
     } else {
       requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
@@ -111,8 +111,8 @@ public final class TvLoginActivity extends Activity {
     setRequestedOrientation(requestedOrientation);
     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     // An unset device_mode counts as mobile, matching the portrait fallback above.
-    isMobile = b_2.b.getString("device_mode", null) != null
-        ? "mobile".equals(b_2.b.getString("device_mode", null)) : true;
+    isMobile = AppCore.prefs.getString("device_mode", null) != null
+        ? "mobile".equals(AppCore.prefs.getString("device_mode", null)) : true;
     var metrics = getResources().getDisplayMetrics();
     if (isMobile) {
       int usableWidth = metrics.widthPixels;
@@ -149,7 +149,7 @@ public final class TvLoginActivity extends Activity {
     for (var account : saved) {
       // Takes the first saved account. When adding an account, the one matching the stored
       // "username" preference is skipped.
-      if (addingAccount && StringUtils2.sameText(account.username, b_2.b.getString("username", null))) continue;
+      if (addingAccount && StringUtils2.sameText(account.username, AppCore.prefs.getString("username", null))) continue;
       last = account;
       break;
     }
@@ -648,7 +648,7 @@ public final class TvLoginActivity extends Activity {
     var saved = AppUtil.loadSavedAccounts();
     var items = new ArrayList<SavedAccount>();
     for (var account : saved) {
-      if (!addingAccount || !StringUtils2.sameText(account.username, b_2.b.getString("username", null))) items.add(
+      if (!addingAccount || !StringUtils2.sameText(account.username, AppCore.prefs.getString("username", null))) items.add(
           account);
     }
     // With nothing to list, not even the header is added.
@@ -659,7 +659,7 @@ public final class TvLoginActivity extends Activity {
     savedBox.addView(title);
     for (var account : items) {
       var row = createFieldRow("👤  " + account.username,
-          "tv".equals(b_2.b.getString("device_mode", null)) ? "OK per entrare · tieni premuto OK per eliminare"
+          "tv".equals(AppCore.prefs.getString("device_mode", null)) ? "OK per entrare · tieni premuto OK per eliminare"
               : "Tocca per entrare · tieni premuto per eliminare");
       // Picking a saved account fills both fields and signs in at once.
       row.setOnClickListener(v -> {

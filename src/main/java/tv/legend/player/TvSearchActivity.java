@@ -1,6 +1,6 @@
 package tv.legend.player;
 
-import app.player.dispatch.ControllerRegistry;
+import app.player.dispatch.Session;
 
 import app.ui.ActionClickListener2;
 import app.ui.BackgroundRunner;
@@ -28,7 +28,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -79,7 +79,7 @@ public final class TvSearchActivity extends Activity {
    public int refreshCount;
 
    public static List getSearchHistory() {
-      SharedPreferences prefs = b_2.b;
+      SharedPreferences prefs = AppCore.prefs;
       if (prefs == null) {
          a_2.b("prefs");
          throw null;
@@ -112,7 +112,7 @@ public final class TvSearchActivity extends Activity {
       // Entries equal to the query are removed and the query is put first, so repeating a search
       // moves it to the front instead of duplicating it. For example, [a, b, c] with query b
       // becomes [b, a, c].
-      List latest = b_2.E(query);
+      List latest = AppCore.E(query);
       Iterable history = getSearchHistory();
       ArrayList others = new ArrayList<>();
       for (Object item : history) {
@@ -123,7 +123,7 @@ public final class TvSearchActivity extends Activity {
 
       // Newest entry first, at most 10 entries kept
       String joined = CollectionUtils.joinToString(CollectionUtils.take(CollectionUtils.plus(latest, others), 10), "\n", null, 62);
-      SharedPreferences prefs = b_2.b;
+      SharedPreferences prefs = AppCore.prefs;
       if (prefs == null) {
          a_2.b("prefs");
          throw null;
@@ -175,7 +175,7 @@ public final class TvSearchActivity extends Activity {
       // The split is done by hand so that a leading or doubled space only yields empty strings,
       // which the filter below drops.
       if (!matcher.find()) {
-         terms = b_2.E(normalized.toString());
+         terms = AppCore.E(normalized.toString());
       } else {
          ArrayList parts = new ArrayList<>(10);
          int start = 0;
@@ -236,7 +236,7 @@ public final class TvSearchActivity extends Activity {
                   throw null;
                }
 
-               LinearLayout histRow = this.createIconRow(historyTerm, R.drawable.ic_restore, new a0.r_2(this, historyTerm, 18));
+               LinearLayout histRow = this.createIconRow(historyTerm, R.drawable.ic_restore, new app.ui.MultiCallback(this, historyTerm, 18));
                // Mobile rows fill the width; otherwise they are 760 units wide, e.g. about 506 px
                // at scale 0.667.
                LinearLayout.LayoutParams histLp = new LinearLayout.LayoutParams(this.mobileMode ? -1 : (int)(760.0F * this.scale), (int)(80.0F * this.scale));
@@ -260,8 +260,8 @@ public final class TvSearchActivity extends Activity {
          // this background search stops matching refreshCount as soon as the text changes again.
          int searchId = ++this.refreshCount;
          Handler mainHandler = RequestCache.handler;
-         ControllerRegistry currentClient = b_2.d;
-         ControllerRegistry cacheVersion = RequestCache.registry;
+         Session currentClient = AppCore.session;
+         Session cacheVersion = RequestCache.registry;
          // Drop cached data when the active source has changed
          if (currentClient != cacheVersion) {
             // On first use cacheVersion is still null, so the source is only recorded and nothing
@@ -295,7 +295,7 @@ public final class TvSearchActivity extends Activity {
             upcoming.put(channelId, current);
          }
 
-         BackgroundRunner.submit(this, new a0.r_2(searchTerms, upcoming, 20), new SearchResultHandler(this, searchId, query, 1));
+         BackgroundRunner.submit(this, new app.ui.MultiCallback(searchTerms, upcoming, 20), new SearchResultHandler(this, searchId, query, 1));
       }
 
    }
@@ -451,7 +451,7 @@ public final class TvSearchActivity extends Activity {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      SharedPreferences prefs = b_2.b;
+      SharedPreferences prefs = AppCore.prefs;
       if (prefs == null) {
          a_2.b("prefs");
          throw null;
@@ -461,7 +461,7 @@ public final class TvSearchActivity extends Activity {
       // mobile mode on, so "tablet" and "tv" both use the TV layout.
       boolean mobile = true;
       if (prefs.getString("device_mode", null) != null) {
-         SharedPreferences modePrefs = b_2.b;
+         SharedPreferences modePrefs = AppCore.prefs;
          if (modePrefs == null) {
             a_2.b("prefs");
             throw null;
@@ -473,7 +473,7 @@ public final class TvSearchActivity extends Activity {
       }
 
       this.mobileMode = mobile;
-      prefs = b_2.b;
+      prefs = AppCore.prefs;
       if (prefs == null) {
          a_2.b("prefs");
          throw null;
@@ -485,7 +485,7 @@ public final class TvSearchActivity extends Activity {
       if (a_2.a(prefs.getString("device_mode", null), "tv")) {
          orientation = 0;
       } else {
-         SharedPreferences modePrefs = b_2.b;
+         SharedPreferences modePrefs = AppCore.prefs;
          if (modePrefs == null) {
             a_2.b("prefs");
             throw null;

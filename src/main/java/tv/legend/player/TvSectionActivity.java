@@ -25,7 +25,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -46,7 +46,7 @@ import java.util.Locale;
 
 import text.StringUtils;
 
-import x1.TimeFormat;
+import app.util.AppHelper;
 
 import tv.legend.tv.R;
 
@@ -69,7 +69,7 @@ public final class TvSectionActivity extends Activity {
     public final void onCreate(Bundle b) {
         super.onCreate(b);
         // Tablet: orizzontale con sensore, su entrambi i lati.
-        SharedPreferences prefs = b_2.b;
+        SharedPreferences prefs = AppCore.prefs;
         // A "tv" mode locks landscape, "tablet" uses sensor landscape, and any other value or a
         // missing preference gives portrait.
         setRequestedOrientation("tv".equals(prefs.getString("device_mode", null)) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ("tablet".equals(prefs.getString("device_mode", null)) ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT));
@@ -252,7 +252,7 @@ public final class TvSectionActivity extends Activity {
         // The box is cleared first, so calling this again on a tab change doesn't duplicate rows.
         listBox.removeAllViews();
         if (tab == 1) {
-            java.util.List<SavedProgramme> reminders = TimeFormat.getReminders();
+            java.util.List<SavedProgramme> reminders = AppHelper.getReminders();
             empty.setText("Nessun promemoria.\nNella guida, OK su un programma futuro → \"Promemoria\".");
             // 0 is VISIBLE and 8 is GONE, so the empty message shows only when there are no rows.
             empty.setVisibility(reminders.isEmpty() ? 0 : 8);

@@ -26,7 +26,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -48,7 +48,7 @@ import text.StringUtils;
 
 import core.EpgCacheEntry;
 
-import x1.TimeFormat;
+import app.util.AppHelper;
 
 /**
  * Dettaglio Film/Serie: copertina (a tutto schermo, con sfumatura),
@@ -88,7 +88,7 @@ public final class VodDetailActivity extends Activity {
         if (vodId == null) vodId = "";
         isMovie = getIntent().getBooleanExtra("extra_vod_movie", true);
         // tv / tablet / mobile: tablet in landscape, mobile in portrait
-        String dm = b_2.b.getString("device_mode", null);
+        String dm = AppCore.prefs.getString("device_mode", null);
         // A missing device_mode counts as mobile. Only "tv" and "tablet" get landscape
         // orientations, and anything else is locked to portrait.
         mobileLayout = dm == null || "mobile".equals(dm);
@@ -341,16 +341,16 @@ public final class VodDetailActivity extends Activity {
         String posKey = "movie_" + movie.id;
         long startMs = 0L;
         if (resume) {
-            long pos = b_2.P(posKey);
-            long dur = b_2.b.getLong("dur_" + posKey, 0L);
+            long pos = AppCore.savedPosition(posKey);
+            long dur = AppCore.prefs.getLong("dur_" + posKey, 0L);
             // A duration of 0 or less means it is unknown, so the saved position is always used.
             // With dur 6,000,000, a pos of 5,800,000 is at least 5,700,000, so playback starts
             // from 0.
             if (dur <= 0L || pos < dur * 95 / 100) {
-                startMs = b_2.P(posKey);
+                startMs = AppCore.savedPosition(posKey);
             }
         }
-        startActivity(new Intent(this, PlayerActivity.class).putExtra("extra_stream_url", b_2.L(movie))
+        startActivity(new Intent(this, PlayerActivity.class).putExtra("extra_stream_url", AppCore.movieUrl(movie))
                 .putExtra("extra_title", movie.title).putExtra("extra_subtitle", "Film").putExtra("extra_progress_key", posKey)
                 .putExtra("extra_start_ms", startMs).putExtra("extra_poster", movie.poster));
     }
@@ -361,11 +361,11 @@ public final class VodDetailActivity extends Activity {
         if (movie != null) {
             // Film con avanzamento non rivisto -> "Riprendi da X" + "Dall'inizio"
             String posKey = "movie_" + movie.id;
-            long pos = b_2.b.getLong("pos_" + posKey, 0);
-            long dur = b_2.b.getLong("dur_" + posKey, 0);
+            long pos = AppCore.prefs.getLong("pos_" + posKey, 0);
+            long dur = AppCore.prefs.getLong("dur_" + posKey, 0);
             // Positions under 10000 count as not started and only get a single play button.
-            if (pos >= 10000 && !TimeFormat.isNearEnd(pos, dur)) {
-                actions.addView(createButton("▶  Riprendi da " + TimeFormat.formatTime(pos), mobileLayout,
+            if (pos >= 10000 && !AppHelper.isNearEnd(pos, dur)) {
+                actions.addView(createButton("▶  Riprendi da " + AppHelper.formatTime(pos), mobileLayout,
                         new VodDetailCallback(this, 2)));
                 // stesso film, dall'inizio
                 actions.addView(createButton("Dall'inizio", false, new VodDetailCallback(this, 3)));
@@ -381,7 +381,7 @@ public final class VodDetailActivity extends Activity {
                 boolean found = false;
                 for (Episode e : episodes) {
                     // Every e.id must be non-null here, since equals is called on it.
-                    if (e.id.equals(b_2.b.getString("series_last_" + vodId, null))) {
+                    if (e.id.equals(AppCore.prefs.getString("series_last_" + vodId, null))) {
                         found = true;
                         break;
                     }
@@ -392,8 +392,8 @@ public final class VodDetailActivity extends Activity {
                 if (!found) last = -1;
                 if (last >= 0) {
                     String posKey = "ep_" + episodes.get(last).id;
-                    long pos = b_2.b.getLong("pos_" + posKey, 0L);
-                    long dur = b_2.b.getLong("dur_" + posKey, 0L);
+                    long pos = AppCore.prefs.getLong("pos_" + posKey, 0L);
+                    long dur = AppCore.prefs.getLong("dur_" + posKey, 0L);
                     // A finished episode moves on to the next one from 0, clamped to the last
                     // index. With 10 episodes and the tenth finished, index 9 is offered again
                     // from the start.
@@ -457,13 +457,13 @@ public final class VodDetailActivity extends Activity {
             if (ep.season != selectedSeason) continue;
             // avanzamento per questo episodio: barra sotto + stato
             String posKey = "ep_" + ep.id;
-            long pos = b_2.b.getLong("pos_" + posKey, 0);
-            long dur = b_2.b.getLong("dur_" + posKey, 0);
-            boolean watched = TimeFormat.isNearEnd(pos, dur);
+            long pos = AppCore.prefs.getLong("pos_" + posKey, 0);
+            long dur = AppCore.prefs.getLong("dur_" + posKey, 0);
+            boolean watched = AppHelper.isNearEnd(pos, dur);
             // The state is "Visto" when watched, a resume time from 10000 on, otherwise the
             // episode duration or an empty string.
             String state = watched ? "Visto"
-                    : (pos >= 10000 ? "Riprendi da " + TimeFormat.formatTime(pos)
+                    : (pos >= 10000 ? "Riprendi da " + AppHelper.formatTime(pos)
                     : (ep.duration != null ? ep.duration : ""));
             String epName = ep.number + ".  " + ep.title;
             // An empty state and a null plot are both dropped, so epMeta can be empty. In that

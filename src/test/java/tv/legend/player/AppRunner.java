@@ -48,8 +48,8 @@ public final class AppRunner {
     public static void signedOut() throws Exception {
         poolDone();
         pointAtServer();
-        x1.TimeFormat.activeUpdateDialog = null;
-        android.support.v4.media.session.b_2.d = null;
+        app.util.AppHelper.activeUpdateDialog = null;
+        app.util.AppCore.session = null;
         app.ui.PresenceClient.handler.removeCallbacks(app.ui.PresenceClient.pendingTask);
         String held = app.ui.PresenceClient.hashedAccount;
         app.ui.PresenceClient.account = null;
@@ -74,7 +74,7 @@ public final class AppRunner {
 
     /** Signs in (the login screen's b_2.e0) and opens the guide on that session; its update offer and panel notices are closed. */
     public GuideActivity openGuide(String username, String password) throws Exception {
-        android.support.v4.media.session.b_2.e0(username, password);
+        app.util.AppCore.login(username, password);
         GuideActivity guide = launch(GuideActivity.class, new Intent().putExtra("extra_session_ready", true));
         closeDialogs();
         return guide;

@@ -10,7 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 
 import java.io.File;
 
@@ -29,11 +29,11 @@ public class AppStartTest {
     @Config(qualifiers = "sw600dp")
     public void processStartPreparesPrefsModeAndFolders() {
         Application context = RuntimeEnvironment.getApplication();
-        assertSame(context.getSharedPreferences("legend", 0), b_2.b);
-        assertEquals("tablet", b_2.w());
+        assertSame(context.getSharedPreferences("legend", 0), AppCore.prefs);
+        assertEquals("tablet", AppCore.deviceMode());
         assertTrue(new File(context.getCacheDir(), "images").isDirectory());
-        assertEquals(new File(context.getFilesDir(), "lists"), b_2.e);
-        assertTrue(b_2.e.isDirectory());
+        assertEquals(new File(context.getFilesDir(), "lists"), AppCore.listsDir);
+        assertTrue(AppCore.listsDir.isDirectory());
     }
 
     Intent boot(String action) {

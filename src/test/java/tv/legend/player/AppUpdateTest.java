@@ -15,7 +15,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.provider.Settings;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import android.widget.TextView;
 
 import java.io.File;
@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.ui.UpdateCallback;
 import app.ui.UpdateInfo;
 import tv.legend.tv.R;
-import x1.TimeFormat;
+import app.util.AppHelper;
 
 /**
  * The app update (job 5): the offer at session start, the install permission, the checked download and the
@@ -56,8 +56,8 @@ public class AppUpdateTest {
         url = AppRunner.pointAtServer();
         AppRunner.signedOut();
         AppRunner.prefs().edit().putString("device_mode", "tv").commit();
-        TimeFormat.activeUpdateDialog = null;
-        TimeFormat.pendingUpdate = null;
+        AppHelper.activeUpdateDialog = null;
+        AppHelper.pendingUpdate = null;
     }
 
     static File downloaded(Activity activity) {
@@ -66,7 +66,7 @@ public class AppUpdateTest {
 
     @Test
     public void sessionStartOffersUpdateThatDownloadsOnceAllowedAndOpensTheInstaller() throws Exception {
-        b_2.e0("demo", "demo");
+        AppCore.login("demo", "demo");
         ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class,
                 new Intent().putExtra("extra_session_ready", true)).setup();
         app.current = guide.get();
@@ -137,7 +137,7 @@ public class AppUpdateTest {
 
     static String installError(Activity host, File apk) throws Exception {
         try {
-            TimeFormat.installApk(host, apk);
+            AppHelper.installApk(host, apk);
             return null;
         } catch (IllegalStateException e) {
             return e.getMessage();

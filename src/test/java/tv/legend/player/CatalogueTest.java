@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import app.player.dispatch.ControllerRegistry;
+import app.player.dispatch.Session;
 import app.player.dispatch.JsonTsvLoader;
 import app.ui.Category;
 import app.ui.ItemMapper;
@@ -47,8 +47,8 @@ public class CatalogueTest {
         Navigator.listener = null;
     }
 
-    ControllerRegistry portalDown() {
-        return new ControllerRegistry(new Portal(url + "/spento", "spento"), "demo", "demo");
+    Session portalDown() {
+        return new Session(new Portal(url + "/spento", "spento"), "demo", "demo");
     }
 
     boolean toastSays(String text) throws Exception {
@@ -73,7 +73,7 @@ public class CatalogueTest {
         assertFalse(json.exists());
         assertTrue(((TextView) main.findViewById(R.id.tv_live_last_sync)).getText().toString().startsWith("Agg. Oggi "));
 
-        b_2.d = portalDown();
+        AppCore.session = portalDown();
         app.click("\ud83d\udd04 Aggiorna Lista");
         assertTrue(toastSays("Impossibile caricare i canali. Controlla la connessione."));
         assertEquals("TUTTI I CANALI (6)", ((TextView) main.findViewById(R.id.tv_live_channels_header)).getText().toString());
@@ -83,8 +83,8 @@ public class CatalogueTest {
 
     @Test
     public void listsComeBackFromTheirFilesAndOnlyStaleOnesAreFetchedAgain() throws Exception {
-        b_2.e0("demo", "demo");
-        ControllerRegistry session = b_2.d;
+        AppCore.login("demo", "demo");
+        Session session = AppCore.session;
         for (StreamType type : StreamType.values()) {
             Navigator.refresh(type, true);
         }
@@ -94,7 +94,7 @@ public class CatalogueTest {
         List<Category> categories = Navigator.vodCategories;
         assertEquals(6, live.size());
 
-        b_2.d = portalDown();
+        AppCore.session = portalDown();
         Navigator.resetLists();
         for (StreamType type : StreamType.values()) {
             Navigator.refresh(type, false);
@@ -106,7 +106,7 @@ public class CatalogueTest {
         assertThrows(UncheckedIOException.class, () -> Navigator.refresh(StreamType.MOVIES, true));
         assertEquals(movies, Navigator.vodStreams);
 
-        b_2.d = session;
+        AppCore.session = session;
         StreamType[] told = new StreamType[1];
         Navigator.listener = new kotlin.jvm.functions.Function1<Object, Object>() {
             @Override
@@ -117,7 +117,7 @@ public class CatalogueTest {
         };
         Navigator.refreshIfStale(StreamType.MOVIES);
         assertTrue(Navigator.staleRefreshes.isEmpty());
-        File channels = new File(b_2.e, "get_live_streams.tsv");
+        File channels = new File(AppCore.listsDir, "get_live_streams.tsv");
         long halfADayAgo = System.currentTimeMillis() - 12 * 3600 * 1000L - 60000;
         channels.setLastModified(halfADayAgo);
         Navigator.refreshIfStale(StreamType.LIVE);

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import android.view.View;
 
 import app.ui.Navigator;
@@ -30,7 +30,7 @@ public class DetailTest {
     @Before
     public void signInWithLists() throws Exception {
         AppRunner.signedOut();
-        b_2.e0("demo", "demo");
+        AppCore.login("demo", "demo");
         Navigator.refreshAll();
         portal = AppRunner.pointAtServer();
     }
@@ -171,7 +171,7 @@ public class DetailTest {
         com.sun.net.httpserver.HttpServer lost = standin.StandInServer.start(0);
         AppRunner.signedOut();
         AppRunner.prefs().edit().putString("panel_url", "http://" + lost.getAddress().getHostString() + ":" + lost.getAddress().getPort()).commit();
-        b_2.e0("demo", "demo");
+        AppCore.login("demo", "demo");
         Navigator.refreshAll();
         lost.stop(0);
         detail("301", false);

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 
 import java.util.List;
 import java.util.Map;
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import app.player.dispatch.ControllerRegistry;
+import app.player.dispatch.Session;
 import app.ui.Channel;
 import app.ui.EpgCacheEntry;
 import app.ui.GuideGridView;
@@ -78,7 +78,7 @@ public class EpgTest {
 
     @Test
     public void programmesLastHalfAnHourFailuresRetryInTwoMinutesAndANewSessionFlushes() throws Exception {
-        b_2.e0("demo", "demo");
+        AppCore.login("demo", "demo");
         Channel uno = new Channel("101", "Rete Uno", null, "1", "uno.it");
         RequestCache.getFresh("101");
         RequestCache.cache.remove("101");
@@ -95,7 +95,7 @@ public class EpgTest {
         assertEquals(List.of(onNow), RequestCache.getFresh("900"));
 
         // The portal stops answering: the old programmes stay and the next try is in two minutes.
-        b_2.d = new ControllerRegistry(new Portal(url + "/spento", "spento"), "demo", "demo");
+        AppCore.session = new Session(new Portal(url + "/spento", "spento"), "demo", "demo");
         RequestCache.getFresh("101");
         RequestCache.cache.put("101", new EpgCacheEntry(now - 1, loaded.programs));
         int[] failed = fetch(uno, true);
@@ -110,7 +110,7 @@ public class EpgTest {
         assertNull(RequestCache.cache.get("102"));
         assertEquals(0, declined[0]);
 
-        b_2.d = null;
+        AppCore.session = null;
         assertNull(RequestCache.getFresh("101"));
 
         RunnableQueue queue = new RunnableQueue();

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import x1.TimeFormat;
+import app.util.AppHelper;
 
 /** Jobs 25-29 and 38: the guide's grid, menus, channel actions, fullscreen keys, reminders and exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -267,15 +267,15 @@ public class GuideTest {
         assertEquals("Rimuovi promemoria", AppRunner.texts(g.drop.root).get(0));
         key(g, KEYCODE_DPAD_CENTER);
         assertEquals("Promemoria rimosso", toast());
-        assertTrue(TimeFormat.getReminders().isEmpty());
+        assertTrue(AppHelper.getReminders().isEmpty());
 
         long now = System.currentTimeMillis();
-        TimeFormat.saveReminders(Arrays.asList(new SavedProgramme(now - 7200000, now - 60000, "103", "Notizie 24", "Notiziario"),
+        AppHelper.saveReminders(Arrays.asList(new SavedProgramme(now - 7200000, now - 60000, "103", "Notizie 24", "Notiziario"),
                 new SavedProgramme(now + 30000, now + 3600000, "104", "Sport Più", "Studio sport")));
         idle(20000);
         assertEquals("Studio sport\nSport Più · Inizia alle " + hhmm(now + 30000),
                 message());
-        assertTrue("shown and ended reminders are removed", TimeFormat.getReminders().isEmpty());
+        assertTrue("shown and ended reminders are removed", AppHelper.getReminders().isEmpty());
         app.click("Guarda");
         assertEquals("Sport Più", g.currentChannel.name);
     }

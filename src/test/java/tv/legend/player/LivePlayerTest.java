@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +43,7 @@ public class LivePlayerTest {
 
     static void signedInWithChannels() throws Exception {
         AppRunner.signedOut();
-        b_2.e0("demo", "demo");
+        AppCore.login("demo", "demo");
         Navigator.emptyList = Collections.emptyList();
         Navigator.refresh(StreamType.LIVE, false);
     }

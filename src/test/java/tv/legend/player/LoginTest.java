@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 
 import app.util.AppUtil;
 
@@ -97,7 +97,7 @@ public class LoginTest {
         Intent main = next();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("extra_session_ready", false));
-        assertEquals("mario", b_2.d.username);
+        assertEquals("mario", AppCore.session.username);
     }
 
     @Test

@@ -11,7 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.ui.BackgroundRunner;
 import app.ui.Navigator;
 import tv.legend.tv.R;
-import x1.TimeFormat;
+import app.util.AppHelper;
 
 /** The classic main screen (extra_classic): session start, dashboard and tabs, live TV, movies, settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +51,9 @@ public class MainActivityTest {
         AppRunner.pointAtServer();
         AppRunner.prefs().edit().putString("username", "demo").putString("password", "demo")
                 .putBoolean("unknown_sources_prompted", true).commit();
-        b_2.d = null;
+        AppCore.session = null;
         Navigator.resetLists();
-        TimeFormat.activeUpdateDialog = null;
+        AppHelper.activeUpdateDialog = null;
     }
 
     void start(String mode, Intent intent) throws Exception {
@@ -61,7 +61,7 @@ public class MainActivityTest {
         screen = Robolectric.buildActivity(MainActivity.class, intent.putExtra("extra_classic", true)).setup();
         main = screen.get();
         app.current = main;
-        assertTrue(AppRunner.waitFor(() -> b_2.d != null && !main.channels.isEmpty(), 30000));
+        assertTrue(AppRunner.waitFor(() -> AppCore.session != null && !main.channels.isEmpty(), 30000));
         // The start's refresh of every list tells the screen when it ends; on a slow machine that came
         // in a later step and re-armed the 250 ms search debounce after the test had idled through it.
         assertTrue(AppRunner.poolDone());
@@ -128,7 +128,7 @@ public class MainActivityTest {
         assertTrue(AppRunner.waitFor(() -> text(R.id.tv_live_channels_header).equals("TUTTI I CANALI (6)"), 10000));
         assertNotNull(AppRunner.find(main.findViewById(R.id.lv_channels), "Rete Uno"));
         assertTrue(dialogShows("Server di prova: i contenuti sono file di esempio."));
-        assertEquals("demo", b_2.d.username);
+        assertEquals("demo", AppCore.session.username);
     }
 
     @Test
@@ -145,7 +145,7 @@ public class MainActivityTest {
         next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Nome utente o password non validi.", next.getStringExtra("extra_message"));
-        assertNull(b_2.d);
+        assertNull(AppCore.session);
 
         AppRunner.prefs().edit().remove("password").commit();
         main = app.launch(MainActivity.class, new Intent().putExtra("extra_classic", true));
@@ -353,6 +353,6 @@ public class MainActivityTest {
 
     void openSettings() throws Exception {
         main = app.launch(MainActivity.class, new Intent().putExtra("extra_classic", true).putExtra("extra_section", 4));
-        assertTrue(AppRunner.waitFor(() -> b_2.d != null && text(R.id.tv_settings_status).equals("Stato Account: Expired"), 30000));
+        assertTrue(AppRunner.waitFor(() -> AppCore.session != null && text(R.id.tv_settings_status).equals("Stato Account: Expired"), 30000));
     }
 }

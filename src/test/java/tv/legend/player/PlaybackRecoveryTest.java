@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import android.view.View;
 
 import java.time.Duration;
@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import app.player.dispatch.ControllerRegistry;
+import app.player.dispatch.Session;
 import app.ui.PanelConfigLoader;
 import app.ui.PlayerFactory;
 import app.ui.Portal;
@@ -50,7 +50,7 @@ public class PlaybackRecoveryTest {
     /** The live player on a portal whose streams the host serves. */
     LivePlayerActivity liveOn(MediaHost host) throws Exception {
         LivePlayerTest.signedInWithChannels();
-        b_2.a(new ControllerRegistry(new Portal(host.url(""), "host"), "demo", "demo"));
+        AppCore.setSession(new Session(new Portal(host.url(""), "host"), "demo", "demo"));
         return app.launch(LivePlayerActivity.class, new Intent().putExtra("extra_stream_id", "101"));
     }
 

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -53,7 +53,7 @@ public class PlayerActivityTest {
     @Test
     public void playsAFilmFromTheSavedPositionAndSavesItOnPauseAndBack() throws Exception {
         AppRunner.signedOut();
-        b_2.e0("demo", "demo");
+        AppCore.login("demo", "demo");
         PlayerActivity empty = open(new Intent().putExtra("extra_title", "Senza indirizzo"));
         assertEquals(View.VISIBLE, empty.errorText.getVisibility());
         assertEquals("URL del flusso non valido o non disponibile.", empty.errorText.getText().toString());
@@ -61,7 +61,7 @@ public class PlayerActivityTest {
 
         Navigator.refresh(StreamType.MOVIES, false);
         Movie film = Navigator.vodStreams.stream().filter(m -> m.id.equals("201")).findFirst().get();
-        PlayerActivity player = open(new Intent().putExtra("extra_stream_url", b_2.L(film)).putExtra("extra_title", film.title)
+        PlayerActivity player = open(new Intent().putExtra("extra_stream_url", AppCore.movieUrl(film)).putExtra("extra_title", film.title)
                 .putExtra("extra_subtitle", "Film").putExtra("extra_progress_key", "movie_201").putExtra("extra_start_ms", 90000L));
         assertEquals("▶ Ripresa da 01:30", ShadowToast.getTextOfLatestToast());
         assertEquals(AppRunner.pointAtServer() + "/movie/demo/demo/201.mp4", player.playback.player.mediaItem.uri.toString());
@@ -141,9 +141,9 @@ public class PlayerActivityTest {
     @Test
     public void anEndedEpisodeCountsDownToTheNextWhenTheSettingIsOnUnlessBackCancels() throws Exception {
         AppRunner.signedOut();
-        b_2.e0("demo", "demo");
+        AppCore.login("demo", "demo");
         AppRunner.prefs().edit().putString("tv.autoplay_next", "1").commit();
-        PlayerActivity.episodes = b_2.a0("301").episodes;
+        PlayerActivity.episodes = AppCore.fetchSeriesInfo("301").episodes;
         PlayerActivity.seriesId = "301";
         PlayerActivity.seriesTitle = "Il commissario del lago";
         PlayerActivity player = open(new Intent().putExtra("extra_episode_index", 0).putExtra("extra_start_ms", 2998000L));

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -37,7 +37,7 @@ public class SearchTest {
     @Before
     public void signIn() throws Exception {
         AppRunner.signedOut();
-        b_2.e0("demo", "demo");
+        AppCore.login("demo", "demo");
     }
 
     List<String> shown() {

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 
 import app.ui.SettingsAction;
 import app.util.AppUtil;
@@ -51,7 +51,7 @@ public class SessionTest {
 
     @Test
     public void secondDeviceTakesTheAccountWhileAwayAndForcesLogout() throws Exception {
-        b_2.e0("mario", "rossi2024");
+        AppCore.login("mario", "rossi2024");
         ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class,
                 new Intent().putExtra("extra_session_ready", true)).setup();
         app.current = guide.get();
@@ -62,10 +62,10 @@ public class SessionTest {
 
         String panel = AppRunner.prefs().getString("panel_url", null);
         AppRunner.prefs().edit().putString("panel_url", "http://127.0.0.1:1").commit();
-        b_2.a = 0;
+        AppCore.lastServerCheck = 0;
         guide.restart();
-        assertTrue(AppRunner.waitFor(() -> b_2.a != 0, 10000));
-        assertNotNull(b_2.d);
+        assertTrue(AppRunner.waitFor(() -> AppCore.lastServerCheck != 0, 10000));
+        assertNotNull(AppCore.session);
         guide.pause().stop();
 
         AppRunner.prefs().edit().putString("panel_url", panel).commit();
@@ -73,7 +73,7 @@ public class SessionTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         guide.restart();
         assertTrue(AppRunner.waitFor(() -> started() != null, 10000));
-        assertNull(b_2.d);
+        assertNull(AppCore.session);
         app.follow();
         app.follow();
         assertTrue(shows("Sei già connesso da un'altra parte. Disconnetti e riprova."));
@@ -84,16 +84,16 @@ public class SessionTest {
         String url = AppRunner.prefs().getString("panel_url", null);
         String local = url.replace("127.0.0.1", "localhost");
         AppRunner.prefs().edit().putString("panel_url", local).commit();
-        b_2.e0("mario", "rossi2024");
+        AppCore.login("mario", "rossi2024");
         AppRunner.prefs().edit().putString("panel_url", url).commit();
-        b_2.a = System.currentTimeMillis();
+        AppCore.lastServerCheck = System.currentTimeMillis();
         assertFalse((Boolean) new SettingsAction(16).invoke());
-        assertEquals(local, b_2.d.portal.url);
+        assertEquals(local, AppCore.session.portal.url);
 
-        b_2.a = 0;
+        AppCore.lastServerCheck = 0;
         app.launch(GuideActivity.class, new Intent().putExtra("extra_session_ready", true));
         assertTrue(AppRunner.waitFor(() -> "Server cambiato: liste aggiornate.".equals(ShadowToast.getTextOfLatestToast()), 15000));
-        assertEquals(url, b_2.d.portal.url);
+        assertEquals(url, AppCore.session.portal.url);
         assertEquals(url, AppRunner.prefs().getString("portal", null));
         Intent restart = started();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
@@ -102,7 +102,7 @@ public class SessionTest {
 
     @Test
     public void guideAccountPageSwitchesAccounts() throws Exception {
-        b_2.e0("mario", "rossi2024");
+        AppCore.login("mario", "rossi2024");
         GuideActivity guide = app.openGuide("demo", "demo");
         guide.openSettings();
         app.click("Account");
@@ -132,8 +132,8 @@ public class SessionTest {
 
     @Test
     public void addAccountScreenDeletesOthersAndSignsInANewOne() throws Exception {
-        b_2.e0("mario", "rossi2024");
-        b_2.e0("demo", "demo");
+        AppCore.login("mario", "rossi2024");
+        AppCore.login("demo", "demo");
         TvLoginActivity add = app.launch(TvLoginActivity.class, new Intent().putExtra("extra_add_account", true));
         assertTrue(shows("Aggiungi\nun account"));
         assertTrue(shows("Non inserito"));
@@ -156,8 +156,8 @@ public class SessionTest {
 
     @Test
     public void classicAccountRowsKeepTheOneInUseAndLogOut() throws Exception {
-        b_2.e0("mario", "rossi2024");
-        b_2.e0("demo", "demo");
+        AppCore.login("mario", "rossi2024");
+        AppCore.login("demo", "demo");
         MainActivity main = app.launch(MainActivity.class, new Intent().putExtra("extra_classic", true)
                 .putExtra("extra_section", 4).putExtra("extra_session_ready", true));
         AppRunner.find(main.getWindow().getDecorView(), "👤 demo  •  In uso").performLongClick();
@@ -170,7 +170,7 @@ public class SessionTest {
 
         AppRunner.find(main.getWindow().getDecorView(), "Esci dall'account").performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).peekNextStartedActivity().getComponent().getClassName());
-        assertFalse(b_2.A());
+        assertFalse(AppCore.hasStoredLogin());
         assertTrue(AppRunner.waitFor(() -> AppRunner.otherDevice("join", "demo") == 200, 5000));
     }
 
@@ -182,8 +182,8 @@ public class SessionTest {
         app.click("Disconnessione");
         Intent login = shadowOf(guide).peekNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertNull(b_2.d);
-        assertFalse(b_2.A());
+        assertNull(AppCore.session);
+        assertFalse(AppCore.hasStoredLogin());
         assertTrue(AppRunner.waitFor(() -> AppRunner.otherDevice("join", "mario") == 200, 5000));
         app.follow();
         app.follow();

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import android.view.View;
 
 import app.ui.Channel;
@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import x1.TimeFormat;
+import app.util.AppHelper;
 
 /** Job 30: My List (programmes and reminders), History and Recordings, as the guide's rail opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,7 @@ public class TvSectionTest {
     @Before
     public void signInWithChannels() throws Exception {
         AppRunner.signedOut();
-        b_2.e0("demo", "demo");
+        AppCore.login("demo", "demo");
         AppRunner.prefs().edit().putString("device_mode", "tv").commit();
         Navigator.refresh(StreamType.LIVE, false);
     }
@@ -60,14 +60,14 @@ public class TvSectionTest {
     @Test
     public void myListOpensStartedProgrammesRemindsOfLaterOnesAndForgetsOnLongPress() throws Exception {
         Channel uno = Navigator.liveStreams.get(0);
-        List<Programme> guide = b_2.d0(3, "101");
+        List<Programme> guide = AppCore.fetchShortEpg(3, "101");
         List<SavedProgramme> reminders = new ArrayList<>();
         for (Programme p : guide) {
             AppUtil.addToMyList(uno, p);
             reminders.add(new SavedProgramme(p.start, p.stop, uno.id, uno.name, p.title));
         }
         AppUtil.addToMyList(uno, new Programme(1000L, 2000L, "Finito da un pezzo", ""));
-        TimeFormat.saveReminders(reminders);
+        AppHelper.saveReminders(reminders);
         Programme now = guide.get(0), later = guide.get(1);
 
         TvSectionActivity section = open("my_list");
@@ -85,7 +85,7 @@ public class TvSectionTest {
         assertEquals("Ti avviso alle " + new SimpleDateFormat("HH:mm", Locale.ITALY).format(new Date(later.start)), ShadowToast.getTextOfLatestToast());
         card(later.title).performLongClick();
         assertEquals("Promemoria rimosso", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, TimeFormat.getReminders().size());
+        assertEquals(2, AppHelper.getReminders().size());
         assertFalse(shown().contains(later.title));
         assertFalse(section.isFinishing());
 

@@ -1,6 +1,6 @@
-package dispatch;
+package app.ui;
 
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 
 import java.io.File;
 
@@ -12,22 +12,22 @@ import app.ui.Navigator;
 import app.ui.PanelConfigLoader;
 import app.ui.PlayerFactory;
 import tv.legend.player.GuideActivity;
-import x1.TimeFormat;
+import app.util.AppHelper;
 
 /**
  * Entries of the guide's settings pages, chosen by kind: b() gives a subtitle or a switch state,
  * or runs a background job (19, 20); a_4(Boolean) stores a switch. "1" is on.
  */
-public final class DispatchAction implements kotlin.jvm.functions.Function0, kotlin.jvm.functions.Function1 {
+public final class GuideSettingsAction implements kotlin.jvm.functions.Function0, kotlin.jvm.functions.Function1 {
     public final int kind;
     public final GuideActivity activity;
 
-    public DispatchAction(int kind) {
+    public GuideSettingsAction(int kind) {
         this.kind = kind;
         this.activity = null;
     }
 
-    public DispatchAction(GuideActivity activity, int kind) {
+    public GuideSettingsAction(GuideActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
@@ -55,15 +55,15 @@ public final class DispatchAction implements kotlin.jvm.functions.Function0, kot
     public Object invoke() {
         switch (this.kind) {
             case 8: {
-                String format = b_2.b.getString("live_format", null);
+                String format = AppCore.prefs.getString("live_format", null);
                 PanelConfig config = PanelConfigLoader.cachedPanel;
                 if (format == null && config != null) format = config.liveFormat;
                 return "m3u8".equals(format) ? "HLS (m3u8)" : "MPEG-TS (ts)";
             }
             case 9:
-                return TimeFormat.savedFitMode().label;
+                return AppHelper.savedFitMode().label;
             case 16: {
-                String stored = b_2.b.getString("tv.buffer", null);
+                String stored = AppCore.prefs.getString("tv.buffer", null);
                 for (Object item : PlayerFactory.bufferOptions) {
                     f2.b_2 option = (f2.b_2) item;
                     if (java.util.Objects.equals(option.g, stored)) return option.h;
@@ -71,7 +71,7 @@ public final class DispatchAction implements kotlin.jvm.functions.Function0, kot
                 return "Automatico (pannello)";
             }
             case 17:
-                return b_2.b.getString("username", null);
+                return AppCore.prefs.getString("username", null);
             case 18:
                 return "Esci da questo account";
             case 19:
@@ -105,7 +105,7 @@ public final class DispatchAction implements kotlin.jvm.functions.Function0, kot
 
     @Override
     public Object invoke(Object value) {
-        MediaUtils.saveString(b_2.b, key(), (Boolean) value ? "1" : null);
+        MediaUtils.saveString(AppCore.prefs, key(), (Boolean) value ? "1" : null);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,4 +1,4 @@
-package android.support.v4.media.session;
+package app.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -37,7 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import app.player.dispatch.ControllerRegistry;
+import app.player.dispatch.Session;
 import app.player.dispatch.PanelConfig;
 import app.ui.BackgroundRunner;
 import app.ui.Channel;
@@ -63,17 +63,17 @@ import tv.legend.tv.R;
  * The app's central helper: the prefs, the signed-in session, sign-in against the panel and the
  * portal, the portal requests and URLs, and small shared helpers.
  */
-public final class b_2 {
+public final class AppCore {
     /** The app prefs "legend" (set by LegendApp and BootReceiver). */
-    public static SharedPreferences b;
+    public static SharedPreferences prefs;
     /** The signed-in session; null when not connected. */
-    public static ControllerRegistry d;
+    public static Session session;
     /** The folder of the cached lists (files/lists). */
-    public static File e;
+    public static File listsDir;
     /** When the server was last checked for a change. */
-    public static long a;
+    public static long lastServerCheck;
     /** The speed-test run; a run whose id is no longer c stops touching its dialog. */
-    public static int c;
+    public static int speedTestRun;
 
     private static final String SPEEDTEST_HOST = "https://speed.cloudflare.com";
     /** user_info of the last portal check made by c(...). */
@@ -87,12 +87,12 @@ public final class b_2 {
     }
 
     /** "tv", "tablet" or "mobile" as stored; null before the mode is known. */
-    public static String w() {
-        return b.getString("device_mode", null);
+    public static String deviceMode() {
+        return prefs.getString("device_mode", null);
     }
 
     /** The device mode this device looks like: TV (leanback), tablet (smallest width 600 dp) or phone. */
-    public static String s(Context context) {
+    public static String detectDeviceMode(Context context) {
         UiModeManager uiMode = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
         if ((uiMode != null && uiMode.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION)
                 || context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_LEANBACK)) {
@@ -102,9 +102,9 @@ public final class b_2 {
     }
 
     /** True when a username and a password are stored. */
-    public static boolean A() {
-        String username = b.getString("username", null);
-        String password = b.getString("password", null);
+    public static boolean hasStoredLogin() {
+        String username = prefs.getString("username", null);
+        String password = prefs.getString("password", null);
         return username != null && username.length() > 0 && password != null && password.length() > 0;
     }
 
@@ -114,11 +114,11 @@ public final class b_2 {
      * account is in use on another device) or StringValue (refused, with the server's message).
      * Throws when a server can't be reached.
      */
-    public static LoginState e0(String username, String password) {
+    public static LoginState login(String username, String password) {
         PanelConfig panel = PanelConfigLoader.TEXT_MODE.loadPanel();
-        ControllerRegistry session;
+        Session session;
         try {
-            session = c(panel, username, password, null);
+            session = openSession(panel, username, password, null);
         } catch (Refused refused) {
             return new StringValue(refused.getMessage());
         }
@@ -138,28 +138,28 @@ public final class b_2 {
         PresenceClient.handler.removeCallbacks(PresenceClient.pendingTask);
         PresenceClient.handler.post(PresenceClient.pendingTask);
         // Lists cached for another account or server are dropped.
-        if (!username.equals(b.getString("username", null)) || !session.portal.url.equals(b.getString("portal", null))) {
-            j();
+        if (!username.equals(prefs.getString("username", null)) || !session.portal.url.equals(prefs.getString("portal", null))) {
+            clearListFiles();
             Navigator.resetLists();
         }
-        b.edit().putString("username", username).putString("password", password)
+        prefs.edit().putString("username", username).putString("password", password)
                 .putString("expiry", text(info, "exp_date")).putString("account_status", text(info, "status")).apply();
-        a(session);
+        setSession(session);
         remember(username, password, session.portal.url);
         return SharedInstance.INSTANCE;
     }
 
     /** Adding (or switching to) an account signs it in like e0; the account in use leaves presence there. */
-    public static LoginState h0(String username, String password) {
-        return e0(username, password);
+    public static LoginState addAccount(String username, String password) {
+        return login(username, password);
     }
 
     /** Opens the session of the stored account again; null when none is stored. */
-    public static LoginState Y() {
-        if (!A()) {
+    public static LoginState reopenSession() {
+        if (!hasStoredLogin()) {
             return null;
         }
-        return e0(b.getString("username", null), b.getString("password", null));
+        return login(prefs.getString("username", null), prefs.getString("password", null));
     }
 
     /**
@@ -167,7 +167,7 @@ public final class b_2 {
      * none), then the portal's player_api.php must answer auth 1. Throws Refused with the server's
      * message when either refuses, and an unchecked error when one can't be reached.
      */
-    public static ControllerRegistry c(PanelConfig panel, String username, String password, String currentUrl) {
+    public static Session openSession(PanelConfig panel, String username, String password, String currentUrl) {
         try {
             HttpURLConnection conn = PanelConfigLoader.post("/v1/login", "username=" + enc(username) + "&password=" + enc(password));
             int code = conn.getResponseCode();
@@ -191,7 +191,7 @@ public final class b_2 {
                 url = url.substring(0, url.length() - 1);
             }
             String host = Uri.parse(url).getHost();
-            ControllerRegistry session = new ControllerRegistry(new Portal(url, host != null ? host : url), username, password);
+            Session session = new Session(new Portal(url, host != null ? host : url), username, password);
             JSONObject info = object(api(session, panel, "")).optJSONObject("user_info");
             if (info == null || info.optInt("auth") != 1) {
                 throw new Refused("Nome utente o password non validi.");
@@ -204,14 +204,14 @@ public final class b_2 {
     }
 
     /** Makes the session current and stores its portal. */
-    public static void a(ControllerRegistry current) {
-        d = current;
-        b.edit().putString("portal", current.portal.url).apply();
+    public static void setSession(Session current) {
+        session = current;
+        prefs.edit().putString("portal", current.portal.url).apply();
     }
 
     /** Deletes the cached list files (another server or account). */
-    public static void j() {
-        File[] files = e.listFiles();
+    public static void clearListFiles() {
+        File[] files = listsDir.listFiles();
         if (files != null) {
             for (File file : files) {
                 file.delete();
@@ -220,13 +220,13 @@ public final class b_2 {
     }
 
     /** When the list of that player_api action was last saved; 0 when never. */
-    public static long Z(String action) {
-        return new File(e, action + ".tsv").lastModified();
+    public static long listSavedAt(String action) {
+        return new File(listsDir, action + ".tsv").lastModified();
     }
 
     /** The live stream URL; the format is the pref live_format, else the panel's, else "ts" (any other value is HLS). */
-    public static String F(Channel channel) {
-        String format = b.getString("live_format", null);
+    public static String liveUrl(Channel channel) {
+        String format = prefs.getString("live_format", null);
         if (format == null) {
             PanelConfig panel = PanelConfigLoader.cachedPanel;
             format = panel != null ? panel.liveFormat : null;
@@ -235,24 +235,24 @@ public final class b_2 {
     }
 
     /** The movie stream URL. */
-    public static String L(Movie movie) {
+    public static String movieUrl(Movie movie) {
         return stream("movie", movie.id, movie.extension);
     }
 
     private static String stream(String kind, String id, String extension) {
-        ControllerRegistry current = d;
+        Session current = session;
         return current.portal.url + "/" + kind + "/" + enc(current.username) + "/" + enc(current.password) + "/" + id + "." + extension;
     }
 
     /** The saved playback position of key, 0 when none. */
-    public static long P(String key) {
-        return b.getLong("pos_" + key, 0L);
+    public static long savedPosition(String key) {
+        return prefs.getLong("pos_" + key, 0L);
     }
 
     /** The next programmes of a channel (get_short_epg), title and description decoded from base64. */
-    public static List<Programme> d0(int limit, String streamId) {
+    public static List<Programme> fetchShortEpg(int limit, String streamId) {
         try {
-            JSONArray listings = object(api(d, PanelConfigLoader.cachedPanel,
+            JSONArray listings = object(api(session, PanelConfigLoader.cachedPanel,
                     "&action=get_short_epg&stream_id=" + enc(streamId) + "&limit=" + limit)).optJSONArray("epg_listings");
             ArrayList<Programme> programmes = new ArrayList<>();
             for (int i = 0; listings != null && i < listings.length(); i++) {
@@ -269,9 +269,9 @@ public final class b_2 {
     }
 
     /** A series' plot, genre, cast and episodes (get_series_info), episodes by season and number. */
-    public static SeriesDetails a0(String seriesId) {
+    public static SeriesDetails fetchSeriesInfo(String seriesId) {
         try {
-            JSONObject json = object(api(d, PanelConfigLoader.cachedPanel, "&action=get_series_info&series_id=" + enc(seriesId)));
+            JSONObject json = object(api(session, PanelConfigLoader.cachedPanel, "&action=get_series_info&series_id=" + enc(seriesId)));
             JSONObject info = json.optJSONObject("info");
             if (info == null) {
                 info = new JSONObject();
@@ -304,7 +304,7 @@ public final class b_2 {
     }
 
     /** GET <portal>/player_api.php with the session's account and the query; the parsed JSON. */
-    private static Object api(ControllerRegistry session, PanelConfig panel, String query) throws IOException {
+    private static Object api(Session session, PanelConfig panel, String query) throws IOException {
         String url = session.portal.url + "/player_api.php?username=" + enc(session.username) + "&password=" + enc(session.password) + query;
         String agent = panel != null && panel.userAgent != null ? panel.userAgent : PanelConfigLoader.defaultClient;
         byte[] data = PanelConfigLoader.fetch(agent, url, null, 15000, 2);
@@ -361,7 +361,7 @@ public final class b_2 {
     }
 
     /** Reads one JSON object; numbers keep their text. */
-    public static JSONObject V(JsonReader reader) throws IOException {
+    public static JSONObject readJsonObject(JsonReader reader) throws IOException {
         JSONObject json = new JSONObject();
         reader.beginObject();
         while (reader.hasNext()) {
@@ -378,7 +378,7 @@ public final class b_2 {
     private static Object value(JsonReader reader) throws IOException {
         switch (reader.peek()) {
             case BEGIN_OBJECT:
-                return V(reader);
+                return readJsonObject(reader);
             case BEGIN_ARRAY:
                 JSONArray array = new JSONArray();
                 reader.beginArray();
@@ -398,7 +398,7 @@ public final class b_2 {
     }
 
     /** The rating label: "★ x.x", or "★ N/D" for "", "null" and 0 (DetailActivity hides that one). */
-    public static String S(String raw) {
+    public static String ratingLabel(String raw) {
         String rating = raw.trim();
         if (rating.isEmpty() || rating.equals("null")) {
             return "\u2605 N/D";
@@ -432,7 +432,7 @@ public final class b_2 {
     }
 
     /** Asks before deleting a saved account; "Elimina" runs onDelete. */
-    public static void m(Activity activity, String username, kotlin.jvm.functions.Function0 onDelete) {
+    public static void confirmDeleteAccount(Activity activity, String username, kotlin.jvm.functions.Function0 onDelete) {
         new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Dialog_Alert)
                 .setMessage("Eliminare l'account salvato " + username + "?")
                 .setPositiveButton("Elimina", (dialog, which) -> onDelete.invoke())
@@ -441,8 +441,8 @@ public final class b_2 {
     }
 
     /** A speed-test connection; the pref speedtest_url takes the place of the default host. */
-    public static HttpURLConnection M(String url) throws IOException {
-        String host = b.getString("speedtest_url", null);
+    public static HttpURLConnection openSpeedTestConnection(String url) throws IOException {
+        String host = prefs.getString("speedtest_url", null);
         if (host != null && url.startsWith(SPEEDTEST_HOST)) {
             url = host + url.substring(SPEEDTEST_HOST.length());
         }
@@ -454,7 +454,7 @@ public final class b_2 {
     }
 
     /** Reads the whole answer and closes the connection. */
-    public static void k0(HttpURLConnection conn) throws IOException {
+    public static void drainAndDisconnect(HttpURLConnection conn) throws IOException {
         try {
             InputStream in = conn.getInputStream();
             byte[] buffer = new byte[8192];
@@ -467,13 +467,13 @@ public final class b_2 {
     }
 
     /** Posts a speed-test step to the main thread; it runs only while runId is current and the dialog shows. */
-    public static void g0(int runId, Dialog dialog, kotlin.jvm.functions.Function0 step) {
+    public static void postSpeedTestStep(int runId, Dialog dialog, kotlin.jvm.functions.Function0 step) {
         BackgroundRunner.mainHandler.post(new DispatchRunnable(dialog, runId, step, 0));
     }
 
     /** Starts the speed test in the dialog_speedtest dialog; a run still going stops updating it. */
-    public static void f0(Dialog dialog) {
-        int runId = ++c;
+    public static void startSpeedTest(Dialog dialog) {
+        int runId = ++speedTestRun;
         TextView status = (TextView) dialog.findViewById(R.id.tv_speedtest_status);
         ProgressBar progress = (ProgressBar) dialog.findViewById(R.id.pb_speedtest);
         TextView ping = (TextView) dialog.findViewById(R.id.tv_speedtest_ping);
@@ -499,6 +499,6 @@ public final class b_2 {
     }
 
     /** Engine side (media session): would hand the new items to the session's player wrapper; this session has no player. */
-    public static void c0(s1.c2_2 player, s1.v_2 items) {
+    public static void setMediaItemsWithStartIndexAndPosition(s1.c2_2 player, s1.v_2 items) {
     }
 }

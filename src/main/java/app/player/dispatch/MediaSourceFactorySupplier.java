@@ -1,11 +1,15 @@
-package a0;
+package app.player.dispatch;
 
-public final class s_2 implements com.google.common.base.Supplier {
+import a0.i1_2;
+import a0.u_2;
+import a0.v_2;
+
+public final class MediaSourceFactorySupplier implements com.google.common.base.Supplier {
   public final int g;
   public final Object h;
   public final o.g_2 i;
 
-  public s_2(Object owner, o.g_2 factory, int kind) {
+  public MediaSourceFactorySupplier(Object owner, o.g_2 factory, int kind) {
     this.g = kind;
     this.h = owner;
     this.i = factory;

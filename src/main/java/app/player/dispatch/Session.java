@@ -6,19 +6,19 @@ import app.ui.Portal;
  * The signed-in session (b_2.d): the portal and the account's username and password. The media
  * engine builds the same class as its renderers factory (engine members below).
  */
-public final class ControllerRegistry {
+public final class Session {
     public final Portal portal;
     public final String username;
     public final String password;
 
-    public ControllerRegistry(Portal portal, String username, String password) {
+    public Session(Portal portal, String username, String password) {
         this.portal = portal;
         this.username = username;
         this.password = password;
     }
 
     /** The engine's renderers factory (DefaultRenderersFactory): the player here renders nothing. */
-    public ControllerRegistry(android.content.Context context) {
+    public Session(android.content.Context context) {
         this(null, null, null);
     }
 

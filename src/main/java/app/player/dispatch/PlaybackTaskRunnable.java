@@ -1,6 +1,6 @@
-package playback.dispatch;
+package app.player.dispatch;
 
-import app.player.dispatch.ControllerRegistry;
+import app.player.dispatch.Session;
 import common.EventAction;
 import common.PeriodId;
 import common.RoutingListener;
@@ -75,6 +75,9 @@ import tracker.PlaylistState;
 
 import util.AspectMath;
 import m.Log2;
+import playback.dispatch.AnalyticsCollector;
+import playback.dispatch.EventTime;
+import playback.dispatch.SimpleEvent;
 
 /**
  * Runs one of several unrelated tasks chosen by kind, so a single Runnable type can be posted to
@@ -209,7 +212,7 @@ public final class PlaybackTaskRunnable implements Runnable {
                 return;
             }
             case 8:
-                ((ControllerRegistry) this.target).handle((RequestHolder) this.argument);
+                ((Session) this.target).handle((RequestHolder) this.argument);
                 return;
             case 9: {
                 SessionStub session = (SessionStub) this.target;

@@ -1,14 +1,14 @@
-package a0;
+package app.ui;
 
 /**
  * Callback run on the main thread when the image loader (TaskRunnable2 kind 4) has cached a
  * bitmap; GuideGridView builds it as kind 3 to redraw its channel logos.
  */
-public final class h1_2 implements kotlin.jvm.functions.Function0 {
+public final class ImageLoadedCallback implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
 
-    public h1_2(int kind, Object target) {
+    public ImageLoadedCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package a0;
+package app.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -56,13 +56,19 @@ import app.ui.Series;
 import app.ui.SeriesDetails;
 import app.ui.Navigator;
 import app.ui.ViewCallable;
+import a0.e0_2;
+import a0.i0_2;
+import a0.q0_2;
+import a0.q_2;
+import a0.r0_2;
+import a0.v_2;
 
 /**
  * One class serves many callback interfaces. g picks the branch, and h and i hold two captured
  * values whose types depend on g. If g does not match the branch a method expects, the casts throw
  * ClassCastException.
  */
-public final class r_2 implements i0.q_2, m.k_2, kotlin.jvm.functions.Function1, kotlin.jvm.functions.Function0, m.r_2, m.q_2, com.google.common.util.concurrent.AsyncFunction {
+public final class MultiCallback implements i0.q_2, m.k_2, kotlin.jvm.functions.Function1, kotlin.jvm.functions.Function0, m.r_2, m.q_2, com.google.common.util.concurrent.AsyncFunction {
   // Selects which of the bound actions this instance runs.
   public final int g;
   public final Object h;
@@ -72,7 +78,7 @@ public final class r_2 implements i0.q_2, m.k_2, kotlin.jvm.functions.Function1,
    * The kind is fixed at 25, so a() routes the session and content id to listener.o. The two
    * position arguments are not stored.
    */
-  public r_2(r.a_2 sessionHolder, String contentId, long startPositionMs, long endPositionMs) {
+  public MultiCallback(r.a_2 sessionHolder, String contentId, long startPositionMs, long endPositionMs) {
     this.g = 25;
     this.h = sessionHolder;
     this.i = contentId;
@@ -81,7 +87,7 @@ public final class r_2 implements i0.q_2, m.k_2, kotlin.jvm.functions.Function1,
   /**
    * The kind must match a branch of whichever interface method the instance is handed to.
    */
-  public r_2(Object target, Object extra, int kind) {
+  public MultiCallback(Object target, Object extra, int kind) {
     this.g = kind;
     this.h = target;
     this.i = extra;
@@ -401,7 +407,7 @@ public final class r_2 implements i0.q_2, m.k_2, kotlin.jvm.functions.Function1,
         activityRef.updateResumeButton(true);
         activityRef.refreshEpisodes();
 
-        SharedPreferences prefs = android.support.v4.media.session.b_2.b;
+        SharedPreferences prefs = app.util.AppCore.prefs;
         if (prefs == null) { m2.a_2.b("prefs"); throw null; }
         // Focus moves to the seasons only in tv mode, and only when the resume button is missing
         // or its visibility is not 0.
@@ -446,7 +452,7 @@ public final class r_2 implements i0.q_2, m.k_2, kotlin.jvm.functions.Function1,
         else ids.remove(id);
         String key = HistoryStore.idsKey();
         String joined = g2.f_2.v0(ids, ",", null, 62);
-        SharedPreferences prefs = android.support.v4.media.session.b_2.b;
+        SharedPreferences prefs = app.util.AppCore.prefs;
         if (prefs == null) { m2.a_2.b("prefs"); throw null; }
         // apply() writes the joined ids asynchronously, and the list refresh follows at once.
         prefs.edit().putString(key, joined).apply();

@@ -1,4 +1,4 @@
-package x1;
+package app.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Build;
-import android.support.v4.media.session.b_2;
+import app.util.AppCore;
 import android.view.Gravity;
 import android.view.SurfaceView;
 import android.view.View;
@@ -45,7 +45,7 @@ import tv.legend.tv.R;
  * The app's merged helper: time labels, reminders, the video fit mode, picture-in-picture
  * availability and the update check and install against the panel.
  */
-public final class TimeFormat {
+public final class AppHelper {
 
     /** The application, set in LegendApp.onCreate; gives the default panel address. */
     public static Context app;
@@ -102,7 +102,7 @@ public final class TimeFormat {
 
     /** The saved fit mode (pref player.fit), CONTAIN when unset. */
     public static FitMode savedFitMode() {
-        String key = b_2.b.getString("player.fit", null);
+        String key = AppCore.prefs.getString("player.fit", null);
         for (FitMode mode : FitMode.values()) {
             if (mode.key.equals(key)) return mode;
         }
@@ -110,10 +110,10 @@ public final class TimeFormat {
     }
 
     /** Moves to the next fit mode, saves it and returns it (the fit button and menu entry). */
-    public static FitMode currentFitMode() {
+    public static FitMode nextFitMode() {
         FitMode[] modes = FitMode.values();
         FitMode next = modes[(savedFitMode().ordinal() + 1) % modes.length];
-        b_2.b.edit().putString("player.fit", next.key).apply();
+        AppCore.prefs.edit().putString("player.fit", next.key).apply();
         return next;
     }
 
@@ -154,8 +154,8 @@ public final class TimeFormat {
                 || !context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
             return false;
         }
-        String mode = b_2.b.getString("device_mode", null);
-        return (mode == null || mode.equals("mobile")) && b_2.b.getBoolean("live_pip_mobile_enabled", false);
+        String mode = AppCore.prefs.getString("device_mode", null);
+        return (mode == null || mode.equals("mobile")) && AppCore.prefs.getBoolean("live_pip_mobile_enabled", false);
     }
 
     // ---- updates
@@ -166,7 +166,7 @@ public final class TimeFormat {
 
     /** Opens base + path on the panel: the pref panel_url when set, else R.string.panel_base_url. */
     public static HttpURLConnection openConnection(String path) throws IOException {
-        String base = b_2.b.getString("panel_url", null);
+        String base = AppCore.prefs.getString("panel_url", null);
         if (base == null || base.isEmpty()) base = app.getString(R.string.panel_base_url);
         HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
         connection.setConnectTimeout(15000);
@@ -224,7 +224,7 @@ public final class TimeFormat {
             status.setVisibility(View.VISIBLE);
             status.setText("Download in corso...");
         }
-        BackgroundRunner.submit(activity, new ApkUpdateTask(activity, info, bar, status), new a0.r_2(dialog, activity, 2));
+        BackgroundRunner.submit(activity, new ApkUpdateTask(activity, info, bar, status), new app.ui.MultiCallback(dialog, activity, 2));
     }
 
     /**

@@ -1,4 +1,4 @@
-package a0;
+package app.player.dispatch;
 
 import java.util.List;
 
@@ -6,11 +6,11 @@ import java.util.List;
  * This wraps a delegate but reports its own track group b. Index lookups go through the delegate
  * and then into b.d.
  */
-final class s0_2 implements d0.q_2 {
+final class ForwardingTrackSelection implements d0.q_2 {
   public final d0.q_2 a;
   public final tracks.TrackGroupArray b;
 
-  public s0_2(d0.q_2 delegate, tracks.TrackGroupArray trackGroup) {
+  public ForwardingTrackSelection(d0.q_2 delegate, tracks.TrackGroupArray trackGroup) {
     this.a = delegate;
     this.b = trackGroup;
   }
@@ -46,8 +46,8 @@ final class s0_2 implements d0.q_2 {
   @Override
   public final boolean equals(Object other) {
     // Two wrappers are equal only if they have equal delegates and equal track groups.
-    if (v(other) && other instanceof s0_2) {
-      s0_2 that = (s0_2) other;
+    if (v(other) && other instanceof ForwardingTrackSelection) {
+      ForwardingTrackSelection that = (ForwardingTrackSelection) other;
       return b.equals(that.b);
     }
     return false;
@@ -152,10 +152,10 @@ final class s0_2 implements d0.q_2 {
     if (this == other) {
       return true;
     }
-    if (!(other instanceof s0_2)) {
+    if (!(other instanceof ForwardingTrackSelection)) {
       return false;
     }
-    s0_2 that = (s0_2) other;
+    ForwardingTrackSelection that = (ForwardingTrackSelection) other;
     return this.a.equals(that.a);
   }
 }

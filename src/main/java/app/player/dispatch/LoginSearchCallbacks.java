@@ -20,11 +20,11 @@ import tv.legend.player.SearchActivity;
  * Callbacks of the login and search screens, chosen by kind: 4 = LoginActivity login result,
  * 7 = SearchActivity lists loaded, 8 = SearchActivity search over the loaded lists (target = terms).
  */
-public final class DelayedHide implements kotlin.jvm.functions.Function0, kotlin.jvm.functions.Function1 {
+public final class LoginSearchCallbacks implements kotlin.jvm.functions.Function0, kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object target;
 
-    public DelayedHide(int kind, Object target) {
+    public LoginSearchCallbacks(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
