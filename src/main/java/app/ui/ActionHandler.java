@@ -107,7 +107,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1, kotl
             LoginState loginState = (LoginState) (!(outcome instanceof f2.c_2) ? outcome : null);
             if (loginState instanceof SharedInstance) {
                activity.onSessionReady();
-            } else if (loginState instanceof EmptyValue) {
+            } else if (loginState instanceof SessionBusy) {
                activity.logout("Sei già connesso da un'altra parte. Disconnetti e riprova.");
             } else if (loginState instanceof StringValue) {
                activity.logout(((StringValue) loginState).value);
@@ -158,7 +158,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1, kotl
             } else {
                // Busy shows the fixed busy message, a failure its own message, and anything else,
                // including an f2.c_2 outcome, a generic one.
-               String message = !(loginState instanceof EmptyValue)
+               String message = !(loginState instanceof SessionBusy)
                   ? loginState instanceof StringValue ? ((StringValue) loginState).value : "Accesso non riuscito. Riprova." : busyMessage;
                new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Dialog_Alert).setMessage(message)
                   .setPositiveButton("OK", null).show();

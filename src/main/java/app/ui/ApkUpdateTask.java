@@ -27,13 +27,13 @@ import app.util.AppUtil;
 
 public final class ApkUpdateTask implements Function0, TrackSelector {
     public final Object context;
-    public final Object callback;
+    public final Object info;
     public final Object progressBar;
     public final Object statusView;
 
     public ApkUpdateTask(Object obj, Object obj2, Object obj3, Object obj4) {
         this.context = obj;
-        this.callback = obj2;
+        this.info = obj2;
         this.progressBar = obj3;
         this.statusView = obj4;
     }
@@ -42,7 +42,7 @@ public final class ApkUpdateTask implements Function0, TrackSelector {
     public Object invoke() {
         try {
             Activity activity = (Activity) this.context;
-            UpdateInfo updateInfo = (UpdateInfo) this.callback;
+            UpdateInfo updateInfo = (UpdateInfo) this.info;
             ProgressBar progressBar = (ProgressBar) this.progressBar;
             TextView textView = (TextView) this.statusView;
             File file = new File(activity.getCacheDir(), "updates");
@@ -138,7 +138,7 @@ public final class ApkUpdateTask implements Function0, TrackSelector {
     public ImmutableList create(int mappedTrackGroup, TrackGroupArray trackGroups, int[] support) {
         Object activePaths = this.context;
         PlaybackState playbackState2 = (PlaybackState) activePaths;
-        String word = (String) this.callback;
+        String word = (String) this.info;
         int[] giuBounds = (int[]) this.progressBar;
         Point actualSize = (Point) this.statusView;
         final int groupIndex = giuBounds[mappedTrackGroup];

@@ -12,19 +12,19 @@ import android.widget.EditText;
 public final class ButtonFocusListener implements DialogInterface.OnShowListener
 {
     public final int kind;
-    public final KeyEvent.Callback view;
+    public final KeyEvent.Callback target;
 
     public ButtonFocusListener(KeyEvent.Callback view, int kind)
     {
         this.kind = kind;
-        this.view = view;
+        this.target = view;
     }
 
     @Override
     public final void onShow(DialogInterface dialogInterface)
     {
         int n = this.kind;
-        var view = this.view;
+        var view = this.target;
 
         // The dialog argument is ignored, and a stored view of the wrong type throws
         // ClassCastException.

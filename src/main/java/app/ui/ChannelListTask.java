@@ -5,12 +5,12 @@ import kotlin.jvm.functions.Function0;
 
 public final class ChannelListTask implements Function0 {
     public final int mode;
-    public final GuideGridView channelList;
+    public final GuideGridView grid;
     public final Channel channel;
 
     public ChannelListTask(GuideGridView channelList, Channel channel, int mode) {
         this.mode = mode;
-        this.channelList = channelList;
+        this.grid = channelList;
         this.channel = channel;
     }
 
@@ -21,7 +21,7 @@ public final class ChannelListTask implements Function0 {
         switch (this.mode) {
             case 0:
                 Channel channel = this.channel;
-                GuideGridView guideGridView = this.channelList;
+                GuideGridView guideGridView = this.grid;
                 int indexOf = guideGridView.channels.indexOf(channel);
                 int topRow = guideGridView.topRow;
                 // This counts a channel as near when it lies within two rows of the visible
@@ -29,7 +29,7 @@ public final class ChannelListTask implements Function0 {
                 // channel gives -1, which still passes while topRow is at most 1.
                 return Boolean.valueOf(indexOf >= topRow - 2 && indexOf <= guideGridView.visibleRows() + topRow + 2);
             default:
-                GuideGridView gridView = this.channelList;
+                GuideGridView gridView = this.grid;
                 gridView.invalidate();
                 String channelId = this.channel.id;
                 Channel focusedChannel = gridView.getFocusedChannel();

@@ -21,17 +21,17 @@ import app.util.AppUtil;
 public final class EpgOverlayUpdater implements kotlin.jvm.functions.Function1, s1.v1_2 {
 
     /** The EPG request id in the first role, the start position in ms in the second. */
-    public final long channelId;
+    public final long requestId;
     public final Object target;
 
     public EpgOverlayUpdater(long channelId, LivePlayerActivity livePlayerActivity) {
-        this.channelId = channelId;
+        this.requestId = channelId;
         this.target = livePlayerActivity;
     }
 
     public EpgOverlayUpdater(Bundle bundle, long channelId) {
         this.target = bundle;
-        this.channelId = channelId;
+        this.requestId = channelId;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class EpgOverlayUpdater implements kotlin.jvm.functions.Function1, 
         LivePlayerActivity livePlayerActivity = (LivePlayerActivity) this.target;
         f2.d_2 outcome = (f2.d_2) obj;
         long j10 = livePlayerActivity.requestId;
-        long j11 = this.channelId;
+        long j11 = this.requestId;
         // Results for a channel other than the current one are ignored, so a late reply never
         // overwrites the new channel's overlay.
         if (j11 == j10) {
@@ -114,6 +114,6 @@ public final class EpgOverlayUpdater implements kotlin.jvm.functions.Function1, 
             m.a_2.m("MediaSessionStub", "Ignoring malformed Bundle for MediaItem", e10);
             return x1.a_2.x(e10);
         }
-        return sessionStub.p(controller, com.google.common.collect.ImmutableList.of(mediaItem), 0, this.channelId);
+        return sessionStub.p(controller, com.google.common.collect.ImmutableList.of(mediaItem), 0, this.requestId);
     }
 }

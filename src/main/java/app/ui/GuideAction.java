@@ -132,7 +132,7 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
                         // EmptyValue shows the "already connected" text and a StringValue shows
                         // its own text. Null or any other state shows the generic text.
                         Toast.makeText(self,
-                                sessionOrFailure instanceof EmptyValue
+                                sessionOrFailure instanceof SessionBusy
                                         ? "Sei già connesso da un'altra parte. Disconnetti e riprova."
                                         : sessionOrFailure instanceof StringValue
                                                 ? ((StringValue) sessionOrFailure).value

@@ -81,7 +81,7 @@ public final class GuideCallbacks implements GuideListener, PlayerCallbacks {
         // A blocked group asks for the PIN before the list or the focus changes.
         if (HistoryStore.isBlocked(group.id)) {
             GuideActivity guideActivity = activity;
-            guideActivity.askPin("Gruppo bloccato", new app.ui.MultiCallback(this, group, 8), new GuideAction3(guideActivity, 28));
+            guideActivity.askPin("Gruppo bloccato", new app.ui.MultiCallback(this, group, 8), new GuideMenuAction(guideActivity, 28));
             return;
         }
         activity.refreshChannelList();
@@ -175,7 +175,7 @@ public final class GuideCallbacks implements GuideListener, PlayerCallbacks {
                         ? "Rimuovi promemoria"
                         : "Imposta promemoria",
                         R.drawable.ic_mate_alarm,
-                        new GuideAction2(activity, channel, program, 3));
+                        new ProgrammeAction(activity, channel, program, 3));
                 List listOf = g2.g_2.l0(new LoadRequest[]{
                         reminder,
                         new LoadRequest(myList ? "Gi\u00e0 nella Mia lista" : "Aggiungi alla Mia lista",
@@ -183,7 +183,7 @@ public final class GuideCallbacks implements GuideListener, PlayerCallbacks {
                                 new MyListAction(myList, channel, program, activity)),
                         new LoadRequest("Descrizione programma",
                                 R.drawable.ic_info,
-                                new GuideAction2(activity, program, channel, 4))
+                                new ProgrammeAction(activity, program, channel, 4))
                 });
 
                 View root = overlay.root;

@@ -35,7 +35,7 @@ public final class GuideClickListener implements View.OnClickListener {
                 guide.loadingView.setOnClickListener(null);
                 guide.loadingView.setText("Caricamento canali…");
                 guide.loadingView.setVisibility(View.VISIBLE);
-                BackgroundRunner.submit(guide, new SwitchCallback(3, false), new GuideAction3(guide, 7));
+                BackgroundRunner.submit(guide, new SwitchCallback(3, false), new GuideMenuAction(guide, 7));
         }
     }
 }

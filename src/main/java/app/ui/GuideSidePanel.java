@@ -31,7 +31,7 @@ import tv.legend.player.GuideActivity;
 public final class GuideSidePanel {
 
     /** Ordered back navigation stack — last entry is the visible level. */
-    public final ArrayList<ChannelEntry> sections = new ArrayList<>();
+    public final ArrayList<SidePanelLevel> sections = new ArrayList<>();
 
     /** Flat list of (item, view) pairs for the current level, built by rebuild(). */
     public Object entries = EmptyList.INSTANCE;
@@ -100,7 +100,7 @@ public final class GuideSidePanel {
      * becomes 3.
      */
     public final void moveSelection(int delta) {
-        ChannelEntry top = (ChannelEntry) CollectionUtils.lastOrNull(sections);
+        SidePanelLevel top = (SidePanelLevel) CollectionUtils.lastOrNull(sections);
         if (top == null) return;
         List<Integer> selectable = new ArrayList<>();
         for (int j = 0; j <= ((List) entries).size() - 1; j++) {
@@ -129,7 +129,7 @@ public final class GuideSidePanel {
      */
     public final void activateSelected() {
         Object targetAny;
-        ChannelEntry top = (ChannelEntry) CollectionUtils.lastOrNull(sections);
+        SidePanelLevel top = (SidePanelLevel) CollectionUtils.lastOrNull(sections);
         if (top == null) return;
         EpgCacheEntry pair = (EpgCacheEntry) CollectionUtils.getOrNull(top.position, (List) entries);
         if (pair == null) return;
@@ -154,7 +154,7 @@ public final class GuideSidePanel {
             targetAny = i2.secondaryAction;
             // Pushes a new level onto the stack, then slides the panel in from 80*scale px over
             // 200 ms before filling it.
-            sections.add(new ChannelEntry(str, (kotlin.jvm.functions.Function0) targetAny));
+            sections.add(new SidePanelLevel(str, (kotlin.jvm.functions.Function0) targetAny));
             ViewAnimations animations = ViewAnimations.INSTANCE;
             ViewAnimations.fadeSlideInWithDefaults(panel, (int) (scale * 80), 0.0f, 200L, 4);
             rebuild();
@@ -172,13 +172,13 @@ public final class GuideSidePanel {
      * in entries equals its child index in itemContainer.
      */
     public final void rebuild() {
-        ChannelEntry top = (ChannelEntry) CollectionUtils.lastOrNull(sections);
+        SidePanelLevel top = (SidePanelLevel) CollectionUtils.lastOrNull(sections);
         if (top == null) return;
         activity.applyPanelAlpha();
         titleView.setText(top.name);
         itemContainer.removeAllViews();
         ArrayList<EpgCacheEntry> newEntries = new ArrayList<>();
-        for (LabeledItem item : (List<LabeledItem>) top.callback.invoke()) {
+        for (LabeledItem item : (List<LabeledItem>) top.items.invoke()) {
             LinearLayout row = new LinearLayout(activity);
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setGravity(Gravity.CENTER_VERTICAL);
@@ -249,7 +249,7 @@ public final class GuideSidePanel {
             // idx is read before the add, so it is this row's index in newEntries.
             int idx = newEntries.size();
             if (!(item instanceof TrackEntry)) {
-                row.setOnClickListener(new ChannelClickListener2(top, idx, this));
+                row.setOnClickListener(new SidePanelRowClickListener(top, idx, this));
             }
 
             LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(-1, -2);
@@ -281,7 +281,7 @@ public final class GuideSidePanel {
      * GradientDrawable set in rebuild, or the cast fails.
      */
     public final void refreshHighlight() {
-        ChannelEntry top = (ChannelEntry) CollectionUtils.lastOrNull(sections);
+        SidePanelLevel top = (SidePanelLevel) CollectionUtils.lastOrNull(sections);
         if (top == null) return;
         int idx = 0;
         for (Object obj : (Iterable) entries) {

@@ -94,7 +94,7 @@ public final class LoginCallbacks implements Function1, Function0 {
                     }
                     loginActivity.startActivity(intent);
                     loginActivity.finish();
-                } else if (result instanceof EmptyValue) {
+                } else if (result instanceof SessionBusy) {
                     loginActivity.showError("Sei già connesso da un'altra parte. Disconnetti e riprova.");
                 } else if (result instanceof StringValue) {
                     loginActivity.showError(((StringValue) result).value);

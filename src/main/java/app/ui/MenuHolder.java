@@ -133,7 +133,7 @@ public final class MenuHolder {
          row.setClickable(true);
          int padding = (int) (24.0F * scale);
          row.setPadding(padding, 0, padding, 0);
-         row.setOnClickListener(new ClickHandler2(this, itemSection, 1));
+         row.setOnClickListener(new PayloadClickHandler(this, itemSection, 1));
          // Only TV's row starts selected, matching the initial section; later section changes do
          // not touch this flag here.
          row.setSelected(itemSection == tv);

@@ -36,8 +36,8 @@ import tv.legend.tv.R;
 import app.ui.BackgroundRunner;
 import app.ui.Category;
 import app.ui.Channel;
-import app.ui.ChannelLists;
-import app.ui.DescendingComparator;
+import app.ui.SearchResults;
+import app.ui.DateComparator;
 import app.ui.FocusRunnable;
 import app.ui.GuideAction;
 import app.ui.GuideCallbacks;
@@ -328,10 +328,10 @@ public final class MultiCallback implements i0.q_2, m.k_2, kotlin.jvm.functions.
         }
 
         // Programmes from all channels are sorted together, not per channel.
-        List epgPrograms = g2.f_2.y0(new DescendingComparator(4), programs);
+        List epgPrograms = g2.f_2.y0(new DateComparator(4), programs);
         List vod = Navigator.filterByQuery(Navigator.vodStreams, items, new ItemMapper(2));
         List series = Navigator.filterByQuery(Navigator.seriesStreams, items, new ItemMapper(3));
-        return new ChannelLists(streams, epgPrograms, vod, series);
+        return new SearchResults(streams, epgPrograms, vod, series);
       }
       case 21: {
         TvSearchActivity host = (TvSearchActivity) h; Movie movie = (Movie) i;

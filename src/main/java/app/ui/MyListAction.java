@@ -24,6 +24,6 @@ public final class MyListAction implements kotlin.jvm.functions.Function0 {
             Toast.makeText(this.activity, "Già nella Mia lista", Toast.LENGTH_SHORT).show();
             return kotlin.Unit.INSTANCE;
         }
-        return new GuideAction2(this.channel, this.programme, this.activity).invoke();
+        return new ProgrammeAction(this.channel, this.programme, this.activity).invoke();
     }
 }

@@ -141,7 +141,7 @@ public final class NextEpisodeOverlay {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, (int) (44 * this.density));
 
         btn.setLayoutParams(params);
-        btn.setOnClickListener(new ActionClickListener2(action, 1));
+        btn.setOnClickListener(new CallbackClickListener(action, 1));
 
         return btn;
     }

@@ -245,7 +245,7 @@ public final class PlayerOverlay {
         actionBackground.setColor(0x80000000);
         favorite.setBackground(actionBackground);
         favorite.setClickable(true);
-        favorite.setOnClickListener(new ClickHandler2(providers, this, 5));
+        favorite.setOnClickListener(new PayloadClickHandler(providers, this, 5));
         actions.addView(favorite, new LinearLayout.LayoutParams(size96, size96));
         // Modalità di adattamento salvata in "player.fit", altrimenti CONTAIN.
         FitMode saved = null;
@@ -341,7 +341,7 @@ public final class PlayerOverlay {
         view.setBackground(background);
         view.setClickable(true);
         // The wrapper receives the action and 0, and is set as the button's click listener.
-        view.setOnClickListener(new ActionClickListener2(onClick, 0));
+        view.setOnClickListener(new CallbackClickListener(onClick, 0));
         return view;
     }
 

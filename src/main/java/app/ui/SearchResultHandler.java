@@ -167,7 +167,7 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
                                             nameView.setTextColor(Color.parseColor("#FBFAF9"));
                                             nameView.setPadding(0, activity.dpToPx(6), 0, 0);
                                             linearLayout.addView(nameView);
-                                            linearLayout.setOnClickListener(new ClickHandler2(activity, channel, 7));
+                                            linearLayout.setOnClickListener(new PayloadClickHandler(activity, channel, 7));
                                             ((ArrayList) channelCards).add(linearLayout);
                                         } else {
                                             m2.a_2.b("prefs");
@@ -224,7 +224,7 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
                 if (requestId == tvSearchActivity.refreshCount) {
                     Object tvValue = tvOutcome.g;
                     if (!(tvValue instanceof f2.c_2)) {
-                        ChannelLists channelLists = (ChannelLists) tvValue;
+                        SearchResults channelLists = (SearchResults) tvValue;
                         if (channelLists != null) {
                             ViewGroup tvResults = tvSearchActivity.resultsContainer;
                             if (tvResults == null) {
@@ -234,9 +234,9 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
                             tvResults.removeAllViews();
                             int accentColor = tvSearchActivity.highlightColor;
                             List channels = channelLists.channels;
-                            List categories = channelLists.categories;
-                            List series = channelLists.series;
-                            List movies = channelLists.movies;
+                            List categories = channelLists.series;
+                            List series = channelLists.movies;
+                            List movies = channelLists.programmes;
                             // Here categories also count toward emptiness, so four lists must all
                             // be empty before the message appears.
                             if (channels.isEmpty() && movies.isEmpty() && series.isEmpty() && categories.isEmpty()) {

@@ -42,7 +42,7 @@ import app.player.dispatch.PanelConfig;
 import app.ui.BackgroundRunner;
 import app.ui.Channel;
 import app.ui.DispatchRunnable;
-import app.ui.EmptyValue;
+import app.ui.SessionBusy;
 import app.ui.Episode;
 import app.ui.LoginState;
 import app.ui.Movie;
@@ -126,7 +126,7 @@ public final class AppCore {
         String hashed = PresenceClient.hash(username);
         Integer answer = PresenceClient.request("join", hashed);
         if (answer != null && answer.intValue() == 409) {
-            return EmptyValue.INSTANCE;
+            return SessionBusy.INSTANCE;
         }
         // The account signed in before on this device (if another) gives its place back.
         String previous = PresenceClient.hashedAccount;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.List;
 
-import app.ui.EmptyValue;
+import app.ui.SessionBusy;
 import app.ui.ItemMapper;
 import app.ui.LoginState;
 import app.ui.Navigator;
@@ -58,7 +58,7 @@ public final class LoginSearchCallbacks implements kotlin.jvm.functions.Function
                     if (activity.addAccountMode) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);
                     activity.finish();
-                } else if (result instanceof EmptyValue) {
+                } else if (result instanceof SessionBusy) {
                     activity.showError("Sei già connesso da un'altra parte. Disconnetti e riprova.");
                 } else if (result instanceof StringValue) {
                     activity.showError(((StringValue) result).value);

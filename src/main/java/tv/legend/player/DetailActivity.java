@@ -4,7 +4,7 @@ import app.ui.Movie;
 import app.ui.Series;
 import app.ui.Episode;
 import app.ui.MovieCallback;
-import app.ui.CategoryClickListener;
+import app.ui.SeasonClickListener;
 import app.ui.DetailLoader;
 import app.ui.Navigator;
 import app.ui.FocusRunnable;
@@ -449,7 +449,7 @@ public final class DetailActivity extends Activity {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
             lp.setMargins(0, 0, pillPaddingV, 0);
             pill.setLayoutParams(lp);
-            pill.setOnClickListener(new CategoryClickListener(this, s, sl, seasons));
+            pill.setOnClickListener(new SeasonClickListener(this, s, sl, seasons));
             sl.addView(pill);
         }
         LinearLayout episodesList = this.episodesLayout;

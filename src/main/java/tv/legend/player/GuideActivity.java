@@ -41,18 +41,18 @@ import app.time.DateFormatter;
 import app.ui.BackgroundRunner;
 import app.ui.Category;
 import app.ui.Channel;
-import app.ui.ChannelEntry;
+import app.ui.SidePanelLevel;
 import app.ui.ChannelInfoOverlay;
 import app.ui.ClickAction;
-import app.ui.ClickHandler2;
+import app.ui.PayloadClickHandler;
 import app.ui.DialogClickListener;
 import app.ui.DialogConfirmListener;
-import app.ui.DismissListener;
+import app.ui.DialogCancelListener;
 import app.ui.FitMode;
 import app.ui.GestureTouchListener;
 import app.ui.GuideAction;
-import app.ui.GuideAction2;
-import app.ui.GuideAction3;
+import app.ui.ProgrammeAction;
+import app.ui.GuideMenuAction;
 import app.ui.GuideActionCallable;
 import app.ui.GuideCallbacks;
 import app.ui.GuideClickListener;
@@ -165,7 +165,7 @@ public final class GuideActivity extends Activity {
     public SurfaceView surface;
     public final GuideRunnable hideControls = new GuideRunnable(this, 0);
     public final PeriodicTask reminderCheck = new PeriodicTask(0, this);
-    public GuideAction3 listsListener;
+    public GuideMenuAction listsListener;
 
     /** "1" means on. */
     public static boolean isPrefEnabled(String key) {
@@ -207,10 +207,10 @@ public final class GuideActivity extends Activity {
         density = Math.min(metrics.widthPixels, metrics.heightPixels) / 1080f;
         headerHeight = isMobile ? metrics.widthPixels * 9 / 16 : (int) (130 * density);
         buildViews();
-        listsListener = new GuideAction3(this, 4);
+        listsListener = new GuideMenuAction(this, 4);
         if (AppCore.session == null) {
             loadingView.setText("Connessione in corso…");
-            BackgroundRunner.submit(this, new SettingsAction(17), new GuideAction3(this, 18));
+            BackgroundRunner.submit(this, new SettingsAction(17), new GuideMenuAction(this, 18));
         } else {
             initData();
         }
@@ -307,7 +307,7 @@ public final class GuideActivity extends Activity {
                 tab.setGravity(Gravity.CENTER);
                 tab.setText(entry[1]);
                 tab.setTag(entry[0]);
-                tab.setOnClickListener(new ClickHandler2(this, entry[0], 0));
+                tab.setOnClickListener(new PayloadClickHandler(this, entry[0], 0));
                 tabs.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
             }
             root.addView(tabs, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (150 * density), Gravity.BOTTOM));
@@ -605,8 +605,8 @@ public final class GuideActivity extends Activity {
 
     public final PlayerOverlay playerOverlay() {
         if (controls == null) {
-            controls = (PlayerOverlay) new GuideAction3(this, 5).invoke();
-            controls.buildControls(new ProviderSet(new GuideAction3(this, 0), new GuideAction(this, 24),
+            controls = (PlayerOverlay) new GuideMenuAction(this, 5).invoke();
+            controls.buildControls(new ProviderSet(new GuideMenuAction(this, 0), new GuideAction(this, 24),
                     new GuideAction(this, 25), new GuideAction(this, 26), new GuideAction(this, 27),
                     (kotlin.jvm.functions.Function0) () -> {
                         // The fit button: the next fit mode, applied, and its label for the hint.
@@ -695,10 +695,10 @@ public final class GuideActivity extends Activity {
     /** The fullscreen panel of actions for the current channel (OK in fullscreen on TV). */
     public final void showPanel() {
         ArrayList items = new ArrayList();
-        items.add(new GuideItem("Guida TV", null, null, null, new GuideAction3(this, 0)));
-        items.add(new GuideItem("Audio", null, null, null, new GuideAction3(this, 1)));
-        items.add(new GuideItem("Sottotitoli", null, null, null, new GuideAction3(this, 2)));
-        items.add(new GuideItem("Formato immagine", null, null, null, new GuideAction3(this, 3)));
+        items.add(new GuideItem("Guida TV", null, null, null, new GuideMenuAction(this, 0)));
+        items.add(new GuideItem("Audio", null, null, null, new GuideMenuAction(this, 1)));
+        items.add(new GuideItem("Sottotitoli", null, null, null, new GuideMenuAction(this, 2)));
+        items.add(new GuideItem("Formato immagine", null, null, null, new GuideMenuAction(this, 3)));
         if (currentChannel != null) {
             items.add(new GuideItem("Preferiti", null, null, null, new GuideActionCallable(this, currentChannel, 0)));
         }
@@ -734,12 +734,12 @@ public final class GuideActivity extends Activity {
         if (programme != null) {
             if (programme.start > System.currentTimeMillis()) {
                 entries.add(new LoadRequest(x1.a_2.l(programme.start, channel.id) ? "Rimuovi promemoria" : "Imposta promemoria",
-                        R.drawable.ic_mate_alarm, new GuideAction2(this, channel, programme, 0)));
+                        R.drawable.ic_mate_alarm, new ProgrammeAction(this, channel, programme, 0)));
             }
             boolean listed = k.i_2.K(programme.start, channel.id);
             entries.add(new LoadRequest(listed ? "Già nella Mia lista" : "Aggiungi alla Mia lista",
                     R.drawable.ic_rail_mylist, new MyListAction(listed, channel, programme, this)));
-            entries.add(new LoadRequest("Descrizione programma", R.drawable.ic_info, new GuideAction2(this, programme, channel, 2)));
+            entries.add(new LoadRequest("Descrizione programma", R.drawable.ic_info, new ProgrammeAction(this, programme, channel, 2)));
         }
         entries.add(new LoadRequest("Nascondi canale", R.drawable.ic_mate_eye_off, new GuideActionCallable(this, channel, 1)));
         if (!AppCore.hiddenChannels().isEmpty()) {
@@ -843,7 +843,7 @@ public final class GuideActivity extends Activity {
                 .setTitle(title).setMessage("Inserisci il PIN").setView(field)
                 .setPositiveButton("OK", new PinConfirmListener(field, onOk, this, onCancel))
                 .setNegativeButton("Annulla", new DialogConfirmListener(onCancel, 0))
-                .setOnCancelListener(new DismissListener(onCancel))
+                .setOnCancelListener(new DialogCancelListener(onCancel))
                 .show();
     }
 
@@ -977,7 +977,7 @@ public final class GuideActivity extends Activity {
                 row.setBackground(MenuHolder.buildItemBackground(menus));
                 row.setTextColor(MenuHolder.stateColors(Color.WHITE));
                 row.setSelected(category.id.equals(selected));
-                row.setOnClickListener(new ClickHandler2(menus, category, 2));
+                row.setOnClickListener(new PayloadClickHandler(menus, category, 2));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (80 * scale));
                 params.leftMargin = params.rightMargin = (int) (16 * scale);
                 menus.menuList.addView(row, params);
@@ -1013,7 +1013,7 @@ public final class GuideActivity extends Activity {
             GradientDrawable background = new GradientDrawable();
             background.setCornerRadius(40 * density);
             tab.setBackground(background);
-            tab.setOnClickListener(new ClickHandler2(menus, category, 2));
+            tab.setOnClickListener(new PayloadClickHandler(menus, category, 2));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) (72 * density));
             params.rightMargin = (int) (16 * density);
             bar.tabLayout.addView(tab, params);
@@ -1041,7 +1041,7 @@ public final class GuideActivity extends Activity {
     public final void openSettings() {
         if (menus.state != PanelState.CLOSED) menus.setState(PanelState.CLOSED);
         settings.sections.clear();
-        settings.sections.add(new ChannelEntry("Impostazioni", new GuideAction3(this, 6)));
+        settings.sections.add(new SidePanelLevel("Impostazioni", new GuideMenuAction(this, 6)));
         settings.overlay.setVisibility(View.VISIBLE);
         ViewAnimations.fadeSlideIn(settings.panel, 240 * scale, 0f, 200L);
         settings.rebuild();

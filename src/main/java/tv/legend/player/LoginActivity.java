@@ -3,7 +3,7 @@ package tv.legend.player;
 import app.player.dispatch.LoginSearchCallbacks;
 import app.player.dispatch.JsonTsvLoader;
 
-import app.ui.ClickHandler2;
+import app.ui.PayloadClickHandler;
 import app.ui.BackgroundRunner;
 import app.ui.LongClickListener;
 import app.ui.LoginClickListener;
@@ -115,7 +115,7 @@ public final class LoginActivity extends Activity {
         // Toggle mostra/nascondi password.
         TextView btnTogglePassword = (TextView) findViewById(R.id.btn_toggle_password);
         if (btnTogglePassword != null) {
-            btnTogglePassword.setOnClickListener(new ClickHandler2(this, btnTogglePassword, 3));
+            btnTogglePassword.setOnClickListener(new PayloadClickHandler(this, btnTogglePassword, 3));
         }
 
         if (btnPhonePair != null) {
@@ -172,7 +172,7 @@ public final class LoginActivity extends Activity {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(0, 0, vPad, 0); pill.setLayoutParams(lp);
-            pill.setOnClickListener(new ClickHandler2(this, acct, 4));
+            pill.setOnClickListener(new PayloadClickHandler(this, acct, 4));
             pill.setOnLongClickListener(new LongClickListener(this, acct, 0));
             container.addView(pill);
         }

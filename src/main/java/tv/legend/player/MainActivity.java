@@ -64,7 +64,7 @@ import text.StringUtils;
 
 import tv.legend.tv.R;
 
-import app.ui.ChannelClickListener;
+import app.ui.AccountClickListener;
 import app.ui.MainLongClickListener;
 import app.ui.MainActivityClickListener;
 import app.ui.ActionHandler;
@@ -75,7 +75,7 @@ import app.ui.Navigator;
 import app.ui.SwitchCallback;
 import app.ui.Category;
 import app.ui.CategoryAdapter;
-import app.ui.CategoryClickListener2;
+import app.ui.CategoryPillClickListener;
 import app.ui.Channel;
 import app.ui.ChannelGuideAdapter;
 import app.ui.StreamLinkTask;
@@ -2050,7 +2050,7 @@ public final class MainActivity extends Activity {
                 label.setLayoutParams(new LinearLayout.LayoutParams(0, height = (int) (46 * density), 1.0F));
                 // The label and delete button share one listener class with a different argument
                 // order, which selects the behaviour.
-                label.setOnClickListener(new ChannelClickListener(inUse, this, account));
+                label.setOnClickListener(new AccountClickListener(inUse, this, account));
                 label.setOnLongClickListener(new MainLongClickListener(this, account, inUse));
                 TextView deleteButton = new TextView(this);
                 deleteButton.setText("\ud83d\uddd1");
@@ -2063,7 +2063,7 @@ public final class MainActivity extends Activity {
                 ViewGroup.MarginLayoutParams deleteParams = new LinearLayout.LayoutParams((int) (52 * density), height);
                 deleteParams.setMargins(gap, 0, 0, 0);
                 deleteButton.setLayoutParams(deleteParams);
-                deleteButton.setOnClickListener(new ChannelClickListener(this, account, inUse));
+                deleteButton.setOnClickListener(new AccountClickListener(this, account, inUse));
                 row.addView(label);
                 row.addView(deleteButton);
                 container.addView(row);
@@ -2094,7 +2094,7 @@ public final class MainActivity extends Activity {
                 ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, -2);
                 params.setMargins(0, 0, dp(10), 0);
                 pill.setLayoutParams(params);
-                pill.setOnClickListener(new CategoryClickListener2(onSelect, category, this, layout, categories, selection));
+                pill.setOnClickListener(new CategoryPillClickListener(onSelect, category, this, layout, categories, selection));
                 layout.addView(pill);
             }
         }

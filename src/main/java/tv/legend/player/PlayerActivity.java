@@ -3,8 +3,8 @@ package tv.legend.player;
 import app.player.dispatch.Session;
 import app.player.dispatch.TrackSelectListener;
 
-import app.ui.ActionClickListener2;
-import app.ui.ClickHandler2;
+import app.ui.CallbackClickListener;
+import app.ui.PayloadClickHandler;
 import app.ui.DialogDismissListener;
 import app.ui.Episode;
 import app.ui.ImageLoader;
@@ -740,7 +740,7 @@ public final class PlayerActivity extends Activity {
         lcParams.bottomMargin = paddingPx / 2;
         itemView.setLayoutParams(lcParams);
 
-        itemView.setOnClickListener(new ActionClickListener2(action, 2));
+        itemView.setOnClickListener(new CallbackClickListener(action, 2));
         return itemView;
     }
 
@@ -1317,7 +1317,7 @@ public final class PlayerActivity extends Activity {
 
         ImageButton fitBtnPlayer = (ImageButton) findViewById(R.id.btn_player_fit);
         fitBtnPlayer.setImageResource(AppHelper.savedFitMode().iconRes);
-        fitBtnPlayer.setOnClickListener(new ClickHandler2(fitBtnPlayer, this, 6));
+        fitBtnPlayer.setOnClickListener(new PayloadClickHandler(fitBtnPlayer, this, 6));
 
         View prevEpBtnPlayer = this.findViewById(R.id.btn_player_prev_episode);
         if (prevEpBtnPlayer != null) {

@@ -3,7 +3,7 @@ package tv.legend.player;
 import app.player.dispatch.LoginSearchCallbacks;
 
 import app.ui.ClickHandler;
-import app.ui.ActionClickListener2;
+import app.ui.CallbackClickListener;
 import app.ui.BackgroundRunner;
 import app.ui.ImageLoader;
 import app.ui.Navigator;
@@ -172,7 +172,7 @@ public final class SearchActivity extends Activity {
         ImageLoader.loadInto(poster, (ImageView) card.findViewById(R.id.iv_media_poster), R.drawable.banner, 280, 400);
         card.setFocusable(true);
         card.setClickable(true);
-        card.setOnClickListener(new ActionClickListener2(item, 3));
+        card.setOnClickListener(new CallbackClickListener(item, 3));
         return card;
     }
 

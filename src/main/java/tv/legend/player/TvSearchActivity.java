@@ -2,7 +2,7 @@ package tv.legend.player;
 
 import app.player.dispatch.Session;
 
-import app.ui.ActionClickListener2;
+import app.ui.CallbackClickListener;
 import app.ui.BackgroundRunner;
 import app.ui.Channel;
 import app.ui.EpgCacheEntry;
@@ -366,7 +366,7 @@ public final class TvSearchActivity extends Activity {
       frameLp.rightMargin = (int)(20.0F * this.scale);
       frame.setLayoutParams(frameLp);
       frame.setOnFocusChangeListener(new FocusScaleListener(0));
-      frame.setOnClickListener(new ActionClickListener2(action, 6));
+      frame.setOnClickListener(new CallbackClickListener(action, 6));
       return frame;
    }
 
@@ -406,7 +406,7 @@ public final class TvSearchActivity extends Activity {
       text.setSingleLine(true);
       text.setPadding((int)(24.0F * this.scale), 0, 0, 0);
       row.addView(text);
-      row.setOnClickListener(new ActionClickListener2(action, 5));
+      row.setOnClickListener(new CallbackClickListener(action, 5));
       return row;
    }
 

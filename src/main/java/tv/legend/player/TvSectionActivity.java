@@ -1,8 +1,8 @@
 package tv.legend.player;
 
 import app.ui.ClickHandler;
-import app.ui.ClickHandler2;
-import app.ui.DescendingComparator;
+import app.ui.PayloadClickHandler;
+import app.ui.DateComparator;
 import app.ui.FocusScaleListener;
 import app.ui.HistoryStore;
 import app.ui.ImageLoader;
@@ -283,7 +283,7 @@ public final class TvSectionActivity extends Activity {
                     visibili.add(x);
                 }
             }
-            visibili = CollectionUtils.sortedCopy(new DescendingComparator(2), visibili);
+            visibili = CollectionUtils.sortedCopy(new DateComparator(2), visibili);
             empty.setText("Nessun programma.\nNella guida, OK su un programma futuro → \"Aggiungi alla Mia lista\".");
             empty.setVisibility(visibili.isEmpty() ? 0 : 8);
             long now = System.currentTimeMillis();
@@ -398,7 +398,7 @@ public final class TvSectionActivity extends Activity {
             LinearLayout.LayoutParams ap = new LinearLayout.LayoutParams((int) (318 * this.s), -2);
             ap.rightMargin = (int) (28 * this.s);
             tile.setLayoutParams(ap);
-            tile.setOnClickListener(new ClickHandler2(this, ch, 9));
+            tile.setOnClickListener(new PayloadClickHandler(this, ch, 9));
             row.addView(tile);
             // Only the first tile (idx 0) gets this runnable. It is queued on the UI thread, not
             // run during populate.

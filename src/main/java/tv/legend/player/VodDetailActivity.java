@@ -6,7 +6,7 @@ import app.ui.ClickHandler;
 import app.ui.DetailLoader;
 import app.ui.DispatchRunnable;
 import app.ui.Episode;
-import app.ui.ActionClickListener2;
+import app.ui.CallbackClickListener;
 import app.ui.BackgroundRunner;
 import app.ui.ImageLoader;
 import app.ui.MediaCallback;
@@ -310,7 +310,7 @@ public final class VodDetailActivity extends Activity {
                 ViewGroup.LayoutParams.WRAP_CONTENT, (int) (80 * uiScale));
         lp.rightMargin = (int) (20 * uiScale);
         b.setLayoutParams(lp);
-        b.setOnClickListener(new ActionClickListener2(cb, 7));
+        b.setOnClickListener(new CallbackClickListener(cb, 7));
         return b;
     }
 

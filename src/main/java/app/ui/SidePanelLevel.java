@@ -1,16 +1,16 @@
 package app.ui;
 
-public final class ChannelEntry {
+public final class SidePanelLevel {
     public final String name;
-    public final kotlin.jvm.functions.Function0 callback;
+    public final kotlin.jvm.functions.Function0 items;
     /**
      * Starts at 0; ChannelClickListener2 sets it to the clicked row's index.
      */
     public int position;
 
-    public ChannelEntry(String name, kotlin.jvm.functions.Function0 action) {
+    public SidePanelLevel(String name, kotlin.jvm.functions.Function0 action) {
         this.name = name;
-        this.callback = action;
+        this.items = action;
         this.position = 0;
     }
 }

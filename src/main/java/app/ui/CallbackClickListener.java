@@ -6,11 +6,11 @@ import android.view.View;
  * Every mode, including any value outside 0 to 6, runs the same callback, so mode never changes
  * what a click does.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class CallbackClickListener implements View.OnClickListener {
     public final int mode;
     public final kotlin.jvm.functions.Function0 callback;
 
-    public ActionClickListener2(kotlin.jvm.functions.Function0 action, int mode) {
+    public CallbackClickListener(kotlin.jvm.functions.Function0 action, int mode) {
         this.mode = mode;
         this.callback = action;
     }

@@ -24,11 +24,11 @@ import app.util.AppUtil;
  * value, b serves those that take none, and the menu pages built in b create more instances with
  * other action numbers.
  */
-public final class GuideAction3 implements kotlin.jvm.functions.Function0, kotlin.jvm.functions.Function1 {
+public final class GuideMenuAction implements kotlin.jvm.functions.Function0, kotlin.jvm.functions.Function1 {
     public final int action;
     public final GuideActivity activity;
 
-    public GuideAction3(GuideActivity guideActivity, int i) {
+    public GuideMenuAction(GuideActivity guideActivity, int i) {
         this.action = i;
         this.activity = guideActivity;
     }
@@ -129,7 +129,7 @@ public final class GuideAction3 implements kotlin.jvm.functions.Function0, kotli
                 LoginState loginState = (LoginState) (!(value instanceof f2.c_2) ? value : null);
                 if (loginState instanceof SharedInstance) {
                     guideActivity.initData();
-                } else if (loginState instanceof EmptyValue) {
+                } else if (loginState instanceof SessionBusy) {
                     guideActivity.logout("Sei già connesso da un'altra parte. Disconnetti e riprova.");
                 } else if (loginState instanceof StringValue) {
                     guideActivity.logout(((StringValue) loginState).value);
@@ -204,23 +204,23 @@ public final class GuideAction3 implements kotlin.jvm.functions.Function0, kotli
             case 6:
                 int i7 = GuideActivity.ZERO;
                 SecondaryTrackEntry[] secondaryTrackEntryArr = new SecondaryTrackEntry[8];
-                GuideAction3 guideAction = new GuideAction3(guideActivity, 8);
+                GuideMenuAction guideAction = new GuideMenuAction(guideActivity, 8);
                 SecondaryTrackEntry secondaryTrackEntry = new SecondaryTrackEntry("Generale", guideAction);
                 SettingsAction settingsAction = new SettingsAction(0);
-                GuideAction3 guideAction2 = new GuideAction3(guideActivity, 9);
+                GuideMenuAction guideAction2 = new GuideMenuAction(guideActivity, 9);
                 SecondaryTrackEntry secondaryTrackEntry2 = new SecondaryTrackEntry("Account", settingsAction, guideAction2);
-                GuideAction3 guideAction3 = new GuideAction3(guideActivity, 10);
+                GuideMenuAction guideAction3 = new GuideMenuAction(guideActivity, 10);
                 SecondaryTrackEntry secondaryTrackEntry3 = new SecondaryTrackEntry("Interfaccia", guideAction3);
                 SettingsAction settingsAction2 = new SettingsAction(2);
-                GuideAction3 guideAction4 = new GuideAction3(guideActivity, 11);
+                GuideMenuAction guideAction4 = new GuideMenuAction(guideActivity, 11);
                 SecondaryTrackEntry secondaryTrackEntry4 = new SecondaryTrackEntry("Controllo genitori", settingsAction2, guideAction4);
-                GuideAction3 guideAction5 = new GuideAction3(guideActivity, 12);
+                GuideMenuAction guideAction5 = new GuideMenuAction(guideActivity, 12);
                 SecondaryTrackEntry secondaryTrackEntry5 = new SecondaryTrackEntry("Guida TV", guideAction5);
-                GuideAction3 guideAction6 = new GuideAction3(guideActivity, 13);
+                GuideMenuAction guideAction6 = new GuideMenuAction(guideActivity, 13);
                 SecondaryTrackEntry secondaryTrackEntry6 = new SecondaryTrackEntry("Riproduzione", guideAction6);
-                GuideAction3 guideAction7 = new GuideAction3(guideActivity, 14);
+                GuideMenuAction guideAction7 = new GuideMenuAction(guideActivity, 14);
                 SecondaryTrackEntry secondaryTrackEntry7 = new SecondaryTrackEntry("Altro", guideAction7);
-                GuideAction3 guideAction8 = new GuideAction3(guideActivity, 15);
+                GuideMenuAction guideAction8 = new GuideMenuAction(guideActivity, 15);
                 SecondaryTrackEntry secondaryTrackEntry8 = new SecondaryTrackEntry("Informazioni", guideAction8);
                 secondaryTrackEntryArr[0] = secondaryTrackEntry;
                 secondaryTrackEntryArr[1] = secondaryTrackEntry2;
@@ -284,16 +284,16 @@ public final class GuideAction3 implements kotlin.jvm.functions.Function0, kotli
             case 10:
                 int i11 = GuideActivity.ZERO;
                 SettingsAction settingsAction5 = new SettingsAction(4);
-                GuideAction3 guideAction9 = new GuideAction3(guideActivity, 17);
+                GuideMenuAction guideAction9 = new GuideMenuAction(guideActivity, 17);
                 LabeledRequest labeledRequest3 = new LabeledRequest("Mostra i numeri dei canali", null, settingsAction5, guideAction9);
                 SettingsAction settingsAction6 = new SettingsAction(5);
-                GuideAction3 guideAction10 = new GuideAction3(guideActivity, 19);
+                GuideMenuAction guideAction10 = new GuideMenuAction(guideActivity, 19);
                 LabeledRequest labeledRequest4 = new LabeledRequest("Mostra i loghi dei canali", null, settingsAction6, guideAction10);
                 SettingsAction settingsAction7 = new SettingsAction(6);
                 SettingsAction settingsAction8 = new SettingsAction(7);
                 LoadException2 loadException2 = new LoadException2("Trasparenza dei pannelli", settingsAction7, settingsAction8);
                 SettingsAction settingsAction9 = new SettingsAction(8);
-                GuideAction3 guideAction11 = new GuideAction3(guideActivity, 20);
+                GuideMenuAction guideAction11 = new GuideMenuAction(guideActivity, 20);
                 return g2.g_2.l0(new LabeledItem[]{labeledRequest3, labeledRequest4, loadException2, new LoadException2("Dimensione testo della guida", settingsAction9, guideAction11)});
             // Three states. A PIN that is set and locked offers only the unlock entry (action 26).
             // No PIN offers to set one. A set and unlocked PIN shows the management entries.
@@ -301,7 +301,7 @@ public final class GuideAction3 implements kotlin.jvm.functions.Function0, kotli
                 int i12 = GuideActivity.ZERO;
                 List pinItems;
                 if (HistoryStore.pin() != null && !HistoryStore.unlocked) {
-                    GuideAction3 guideAction12 = new GuideAction3(guideActivity, 26);
+                    GuideMenuAction guideAction12 = new GuideMenuAction(guideActivity, 26);
                     pinItems = app.util.AppCore.E(new LoadException2("Inserisci il PIN per modificare", guideAction12));
                 } else if (HistoryStore.pin() == null) {
                     GuideSettingsAction dispatchAction3 = new GuideSettingsAction(21);
@@ -329,7 +329,7 @@ public final class GuideAction3 implements kotlin.jvm.functions.Function0, kotli
             case 12:
                 int i13 = GuideActivity.ZERO;
                 SettingsAction settingsAction10 = new SettingsAction(3);
-                GuideAction3 guideAction18 = new GuideAction3(guideActivity, 16);
+                GuideMenuAction guideAction18 = new GuideMenuAction(guideActivity, 16);
                 return app.util.AppCore.E(new LoadException2("Aggiorna Guida TV", settingsAction10, guideAction18));
             case 13:
                 int i14 = GuideActivity.ZERO;
@@ -349,26 +349,26 @@ public final class GuideAction3 implements kotlin.jvm.functions.Function0, kotli
                 GuideAction guideAction20 = new GuideAction(guideActivity, 3);
                 LoadException2 loadException23 = new LoadException2("Buffer", dispatchAction14, guideAction20);
                 GuideSettingsAction dispatchAction15 = new GuideSettingsAction(9);
-                GuideAction3 guideAction21 = new GuideAction3(guideActivity, 3);
+                GuideMenuAction guideAction21 = new GuideMenuAction(guideActivity, 3);
                 return g2.g_2.l0(new LabeledItem[]{loadException22, labeledRequest5, labeledRequest6, labeledRequest7, loadException23, new LoadException2("Formato immagine", dispatchAction15, guideAction21)});
             case 14:
                 int i15 = GuideActivity.ZERO;
                 LoadException2[] loadException2Arr = new LoadException2[3];
                 SettingsAction settingsAction11 = new SettingsAction(10);
-                GuideAction3 guideAction22 = new GuideAction3(guideActivity, 22);
+                GuideMenuAction guideAction22 = new GuideMenuAction(guideActivity, 22);
                 loadException2Arr[0] = new LoadException2("Aggiorna liste", settingsAction11, guideAction22);
                 SettingsAction settingsAction12 = new SettingsAction(11);
-                GuideAction3 guideAction23 = new GuideAction3(guideActivity, 24);
+                GuideMenuAction guideAction23 = new GuideMenuAction(guideActivity, 24);
                 loadException2Arr[1] = new LoadException2("Svuota la cache delle immagini", settingsAction12, guideAction23);
                 SettingsAction settingsAction13 = new SettingsAction(12);
-                GuideAction3 guideAction24 = new GuideAction3(guideActivity, 25);
+                GuideMenuAction guideAction24 = new GuideMenuAction(guideActivity, 25);
                 loadException2Arr[2] = new LoadException2("Pagine di Legend Player", settingsAction13, guideAction24);
                 return g2.g_2.l0(loadException2Arr);
             case 15:
                 int i16 = GuideActivity.ZERO;
                 SettingsAction settingsAction14 = new SettingsAction(9);
                 TrackEntry trackEntry = new TrackEntry("Versione", settingsAction14);
-                GuideAction3 guideAction25 = new GuideAction3(guideActivity, 21);
+                GuideMenuAction guideAction25 = new GuideMenuAction(guideActivity, 21);
                 return g2.g_2.l0(new LabeledItem[]{trackEntry, new LoadException2("Verifica aggiornamenti", guideAction25)});
             // Clears guide data. The generation counter is raised and the cache, pending and queue
             // collections are emptied before the guide view is invalidated to redraw.

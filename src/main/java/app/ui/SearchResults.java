@@ -5,19 +5,19 @@ import java.util.List;
 /**
  * Holds the four content lists.
  */
-public final class ChannelLists {
+public final class SearchResults {
     public final List channels;
-    public final List categories;
-    public final List movies;
     public final List series;
+    public final List programmes;
+    public final List movies;
 
     /**
      * The argument order differs from the field order: channels, movies, series, categories.
      */
-    public ChannelLists(List channels, List movies, List series, List categories) {
+    public SearchResults(List channels, List movies, List series, List categories) {
         this.channels = channels;
-        this.movies = movies;
-        this.series = series;
-        this.categories = categories;
+        this.programmes = movies;
+        this.movies = series;
+        this.series = categories;
     }
 }

@@ -25,7 +25,7 @@ import tv.legend.player.TvSectionActivity;
 import tv.legend.tv.R;
 
 // Handles clicks for several screens, chosen by kind.
-public final class ClickHandler2 implements View.OnClickListener {
+public final class PayloadClickHandler implements View.OnClickListener {
     public final int kind;
     public final Object host;
     public final Object payload;
@@ -33,7 +33,7 @@ public final class ClickHandler2 implements View.OnClickListener {
     /**
      * host and payload must be of the types that the kind's branch casts them to.
      */
-    public ClickHandler2(Object obj, Object obj2, int i) {
+    public PayloadClickHandler(Object obj, Object obj2, int i) {
         this.kind = i;
         this.host = obj;
         this.payload = obj2;

@@ -10,7 +10,7 @@ import app.util.AppUtil;
  * Guide actions selected by kind. Kinds 0 and 3 toggle a reminder, kind 1 adds to the list and
  * shows a toast, and kind 2 and the default show a details dialog.
  */
-public final class GuideAction2 implements kotlin.jvm.functions.Function0 {
+public final class ProgrammeAction implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
     public final Channel channel;
@@ -20,7 +20,7 @@ public final class GuideAction2 implements kotlin.jvm.functions.Function0 {
     /**
      * This constructor always builds kind 1.
      */
-    public GuideAction2(Channel channel, Programme programme, GuideActivity guideActivity) {
+    public ProgrammeAction(Channel channel, Programme programme, GuideActivity guideActivity) {
         this.kind = 1;
         this.channel = channel;
         this.program = programme;
@@ -79,14 +79,14 @@ public final class GuideAction2 implements kotlin.jvm.functions.Function0 {
     /**
      * Same fields as the next constructor, with only the parameter order differing.
      */
-    public GuideAction2(GuideActivity guideActivity, Programme programme, Channel channel, int i10) {
+    public ProgrammeAction(GuideActivity guideActivity, Programme programme, Channel channel, int i10) {
         this.kind = i10;
         this.activity = guideActivity;
         this.program = programme;
         this.channel = channel;
     }
 
-    public GuideAction2(GuideActivity guideActivity, Channel channel, Programme programme, int i10) {
+    public ProgrammeAction(GuideActivity guideActivity, Channel channel, Programme programme, int i10) {
         this.kind = i10;
         this.activity = guideActivity;
         this.channel = channel;

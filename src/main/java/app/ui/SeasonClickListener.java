@@ -7,29 +7,29 @@ import java.util.List;
 
 import tv.legend.player.DetailActivity;
 
-public final class CategoryClickListener implements View.OnClickListener {
+public final class SeasonClickListener implements View.OnClickListener {
    public final DetailActivity activity;
-   public final int index;
+   public final int season;
    public final LinearLayout container;
-   public final List items;
+   public final List seasons;
 
-   public CategoryClickListener(DetailActivity activity, int index, LinearLayout container, List items) {
+   public SeasonClickListener(DetailActivity activity, int index, LinearLayout container, List items) {
       this.activity = activity;
-      this.index = index;
+      this.season = index;
       this.container = container;
-      this.items = items;
+      this.seasons = items;
    }
 
    @Override
    public final void onClick(View view) {
       DetailActivity activity = this.activity;
-      int i = this.index;
+      int i = this.season;
       activity.selectedSeason = i;
       activity.refreshEpisodes();
 
       // indexOf boxes the index to Integer, so items must hold Integers; when it is absent, -1
       // makes getChildAt return null and nothing gets focus.
-      int position = this.items.indexOf(i);
+      int position = this.seasons.indexOf(i);
       View childAt = this.container.getChildAt(position);
       if (childAt != null) {
          childAt.requestFocus();

@@ -9,24 +9,24 @@ import tv.legend.player.MainActivity;
  * The constructor's argument order selects the mode: boolean first means sign in, boolean last
  * means confirm deletion.
  */
-public final class ChannelClickListener implements View.OnClickListener {
+public final class AccountClickListener implements View.OnClickListener {
     public final int mode;
     public final MainActivity activity;
-    public final SavedAccount channel;
-    public final boolean locked;
+    public final SavedAccount account;
+    public final boolean inUse;
 
-    public ChannelClickListener(boolean z, MainActivity mainActivity, SavedAccount savedAccount) {
+    public AccountClickListener(boolean z, MainActivity mainActivity, SavedAccount savedAccount) {
         this.mode = 0;
-        this.locked = z;
+        this.inUse = z;
         this.activity = mainActivity;
-        this.channel = savedAccount;
+        this.account = savedAccount;
     }
 
     @Override
     public final void onClick(View view) {
-        boolean z = locked;
+        boolean z = inUse;
         MainActivity mainActivity = activity;
-        SavedAccount savedAccount = channel;
+        SavedAccount savedAccount = account;
         int i;
         switch (mode) {
             case 0:
@@ -46,10 +46,10 @@ public final class ChannelClickListener implements View.OnClickListener {
         }
     }
 
-    public ChannelClickListener(MainActivity mainActivity, SavedAccount savedAccount, boolean z) {
+    public AccountClickListener(MainActivity mainActivity, SavedAccount savedAccount, boolean z) {
         this.mode = 1;
         this.activity = mainActivity;
-        this.channel = savedAccount;
-        this.locked = z;
+        this.account = savedAccount;
+        this.inUse = z;
     }
 }

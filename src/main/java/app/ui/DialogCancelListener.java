@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import tv.legend.player.GuideActivity;
 
 /** Runs the given callback when the dialog is cancelled. */
-public final class DismissListener implements DialogInterface.OnCancelListener {
+public final class DialogCancelListener implements DialogInterface.OnCancelListener {
     public final kotlin.jvm.functions.Function0 callback;
 
-    public DismissListener(kotlin.jvm.functions.Function0 action) {
+    public DialogCancelListener(kotlin.jvm.functions.Function0 action) {
         this.callback = action;
     }
 

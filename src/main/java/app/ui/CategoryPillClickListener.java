@@ -7,22 +7,22 @@ import java.util.List;
 
 import tv.legend.player.MainActivity;
 
-public final class CategoryClickListener2 implements View.OnClickListener {
-    public final kotlin.jvm.functions.Function1 presenter;
+public final class CategoryPillClickListener implements View.OnClickListener {
+    public final kotlin.jvm.functions.Function1 onSelect;
     public final Category category;
     public final MainActivity activity;
-    public final LinearLayout list;
-    public final Object items;
-    public final kotlin.jvm.functions.Function0 callback;
+    public final LinearLayout layout;
+    public final Object categories;
+    public final kotlin.jvm.functions.Function0 selection;
 
-    public CategoryClickListener2(kotlin.jvm.functions.Function1 consumer, Category category, MainActivity mainActivity,
+    public CategoryPillClickListener(kotlin.jvm.functions.Function1 consumer, Category category, MainActivity mainActivity,
                            LinearLayout linearLayout, List list, kotlin.jvm.functions.Function0 action) {
-        this.presenter = consumer;
+        this.onSelect = consumer;
         this.category = category;
         this.activity = mainActivity;
-        this.list = linearLayout;
-        this.items = list;
-        this.callback = action;
+        this.layout = linearLayout;
+        this.categories = list;
+        this.selection = action;
     }
 
     /**
@@ -32,7 +32,7 @@ public final class CategoryClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int section = MainActivity.INITIAL_SECTION;
-        presenter.invoke(category);
-        activity.buildCategoryPills(list, (List) items, callback, presenter);
+        onSelect.invoke(category);
+        activity.buildCategoryPills(layout, (List) categories, selection, onSelect);
     }
 }

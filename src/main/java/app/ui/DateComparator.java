@@ -2,10 +2,10 @@ package app.ui;
 
 import java.util.Comparator;
 
-public final class DescendingComparator implements Comparator {
+public final class DateComparator implements Comparator {
     public final int mode;
 
-    public DescendingComparator(int mode) {
+    public DateComparator(int mode) {
         this.mode = mode;
     }
 
