@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
-    public final OverlayHelper owner;
+    public final TipOverlay owner;
 
-    public ActionClickListener(OverlayHelper owner, int action) {
+    public ActionClickListener(TipOverlay owner, int action) {
         this.action = action;
         this.owner = owner;
     }
@@ -20,7 +20,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ViewAnimations.INSTANCE.fadeOut(this.owner.container);
                 return;
             default:
-                OverlayHelper overlayHelper = this.owner;
+                TipOverlay overlayHelper = this.owner;
                 overlayHelper.getClass();
                 ViewAnimations.INSTANCE.fadeOut(overlayHelper.container);
                 return;

@@ -57,10 +57,10 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1, kotl
                      // category is kept if its id is still in the new list, else it falls back to
                      // "all".
                      if (!((Collection) seriesAdapter.categories).isEmpty()) {
-                        seriesAdapter.categories = Navigator.seriesCategories;
+                        seriesAdapter.categories = StreamCatalog.seriesCategories;
                         seriesAdapter.notifyDataSetChanged();
                         String current = activity.seriesCategory;
-                        Object categories = Navigator.seriesCategories;
+                        Object categories = StreamCatalog.seriesCategories;
                         if (!((Collection) categories).isEmpty()) {
                            Iterator iterator = ((Iterable) categories).iterator();
                            while (iterator.hasNext()) {
@@ -75,10 +75,10 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1, kotl
                         activity.selectSeriesCategory(found != null ? matched : fallback);
                      }
                   } else if (!((Collection) movieAdapter.categories).isEmpty()) {
-                     movieAdapter.categories = Navigator.vodCategories;
+                     movieAdapter.categories = StreamCatalog.vodCategories;
                      movieAdapter.notifyDataSetChanged();
                      String current = activity.movieCategory;
-                     Object categories = Navigator.vodCategories;
+                     Object categories = StreamCatalog.vodCategories;
                      if (!((Collection) categories).isEmpty()) {
                         Iterator iterator = ((Iterable) categories).iterator();
                         while (iterator.hasNext()) {

@@ -36,11 +36,11 @@ public final class ClickAction implements View.OnClickListener {
                 guideOverlay.selectedIndex = position;
                 EpgCacheEntry epgCacheEntry = (EpgCacheEntry) CollectionUtils.getOrNull(guideOverlay.selectedIndex, (List) guideOverlay.items);
                 if (epgCacheEntry != null) {
-                    LoadRequest loadRequest = (LoadRequest) epgCacheEntry.first;
+                    MenuAction loadRequest = (MenuAction) epgCacheEntry.first;
                     if (loadRequest != null) {
                         // The panel is hidden before the listener runs.
                         guideOverlay.hide();
-                        loadRequest.listener.invoke();
+                        loadRequest.action.invoke();
                         return;
                     }
                     // Without a LoadRequest the panel stays open.
@@ -54,14 +54,14 @@ public final class ClickAction implements View.OnClickListener {
                 livePlayerActivity.buildQuickChannels();
                 return;
             default:
-                GuideSidePanel2 guideSidePanel2 = (GuideSidePanel2) target;
+                ChannelActionsPanel guideSidePanel2 = (ChannelActionsPanel) target;
                 guideSidePanel2.selectedIndex = position;
                 EpgCacheEntry epgCacheEntry2 = (EpgCacheEntry) CollectionUtils.getOrNull(guideSidePanel2.selectedIndex, (List) guideSidePanel2.rowViews);
                 if (epgCacheEntry2 != null) {
-                    LoadRequest loadRequest2 = (LoadRequest) epgCacheEntry2.first;
+                    MenuAction loadRequest2 = (MenuAction) epgCacheEntry2.first;
                     if (loadRequest2 != null) {
                         guideSidePanel2.hide();
-                        loadRequest2.listener.invoke();
+                        loadRequest2.action.invoke();
                         return;
                     }
                     return;

@@ -45,7 +45,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ((GuideSidePanel) obj).hide();
                 return;
             case 4:
-                ((GuideSidePanel2) obj).hide();
+                ((ChannelActionsPanel) obj).hide();
                 return;
             case 5:
                 ((kotlin.jvm.functions.Function1) obj).invoke(view);

@@ -297,7 +297,7 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
                         // and stored credentials are cleared.
                         PresenceClient.unregister();
                         app.util.AppCore.session = null;
-                        Navigator.resetLists();
+                        StreamCatalog.resetLists();
                         app.util.AppCore.prefs.edit()
                                 .remove("username").remove("password").remove("portal").remove("expiry")
                                 .remove("account_status").apply();
@@ -323,15 +323,15 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
                         self.askNewPin(new GuideAction(self, 18));
                         return kotlin.Unit.INSTANCE;
                     case 15:
-                        HistoryStore.savePin(null);
+                        ParentalLock.savePin(null);
                         self.refreshBrowsePane();
                         self.settings.rebuild();
                         return kotlin.Unit.INSTANCE;
                     case 13: {
                         // "Blocca di nuovo": the lock is back on. If the selected category is
                         // blocked, the menu is moved off it.
-                        HistoryStore.unlocked = false;
-                        if (HistoryStore.isBlocked(self.menus.currentCategory().id)) {
+                        ParentalLock.unlocked = false;
+                        if (ParentalLock.isBlocked(self.menus.currentCategory().id)) {
                             self.menus.resetCategory();
                         }
 
@@ -343,7 +343,7 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
                     case 12: {
                         // Submenu entries, one per regular category.
                         ArrayList<Category> cats = new ArrayList<>();
-                        for (Category c : (Iterable<Category>) Navigator.liveCategories) {
+                        for (Category c : (Iterable<Category>) StreamCatalog.liveCategories) {
                             String id = c.id;
                             if (id.equals("all")) continue;
                             if (id.equals("__favorites__")) continue;
@@ -352,9 +352,9 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
                             if (id.startsWith("__")) continue;
                             cats.add(c);
                         }
-                        ArrayList<LabeledRequest> out = new ArrayList<>(cats.size());
+                        ArrayList<SwitchRow> out = new ArrayList<>(cats.size());
                         for (Category c : cats) {
-                            out.add(new LabeledRequest(c.name, null,
+                            out.add(new SwitchRow(c.name, null,
                                     new CategoryAction(2, c),
                                     new app.ui.MultiCallback(c, self, 6)));
                         }

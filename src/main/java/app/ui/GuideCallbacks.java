@@ -79,7 +79,7 @@ public final class GuideCallbacks implements GuideListener, PlayerCallbacks {
             }
         }
         // A blocked group asks for the PIN before the list or the focus changes.
-        if (HistoryStore.isBlocked(group.id)) {
+        if (ParentalLock.isBlocked(group.id)) {
             GuideActivity guideActivity = activity;
             guideActivity.askPin("Gruppo bloccato", new app.ui.MultiCallback(this, group, 8), new GuideMenuAction(guideActivity, 28));
             return;
@@ -171,17 +171,17 @@ public final class GuideCallbacks implements GuideListener, PlayerCallbacks {
                     m2.a_2.b("drop");
                     throw null;
                 }
-                LoadRequest reminder = new LoadRequest(x1.a_2.l(start, channelId)
+                MenuAction reminder = new MenuAction(x1.a_2.l(start, channelId)
                         ? "Rimuovi promemoria"
                         : "Imposta promemoria",
                         R.drawable.ic_mate_alarm,
                         new ProgrammeAction(activity, channel, program, 3));
-                List listOf = g2.g_2.l0(new LoadRequest[]{
+                List listOf = g2.g_2.l0(new MenuAction[]{
                         reminder,
-                        new LoadRequest(myList ? "Gi\u00e0 nella Mia lista" : "Aggiungi alla Mia lista",
+                        new MenuAction(myList ? "Gi\u00e0 nella Mia lista" : "Aggiungi alla Mia lista",
                                 R.drawable.ic_rail_mylist,
                                 new MyListAction(myList, channel, program, activity)),
-                        new LoadRequest("Descrizione programma",
+                        new MenuAction("Descrizione programma",
                                 R.drawable.ic_info,
                                 new ProgrammeAction(activity, program, channel, 4))
                 });
@@ -192,7 +192,7 @@ public final class GuideCallbacks implements GuideListener, PlayerCallbacks {
                 LinearLayout layoutList = overlay.listLayout;
                 layoutList.removeAllViews();
                 ArrayList items = new ArrayList<>();
-                for (LoadRequest entry : (List<LoadRequest>) listOf) {
+                for (MenuAction entry : (List<MenuAction>) listOf) {
                     LinearLayout row = new LinearLayout(ctx);
                     row.setOrientation(0);
                     row.setGravity(16);
@@ -202,7 +202,7 @@ public final class GuideCallbacks implements GuideListener, PlayerCallbacks {
                     bg.setCornerRadius(8f * scale);
                     row.setBackground(bg);
 
-                    int iconRes = entry.index;
+                    int iconRes = entry.icon;
                     if (iconRes != 0) {
                         ImageView icon = new ImageView(ctx);
                         icon.setImageResource(iconRes);

@@ -347,7 +347,7 @@ public final class GuideGridView extends View {
         if (l == null) return;
         Programme programme = findProgramme(programmes(focusedIndex));
         GuideActivity activity = ((GuideCallbacks) l).activity;
-        String group = Navigator.findCategoryName(channel.categoryId, (List) Navigator.liveCategories);
+        String group = StreamCatalog.findCategoryName(channel.categoryId, (List) StreamCatalog.liveCategories);
         activity.infoGroup.setText(group == null ? "" : group);
         boolean favorite = AppUtil.getFavorites().contains(channel.id);
         activity.infoStar.setImageResource(favorite ? R.drawable.ic_star : R.drawable.ic_star_border);

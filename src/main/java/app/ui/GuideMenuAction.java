@@ -237,15 +237,15 @@ public final class GuideMenuAction implements kotlin.jvm.functions.Function0, ko
                 int i8 = GuideActivity.ZERO;
                 SettingsAction settingsAction3 = new SettingsAction(guideActivity);
                 SettingsAction settingsAction4 = new SettingsAction(14);
-                LabeledRequest labeledRequest = new LabeledRequest("Mostra l'ultimo canale visualizzato quando avvii l'app", null, settingsAction3, settingsAction4);
+                SwitchRow labeledRequest = new SwitchRow("Mostra l'ultimo canale visualizzato quando avvii l'app", null, settingsAction3, settingsAction4);
                 GuideSettingsAction dispatchAction = new GuideSettingsAction(5);
                 GuideSettingsAction dispatchAction2 = new GuideSettingsAction(6);
-                LabeledRequest labeledRequest2 = new LabeledRequest("Chiedi conferma prima di uscire", "Spento: Indietro sulla guida chiude subito", dispatchAction, dispatchAction2);
+                SwitchRow labeledRequest2 = new SwitchRow("Chiedi conferma prima di uscire", "Spento: Indietro sulla guida chiude subito", dispatchAction, dispatchAction2);
                 int i9 = BootReceiver.MARKER;
                 if (Build.VERSION.SDK_INT >= 29 && !Settings.canDrawOverlays(guideActivity)) {
                     str2 = "Serve il permesso \"Mostra sopra altre app\"";
                 }
-                return g2.g_2.l0(new LabeledRequest[]{labeledRequest, labeledRequest2, new LabeledRequest("Avvia all'accensione del dispositivo", str2, new GuideSettingsAction(guideActivity, 7), new GuideAction(guideActivity, 0))});
+                return g2.g_2.l0(new SwitchRow[]{labeledRequest, labeledRequest2, new SwitchRow("Avvia all'accensione del dispositivo", str2, new GuideSettingsAction(guideActivity, 7), new GuideAction(guideActivity, 0))});
             // Account page, in this fixed order: current account, one switch entry per other saved
             // account, add account, log out.
             case 9:
@@ -276,52 +276,52 @@ public final class GuideMenuAction implements kotlin.jvm.functions.Function0, ko
                     Object next2 = arrayList.get(i);
                     i++;
                     SavedAccount savedAccount = (SavedAccount) next2;
-                    newArrayList.add(new LoadException2(MediaUtils.join("Passa a ", savedAccount.username), new app.ui.MultiCallback(guideActivity, savedAccount, 5)));
+                    newArrayList.add(new ActionRow(MediaUtils.join("Passa a ", savedAccount.username), new app.ui.MultiCallback(guideActivity, savedAccount, 5)));
                 }
-                newArrayList.add(new LoadException2("Aggiungi account", new GuideAction(guideActivity, 4)));
-                newArrayList.add(new LoadException2("Disconnessione", new GuideSettingsAction(18), new GuideAction(guideActivity, 5)));
+                newArrayList.add(new ActionRow("Aggiungi account", new GuideAction(guideActivity, 4)));
+                newArrayList.add(new ActionRow("Disconnessione", new GuideSettingsAction(18), new GuideAction(guideActivity, 5)));
                 return newArrayList;
             case 10:
                 int i11 = GuideActivity.ZERO;
                 SettingsAction settingsAction5 = new SettingsAction(4);
                 GuideMenuAction guideAction9 = new GuideMenuAction(guideActivity, 17);
-                LabeledRequest labeledRequest3 = new LabeledRequest("Mostra i numeri dei canali", null, settingsAction5, guideAction9);
+                SwitchRow labeledRequest3 = new SwitchRow("Mostra i numeri dei canali", null, settingsAction5, guideAction9);
                 SettingsAction settingsAction6 = new SettingsAction(5);
                 GuideMenuAction guideAction10 = new GuideMenuAction(guideActivity, 19);
-                LabeledRequest labeledRequest4 = new LabeledRequest("Mostra i loghi dei canali", null, settingsAction6, guideAction10);
+                SwitchRow labeledRequest4 = new SwitchRow("Mostra i loghi dei canali", null, settingsAction6, guideAction10);
                 SettingsAction settingsAction7 = new SettingsAction(6);
                 SettingsAction settingsAction8 = new SettingsAction(7);
-                LoadException2 loadException2 = new LoadException2("Trasparenza dei pannelli", settingsAction7, settingsAction8);
+                ActionRow loadException2 = new ActionRow("Trasparenza dei pannelli", settingsAction7, settingsAction8);
                 SettingsAction settingsAction9 = new SettingsAction(8);
                 GuideMenuAction guideAction11 = new GuideMenuAction(guideActivity, 20);
-                return g2.g_2.l0(new LabeledItem[]{labeledRequest3, labeledRequest4, loadException2, new LoadException2("Dimensione testo della guida", settingsAction9, guideAction11)});
+                return g2.g_2.l0(new LabeledItem[]{labeledRequest3, labeledRequest4, loadException2, new ActionRow("Dimensione testo della guida", settingsAction9, guideAction11)});
             // Three states. A PIN that is set and locked offers only the unlock entry (action 26).
             // No PIN offers to set one. A set and unlocked PIN shows the management entries.
             case 11:
                 int i12 = GuideActivity.ZERO;
                 List pinItems;
-                if (HistoryStore.pin() != null && !HistoryStore.unlocked) {
+                if (ParentalLock.pin() != null && !ParentalLock.unlocked) {
                     GuideMenuAction guideAction12 = new GuideMenuAction(guideActivity, 26);
-                    pinItems = app.util.AppCore.E(new LoadException2("Inserisci il PIN per modificare", guideAction12));
-                } else if (HistoryStore.pin() == null) {
+                    pinItems = app.util.AppCore.E(new ActionRow("Inserisci il PIN per modificare", guideAction12));
+                } else if (ParentalLock.pin() == null) {
                     GuideSettingsAction dispatchAction3 = new GuideSettingsAction(21);
                     GuideAction guideAction13 = new GuideAction(guideActivity, 9);
-                    pinItems = app.util.AppCore.E(new LoadException2("Imposta PIN", dispatchAction3, guideAction13));
+                    pinItems = app.util.AppCore.E(new ActionRow("Imposta PIN", dispatchAction3, guideAction13));
                 } else {
                     ArrayList arrayList2 = new ArrayList();
                     pinItems = arrayList2;
                     GuideAction guideAction14 = new GuideAction(guideActivity, 10);
-                    arrayList2.add(new LoadException2("Cambia PIN", guideAction14));
+                    arrayList2.add(new ActionRow("Cambia PIN", guideAction14));
                     GuideSettingsAction dispatchAction4 = new GuideSettingsAction(22);
                     GuideAction guideAction15 = new GuideAction(guideActivity, 11);
-                    arrayList2.add(new LoadException2("Rimuovi PIN", dispatchAction4, guideAction15));
+                    arrayList2.add(new ActionRow("Rimuovi PIN", dispatchAction4, guideAction15));
                     GuideSettingsAction dispatchAction5 = new GuideSettingsAction(23);
                     GuideAction guideAction16 = new GuideAction(guideActivity, 12);
                     arrayList2.add(new SecondaryTrackEntry("Gruppi bloccati", dispatchAction5, guideAction16));
-                    if (HistoryStore.unlocked) {
+                    if (ParentalLock.unlocked) {
                         GuideSettingsAction dispatchAction6 = new GuideSettingsAction(24);
                         GuideAction guideAction17 = new GuideAction(guideActivity, 13);
-                        arrayList2.add(new LoadException2("Blocca di nuovo", dispatchAction6, guideAction17));
+                        arrayList2.add(new ActionRow("Blocca di nuovo", dispatchAction6, guideAction17));
                     }
                 }
                 return pinItems;
@@ -330,46 +330,46 @@ public final class GuideMenuAction implements kotlin.jvm.functions.Function0, ko
                 int i13 = GuideActivity.ZERO;
                 SettingsAction settingsAction10 = new SettingsAction(3);
                 GuideMenuAction guideAction18 = new GuideMenuAction(guideActivity, 16);
-                return app.util.AppCore.E(new LoadException2("Aggiorna Guida TV", settingsAction10, guideAction18));
+                return app.util.AppCore.E(new ActionRow("Aggiorna Guida TV", settingsAction10, guideAction18));
             case 13:
                 int i14 = GuideActivity.ZERO;
                 GuideSettingsAction dispatchAction7 = new GuideSettingsAction(8);
                 GuideAction guideAction19 = new GuideAction(guideActivity, 2);
-                LoadException2 loadException22 = new LoadException2("Formato del flusso", dispatchAction7, guideAction19);
+                ActionRow loadException22 = new ActionRow("Formato del flusso", dispatchAction7, guideAction19);
                 GuideSettingsAction dispatchAction8 = new GuideSettingsAction(guideActivity, 10);
                 GuideSettingsAction dispatchAction9 = new GuideSettingsAction(11);
-                LabeledRequest labeledRequest5 = new LabeledRequest("Cambia canale con SU/GIÙ a schermo intero", "Spento: SU/GIÙ aprono il pannello", dispatchAction8, dispatchAction9);
+                SwitchRow labeledRequest5 = new SwitchRow("Cambia canale con SU/GIÙ a schermo intero", "Spento: SU/GIÙ aprono il pannello", dispatchAction8, dispatchAction9);
                 GuideSettingsAction dispatchAction10 = new GuideSettingsAction(guideActivity, 12);
                 GuideSettingsAction dispatchAction11 = new GuideSettingsAction(13);
-                LabeledRequest labeledRequest6 = new LabeledRequest("Inverti il cambio canale", "SU e CH+ vanno al canale sotto nella lista", dispatchAction10, dispatchAction11);
+                SwitchRow labeledRequest6 = new SwitchRow("Inverti il cambio canale", "SU e CH+ vanno al canale sotto nella lista", dispatchAction10, dispatchAction11);
                 GuideSettingsAction dispatchAction12 = new GuideSettingsAction(14);
                 GuideSettingsAction dispatchAction13 = new GuideSettingsAction(15);
-                LabeledRequest labeledRequest7 = new LabeledRequest("Riproduci automaticamente il prossimo episodio", "Alla fine di una puntata parte la successiva dopo 10 s", dispatchAction12, dispatchAction13);
+                SwitchRow labeledRequest7 = new SwitchRow("Riproduci automaticamente il prossimo episodio", "Alla fine di una puntata parte la successiva dopo 10 s", dispatchAction12, dispatchAction13);
                 GuideSettingsAction dispatchAction14 = new GuideSettingsAction(16);
                 GuideAction guideAction20 = new GuideAction(guideActivity, 3);
-                LoadException2 loadException23 = new LoadException2("Buffer", dispatchAction14, guideAction20);
+                ActionRow loadException23 = new ActionRow("Buffer", dispatchAction14, guideAction20);
                 GuideSettingsAction dispatchAction15 = new GuideSettingsAction(9);
                 GuideMenuAction guideAction21 = new GuideMenuAction(guideActivity, 3);
-                return g2.g_2.l0(new LabeledItem[]{loadException22, labeledRequest5, labeledRequest6, labeledRequest7, loadException23, new LoadException2("Formato immagine", dispatchAction15, guideAction21)});
+                return g2.g_2.l0(new LabeledItem[]{loadException22, labeledRequest5, labeledRequest6, labeledRequest7, loadException23, new ActionRow("Formato immagine", dispatchAction15, guideAction21)});
             case 14:
                 int i15 = GuideActivity.ZERO;
-                LoadException2[] loadException2Arr = new LoadException2[3];
+                ActionRow[] loadException2Arr = new ActionRow[3];
                 SettingsAction settingsAction11 = new SettingsAction(10);
                 GuideMenuAction guideAction22 = new GuideMenuAction(guideActivity, 22);
-                loadException2Arr[0] = new LoadException2("Aggiorna liste", settingsAction11, guideAction22);
+                loadException2Arr[0] = new ActionRow("Aggiorna liste", settingsAction11, guideAction22);
                 SettingsAction settingsAction12 = new SettingsAction(11);
                 GuideMenuAction guideAction23 = new GuideMenuAction(guideActivity, 24);
-                loadException2Arr[1] = new LoadException2("Svuota la cache delle immagini", settingsAction12, guideAction23);
+                loadException2Arr[1] = new ActionRow("Svuota la cache delle immagini", settingsAction12, guideAction23);
                 SettingsAction settingsAction13 = new SettingsAction(12);
                 GuideMenuAction guideAction24 = new GuideMenuAction(guideActivity, 25);
-                loadException2Arr[2] = new LoadException2("Pagine di Legend Player", settingsAction13, guideAction24);
+                loadException2Arr[2] = new ActionRow("Pagine di Legend Player", settingsAction13, guideAction24);
                 return g2.g_2.l0(loadException2Arr);
             case 15:
                 int i16 = GuideActivity.ZERO;
                 SettingsAction settingsAction14 = new SettingsAction(9);
                 TrackEntry trackEntry = new TrackEntry("Versione", settingsAction14);
                 GuideMenuAction guideAction25 = new GuideMenuAction(guideActivity, 21);
-                return g2.g_2.l0(new LabeledItem[]{trackEntry, new LoadException2("Verifica aggiornamenti", guideAction25)});
+                return g2.g_2.l0(new LabeledItem[]{trackEntry, new ActionRow("Verifica aggiornamenti", guideAction25)});
             // Clears guide data. The generation counter is raised and the cache, pending and queue
             // collections are emptied before the guide view is invalidated to redraw.
             case 16:

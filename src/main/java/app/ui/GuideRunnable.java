@@ -55,14 +55,14 @@ public final class GuideRunnable implements Runnable {
                 break;
             }
             case 2:
-                OverlayHelper overlayHelper = guideActivity.tip;
+                TipOverlay overlayHelper = guideActivity.tip;
                 if (overlayHelper == null) {
                     a_2.b("tip");
                     throw null;
                 }
                 GuideActivity helperActivity = overlayHelper.activity;
                 ViewGroup viewGroup = overlayHelper.container;
-                boolean flag = overlayHelper.flag;
+                boolean flag = overlayHelper.touch;
                 float density = overlayHelper.density;
                 // The preferences must be initialised before the tip can be considered.
                 SharedPreferences sharedPreferences = app.util.AppCore.prefs;

@@ -5,10 +5,10 @@ import app.util.AppCore;
 import java.io.File;
 
 import app.player.dispatch.PanelConfig;
-import app.ui.HistoryStore;
+import app.ui.ParentalLock;
 import app.ui.ImageLoader;
 import app.ui.MediaUtils;
-import app.ui.Navigator;
+import app.ui.StreamCatalog;
 import app.ui.PanelConfigLoader;
 import app.ui.PlayerFactory;
 import tv.legend.player.GuideActivity;
@@ -75,7 +75,7 @@ public final class GuideSettingsAction implements kotlin.jvm.functions.Function0
             case 18:
                 return "Esci da questo account";
             case 19:
-                Navigator.refreshAll();
+                StreamCatalog.refreshAll();
                 return kotlin.Unit.INSTANCE;
             case 20: {
                 // Logos and covers cached on disk and in memory; they load again when shown.
@@ -91,7 +91,7 @@ public final class GuideSettingsAction implements kotlin.jvm.functions.Function0
             case 22:
                 return "Tutti i gruppi tornano visibili";
             case 23: {
-                int count = HistoryStore.loadIds().size();
+                int count = ParentalLock.blockedGroups().size();
                 return count == 0 ? "Nessun gruppo bloccato" : count == 1 ? "1 gruppo bloccato" : count + " gruppi bloccati";
             }
             case 24:

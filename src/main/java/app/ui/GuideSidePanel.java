@@ -31,7 +31,7 @@ import tv.legend.player.GuideActivity;
 public final class GuideSidePanel {
 
     /** Ordered back navigation stack — last entry is the visible level. */
-    public final ArrayList<SidePanelLevel> sections = new ArrayList<>();
+    public final ArrayList<SidePanelLevel> levels = new ArrayList<>();
 
     /** Flat list of (item, view) pairs for the current level, built by rebuild(). */
     public Object entries = EmptyList.INSTANCE;
@@ -100,7 +100,7 @@ public final class GuideSidePanel {
      * becomes 3.
      */
     public final void moveSelection(int delta) {
-        SidePanelLevel top = (SidePanelLevel) CollectionUtils.lastOrNull(sections);
+        SidePanelLevel top = (SidePanelLevel) CollectionUtils.lastOrNull(levels);
         if (top == null) return;
         List<Integer> selectable = new ArrayList<>();
         for (int j = 0; j <= ((List) entries).size() - 1; j++) {
@@ -129,24 +129,24 @@ public final class GuideSidePanel {
      */
     public final void activateSelected() {
         Object targetAny;
-        SidePanelLevel top = (SidePanelLevel) CollectionUtils.lastOrNull(sections);
+        SidePanelLevel top = (SidePanelLevel) CollectionUtils.lastOrNull(levels);
         if (top == null) return;
         EpgCacheEntry pair = (EpgCacheEntry) CollectionUtils.getOrNull(top.position, (List) entries);
         if (pair == null) return;
         LabeledItem item = (LabeledItem) pair.item;
         if (item == null) return;
-        if (item instanceof LoadException2) {
-            ((LoadException2) item).fallbackValue.invoke();
+        if (item instanceof ActionRow) {
+            ((ActionRow) item).action.invoke();
             // The rebuild is skipped when the overlay is no longer visible after the action has
             // run.
             if (overlay.getVisibility() == View.VISIBLE) {
                 rebuild();
             }
-        } else if (item instanceof LabeledRequest) {
-            LabeledRequest i = (LabeledRequest) item;
+        } else if (item instanceof SwitchRow) {
+            SwitchRow i = (SwitchRow) item;
             // Flips the toggle by passing the negation of its current value. The rebuild then
             // redraws the switch from the new state.
-            i.errorCallback.invoke(!((Boolean) i.successCallback.invoke()).booleanValue());
+            i.setOn.invoke(!((Boolean) i.isOn.invoke()).booleanValue());
             rebuild();
         } else if (item instanceof SecondaryTrackEntry) {
             SecondaryTrackEntry i2 = (SecondaryTrackEntry) item;
@@ -154,7 +154,7 @@ public final class GuideSidePanel {
             targetAny = i2.secondaryAction;
             // Pushes a new level onto the stack, then slides the panel in from 80*scale px over
             // 200 ms before filling it.
-            sections.add(new SidePanelLevel(str, (kotlin.jvm.functions.Function0) targetAny));
+            levels.add(new SidePanelLevel(str, (kotlin.jvm.functions.Function0) targetAny));
             ViewAnimations animations = ViewAnimations.INSTANCE;
             ViewAnimations.fadeSlideInWithDefaults(panel, (int) (scale * 80), 0.0f, 200L, 4);
             rebuild();
@@ -172,7 +172,7 @@ public final class GuideSidePanel {
      * in entries equals its child index in itemContainer.
      */
     public final void rebuild() {
-        SidePanelLevel top = (SidePanelLevel) CollectionUtils.lastOrNull(sections);
+        SidePanelLevel top = (SidePanelLevel) CollectionUtils.lastOrNull(levels);
         if (top == null) return;
         activity.applyPanelAlpha();
         titleView.setText(top.name);
@@ -203,10 +203,10 @@ public final class GuideSidePanel {
             textCol.addView(lblView);
 
             String sub = null;
-            if (item instanceof LoadException2) {
-                sub = (String) ((LoadException2) item).primaryValue.invoke();
-            } else if (item instanceof LabeledRequest) {
-                sub = ((LabeledRequest) item).label2;
+            if (item instanceof ActionRow) {
+                sub = (String) ((ActionRow) item).summary.invoke();
+            } else if (item instanceof SwitchRow) {
+                sub = ((SwitchRow) item).summary;
             } else if (item instanceof SecondaryTrackEntry) {
                 sub = (String) ((SecondaryTrackEntry) item).primaryAction.invoke();
             } else if (item instanceof TrackEntry) {
@@ -225,10 +225,10 @@ public final class GuideSidePanel {
             // Width 0 with weight 1 lets the text take the remaining width while the toggle keeps
             // its fixed size.
             row.addView(textCol, new LinearLayout.LayoutParams(0, -2, 1));
-            if (item instanceof LabeledRequest) {
+            if (item instanceof SwitchRow) {
                 // The switch state is read once here. Any later change shows only after the next
                 // rebuild.
-                boolean on = ((Boolean) ((LabeledRequest) item).successCallback.invoke()).booleanValue();
+                boolean on = ((Boolean) ((SwitchRow) item).isOn.invoke()).booleanValue();
                 FrameLayout toggle = new FrameLayout(activity);
                 GradientDrawable tBg = new GradientDrawable();
                 tBg.setColor(on ? -7713262 : -10857905);
@@ -281,7 +281,7 @@ public final class GuideSidePanel {
      * GradientDrawable set in rebuild, or the cast fails.
      */
     public final void refreshHighlight() {
-        SidePanelLevel top = (SidePanelLevel) CollectionUtils.lastOrNull(sections);
+        SidePanelLevel top = (SidePanelLevel) CollectionUtils.lastOrNull(levels);
         if (top == null) return;
         int idx = 0;
         for (Object obj : (Iterable) entries) {

@@ -130,7 +130,7 @@ public abstract class ImageLoader {
                 input.close();
             } else {
                 // On a cache miss the bytes are downloaded and then written to the cache file.
-                data = PanelConfigLoader.fetch(PanelConfigLoader.defaultClient, url, null, 15000, 6);
+                data = PanelConfigLoader.fetch(PanelConfigLoader.defaultUserAgent, url, null, 15000, 6);
                 try {
                     FileOutputStream stream = new FileOutputStream(file);
                     try {

@@ -55,7 +55,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     activity.channelAdapter.notifyDataSetChanged();
                     activity.playChannel(channel);
                 } else {
-                    Navigator.emptyList = activity.channels;
+                    StreamCatalog.playerChannels = activity.channels;
                     activity.startActivity(new Intent(activity, LivePlayerActivity.class).putExtra("extra_stream_id", channel.id));
                 }
                 return;

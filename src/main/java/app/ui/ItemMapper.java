@@ -462,7 +462,7 @@ public final class ItemMapper implements kotlin.jvm.functions.Function1, kotlin.
    public Object invoke() {
       // The refresh runs before the shared f2.g_2.c value is returned.
       int ignored = TvSearchActivity.SEARCH_MODE;
-      Navigator.refreshAll();
+      StreamCatalog.refreshAll();
       return kotlin.Unit.INSTANCE;
    }
 

@@ -11,7 +11,7 @@ import tv.legend.player.MainActivity;
 // Applies search results only if they belong to the latest search.
 public final class ListUpdateAction implements Function1 {
     public final int mode;
-    public final int tabId;
+    public final int searchSeq;
     public final MainActivity activity;
 
     /**
@@ -19,7 +19,7 @@ public final class ListUpdateAction implements Function1 {
      */
     public ListUpdateAction(int i, int i2, MainActivity mainActivity) {
         this.mode = i2;
-        this.tabId = i;
+        this.searchSeq = i;
         this.activity = mainActivity;
     }
 
@@ -30,7 +30,7 @@ public final class ListUpdateAction implements Function1 {
             case 0:
                 MainActivity mainActivity = activity;
                 // A newer search has raised the sequence, so older results are dropped.
-                if (tabId == mainActivity.seriesSearchSeq) {
+                if (searchSeq == mainActivity.seriesSearchSeq) {
                     Object obj2 = outcome.value;
                     // Failures and null lists leave the current list untouched.
                     List list = (List) (obj2 instanceof Failure ? null : obj2);
@@ -41,7 +41,7 @@ public final class ListUpdateAction implements Function1 {
                 return Unit.INSTANCE;
             default:
                 MainActivity mainActivity2 = activity;
-                if (tabId == mainActivity2.moviesSearchSeq) {
+                if (searchSeq == mainActivity2.moviesSearchSeq) {
                     Object obj3 = outcome.value;
                     List list2 = (List) (obj3 instanceof Failure ? null : obj3);
                     if (list2 != null) {

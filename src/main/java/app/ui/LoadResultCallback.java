@@ -63,10 +63,10 @@ public final class LoadResultCallback implements Function1 {
                     CategoryAdapter seriesAdapter = activity.seriesCategoryAdapter;
                     // The adapter takes the shared catalog list itself rather than a copy, then
                     // redraws.
-                    seriesAdapter.categories = Navigator.seriesCategories;
+                    seriesAdapter.categories = StreamCatalog.seriesCategories;
                     seriesAdapter.notifyDataSetChanged();
                     String seriesCategory = activity.seriesCategory;
-                    Object categories = Navigator.seriesCategories;
+                    Object categories = StreamCatalog.seriesCategories;
                     // The previous category is kept only if the new list still contains its id.
                     // Otherwise, and also when the list is empty, the selection falls back to
                     // "all".
@@ -104,10 +104,10 @@ public final class LoadResultCallback implements Function1 {
                     Toast.makeText(activity, "Impossibile caricare i film. Controlla la connessione.", 1).show();
                 } else {
                     CategoryAdapter moviesAdapter = activity.movieCategoryAdapter;
-                    moviesAdapter.categories = Navigator.vodCategories;
+                    moviesAdapter.categories = StreamCatalog.vodCategories;
                     moviesAdapter.notifyDataSetChanged();
                     String movieCategory = activity.movieCategory;
-                    Object categories = Navigator.vodCategories;
+                    Object categories = StreamCatalog.vodCategories;
                     // This follows the same rule as the series branch: the old movie category
                     // survives only if it is still listed.
                     search: {

@@ -12,7 +12,7 @@ public final class LongClickListener implements View.OnLongClickListener {
     
     public final Activity activity;
     
-    public final SavedAccount item;
+    public final SavedAccount account;
     
     /**
      * Kind 0 expects a LoginActivity. Every other kind expects a TvLoginActivity. item must be
@@ -21,13 +21,13 @@ public final class LongClickListener implements View.OnLongClickListener {
     public LongClickListener(final Activity activity, final SavedAccount item, final int kind) {
         this.kind = kind;
         this.activity = activity;
-        this.item = item;
+        this.account = item;
     }
     
     @Override
     public final boolean onLongClick(final View view) {
         final int kind = this.kind;
-        final SavedAccount savedAccount = this.item;
+        final SavedAccount savedAccount = this.account;
         final Activity activity = this.activity;
         switch (kind) {
             default: {

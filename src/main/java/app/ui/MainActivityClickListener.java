@@ -138,7 +138,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 Handler handler = PresenceClient.handler;
                 PresenceClient.unregister();
                 app.util.AppCore.session = null;
-                Navigator.resetLists();
+                StreamCatalog.resetLists();
                 SharedPreferences sharedPreferences = app.util.AppCore.prefs;
                 if (sharedPreferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");

@@ -6,13 +6,13 @@ import tv.legend.player.MainActivity;
 
 public final class MainLongClickListener implements View.OnLongClickListener {
     public final MainActivity activity;
-    public final SavedAccount channel;
-    public final boolean useFlag;
+    public final SavedAccount account;
+    public final boolean inUse;
 
     public MainLongClickListener(MainActivity activity, SavedAccount channel, boolean useFlag) {
         this.activity = activity;
-        this.channel = channel;
-        this.useFlag = useFlag;
+        this.account = channel;
+        this.inUse = useFlag;
     }
 
     /**
@@ -22,8 +22,8 @@ public final class MainLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         int section = MainActivity.INITIAL_SECTION;
-        String ch = channel.username;
-        activity.deleteAccount(ch, useFlag);
+        String ch = account.username;
+        activity.deleteAccount(ch, inUse);
         return true;
     }
 }

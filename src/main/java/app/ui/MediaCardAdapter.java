@@ -61,7 +61,7 @@ public final class MediaCardAdapter extends BaseAdapter {
             str3 = movie.title;
             str4 = movie.rating;
             str2 = movie.poster;
-            str = MainActivity.categoryLabel(mainActivity, movie.genre, movie.categoryId, Navigator.vodCategories, mainActivity.movieCategory, "Film");
+            str = MainActivity.categoryLabel(mainActivity, movie.genre, movie.categoryId, StreamCatalog.vodCategories, mainActivity.movieCategory, "Film");
             // watched percentage from the saved position and duration
             String key = MediaUtils.join("movie_", movie.id);
             SharedPreferences sharedPreferences = app.util.AppCore.prefs;
@@ -89,7 +89,7 @@ public final class MediaCardAdapter extends BaseAdapter {
             str3 = series.title;
             str4 = series.rating;
             str2 = series.poster;
-            str = MainActivity.categoryLabel(mainActivity, series.genre, series.categoryId, Navigator.seriesCategories, mainActivity.seriesCategory, "Serie TV");
+            str = MainActivity.categoryLabel(mainActivity, series.genre, series.categoryId, StreamCatalog.seriesCategories, mainActivity.seriesCategory, "Serie TV");
         }
         TextView textView = (TextView) inflate.findViewById(R.id.tv_media_title);
         textView.setText(str3);

@@ -41,8 +41,8 @@ public final class MenuHolder {
    public NavSection section;
    public final LinkedHashMap selections;
    public final int accentColor;
-   public final int backgroundColor;
-   public final int focusedTextColor;
+   public final int selectedColor;
+   public final int iconColor;
    public final FrameLayout railContainer;
    public final FrameLayout panelContainer;
    public final TextView logo;
@@ -66,8 +66,8 @@ public final class MenuHolder {
       this.section = tv;
       this.selections = new LinkedHashMap();
       this.accentColor = -29696;
-      this.backgroundColor = -13423832;
-      this.focusedTextColor = -3554883;
+      this.selectedColor = -13423832;
+      this.iconColor = -3554883;
       FrameLayout rail = new FrameLayout(activity);
       rail.setBackgroundColor(-14673127);
       // Rail and panel start GONE (8); setState makes them visible when the menu first opens.
@@ -141,7 +141,7 @@ public final class MenuHolder {
          icon.setImageResource(iconRes);
          // Icon and label copy the row's focused/selected state through
          // setDuplicateParentStateEnabled, so their colors follow the row background.
-         icon.setImageTintList(stateColors(this.focusedTextColor));
+         icon.setImageTintList(stateColors(this.iconColor));
          icon.setDuplicateParentStateEnabled(true);
          row.addView(icon, new LinearLayout.LayoutParams(iconSize, iconSize));
          TextView label = new TextView(activity);
@@ -238,7 +238,7 @@ public final class MenuHolder {
       drawable.addState(states, focused);
       states = new int[]{16842913};
       GradientDrawable selected = new GradientDrawable();
-      selected.setColor(holder.backgroundColor);
+      selected.setColor(holder.selectedColor);
       selected.setCornerRadius(radius);
       drawable.addState(states, selected);
       states = new int[0];

@@ -44,7 +44,7 @@ import app.ui.GuideCallbacks;
 import app.ui.GuideGridPanel;
 import app.ui.MenuHolder;
 import app.ui.GuideSidePanel;
-import app.ui.HistoryStore;
+import app.ui.ParentalLock;
 import app.ui.ItemMapper;
 import app.ui.Movie;
 import app.ui.MovieDetails;
@@ -54,7 +54,7 @@ import app.ui.Programme;
 import app.ui.SavedAccount;
 import app.ui.Series;
 import app.ui.SeriesDetails;
-import app.ui.Navigator;
+import app.ui.StreamCatalog;
 import app.ui.ViewCallable;
 import a0.e0_2;
 import a0.i0_2;
@@ -297,8 +297,8 @@ public final class MultiCallback implements i0.q_2, m.k_2, kotlin.jvm.functions.
         ArrayList items = (ArrayList) h; LinkedHashMap epgByChannel = (LinkedHashMap) i;
         // Channel lookup uses the unqueried list, so programmes can match the query even when
         // their channel does not.
-        List allStreams = HistoryStore.filter(Navigator.liveStreams);
-        List streams = Navigator.filterByQuery(allStreams, items, new ItemMapper(5));
+        List allStreams = ParentalLock.filter(StreamCatalog.liveStreams);
+        List streams = StreamCatalog.filterByQuery(allStreams, items, new ItemMapper(5));
         int cap = kotlin.collections.MapsKt.mapCapacity(g2.h_2.q0(allStreams));
         // The initial capacity is never below 16.
         LinkedHashMap channelsById = new LinkedHashMap(cap < 16 ? 16 : cap);
@@ -318,7 +318,7 @@ public final class MultiCallback implements i0.q_2, m.k_2, kotlin.jvm.functions.
           // Programmes keyed by an id missing from allStreams are dropped.
           if (channel == null) { merged = kotlin.collections.EmptyList.INSTANCE; }
           else {
-            Iterable c = Navigator.filterByQuery(list, items, new ItemMapper(1));
+            Iterable c = StreamCatalog.filterByQuery(list, items, new ItemMapper(1));
             ArrayList entries = new ArrayList(g2.h_2.q0(c));
             for (Programme program : (Iterable<Programme>) c) entries.add(new f2.b_2(channel, program));
             merged = entries;
@@ -329,8 +329,8 @@ public final class MultiCallback implements i0.q_2, m.k_2, kotlin.jvm.functions.
 
         // Programmes from all channels are sorted together, not per channel.
         List epgPrograms = g2.f_2.y0(new DateComparator(4), programs);
-        List vod = Navigator.filterByQuery(Navigator.vodStreams, items, new ItemMapper(2));
-        List series = Navigator.filterByQuery(Navigator.seriesStreams, items, new ItemMapper(3));
+        List vod = StreamCatalog.filterByQuery(StreamCatalog.vodStreams, items, new ItemMapper(2));
+        List series = StreamCatalog.filterByQuery(StreamCatalog.seriesStreams, items, new ItemMapper(3));
         return new SearchResults(streams, epgPrograms, vod, series);
       }
       case 21: {
@@ -447,10 +447,10 @@ public final class MultiCallback implements i0.q_2, m.k_2, kotlin.jvm.functions.
         String id = category.id;
         // The set keeps order and drops duplicates. Adding an id already present, or removing one
         // that is absent, leaves it unchanged.
-        Collection ids = new LinkedHashSet<>(HistoryStore.loadIds());
+        Collection ids = new LinkedHashSet<>(ParentalLock.blockedGroups());
         if (checked) ids.add(id);
         else ids.remove(id);
-        String key = HistoryStore.idsKey();
+        String key = ParentalLock.blockedGroupsKey();
         String joined = g2.f_2.v0(ids, ",", null, 62);
         SharedPreferences prefs = app.util.AppCore.prefs;
         if (prefs == null) { m2.a_2.b("prefs"); throw null; }

@@ -24,11 +24,11 @@ import app.util.AppHelper;
  * panel settings.
  */
 public final class PanelConfigLoader implements kotlin.jvm.functions.Function0 {
-    public static final PanelConfigLoader JSON_MODE = new PanelConfigLoader();
-    public static final PanelConfigLoader RAW_MODE = new PanelConfigLoader();
-    public static final PanelConfigLoader TEXT_MODE = new PanelConfigLoader();
+    public static final PanelConfigLoader NO_SUMMARY = new PanelConfigLoader();
+    public static final PanelConfigLoader NO_SUBMENU_SUMMARY = new PanelConfigLoader();
+    public static final PanelConfigLoader INSTANCE = new PanelConfigLoader();
     /** The User-Agent of the app's own downloads. */
-    public static final String defaultClient = System.getProperty("http.agent", "Java");
+    public static final String defaultUserAgent = System.getProperty("http.agent", "Java");
     /** The last settings the panel gave, null until loaded. */
     public static PanelConfig cachedPanel;
 

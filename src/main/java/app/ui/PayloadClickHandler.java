@@ -178,10 +178,10 @@ public final class PayloadClickHandler implements View.OnClickListener {
                 // Any device mode other than "tv", including an unset one, opens the player
                 // directly. TV mode instead returns the channel id to the caller.
                 if (!m2.a_2.a(prefs.getString("device_mode", null), "tv")) {
-                    Object catalog = Navigator.INSTANCE;
-                    List list = Navigator.channelsOf(channel.categoryId);
+                    Object catalog = StreamCatalog.INSTANCE;
+                    List list = StreamCatalog.channelsOf(channel.categoryId);
                     // The filtered list is stored before the player activity is started.
-                    Navigator.emptyList = list;
+                    StreamCatalog.playerChannels = list;
                     searchActivity.startActivity(new Intent(searchActivity, (Class<?>) LivePlayerActivity.class).putExtra("extra_stream_id", channelId));
                     return;
                 } else {

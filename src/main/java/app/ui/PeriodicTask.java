@@ -31,13 +31,13 @@ public final class PeriodicTask implements Runnable {
                 GuideActivity guideActivity = (GuideActivity) obj;
                 guideActivity.showReminderDialog();
                 long elapsedRealtime = SystemClock.elapsedRealtime();
-                long j = Navigator.lastSyncTime;
+                long j = StreamCatalog.lastSyncTime;
                 // refresh the tabs at most every ten minutes
                 if (j == 0 || elapsedRealtime - j >= 600000) {
-                    Navigator.lastSyncTime = elapsedRealtime;
+                    StreamCatalog.lastSyncTime = elapsedRealtime;
                     for (StreamType tab : StreamType.values()) {
-                        if (Navigator.hasData(tab)) {
-                            Navigator.refreshIfStale(tab);
+                        if (StreamCatalog.hasData(tab)) {
+                            StreamCatalog.refreshIfStale(tab);
                         }
                     }
                 }

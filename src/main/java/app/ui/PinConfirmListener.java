@@ -27,9 +27,9 @@ public final class PinConfirmListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         int i2 = GuideActivity.ZERO;
         // Exact string comparison with no trimming.
-        if (Checks.equal(this.pinField.getText().toString(), HistoryStore.pin())) {
+        if (Checks.equal(this.pinField.getText().toString(), ParentalLock.pin())) {
             // Set before onSuccess runs, so the callback already sees the unlocked state.
-            HistoryStore.unlocked = true;
+            ParentalLock.unlocked = true;
             this.onSuccess.invoke();
         } else {
             Toast.makeText(this.context, "PIN sbagliato", 0).show();

@@ -27,7 +27,7 @@ public final class PinDialogListener implements DialogInterface.OnClickListener 
             Toast.makeText(this.activity, "Il PIN deve avere almeno 4 cifre", 0).show();
             return;
         }
-        HistoryStore.savePin(pin);
+        ParentalLock.savePin(pin);
         Toast.makeText(this.activity, "PIN salvato", 0).show();
         // The PIN is saved before the list refresh and the callback run.
         this.activity.refreshChannelList();

@@ -36,22 +36,22 @@ public final class PlaybackController implements j.Listener, r.b_2 {
     public boolean reopening;
     public boolean playing;
     public boolean released;
-    public boolean stalled;
+    public boolean firstFrameRendered;
     public int reopenAttempts;
-    public int retryCount;
+    public int startupPolls;
     public long resumePositionMs;
 
-    public int bufferedFrames;
-    public int droppedFrames;
-    public int lastPeriodIndex;
-    public int lastWindowIndex;
+    public int frozenPolls;
+    public int stutterPolls;
+    public int lastRenderedFrames;
+    public int lastDroppedFrames;
     public boolean sawAudioError;
 
     public final PlayerWatchdog retryRunnable = new PlayerWatchdog(this, 2);
-    public final PlayerWatchdog reopenRunnable = new PlayerWatchdog(this, 0);
-    public final PlaybackWatchdog stallRunnable = new PlaybackWatchdog(this, 0);
-    public final PlayerWatchdog bufferingRunnable = new PlayerWatchdog(this, 1);
-    public final PlaybackWatchdog startRunnable = new PlaybackWatchdog(this, 1);
+    public final PlayerWatchdog bufferingTimeout = new PlayerWatchdog(this, 0);
+    public final PlaybackWatchdog startupCheck = new PlaybackWatchdog(this, 0);
+    public final PlayerWatchdog audioCheck = new PlayerWatchdog(this, 1);
+    public final PlaybackWatchdog frameCheck = new PlaybackWatchdog(this, 1);
 
     public final NetworkAvailableCallback networkCallback = new NetworkAvailableCallback(this);
 
@@ -63,8 +63,8 @@ public final class PlaybackController implements j.Listener, r.b_2 {
         // The handler is bound to the main looper, so every watchdog runnable runs on the UI
         // thread, whichever thread builds the controller.
         this.handler = new Handler(Looper.getMainLooper());
-        this.lastPeriodIndex = -1;
-        this.lastWindowIndex = -1;
+        this.lastRenderedFrames = -1;
+        this.lastDroppedFrames = -1;
         Object built;
         // Any failure while building the session is caught and leaves sessionManager null.
         // release() checks for that. The identity hash keeps the session id distinct per
@@ -81,7 +81,7 @@ public final class PlaybackController implements j.Listener, r.b_2 {
         player.s.f.a(this);
         player.g(true);
         // Fires after 1 s unless release() clears the handler first.
-        handler.postDelayed(startRunnable, 1000L);
+        handler.postDelayed(frameCheck, 1000L);
         // A missing service or a failed registration is swallowed so the constructor still
         // completes.
         try {
@@ -114,7 +114,7 @@ public final class PlaybackController implements j.Listener, r.b_2 {
         // A true value cancels the stall watchdog that startPlayback() armed. A false value
         // changes nothing.
         if (loading) {
-            handler.removeCallbacks(stallRunnable);
+            handler.removeCallbacks(startupCheck);
         }
     }
 
@@ -128,11 +128,11 @@ public final class PlaybackController implements j.Listener, r.b_2 {
         // The attempt counter is pre-incremented inside this log message, so removing or
         // reordering the line changes the backoff and the check in g().
         Log.i("LegendPlayer", reason + ": reopening (attempt " + (++reopenAttempts) + ")");
-        handler.removeCallbacks(reopenRunnable);
-        handler.removeCallbacks(stallRunnable);
-        stalled = false;
-        bufferedFrames = 0;
-        droppedFrames = 0;
+        handler.removeCallbacks(bufferingTimeout);
+        handler.removeCallbacks(startupCheck);
+        firstFrameRendered = false;
+        frozenPolls = 0;
+        stutterPolls = 0;
         listener.reset();
         // Live streams always resume at 0. Other streams keep the value read from the player
         // before it is reopened.
@@ -279,15 +279,15 @@ public final class PlaybackController implements j.Listener, r.b_2 {
      * set and before playback starts, and Q(true) cancels it.
      */
     public final void startPlayback(long positionMs, String url) {
-        handler.removeCallbacks(stallRunnable);
-        handler.removeCallbacks(bufferingRunnable);
-        stalled = false;
+        handler.removeCallbacks(startupCheck);
+        handler.removeCallbacks(audioCheck);
+        firstFrameRendered = false;
         sawAudioError = false;
-        retryCount = 0;
-        lastPeriodIndex = -1;
-        bufferedFrames = 0;
-        droppedFrames = 0;
-        lastWindowIndex = -1;
+        startupPolls = 0;
+        lastRenderedFrames = -1;
+        frozenPolls = 0;
+        stutterPolls = 0;
+        lastDroppedFrames = -1;
         Playback p = player;
         PlaybackState selection = (PlaybackState) p.w0();
         selection.getClass();
@@ -295,7 +295,7 @@ public final class PlaybackController implements j.Listener, r.b_2 {
         builder.h(1, false);
         p.m(new PlaybackState(builder));
         p.r(mediacommon.MediaItem.fromUri(url), positionMs);
-        handler.postDelayed(stallRunnable, 1000L);
+        handler.postDelayed(startupCheck, 1000L);
         p.b();
         p.g(true);
     }
@@ -328,16 +328,16 @@ public final class PlaybackController implements j.Listener, r.b_2 {
     @Override
     public final void q() {
         // Each call pushes the 2 s buffering watchdog back instead of stacking another one.
-        stalled = true;
-        handler.removeCallbacks(bufferingRunnable);
-        handler.postDelayed(bufferingRunnable, 2000L);
+        firstFrameRendered = true;
+        handler.removeCallbacks(audioCheck);
+        handler.postDelayed(audioCheck, 2000L);
     }
 
     @Override
     public final void z(int playbackState) {
         // Every state change cancels the pending reopen watchdog. Only the buffering state re-arms
         // it, so any other state ends the timeout.
-        handler.removeCallbacks(reopenRunnable);
+        handler.removeCallbacks(bufferingTimeout);
         boolean buffering = playbackState == 2;
         listener.setFullscreen(buffering);
         switch (playbackState) {
@@ -345,7 +345,7 @@ public final class PlaybackController implements j.Listener, r.b_2 {
                 // A live stream that has already played gets 6 s of buffering before a reopen. A
                 // first start or a non-live stream gets 12 s.
                 long watchdogMs = liveStream && playing ? 6000L : 12000L;
-                handler.postDelayed(reopenRunnable, watchdogMs);
+                handler.postDelayed(bufferingTimeout, watchdogMs);
                 return;
             case 3:
                 // Reaching state 3 ends the failure streak, so the next reopen waits 1 s again.

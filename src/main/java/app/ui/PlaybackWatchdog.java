@@ -26,14 +26,14 @@ public final class PlaybackWatchdog implements Runnable {
                 }
                 if (!playback.a() && playback.n() < 1000 && playback.B() == 2) {
                     playbackController2.reopen("stuck with nothing to play");
-                } else if (!playbackController2.stalled && playbackController2.retryCount >= 4 &&
+                } else if (!playbackController2.firstFrameRendered && playbackController2.startupPolls >= 4 &&
                         playback.n() > 3000) {
                     playbackController2.reopen("no picture");
                 } else {
                     // Rescheduling stops once retryCount reaches 15, so this check makes at most
                     // 15 passes through this branch without recovering.
-                    int attempts = playbackController2.retryCount + 1;
-                    playbackController2.retryCount = attempts;
+                    int attempts = playbackController2.startupPolls + 1;
+                    playbackController2.startupPolls = attempts;
                     if (attempts < 15) {
                         playbackController2.handler.postDelayed(this, 1000L);
                     }
@@ -58,24 +58,24 @@ public final class PlaybackWatchdog implements Runnable {
                         // Counts polls in a row where the controller is stalled and counter e has
                         // not moved. Two such polls (about 2 s) trigger recovery; any movement
                         // resets the count to 0.
-                        int frozenCount = (playbackController3.stalled && frameCount == playbackController3.lastPeriodIndex)
-                                ? playbackController3.bufferedFrames + 1 : 0;
-                        playbackController3.bufferedFrames = frozenCount;
-                        playbackController3.lastPeriodIndex = frameCount;
+                        int frozenCount = (playbackController3.firstFrameRendered && frameCount == playbackController3.lastRenderedFrames)
+                                ? playbackController3.frozenPolls + 1 : 0;
+                        playbackController3.frozenPolls = frozenCount;
+                        playbackController3.lastRenderedFrames = frameCount;
                         if (frozenCount >= 2) {
                             playbackController3.reopen("picture frozen");
                         } else {
                             int droppedTotal = counters.g;
-                            int lastDropped = playbackController3.lastWindowIndex;
+                            int lastDropped = playbackController3.lastDroppedFrames;
                             // A negative last value means no earlier sample, so the first delta is
                             // 0. Example: g goes from 100 to 145, a delta of 45 > 30, so the
                             // stutter count rises; three such polls in a row recover.
                             int droppedDelta = lastDropped < 0 ? 0 : droppedTotal - lastDropped;
-                            playbackController3.lastWindowIndex = droppedTotal;
+                            playbackController3.lastDroppedFrames = droppedTotal;
                             if (droppedDelta > 30) {
-                                stutterCount = playbackController3.droppedFrames + 1;
+                                stutterCount = playbackController3.stutterPolls + 1;
                             }
-                            playbackController3.droppedFrames = stutterCount;
+                            playbackController3.stutterPolls = stutterCount;
                             if (stutterCount >= 3) {
                                 playbackController3.reopen("stuttering (" + droppedDelta + " lost/s)");
                             }

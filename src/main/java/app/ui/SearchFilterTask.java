@@ -3,7 +3,7 @@ package app.ui;
 import java.util.List;
 
 import app.ui.ItemMapper;
-import app.ui.Navigator;
+import app.ui.StreamCatalog;
 
 /**
  * MainActivity's in-section search, run in the background: the items whose title holds every
@@ -22,6 +22,6 @@ public final class SearchFilterTask implements kotlin.jvm.functions.Function0 {
 
     @Override
     public Object invoke() {
-        return Navigator.filterByQuery(items, terms, new ItemMapper(kind == 1 ? 2 : 3));
+        return StreamCatalog.filterByQuery(items, terms, new ItemMapper(kind == 1 ? 2 : 3));
     }
 }

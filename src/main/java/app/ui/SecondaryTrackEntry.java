@@ -15,6 +15,6 @@ public final class SecondaryTrackEntry extends LabeledItem {
     public SecondaryTrackEntry(String str, kotlin.jvm.functions.Function0 action) {
         // The two-argument form uses PanelConfigLoader.RAW_MODE as the primary action and the
         // given action as the secondary one.
-        this(str, PanelConfigLoader.RAW_MODE, action);
+        this(str, PanelConfigLoader.NO_SUBMENU_SUMMARY, action);
     }
 }

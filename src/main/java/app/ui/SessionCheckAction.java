@@ -38,7 +38,7 @@ public final class SessionCheckAction implements Function1 {
                 // errors keep the user signed in.
                 if (Checks.equal(obj2 instanceof Failure ? null : obj2, Boolean.FALSE)) {
                     AppCore.session = null;
-                    Navigator.resetLists();
+                    StreamCatalog.resetLists();
                     app.startActivity(new Intent(app, (Class<?>) LoginActivity.class).putExtra("extra_message", "Sei già connesso da un'altra parte. Disconnetti e riprova.").addFlags(268468224));
                 } else if (System.currentTimeMillis() - AppCore.lastServerCheck >= 600000) {
                     Function1 consumer = new SessionCheckAction(app, 1);

@@ -110,7 +110,7 @@ public final class SettingsAction implements Function0, Function1 {
                 return AppCore.reopenSession();
             case 2:
                 int i6 = GuideActivity.ZERO;
-                return HistoryStore.pin() == null ? "PIN non impostato" : "PIN attivo";
+                return ParentalLock.pin() == null ? "PIN non impostato" : "PIN attivo";
             case 3:
                 int i7 = GuideActivity.ZERO;
                 return "Rilegge dal server i programmi della guida";
@@ -264,12 +264,12 @@ public final class SettingsAction implements Function0, Function1 {
                     try {
                         String str5 = (String) controllerRegistry.username;
                         String str6 = (String) controllerRegistry.password;
-                        Session fresh = AppCore.openSession(PanelConfigLoader.TEXT_MODE.loadPanel(), str5, str6, ((Portal) controllerRegistry.portal).url);
+                        Session fresh = AppCore.openSession(PanelConfigLoader.INSTANCE.loadPanel(), str5, str6, ((Portal) controllerRegistry.portal).url);
                         // Lists are reset and the new registry is applied only when the portal URL
                         // actually changed; true tells the caller to reload.
                         if (!((Portal) fresh.portal).url.equals(((Portal) controllerRegistry.portal).url)) {
                             AppCore.clearListFiles();
-                            Navigator.resetLists();
+                            StreamCatalog.resetLists();
                             AppCore.setSession(fresh);
                             z2 = true;
                         }
@@ -284,7 +284,7 @@ public final class SettingsAction implements Function0, Function1 {
                 return AppCore.reopenSession();
             case 18:
                 int i24 = MainActivity.INITIAL_SECTION;
-                Navigator.refreshAll();
+                StreamCatalog.refreshAll();
                 return Unit.INSTANCE;
             case 21:
                 return Unit.INSTANCE;
@@ -294,7 +294,7 @@ public final class SettingsAction implements Function0, Function1 {
             // Shares its behaviour with mode 18: reloads everything and returns Done.
             default:
                 int i25 = SearchActivity.DEFAULT_VALUE;
-                Navigator.refreshAll();
+                StreamCatalog.refreshAll();
                 return Unit.INSTANCE;
         }
     }

@@ -27,21 +27,21 @@ public final class SwitchCallback implements Function0, Consumer, Listener {
             // always receives false.
             case 0:
                 if (this.flag) {
-                    Navigator.refresh(StreamType.MOVIES, false);
+                    StreamCatalog.refresh(StreamType.MOVIES, false);
                 } else {
-                    Navigator.refresh(StreamType.SERIES, false);
+                    StreamCatalog.refresh(StreamType.SERIES, false);
                 }
                 return Unit.INSTANCE;
             case 1:
-                Navigator.refresh(StreamType.SERIES, this.flag);
+                StreamCatalog.refresh(StreamType.SERIES, this.flag);
                 break;
             case 2:
-                Navigator.refresh(StreamType.MOVIES, this.flag);
+                StreamCatalog.refresh(StreamType.MOVIES, this.flag);
                 break;
             // Every kind other than 0 to 2 refreshes LIVE, including the kinds meant for apply and
             // accept.
             default:
-                Navigator.refresh(StreamType.LIVE, this.flag);
+                StreamCatalog.refresh(StreamType.LIVE, this.flag);
                 break;
         }
         return Unit.INSTANCE;

@@ -20,9 +20,9 @@ public final class TargetCallback implements Function0, Function1 {
         Outcome outcome = (Outcome) obj;
         // The pending refresh entry is dropped whatever the outcome. The listener is told only when
         // the result is not an error.
-        Navigator.staleRefreshes.remove(owner);
+        StreamCatalog.staleRefreshes.remove(owner);
         if (!(outcome.value instanceof Failure)) {
-            kotlin.jvm.functions.Function1 callback = Navigator.listener;
+            kotlin.jvm.functions.Function1 callback = StreamCatalog.listener;
             if (callback != null) {
                 callback.invoke(owner);
             }
@@ -35,8 +35,8 @@ public final class TargetCallback implements Function0, Function1 {
         StreamType category = target;
         // Refreshes run under the per-category lock from refreshLocks, so two refreshes of the
         // same type never overlap.
-        synchronized (MapsKt.getValue(Navigator.refreshLocks, category)) {
-            Navigator.refreshCategory(category, true);
+        synchronized (MapsKt.getValue(StreamCatalog.refreshLocks, category)) {
+            StreamCatalog.refreshCategory(category, true);
         }
         return Unit.INSTANCE;
     }

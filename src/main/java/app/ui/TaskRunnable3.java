@@ -91,7 +91,7 @@ public final class TaskRunnable3 implements Runnable {
                 ViewAnimations.fadeSlideOut(ViewAnimations.INSTANCE, channelInfoOverlay.overlay, 0.0f, (int) (40.0f * channelInfoOverlay.scale), 10);
                 return;
             case 6:
-                ((GuideOverlay2) this.target).hideOverlay();
+                ((FullscreenActionBar) this.target).hideOverlay();
                 return;
             case 7:
                 SearchActivity searchActivity = (SearchActivity) this.target;
@@ -106,7 +106,7 @@ public final class TaskRunnable3 implements Runnable {
                 view3.setTranslationX(0.0f);
                 return;
             case 9:
-                GuideSidePanel2 guideSidePanel2 = (GuideSidePanel2) this.target;
+                ChannelActionsPanel guideSidePanel2 = (ChannelActionsPanel) this.target;
                 guideSidePanel2.root.setVisibility(8);
                 android.view.View view4 = guideSidePanel2.scroll;
                 view4.setAlpha(1.0f);

@@ -46,7 +46,7 @@ import app.ui.SessionBusy;
 import app.ui.Episode;
 import app.ui.LoginState;
 import app.ui.Movie;
-import app.ui.Navigator;
+import app.ui.StreamCatalog;
 import app.ui.PanelConfigLoader;
 import app.ui.Portal;
 import app.ui.PresenceClient;
@@ -115,7 +115,7 @@ public final class AppCore {
      * Throws when a server can't be reached.
      */
     public static LoginState login(String username, String password) {
-        PanelConfig panel = PanelConfigLoader.TEXT_MODE.loadPanel();
+        PanelConfig panel = PanelConfigLoader.INSTANCE.loadPanel();
         Session session;
         try {
             session = openSession(panel, username, password, null);
@@ -140,7 +140,7 @@ public final class AppCore {
         // Lists cached for another account or server are dropped.
         if (!username.equals(prefs.getString("username", null)) || !session.portal.url.equals(prefs.getString("portal", null))) {
             clearListFiles();
-            Navigator.resetLists();
+            StreamCatalog.resetLists();
         }
         prefs.edit().putString("username", username).putString("password", password)
                 .putString("expiry", text(info, "exp_date")).putString("account_status", text(info, "status")).apply();
@@ -306,7 +306,7 @@ public final class AppCore {
     /** GET <portal>/player_api.php with the session's account and the query; the parsed JSON. */
     private static Object api(Session session, PanelConfig panel, String query) throws IOException {
         String url = session.portal.url + "/player_api.php?username=" + enc(session.username) + "&password=" + enc(session.password) + query;
-        String agent = panel != null && panel.userAgent != null ? panel.userAgent : PanelConfigLoader.defaultClient;
+        String agent = panel != null && panel.userAgent != null ? panel.userAgent : PanelConfigLoader.defaultUserAgent;
         byte[] data = PanelConfigLoader.fetch(agent, url, null, 15000, 2);
         try {
             return new JSONTokener(new String(data, StandardCharsets.UTF_8)).nextValue();

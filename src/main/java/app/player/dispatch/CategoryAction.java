@@ -1,7 +1,7 @@
 package app.player.dispatch;
 
 import app.ui.Category;
-import app.ui.HistoryStore;
+import app.ui.ParentalLock;
 
 /** Switch state of a settings entry, chosen by kind. Kind 2: the group is among the blocked ones. */
 public final class CategoryAction implements kotlin.jvm.functions.Function0 {
@@ -15,6 +15,6 @@ public final class CategoryAction implements kotlin.jvm.functions.Function0 {
 
     @Override
     public Object invoke() {
-        return HistoryStore.loadIds().contains(((Category) this.target).id);
+        return ParentalLock.blockedGroups().contains(((Category) this.target).id);
     }
 }

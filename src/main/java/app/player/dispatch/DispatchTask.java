@@ -5,7 +5,7 @@ import analytics.EventCollector;
 import analytics.MetricsReporter;
 import app.ui.GuideAction;
 import app.ui.GuideSidePanel;
-import app.ui.GuideSidePanel2;
+import app.ui.ChannelActionsPanel;
 import app.ui.GuideTabBar;
 import app.ui.PlaybackController;
 import app.ui.PresenceClient;
@@ -156,7 +156,7 @@ public final class DispatchTask implements Runnable {
                     break;
                 }
                 case 9: {
-                    GuideSidePanel2 panel2 = (GuideSidePanel2) target;
+                    ChannelActionsPanel panel2 = (ChannelActionsPanel) target;
                     View child = (LinearLayout) argument;
                     // Same as the side panel, with a 160 * density margin. With density 2 and
                     // child top 500, it scrolls to 180.

@@ -8,7 +8,7 @@ import java.util.List;
 import app.ui.SessionBusy;
 import app.ui.ItemMapper;
 import app.ui.LoginState;
-import app.ui.Navigator;
+import app.ui.StreamCatalog;
 import app.ui.SettingsAction;
 import app.ui.SharedInstance;
 import app.ui.StringValue;
@@ -33,9 +33,9 @@ public final class LoginSearchCallbacks implements kotlin.jvm.functions.Function
     public Object invoke() {
         // Kind 8: channels, movies and series whose names hold every term.
         List terms = (List) this.target;
-        List channels = Navigator.filterByQuery(Navigator.liveStreams, terms, new SettingsAction(28));
-        List movies = Navigator.filterByQuery(Navigator.vodStreams, terms, new SettingsAction(29));
-        List series = Navigator.filterByQuery(Navigator.seriesStreams, terms, new ItemMapper(0));
+        List channels = StreamCatalog.filterByQuery(StreamCatalog.liveStreams, terms, new SettingsAction(28));
+        List movies = StreamCatalog.filterByQuery(StreamCatalog.vodStreams, terms, new SettingsAction(29));
+        List series = StreamCatalog.filterByQuery(StreamCatalog.seriesStreams, terms, new ItemMapper(0));
         return new kotlin.Triple(channels, movies, series);
     }
 

@@ -3,10 +3,10 @@ package tv.legend.player;
 import app.ui.Movie;
 import app.ui.Series;
 import app.ui.Episode;
-import app.ui.MovieCallback;
+import app.ui.MovieDetailsLoader;
 import app.ui.SeasonClickListener;
 import app.ui.DetailLoader;
-import app.ui.Navigator;
+import app.ui.StreamCatalog;
 import app.ui.FocusRunnable;
 import app.ui.DetailItemClickListener;
 import app.ui.DetailButtonListener;
@@ -100,7 +100,7 @@ public final class DetailActivity extends Activity {
         String genre;
         if (this.isMovie) {
             Object match = null;
-            Iterator iterator = Navigator.vodStreams.iterator();
+            Iterator iterator = StreamCatalog.vodStreams.iterator();
             while (true) {
                 if (!iterator.hasNext()) {
                     break;
@@ -149,10 +149,10 @@ public final class DetailActivity extends Activity {
             if (plot != null) {
                 plot.setText("Caricamento sinossi e trama in corso...");
             }
-            BackgroundRunner.submit(this, new MovieCallback(foundMovie, 0), new app.ui.MultiCallback(this, foundMovie, 4));
+            BackgroundRunner.submit(this, new MovieDetailsLoader(foundMovie, 0), new app.ui.MultiCallback(this, foundMovie, 4));
         } else {
             Object match = null;
-            Iterator iterator = Navigator.seriesStreams.iterator();
+            Iterator iterator = StreamCatalog.seriesStreams.iterator();
             while (true) {
                 if (!iterator.hasNext()) {
                     break;
@@ -274,7 +274,7 @@ public final class DetailActivity extends Activity {
             return;
         }
         String id = currentMovie.id;
-        Navigator.addRecentMovie(id);
+        StreamCatalog.addRecentMovie(id);
         String key = "movie_".concat(id);
         long startMs = 0;
         if (resume) {
@@ -396,7 +396,7 @@ public final class DetailActivity extends Activity {
         if (episodeIndex < 0 || episodeIndex >= ((Collection) this.episodes).size()) {
             return;
         }
-        Navigator.addRecentSeries(seriesId);
+        StreamCatalog.addRecentSeries(seriesId);
         Set idSet = PlayerActivity.DPAD_KEY_CODES;
         PlayerActivity.episodes = (List) this.episodes;
         PlayerActivity.seriesId = seriesId;

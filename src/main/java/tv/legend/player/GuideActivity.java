@@ -61,22 +61,22 @@ import app.ui.GuideGridPanel;
 import app.ui.GuideGridView;
 import app.ui.GuideItem;
 import app.ui.GuideOverlay;
-import app.ui.GuideOverlay2;
+import app.ui.FullscreenActionBar;
 import app.ui.GuideRunnable;
 import app.ui.GuideSidePanel;
-import app.ui.GuideSidePanel2;
+import app.ui.ChannelActionsPanel;
 import app.ui.GuideSurfaceCallback;
 import app.ui.GuideTabBar;
-import app.ui.HistoryStore;
+import app.ui.ParentalLock;
 import app.ui.ImageLoader;
-import app.ui.LoadRequest;
+import app.ui.MenuAction;
 import app.ui.MenuDialogListener;
 import app.ui.MenuHolder;
 import app.ui.Movie;
 import app.ui.MyListAction;
 import app.ui.NavSection;
-import app.ui.Navigator;
-import app.ui.OverlayHelper;
+import app.ui.StreamCatalog;
+import app.ui.TipOverlay;
 import app.ui.PanelConfigLoader;
 import app.ui.PanelState;
 import app.ui.PeriodicTask;
@@ -143,7 +143,7 @@ public final class GuideActivity extends Activity {
     public GuideGridPanel vod;
     public GuideOverlay drop;
     public ChannelInfoOverlay mini;
-    public OverlayHelper tip;
+    public TipOverlay tip;
     public View spinner;
     public View scrim;
     public TextView loadingView;
@@ -156,8 +156,8 @@ public final class GuideActivity extends Activity {
     public ImageView infoStar;
 
     public PlayerOverlay controls;
-    public GuideOverlay2 panel;
-    public GuideSidePanel2 actions;
+    public FullscreenActionBar panel;
+    public ChannelActionsPanel actions;
     public GuideTabBar groupBar;
     public LinearLayout header;
     public LinearLayout tabs;
@@ -188,7 +188,7 @@ public final class GuideActivity extends Activity {
         // A fresh start opens a new session unless the login screen has just made one.
         if (bundle == null && !getIntent().getBooleanExtra("extra_session_ready", false)) {
             AppCore.session = null;
-            Navigator.resetLists();
+            StreamCatalog.resetLists();
         }
         if (!AppCore.hasStoredLogin()) {
             startActivity(new Intent(this, LoginActivity.class));
@@ -315,7 +315,7 @@ public final class GuideActivity extends Activity {
 
         mini = new ChannelInfoOverlay(this, scale);
         root.addView(mini.overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (360 * scale), Gravity.BOTTOM));
-        panel = new GuideOverlay2(this, scale);
+        panel = new FullscreenActionBar(this, scale);
         root.addView(panel.overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         overlay = playerOverlay().root;
         root.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -329,11 +329,11 @@ public final class GuideActivity extends Activity {
         top.addView(menus.railContainer, new FrameLayout.LayoutParams((int) (112 * scale), ViewGroup.LayoutParams.MATCH_PARENT));
         settings = new GuideSidePanel(this, scale, 800 * scale);
         top.addView(settings.overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        actions = new GuideSidePanel2(this, density, (isMobile ? 620 : 680) * density);
+        actions = new ChannelActionsPanel(this, density, (isMobile ? 620 : 680) * density);
         top.addView(actions.root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         drop = new GuideOverlay(this, scale);
         top.addView(drop.root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        tip = new OverlayHelper(this, density, !isTv);
+        tip = new TipOverlay(this, density, !isTv);
         top.addView(tip.container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(top);
         updateSectionTabs();
@@ -383,7 +383,7 @@ public final class GuideActivity extends Activity {
     public final void logout(String message) {
         stopPlayback();
         AppCore.session = null;
-        Navigator.resetLists();
+        StreamCatalog.resetLists();
         // An empty message reaches the login screen as no message.
         startActivity(new Intent(this, LoginActivity.class).putExtra("extra_message", message.length() == 0 ? null : message));
         finish();
@@ -398,23 +398,23 @@ public final class GuideActivity extends Activity {
         if ("__favorites__".equals(category.id)) {
             Set favorites = AppUtil.getFavorites();
             base = new ArrayList();
-            for (Object item : Navigator.liveStreams) {
+            for (Object item : StreamCatalog.liveStreams) {
                 if (favorites.contains(((Channel) item).id)) base.add(item);
             }
         } else {
-            base = Navigator.channelsOf(category.id);
+            base = StreamCatalog.channelsOf(category.id);
         }
         Set hidden = AppCore.hiddenChannels();
         ArrayList list = new ArrayList();
-        for (Object item : HistoryStore.filter(base)) {
+        for (Object item : ParentalLock.filter(base)) {
             if (!hidden.contains(((Channel) item).id)) list.add(item);
         }
         channels = list;
         Channel focused = guide.getFocusedChannel();
         guide.setChannels(focused != null ? focused.id : currentChannel != null ? currentChannel.id : null, list);
         guide.setReminders(reminderKeys());
-        if (Navigator.liveStreams.isEmpty() || list.isEmpty()) {
-            loadingView.setText(Navigator.liveStreams.isEmpty() ? "Nessun canale disponibile" : "Nessun canale in questo gruppo");
+        if (StreamCatalog.liveStreams.isEmpty() || list.isEmpty()) {
+            loadingView.setText(StreamCatalog.liveStreams.isEmpty() ? "Nessun canale disponibile" : "Nessun canale in questo gruppo");
             loadingView.setVisibility(section == NavSection.TV && !fullscreen ? View.VISIBLE : View.GONE);
         } else {
             loadingView.setVisibility(View.GONE);
@@ -500,7 +500,7 @@ public final class GuideActivity extends Activity {
     /** Plays a channel chosen elsewhere (search, my list, history, a reminder). */
     public final void tuneChannel(String channelId) {
         Channel found = null;
-        for (Object item : Navigator.liveStreams) {
+        for (Object item : StreamCatalog.liveStreams) {
             if (((Channel) item).id.equals(channelId)) found = (Channel) item;
         }
         if (found == null) {
@@ -729,27 +729,27 @@ public final class GuideActivity extends Activity {
     public final void showChannelActions(Channel channel, Programme programme) {
         ArrayList entries = new ArrayList();
         boolean favorite = AppUtil.getFavorites().contains(channel.id);
-        entries.add(new LoadRequest(favorite ? "Rimuovi dai preferiti" : "Aggiungi ai preferiti",
+        entries.add(new MenuAction(favorite ? "Rimuovi dai preferiti" : "Aggiungi ai preferiti",
                 favorite ? R.drawable.ic_star : R.drawable.ic_star_border, new GuideActionCallable(this, channel, 0)));
         if (programme != null) {
             if (programme.start > System.currentTimeMillis()) {
-                entries.add(new LoadRequest(x1.a_2.l(programme.start, channel.id) ? "Rimuovi promemoria" : "Imposta promemoria",
+                entries.add(new MenuAction(x1.a_2.l(programme.start, channel.id) ? "Rimuovi promemoria" : "Imposta promemoria",
                         R.drawable.ic_mate_alarm, new ProgrammeAction(this, channel, programme, 0)));
             }
             boolean listed = k.i_2.K(programme.start, channel.id);
-            entries.add(new LoadRequest(listed ? "Già nella Mia lista" : "Aggiungi alla Mia lista",
+            entries.add(new MenuAction(listed ? "Già nella Mia lista" : "Aggiungi alla Mia lista",
                     R.drawable.ic_rail_mylist, new MyListAction(listed, channel, programme, this)));
-            entries.add(new LoadRequest("Descrizione programma", R.drawable.ic_info, new ProgrammeAction(this, programme, channel, 2)));
+            entries.add(new MenuAction("Descrizione programma", R.drawable.ic_info, new ProgrammeAction(this, programme, channel, 2)));
         }
-        entries.add(new LoadRequest("Nascondi canale", R.drawable.ic_mate_eye_off, new GuideActionCallable(this, channel, 1)));
+        entries.add(new MenuAction("Nascondi canale", R.drawable.ic_mate_eye_off, new GuideActionCallable(this, channel, 1)));
         if (!AppCore.hiddenChannels().isEmpty()) {
-            entries.add(new LoadRequest("Mostra i canali nascosti", R.drawable.ic_mate_eye, new GuideAction(this, 19)));
+            entries.add(new MenuAction("Mostra i canali nascosti", R.drawable.ic_mate_eye, new GuideAction(this, 19)));
         }
-        GuideSidePanel2 list = actions;
+        ChannelActionsPanel list = actions;
         list.list.removeAllViews();
         ArrayList rows = new ArrayList();
         for (Object item : entries) {
-            LoadRequest entry = (LoadRequest) item;
+            MenuAction entry = (MenuAction) item;
             LinearLayout row = new LinearLayout(this);
             row.setGravity(Gravity.CENTER_VERTICAL);
             int pad = (int) (24 * density);
@@ -758,7 +758,7 @@ public final class GuideActivity extends Activity {
             background.setCornerRadius(8 * density);
             row.setBackground(background);
             ImageView icon = new ImageView(this);
-            icon.setImageResource(entry.index);
+            icon.setImageResource(entry.icon);
             row.addView(icon, new LinearLayout.LayoutParams((int) (40 * density), (int) (40 * density)));
             TextView label = text(32, Color.WHITE, false);
             label.setText(entry.name);
@@ -904,8 +904,8 @@ public final class GuideActivity extends Activity {
     // ---- sections and menus
 
     public final List categoriesOf(NavSection which) {
-        return which == NavSection.MOVIES ? Navigator.vodCategories
-                : which == NavSection.SERIES ? Navigator.seriesCategories : Navigator.liveCategories;
+        return which == NavSection.MOVIES ? StreamCatalog.vodCategories
+                : which == NavSection.SERIES ? StreamCatalog.seriesCategories : StreamCatalog.liveCategories;
     }
 
     public final void switchSection(NavSection target) {
@@ -946,11 +946,11 @@ public final class GuideActivity extends Activity {
         String categoryId = menus.currentCategory().id;
         ArrayList items = new ArrayList();
         if (movies) {
-            for (Movie movie : Navigator.moviesOf(categoryId)) {
+            for (Movie movie : StreamCatalog.moviesOf(categoryId)) {
                 items.add(new GuideItem(movie.title, movie.genre, movie.rating, movie.poster, movie));
             }
         } else {
-            for (Series series : Navigator.seriesOf(categoryId)) {
+            for (Series series : StreamCatalog.seriesOf(categoryId)) {
                 items.add(new GuideItem(series.title, series.genre, series.rating, series.poster, series));
             }
         }
@@ -1040,8 +1040,8 @@ public final class GuideActivity extends Activity {
 
     public final void openSettings() {
         if (menus.state != PanelState.CLOSED) menus.setState(PanelState.CLOSED);
-        settings.sections.clear();
-        settings.sections.add(new SidePanelLevel("Impostazioni", new GuideMenuAction(this, 6)));
+        settings.levels.clear();
+        settings.levels.add(new SidePanelLevel("Impostazioni", new GuideMenuAction(this, 6)));
         settings.overlay.setVisibility(View.VISIBLE);
         ViewAnimations.fadeSlideIn(settings.panel, 240 * scale, 0f, 200L);
         settings.rebuild();
@@ -1107,8 +1107,8 @@ public final class GuideActivity extends Activity {
             if (up || down) settings.moveSelection(up ? -1 : 1);
             if (ok || right) settings.activateSelected();
             if (back || left) {
-                if (settings.sections.size() > 1) {
-                    settings.sections.remove(settings.sections.size() - 1);
+                if (settings.levels.size() > 1) {
+                    settings.levels.remove(settings.levels.size() - 1);
                     settings.rebuild();
                 } else {
                     settings.hide();
@@ -1220,7 +1220,7 @@ public final class GuideActivity extends Activity {
         super.onResume();
         if (root == null) return;
         // Taken again on every return: the classic screens take the lists listener while they run.
-        Navigator.listener = listsListener;
+        StreamCatalog.listener = listsListener;
         ActivityHelper.applyWindowMode(this);
         // Reminders are checked every 20 s while the guide is in front.
         root.removeCallbacks(reminderCheck);
@@ -1247,8 +1247,8 @@ public final class GuideActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (Navigator.listener == listsListener) {
-            Navigator.listener = null;
+        if (StreamCatalog.listener == listsListener) {
+            StreamCatalog.listener = null;
         }
         if (root != null) {
             stopPlayback();

@@ -15,7 +15,7 @@ import app.ui.ImageLoader;
 import app.ui.LivePlayerAction;
 import app.ui.LivePlayerClickListener;
 import app.ui.MediaMetricsHelper;
-import app.ui.Navigator;
+import app.ui.StreamCatalog;
 import app.ui.PlaybackController;
 import app.ui.PlatformCompat;
 import app.ui.PlayerFactory;
@@ -209,8 +209,8 @@ public final class LivePlayerActivity extends Activity {
         // hidden above. The show and hide tasks act on this root.
         overlayView = playerOverlay().root;
 
-        channels = Navigator.emptyList.isEmpty()
-                ? Navigator.liveStreams : Navigator.emptyList;
+        channels = StreamCatalog.playerChannels.isEmpty()
+                ? StreamCatalog.liveStreams : StreamCatalog.playerChannels;
         String startId = getIntent().getStringExtra("extra_stream_id");
         int idx = -1;
         for (int i = 0; i < channels.size(); i++) if (Objects.equals(channels.get(i).id, startId)) { idx = i; break; }
@@ -356,7 +356,7 @@ public final class LivePlayerActivity extends Activity {
         // Aggiorna intestazioni testuali
         ((TextView) findViewById(R.id.tv_live_top_title)).setText(name);
         ((TextView) findViewById(R.id.tv_channel_name_large)).setText(name);
-        String categoryName = Navigator.findCategoryName(ch.categoryId, Navigator.liveCategories);
+        String categoryName = StreamCatalog.findCategoryName(ch.categoryId, StreamCatalog.liveCategories);
         ((TextView) findViewById(R.id.tv_channel_info_sub)).setText(categoryName == null ?
                 "Legend • Streaming Protetto" : categoryName);
 
@@ -587,8 +587,8 @@ public final class LivePlayerActivity extends Activity {
         setIntent(intent);
 
         
-        channels = Navigator.emptyList.isEmpty()
-                ? Navigator.liveStreams : Navigator.emptyList;
+        channels = StreamCatalog.playerChannels.isEmpty()
+                ? StreamCatalog.liveStreams : StreamCatalog.playerChannels;
 
         String startId = intent.getStringExtra("extra_stream_id");
         int idx = -1;

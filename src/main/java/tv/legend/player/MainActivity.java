@@ -71,7 +71,7 @@ import app.ui.ActionHandler;
 import app.ui.MainActivityTask;
 import app.ui.BackgroundRunner;
 import app.ui.SettingsAction;
-import app.ui.Navigator;
+import app.ui.StreamCatalog;
 import app.ui.SwitchCallback;
 import app.ui.Category;
 import app.ui.CategoryAdapter;
@@ -277,7 +277,7 @@ public final class MainActivity extends Activity {
         }
         // A null query is treated as "", so callers always get a list, possibly empty. An empty
         // list means "no search" to searchMovies and searchSeries.
-        String normalized = Navigator.normalizeForSearch(trimmed == null ? "" : trimmed);
+        String normalized = StreamCatalog.normalizeForSearch(trimmed == null ? "" : trimmed);
         Pattern pattern = Pattern.compile("\\s+");
         Matcher matcher = pattern.matcher(normalized);
         Iterable parts;
@@ -322,12 +322,12 @@ public final class MainActivity extends Activity {
         }
         if (!Objects.equals(selectedCategory, "all") && !Objects.equals(selectedCategory, "__latest__")
                 && !Objects.equals(selectedCategory, "__recent__")) {
-            String name = Navigator.findCategoryName(selectedCategory, categories);
+            String name = StreamCatalog.findCategoryName(selectedCategory, categories);
             if (name != null) {
                 return name;
             }
         }
-        String name = Navigator.findCategoryName(categoryId, categories);
+        String name = StreamCatalog.findCategoryName(categoryId, categories);
         if (name == null) {
             return fallback;
         }
@@ -496,7 +496,7 @@ public final class MainActivity extends Activity {
     }
 
     public final void showCategoryChannels(Category category) {
-        channels = Navigator.channelsOf(category.id);
+        channels = StreamCatalog.channelsOf(category.id);
         channelAdapter.notifyDataSetChanged();
         channelsList.setSelection(0);
         String title;
@@ -525,12 +525,12 @@ public final class MainActivity extends Activity {
     }
 
     public final void onLiveCatalogLoaded(boolean notify) {
-        categoryAdapter.categories = Navigator.liveCategories;
+        categoryAdapter.categories = StreamCatalog.liveCategories;
         categoryAdapter.notifyDataSetChanged();
         boolean found = false;
         // A saved category that is no longer in the catalog falls back to "all", so the list is
         // never left empty by a stale id.
-        for (Object item : (Iterable) Navigator.liveCategories) {
+        for (Object item : (Iterable) StreamCatalog.liveCategories) {
             if (Objects.equals(((Category) item).id, channelCategory)) {
                 found = true;
                 break;
@@ -539,10 +539,10 @@ public final class MainActivity extends Activity {
         if (!found) {
             channelCategory = "all";
         }
-        buildCategoryPills(liveCategoriesLayout, (List) Navigator.liveCategories, new ActionHandler(this, 8),
+        buildCategoryPills(liveCategoriesLayout, (List) StreamCatalog.liveCategories, new ActionHandler(this, 8),
                 new ActionHandler(this, 9));
         Category selected = null;
-        for (Object item : (Iterable) Navigator.liveCategories) {
+        for (Object item : (Iterable) StreamCatalog.liveCategories) {
             if (Objects.equals(((Category) item).id, channelCategory)) {
                 selected = (Category) item;
                 break;
@@ -566,7 +566,7 @@ public final class MainActivity extends Activity {
             // The empty message appears only when a search or category returns nothing from a
             // non-empty catalog. An empty catalog keeps it hidden.
             if (this.movies.isEmpty()) {
-                if (!Navigator.vodStreams.isEmpty()) {
+                if (!StreamCatalog.vodStreams.isEmpty()) {
                     visibility = View.VISIBLE;
                 } else {
                     visibility = View.GONE;
@@ -587,7 +587,7 @@ public final class MainActivity extends Activity {
             // Same rule as showMovies: shown only when the series catalog has items but none
             // match.
             if (this.series.isEmpty()) {
-                if (!Navigator.seriesStreams.isEmpty()) {
+                if (!StreamCatalog.seriesStreams.isEmpty()) {
                     visibility = View.VISIBLE;
                 } else {
                     visibility = View.GONE;
@@ -807,7 +807,7 @@ public final class MainActivity extends Activity {
             }
             // Live loads the catalog when it is empty. Otherwise, on TV, it replays the last
             // selected channel, because leaving live released the player.
-            if (Navigator.liveStreams.isEmpty()) {
+            if (StreamCatalog.liveStreams.isEmpty()) {
                 loadLive(false);
             } else if (isTv) {
                 if (selectedChannel != null) {
@@ -1063,7 +1063,7 @@ public final class MainActivity extends Activity {
         // channel up/down still works before any category has been shown.
         List list = channels;
         if (list.isEmpty()) {
-            list = Navigator.liveStreams;
+            list = StreamCatalog.liveStreams;
         }
         if (!list.isEmpty()) {
             Iterator iterator = list.iterator();
@@ -1097,7 +1097,7 @@ public final class MainActivity extends Activity {
         refreshSettings();
         // This activity becomes the catalog listener here. onDestroy removes it again only while
         // it is still the registered one.
-        Navigator.listener = dataChangeListener;
+        StreamCatalog.listener = dataChangeListener;
         AppHelper.checkUpdates(this, false);
         loadLive(false);
         BackgroundRunner.submit(null, new SettingsAction(18), new ActionHandler(this, 10));
@@ -1117,7 +1117,7 @@ public final class MainActivity extends Activity {
 
     public final void logout(String message) {
         AppCore.session = null;
-        Navigator.resetLists();
+        StreamCatalog.resetLists();
         // An empty message is sent as a null extra, so the login screen gets no message.
         startActivity(new Intent(this, LoginActivity.class).putExtra("extra_message",
                 message.length() == 0 ? null : message));
@@ -1299,10 +1299,10 @@ public final class MainActivity extends Activity {
         }
         ArrayList terms = splitSearchTerms(query);
         if (terms.isEmpty()) {
-            showMovies(Navigator.moviesOf(movieCategory));
+            showMovies(StreamCatalog.moviesOf(movieCategory));
             return;
         }
-        List allMovies = Navigator.vodStreams;
+        List allMovies = StreamCatalog.vodStreams;
         BackgroundRunner.submit(this, new SearchFilterTask(allMovies, terms, 1), new ListUpdateAction(sequence, 1, this));
     }
 
@@ -1337,10 +1337,10 @@ public final class MainActivity extends Activity {
         }
         ArrayList terms = splitSearchTerms(query);
         if (terms.isEmpty()) {
-            showSeries(Navigator.seriesOf(seriesCategory));
+            showSeries(StreamCatalog.seriesOf(seriesCategory));
             return;
         }
-        List allSeries = Navigator.seriesStreams;
+        List allSeries = StreamCatalog.seriesStreams;
         BackgroundRunner.submit(this, new SearchFilterTask(allSeries, terms, 0), new ListUpdateAction(sequence, 0, this));
     }
 
@@ -1373,7 +1373,7 @@ public final class MainActivity extends Activity {
     public final void loadLive(boolean force) {
         // Unless forced, an already loaded catalog is reused without a network call. Only the list
         // views are rebuilt.
-        if (!force && !Navigator.liveStreams.isEmpty()) {
+        if (!force && !StreamCatalog.liveStreams.isEmpty()) {
             onLiveCatalogLoaded(force);
             return;
         }
@@ -1394,7 +1394,7 @@ public final class MainActivity extends Activity {
                 String channelId = data.getStringExtra("search_channel_id");
                 if (channelId != null) {
                     Channel found = null;
-                    for (Object item : Navigator.liveStreams) {
+                    for (Object item : StreamCatalog.liveStreams) {
                         if (Objects.equals(((Channel) item).id, channelId)) {
                             found = (Channel) item;
                             break;
@@ -1412,7 +1412,7 @@ public final class MainActivity extends Activity {
                         selectSection(0);
                     }
                     Category category = null;
-                    for (Object item : (Iterable) Navigator.liveCategories) {
+                    for (Object item : (Iterable) StreamCatalog.liveCategories) {
                         if (Objects.equals(((Category) item).id, found.categoryId)) {
                             category = (Category) item;
                             break;
@@ -1421,7 +1421,7 @@ public final class MainActivity extends Activity {
                     // A channel whose category is not in the list falls back to the first
                     // category. With no categories at all, nothing is selected.
                     if (category == null) {
-                        category = (Category) Lists.firstOrNull((List) Navigator.liveCategories);
+                        category = (Category) Lists.firstOrNull((List) StreamCatalog.liveCategories);
                         if (category == null) {
                             return;
                         }
@@ -1476,7 +1476,7 @@ public final class MainActivity extends Activity {
         // recreated activity (non-null bundle) keeps them.
         if (bundle == null && !getIntent().getBooleanExtra("extra_session_ready", false)) {
             AppCore.session = null;
-            Navigator.resetLists();
+            StreamCatalog.resetLists();
         }
         if (!AppCore.hasStoredLogin()) {
             startActivity(new Intent(this, LoginActivity.class));
@@ -1812,8 +1812,8 @@ public final class MainActivity extends Activity {
         super.onDestroy();
         // The listener is cleared only if it is still this activity's own, so a newer instance
         // that has registered its own listener keeps it.
-        if (Navigator.listener == dataChangeListener) {
-            Navigator.listener = null;
+        if (StreamCatalog.listener == dataChangeListener) {
+            StreamCatalog.listener = null;
         }
         // A pending overlay-hide must not run after destruction. The player is released and
         // dropped for the same reason.
@@ -1939,8 +1939,8 @@ public final class MainActivity extends Activity {
     public final void loadMovies(boolean force) {
         // Same reuse rule as loadLive. The category selection is reapplied, which also reruns the
         // current search.
-        if (!force && !Navigator.vodStreams.isEmpty()) {
-            movieCategoryAdapter.categories = Navigator.vodCategories;
+        if (!force && !StreamCatalog.vodStreams.isEmpty()) {
+            movieCategoryAdapter.categories = StreamCatalog.vodCategories;
             movieCategoryAdapter.notifyDataSetChanged();
             selectMovieCategory(movieCategory);
             return;
@@ -1959,8 +1959,8 @@ public final class MainActivity extends Activity {
     }
 
     public final void loadSeries(boolean force) {
-        if (!force && !Navigator.seriesStreams.isEmpty()) {
-            seriesCategoryAdapter.categories = Navigator.seriesCategories;
+        if (!force && !StreamCatalog.seriesStreams.isEmpty()) {
+            seriesCategoryAdapter.categories = StreamCatalog.seriesCategories;
             seriesCategoryAdapter.notifyDataSetChanged();
             selectSeriesCategory(seriesCategory);
             return;
@@ -2122,7 +2122,7 @@ public final class MainActivity extends Activity {
     public final void selectMovieCategory(String movieCategory) {
         this.movieCategory = movieCategory;
         movieCategoryAdapter.notifyDataSetChanged();
-        buildCategoryPills((LinearLayout) findViewById(R.id.layout_movies_categories), (List) Navigator.vodCategories,
+        buildCategoryPills((LinearLayout) findViewById(R.id.layout_movies_categories), (List) StreamCatalog.vodCategories,
                 new ActionHandler(this, 6), new ActionHandler(this, 7));
         scheduleMoviesSearch();
     }
@@ -2130,7 +2130,7 @@ public final class MainActivity extends Activity {
     public final void selectSeriesCategory(String seriesCategory) {
         this.seriesCategory = seriesCategory;
         seriesCategoryAdapter.notifyDataSetChanged();
-        buildCategoryPills((LinearLayout) findViewById(R.id.layout_series_categories), (List) Navigator.seriesCategories,
+        buildCategoryPills((LinearLayout) findViewById(R.id.layout_series_categories), (List) StreamCatalog.seriesCategories,
                 new ActionHandler(this, 4), new ActionHandler(this, 5));
         scheduleSeriesSearch();
     }

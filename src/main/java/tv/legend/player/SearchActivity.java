@@ -6,7 +6,7 @@ import app.ui.ClickHandler;
 import app.ui.CallbackClickListener;
 import app.ui.BackgroundRunner;
 import app.ui.ImageLoader;
-import app.ui.Navigator;
+import app.ui.StreamCatalog;
 import app.ui.SearchResultHandler;
 import app.ui.SearchTextWatcher;
 import app.ui.SettingsAction;
@@ -72,7 +72,7 @@ public final class SearchActivity extends Activity {
         etSearch.addTextChangedListener(new SearchTextWatcher(1, this));
         etSearch.requestFocus();
         // Se i cataloghi non sono ancora tutti caricati, avvia il caricamento.
-        if (Navigator.liveStreams.isEmpty() || Navigator.vodStreams.isEmpty() || Navigator.seriesStreams.isEmpty()) {
+        if (StreamCatalog.liveStreams.isEmpty() || StreamCatalog.vodStreams.isEmpty() || StreamCatalog.seriesStreams.isEmpty()) {
             BackgroundRunner.submit(this, new SettingsAction(27), new LoginSearchCallbacks(7, this));
         }
     }
@@ -86,7 +86,7 @@ public final class SearchActivity extends Activity {
 
     public final void performSearch() {
         final String query = e_2.j0(etSearch.getText().toString()).toString();
-        String normalized = Navigator.normalizeForSearch(query);
+        String normalized = StreamCatalog.normalizeForSearch(query);
         // Divide la query normalizzata sugli spazi e scarta i pezzi vuoti.
         Matcher matcher = Pattern.compile("\\s+").matcher(normalized);
         Iterable<String> parts;

@@ -17,7 +17,7 @@ import app.ui.SearchEditorActionListener;
 import app.ui.SearchHistoryClearer;
 import app.ui.SearchResultHandler;
 import app.ui.SearchTextWatcher;
-import app.ui.Navigator;
+import app.ui.StreamCatalog;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -168,7 +168,7 @@ public final class TvSearchActivity extends Activity {
       }
 
       String query = StringUtils.trim(field.getText().toString()).toString();
-      String normalized = Navigator.normalizeForSearch(query);
+      String normalized = StreamCatalog.normalizeForSearch(query);
       Pattern whitespace = Pattern.compile("\\s+");
       Matcher matcher = whitespace.matcher(normalized);
       Iterable terms;
@@ -590,7 +590,7 @@ public final class TvSearchActivity extends Activity {
       field.requestFocus();
       this.refreshResults();
       // Load the catalogue only if any part of it is still empty
-      if (!Navigator.liveStreams.isEmpty() && !Navigator.vodStreams.isEmpty() && !Navigator.seriesStreams.isEmpty()) {
+      if (!StreamCatalog.liveStreams.isEmpty() && !StreamCatalog.vodStreams.isEmpty() && !StreamCatalog.seriesStreams.isEmpty()) {
          return;
       }
 

@@ -4,7 +4,7 @@ import app.ui.ClickHandler;
 import app.ui.PayloadClickHandler;
 import app.ui.DateComparator;
 import app.ui.FocusScaleListener;
-import app.ui.HistoryStore;
+import app.ui.ParentalLock;
 import app.ui.ImageLoader;
 import app.ui.MediaUtils;
 import app.ui.RequestCache;
@@ -13,7 +13,7 @@ import app.ui.ReminderLongClickListener;
 import app.ui.SavedProgramme;
 import app.ui.Channel;
 import app.ui.Programme;
-import app.ui.Navigator;
+import app.ui.StreamCatalog;
 import app.ui.TaskRunnable3;
 import app.ui.TvFocusListener;
 
@@ -309,8 +309,8 @@ public final class TvSectionActivity extends Activity {
     // il programma in onda o la categoria.
     public final void populateHistory() {
         listBox.removeAllViews();
-        boolean privacy = HistoryStore.unlocked;
-        java.util.List<Channel> visibili = HistoryStore.toEntries(AppUtil.getRecentChannels());
+        boolean privacy = ParentalLock.unlocked;
+        java.util.List<Channel> visibili = ParentalLock.channelsWithIds(AppUtil.getRecentChannels());
         empty.setText("Nessuna cronologia");
         empty.setVisibility(visibili.isEmpty() ? 0 : 8);
         final long now = System.currentTimeMillis();
@@ -387,7 +387,7 @@ public final class TvSectionActivity extends Activity {
             TextView topCat = createLabel(26, textSecondary);
             // The programme title is used only if a current programme has one; otherwise the
             // category name is used, and an empty string if that is null.
-            String cat = corrente != null && corrente.title != null ? corrente.title : Navigator.findCategoryName(ch.categoryId, Navigator.liveCategories);
+            String cat = corrente != null && corrente.title != null ? corrente.title : StreamCatalog.findCategoryName(ch.categoryId, StreamCatalog.liveCategories);
             topCat.setText(cat != null ? cat : "");
             topCat.setSingleLine(true);
             topCat.setEllipsize(android.text.TextUtils.TruncateAt.END);

@@ -12,8 +12,8 @@ import app.ui.ImageLoader;
 import app.ui.MediaCallback;
 import app.ui.MediaUtils;
 import app.ui.Movie;
-import app.ui.MovieCallback;
-import app.ui.Navigator;
+import app.ui.MovieDetailsLoader;
+import app.ui.StreamCatalog;
 import app.ui.ResultForwarder;
 import app.ui.Series;
 import app.ui.VodDetailCallback;
@@ -209,7 +209,7 @@ public final class VodDetailActivity extends Activity {
         String poster;
         if (isMovie) {
             movie = null;
-            for (Movie m : Navigator.vodStreams) {
+            for (Movie m : StreamCatalog.vodStreams) {
                 if (vodId.equals(m.id)) { movie = m; break; }
             }
             // With no matching id the screen closes before loading or refreshActions runs, because
@@ -218,10 +218,10 @@ public final class VodDetailActivity extends Activity {
             title.setText(movie.title);
             poster = movie.poster;
             meta.setText(joinMeta(null, null, movie.rating, movie.genre));
-            BackgroundRunner.submit(this, new MovieCallback(movie, 1), new VodDetailCallback(this, 0));
+            BackgroundRunner.submit(this, new MovieDetailsLoader(movie, 1), new VodDetailCallback(this, 0));
         } else {
             series = null;
-            for (Series s : Navigator.seriesStreams) {
+            for (Series s : StreamCatalog.seriesStreams) {
                 if (vodId.equals(s.id)) { series = s; break; }
             }
             if (series == null) { finish(); return; }
@@ -320,7 +320,7 @@ public final class VodDetailActivity extends Activity {
         if (series != null) {
             String id = series.id;
             if (index >= 0 && index < episodes.size()) {
-                Navigator.addRecentSeries(id);
+                StreamCatalog.addRecentSeries(id);
                 // coda episodi per il player
                 PlayerActivity.episodes = episodes;
                 PlayerActivity.seriesId = id;
@@ -337,7 +337,7 @@ public final class VodDetailActivity extends Activity {
         if (movie == null) {
             return;
         }
-        Navigator.addRecentMovie(movie.id);
+        StreamCatalog.addRecentMovie(movie.id);
         String posKey = "movie_" + movie.id;
         long startMs = 0L;
         if (resume) {

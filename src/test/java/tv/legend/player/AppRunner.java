@@ -85,7 +85,7 @@ public final class AppRunner {
         prefs().edit().putString("username", username).putString("password", password).putString("device_mode", mode)
                 .putBoolean("unknown_sources_prompted", true).commit();
         MainActivity main = launch(MainActivity.class, new Intent().putExtra("extra_classic", true));
-        waitFor(() -> !app.ui.Navigator.liveStreams.isEmpty(), 10000);
+        waitFor(() -> !app.ui.StreamCatalog.liveStreams.isEmpty(), 10000);
         closeDialogs();
         return main;
     }

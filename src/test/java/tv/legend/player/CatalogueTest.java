@@ -27,7 +27,7 @@ import app.player.dispatch.Session;
 import app.player.dispatch.JsonTsvLoader;
 import app.ui.Category;
 import app.ui.ItemMapper;
-import app.ui.Navigator;
+import app.ui.StreamCatalog;
 import app.ui.Portal;
 import app.ui.StreamType;
 import tv.legend.tv.R;
@@ -43,8 +43,8 @@ public class CatalogueTest {
     public void signedOut() throws Exception {
         url = AppRunner.pointAtServer();
         AppRunner.signedOut();
-        Navigator.resetLists();
-        Navigator.listener = null;
+        StreamCatalog.resetLists();
+        StreamCatalog.listener = null;
     }
 
     Session portalDown() {
@@ -86,41 +86,41 @@ public class CatalogueTest {
         AppCore.login("demo", "demo");
         Session session = AppCore.session;
         for (StreamType type : StreamType.values()) {
-            Navigator.refresh(type, true);
+            StreamCatalog.refresh(type, true);
         }
-        List<?> live = Navigator.liveStreams;
-        List<?> movies = Navigator.vodStreams;
-        List<?> series = Navigator.seriesStreams;
-        List<Category> categories = Navigator.vodCategories;
+        List<?> live = StreamCatalog.liveStreams;
+        List<?> movies = StreamCatalog.vodStreams;
+        List<?> series = StreamCatalog.seriesStreams;
+        List<Category> categories = StreamCatalog.vodCategories;
         assertEquals(6, live.size());
 
         AppCore.session = portalDown();
-        Navigator.resetLists();
+        StreamCatalog.resetLists();
         for (StreamType type : StreamType.values()) {
-            Navigator.refresh(type, false);
+            StreamCatalog.refresh(type, false);
         }
-        assertEquals(live, Navigator.liveStreams);
-        assertEquals(movies, Navigator.vodStreams);
-        assertEquals(series, Navigator.seriesStreams);
-        assertEquals(names(categories), names(Navigator.vodCategories));
-        assertThrows(UncheckedIOException.class, () -> Navigator.refresh(StreamType.MOVIES, true));
-        assertEquals(movies, Navigator.vodStreams);
+        assertEquals(live, StreamCatalog.liveStreams);
+        assertEquals(movies, StreamCatalog.vodStreams);
+        assertEquals(series, StreamCatalog.seriesStreams);
+        assertEquals(names(categories), names(StreamCatalog.vodCategories));
+        assertThrows(UncheckedIOException.class, () -> StreamCatalog.refresh(StreamType.MOVIES, true));
+        assertEquals(movies, StreamCatalog.vodStreams);
 
         AppCore.session = session;
         StreamType[] told = new StreamType[1];
-        Navigator.listener = new kotlin.jvm.functions.Function1<Object, Object>() {
+        StreamCatalog.listener = new kotlin.jvm.functions.Function1<Object, Object>() {
             @Override
             public Object invoke(Object type) {
                 told[0] = (StreamType) type;
                 return null;
             }
         };
-        Navigator.refreshIfStale(StreamType.MOVIES);
-        assertTrue(Navigator.staleRefreshes.isEmpty());
+        StreamCatalog.refreshIfStale(StreamType.MOVIES);
+        assertTrue(StreamCatalog.staleRefreshes.isEmpty());
         File channels = new File(AppCore.listsDir, "get_live_streams.tsv");
         long halfADayAgo = System.currentTimeMillis() - 12 * 3600 * 1000L - 60000;
         channels.setLastModified(halfADayAgo);
-        Navigator.refreshIfStale(StreamType.LIVE);
+        StreamCatalog.refreshIfStale(StreamType.LIVE);
         assertTrue(AppRunner.waitFor(() -> told[0] == StreamType.LIVE, 10000));
         assertTrue(channels.lastModified() > halfADayAgo + 60000);
     }

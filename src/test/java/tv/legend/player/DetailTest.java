@@ -9,7 +9,7 @@ import android.content.Intent;
 import app.util.AppCore;
 import android.view.View;
 
-import app.ui.Navigator;
+import app.ui.StreamCatalog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -31,7 +31,7 @@ public class DetailTest {
     public void signInWithLists() throws Exception {
         AppRunner.signedOut();
         AppCore.login("demo", "demo");
-        Navigator.refreshAll();
+        StreamCatalog.refreshAll();
         portal = AppRunner.pointAtServer();
     }
 
@@ -172,7 +172,7 @@ public class DetailTest {
         AppRunner.signedOut();
         AppRunner.prefs().edit().putString("panel_url", "http://" + lost.getAddress().getHostString() + ":" + lost.getAddress().getPort()).commit();
         AppCore.login("demo", "demo");
-        Navigator.refreshAll();
+        StreamCatalog.refreshAll();
         lost.stop(0);
         detail("301", false);
         assertTrue(AppRunner.waitFor(() -> shown().contains("Impossibile caricare gli episodi."), 5000));

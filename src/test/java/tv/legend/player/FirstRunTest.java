@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import app.ui.Channel;
-import app.ui.Navigator;
+import app.ui.StreamCatalog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +43,7 @@ public class FirstRunTest {
         AppRunner.surfaceCreated(guide.surface);
         assertTrue(AppRunner.waitFor(() -> guide.playback != null && guide.playback.player.isPlaying(), 15000));
 
-        Channel first = (Channel) Navigator.liveStreams.get(0);
+        Channel first = (Channel) StreamCatalog.liveStreams.get(0);
         assertEquals(first.id, guide.currentChannel.id);
         assertEquals(server + "/live/demo/demo/" + first.id + ".ts", guide.playback.player.mediaItem.uri.toString());
     }

@@ -14,7 +14,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
-import app.ui.HistoryStore;
+import app.ui.ParentalLock;
 import app.ui.ImageLoader;
 import app.ui.PlaybackController;
 
@@ -134,7 +134,7 @@ public class GuideSettingsTest {
         app.click("Imposta PIN");
         enter("123", "Salva");
         assertEquals("Il PIN deve avere almeno 4 cifre", toast());
-        assertNull(HistoryStore.pin());
+        assertNull(ParentalLock.pin());
         app.click("Imposta PIN");
         enter("1234", "Salva");
         assertEquals("PIN salvato", toast());
@@ -153,7 +153,7 @@ public class GuideSettingsTest {
         key(g, KEYCODE_BACK);
         assertTrue(shown(g).contains("1 gruppo bloccato"));
         app.click("Blocca di nuovo");
-        assertFalse(HistoryStore.unlocked);
+        assertFalse(ParentalLock.unlocked);
         assertEquals("[Rete Uno, Rete Due, Sport Più, Calcio Live, Bimbi TV]", GuideTest.names(g.channels));
 
         key(g, KEYCODE_BACK, KEYCODE_BACK);

@@ -17,7 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import app.ui.Channel;
-import app.ui.HistoryStore;
+import app.ui.ParentalLock;
 import app.ui.NavSection;
 import app.ui.PanelState;
 import app.ui.Programme;
@@ -50,7 +50,7 @@ public class GuideTest {
     /** Signs in as demo and opens the guide in that device mode ("tv" or "mobile"), playing its first channel. */
     static GuideActivity open(AppRunner app, String mode, boolean tipSeen) throws Exception {
         AppRunner.signedOut();
-        HistoryStore.unlocked = false;
+        ParentalLock.unlocked = false;
         AppRunner.prefs().edit().putString("device_mode", mode).putString("tv.first_tip_seen", tipSeen ? "1" : null).commit();
         GuideActivity g = app.openGuide("demo", "demo");
         AppRunner.surfaceCreated(g.surface);

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.ui.Navigator;
+import app.ui.StreamCatalog;
 import app.ui.PlayerOverlay;
 import app.ui.StreamType;
 import tv.legend.tv.R;
@@ -44,8 +44,8 @@ public class LivePlayerTest {
     static void signedInWithChannels() throws Exception {
         AppRunner.signedOut();
         AppCore.login("demo", "demo");
-        Navigator.emptyList = Collections.emptyList();
-        Navigator.refresh(StreamType.LIVE, false);
+        StreamCatalog.playerChannels = Collections.emptyList();
+        StreamCatalog.refresh(StreamType.LIVE, false);
     }
 
     static String text(LivePlayerActivity live, int id) {
@@ -115,7 +115,7 @@ public class LivePlayerTest {
         controller.userLeaving();
         assertTrue(live.isInPictureInPictureMode());
 
-        Navigator.liveStreams = Collections.emptyList();
+        StreamCatalog.liveStreams = Collections.emptyList();
         LivePlayerActivity none = open("101");
         assertEquals("Flusso non disponibile", text(none, R.id.tv_live_error));
         assertEquals(View.VISIBLE, none.errorText.getVisibility());

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ui.BackgroundRunner;
-import app.ui.Navigator;
+import app.ui.StreamCatalog;
 import tv.legend.tv.R;
 import app.util.AppHelper;
 
@@ -52,7 +52,7 @@ public class MainActivityTest {
         AppRunner.prefs().edit().putString("username", "demo").putString("password", "demo")
                 .putBoolean("unknown_sources_prompted", true).commit();
         AppCore.session = null;
-        Navigator.resetLists();
+        StreamCatalog.resetLists();
         AppHelper.activeUpdateDialog = null;
     }
 

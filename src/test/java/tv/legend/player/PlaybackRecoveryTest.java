@@ -119,7 +119,7 @@ public class PlaybackRecoveryTest {
     @Test
     public void bufferAndUserAgentComeFromTheSettingThenThePanelThenDefaults() throws Exception {
         AppRunner.signedOut();
-        PanelConfigLoader.TEXT_MODE.loadPanel();
+        PanelConfigLoader.INSTANCE.loadPanel();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Playback player = PlayerFactory.createPlayer(activity);
         assertEquals(5000, player.bufferControl.maxBufferMs);

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ui.Movie;
-import app.ui.Navigator;
+import app.ui.StreamCatalog;
 import app.ui.StreamType;
 import tv.legend.tv.R;
 
@@ -59,8 +59,8 @@ public class PlayerActivityTest {
         assertEquals("URL del flusso non valido o non disponibile.", empty.errorText.getText().toString());
         assertNull(empty.playback.player.mediaItem);
 
-        Navigator.refresh(StreamType.MOVIES, false);
-        Movie film = Navigator.vodStreams.stream().filter(m -> m.id.equals("201")).findFirst().get();
+        StreamCatalog.refresh(StreamType.MOVIES, false);
+        Movie film = StreamCatalog.vodStreams.stream().filter(m -> m.id.equals("201")).findFirst().get();
         PlayerActivity player = open(new Intent().putExtra("extra_stream_url", AppCore.movieUrl(film)).putExtra("extra_title", film.title)
                 .putExtra("extra_subtitle", "Film").putExtra("extra_progress_key", "movie_201").putExtra("extra_start_ms", 90000L));
         assertEquals("▶ Ripresa da 01:30", ShadowToast.getTextOfLatestToast());

@@ -11,7 +11,7 @@ import app.util.AppCore;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import app.ui.Navigator;
+import app.ui.StreamCatalog;
 import app.ui.Programme;
 import app.ui.RequestCache;
 import app.ui.StreamType;
@@ -58,7 +58,7 @@ public class SearchTest {
     @Test
     public void searchLoadsTheListsAndOpensTheDetailOfAMovieOrSeries() throws Exception {
         SearchActivity search = app.launch(SearchActivity.class, new Intent());
-        assertTrue(AppRunner.waitFor(() -> !Navigator.seriesStreams.isEmpty() && !Navigator.vodStreams.isEmpty(), 10000));
+        assertTrue(AppRunner.waitFor(() -> !StreamCatalog.seriesStreams.isEmpty() && !StreamCatalog.vodStreams.isEmpty(), 10000));
         assertTrue(type(search.etSearch, "l", "Scrivi almeno 2 lettere: cerco in Diretta, Film e Serie insieme."));
         assertTrue(type(search.etSearch, "commissario", "🍿 SERIE · 1 risultato"));
         assertTrue(shown().containsAll(Arrays.asList("Il commissario del lago", "★ 7.9")));
@@ -77,14 +77,14 @@ public class SearchTest {
 
     @Test
     public void aChannelGoesBackToTheGuideOnTvElseOpensTheLivePlayerWithItsCategory() throws Exception {
-        Navigator.refreshAll();
+        StreamCatalog.refreshAll();
         SearchActivity search = app.launch(SearchActivity.class, new Intent());
         assertTrue(type(search.etSearch, "piu", "Sport Più"));
         app.click("Sport Più");
         Intent live = next();
         assertEquals(LivePlayerActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("104", live.getStringExtra("extra_stream_id"));
-        assertEquals(Navigator.channelsOf("3"), Navigator.emptyList);
+        assertEquals(StreamCatalog.channelsOf("3"), StreamCatalog.playerChannels);
 
         AppRunner.prefs().edit().putString("device_mode", "tv").commit();
         SearchActivity tv = app.launch(SearchActivity.class, new Intent());
@@ -98,7 +98,7 @@ public class SearchTest {
 
     @Test
     public void aStaleAnswerDoesNotReplaceANewerQuery() throws Exception {
-        Navigator.refreshAll();
+        StreamCatalog.refreshAll();
         SearchActivity search = app.launch(SearchActivity.class, new Intent());
         search.etSearch.setText("rete");
         search.performSearch();
@@ -111,17 +111,17 @@ public class SearchTest {
     @Test
     public void tvSearchFindsProgrammesMoviesAndChannelsAndKeepsRecentQueries() throws Exception {
         AppRunner.prefs().edit().putString("device_mode", "tv").commit();
-        Navigator.refresh(StreamType.LIVE, false);
-        RequestCache.fetchAsync(Navigator.liveStreams.get(0), (kotlin.jvm.functions.Function0) () -> Boolean.TRUE, (kotlin.jvm.functions.Function0) () -> null);
+        StreamCatalog.refresh(StreamType.LIVE, false);
+        RequestCache.fetchAsync(StreamCatalog.liveStreams.get(0), (kotlin.jvm.functions.Function0) () -> Boolean.TRUE, (kotlin.jvm.functions.Function0) () -> null);
         assertTrue(AppRunner.waitFor(() -> RequestCache.getFresh("101") != null, 5000));
         Programme upcoming = null;
         for (Object p : RequestCache.getFresh("101")) {
             if (upcoming == null && ((Programme) p).start > System.currentTimeMillis()) upcoming = (Programme) p;
         }
-        Navigator.resetLists();
+        StreamCatalog.resetLists();
         TvSearchActivity search = app.launch(TvSearchActivity.class, new Intent());
         assertTrue(shown().contains("Cerca canali, programmi TV, film e serie"));
-        assertTrue(AppRunner.waitFor(() -> !Navigator.seriesStreams.isEmpty() && !Navigator.vodStreams.isEmpty(), 10000));
+        assertTrue(AppRunner.waitFor(() -> !StreamCatalog.seriesStreams.isEmpty() && !StreamCatalog.vodStreams.isEmpty(), 10000));
 
         assertTrue(type(search.searchInput, upcoming.title.toLowerCase(Locale.ROOT), upcoming.title));
         assertTrue(shown().get(1).startsWith("Programmi TV ("));
@@ -150,7 +150,7 @@ public class SearchTest {
 
     @Test
     public void searchHistoryKeepsTheTenNewestOnceAndNoShortQuery() throws Exception {
-        Navigator.refreshAll();
+        StreamCatalog.refreshAll();
         TvSearchActivity search = app.launch(TvSearchActivity.class, new Intent());
         for (String query : Arrays.asList("q0", "q1", "q2", "q3", "q4", "q5", "q6", "q7", "q8", "q9", "q10", "q5", " x ")) {
             search.searchInput.setText(query);

@@ -10,7 +10,7 @@ import app.util.AppCore;
 import android.view.View;
 
 import app.ui.Channel;
-import app.ui.Navigator;
+import app.ui.StreamCatalog;
 import app.ui.Programme;
 import app.ui.SavedProgramme;
 import app.ui.StreamType;
@@ -41,7 +41,7 @@ public class TvSectionTest {
         AppRunner.signedOut();
         AppCore.login("demo", "demo");
         AppRunner.prefs().edit().putString("device_mode", "tv").commit();
-        Navigator.refresh(StreamType.LIVE, false);
+        StreamCatalog.refresh(StreamType.LIVE, false);
     }
 
     List<String> shown() {
@@ -59,7 +59,7 @@ public class TvSectionTest {
 
     @Test
     public void myListOpensStartedProgrammesRemindsOfLaterOnesAndForgetsOnLongPress() throws Exception {
-        Channel uno = Navigator.liveStreams.get(0);
+        Channel uno = StreamCatalog.liveStreams.get(0);
         List<Programme> guide = AppCore.fetchShortEpg(3, "101");
         List<SavedProgramme> reminders = new ArrayList<>();
         for (Programme p : guide) {

@@ -14,7 +14,7 @@ import java.util.List;
 
 import tv.legend.player.GuideActivity;
 
-public final class GuideSidePanel2 {
+public final class ChannelActionsPanel {
     
     public int selectedIndex;
     public final GuideActivity activity;
@@ -28,7 +28,7 @@ public final class GuideSidePanel2 {
      * n is the panel width in pixels. The root starts GONE and is clickable, so touches outside
      * the scroll view stop at the root and its listener.
      */
-    public GuideSidePanel2(final GuideActivity activity, final float density, final float n) {
+    public ChannelActionsPanel(final GuideActivity activity, final float density, final float n) {
         this.activity = activity;
         this.density = density;
         final FrameLayout root = new FrameLayout(activity);

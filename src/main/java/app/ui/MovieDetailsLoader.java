@@ -13,11 +13,11 @@ import org.json.JSONObject;
 import kotlin.jvm.functions.Function0;
 
 /** Loads a movie's details (get_vod_info) in the background; kind 0 serves DetailActivity, 1 VodDetailActivity. */
-public final class MovieCallback implements Function0 {
+public final class MovieDetailsLoader implements Function0 {
     public final Movie movie;
     public final int kind;
 
-    public MovieCallback(Movie movie, int kind) {
+    public MovieDetailsLoader(Movie movie, int kind) {
         this.movie = movie;
         this.kind = kind;
     }
@@ -25,7 +25,7 @@ public final class MovieCallback implements Function0 {
     @Override
     public final Object invoke() {
         JSONObject info;
-        try (InputStream in = Navigator.api("action=get_vod_info&vod_id=" + movie.id)) {
+        try (InputStream in = StreamCatalog.api("action=get_vod_info&vod_id=" + movie.id)) {
             info = AppCore.readJsonObject(new JsonReader(new InputStreamReader(in, StandardCharsets.UTF_8))).optJSONObject("info");
         } catch (Exception e) {
             throw new RuntimeException(e);

@@ -33,8 +33,8 @@ import kotlin.jvm.functions.Function1;
  * portal's player_api.php, stays in memory and is cached as b_2.e/<action>.tsv (categories as
  * get_*_categories.tsv), which JsonTsvLoader writes while it parses.
  */
-public final class Navigator {
-    public static final Navigator INSTANCE = new Navigator();
+public final class StreamCatalog {
+    public static final StreamCatalog INSTANCE = new StreamCatalog();
     // refreshIfStale fetches a list again once its file is this old (12 hours).
     static final long STALE_MS = 43200000L;
 
@@ -45,7 +45,7 @@ public final class Navigator {
     public static volatile List<Category> vodCategories = Collections.emptyList();
     public static volatile List<Category> seriesCategories = Collections.emptyList();
     /** The channels the live player steps through, set by a channel click in search. */
-    public static volatile List<Channel> emptyList = Collections.emptyList();
+    public static volatile List<Channel> playerChannels = Collections.emptyList();
     /** elapsedRealtime of the last periodic stale check (PeriodicTask). */
     public static long lastSyncTime;
     /** Told on the main thread, with the StreamType, when a list was fetched again in the background. */
@@ -60,7 +60,7 @@ public final class Navigator {
         }
     }
 
-    private Navigator() {
+    private StreamCatalog() {
     }
 
     public static void refresh(StreamType type, boolean force) {
@@ -149,7 +149,7 @@ public final class Navigator {
         liveCategories = Collections.emptyList();
         vodCategories = Collections.emptyList();
         seriesCategories = Collections.emptyList();
-        emptyList = Collections.emptyList();
+        playerChannels = Collections.emptyList();
     }
 
     static File file(String action) {
@@ -189,7 +189,7 @@ public final class Navigator {
                 + "&password=" + URLEncoder.encode(session.password, "UTF-8") + "&" + query;
         HttpURLConnection connection = AppCore.openSpeedTestConnection(url);
         PanelConfig panel = PanelConfigLoader.cachedPanel;
-        connection.setRequestProperty("User-Agent", panel != null && panel.userAgent != null ? panel.userAgent : PanelConfigLoader.defaultClient);
+        connection.setRequestProperty("User-Agent", panel != null && panel.userAgent != null ? panel.userAgent : PanelConfigLoader.defaultUserAgent);
         int code = connection.getResponseCode();
         if (code != 200) {
             connection.disconnect();

@@ -19,19 +19,19 @@ import tv.legend.player.GuideActivity;
  * Fullscreen guide overlay with a row of indicator icons and a title for the selected item. It
  * hides itself after a period with no input.
  */
-public final class GuideOverlay2 {
+public final class FullscreenActionBar {
     public final LinearLayout buttonRow;
     public final float density;
     public final ArrayList indicators;
     public List items;
-    public final GuideActivity guide;
+    public final GuideActivity activity;
     public final LinearLayout overlay;
     public final TaskRunnable3 hideTask;
     public int selectedIndex;
     public final TextView titleView;
 
-    public GuideOverlay2(GuideActivity guideActivity, float f) {
-        this.guide = guideActivity;
+    public FullscreenActionBar(GuideActivity guideActivity, float f) {
+        this.activity = guideActivity;
         this.density = f;
         LinearLayout linearLayout = new LinearLayout(guideActivity);
         linearLayout.setOrientation(1);

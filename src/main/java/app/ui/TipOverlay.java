@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import tv.legend.player.GuideActivity;
 
-public final class OverlayHelper {
+public final class TipOverlay {
 
     public final FrameLayout container;
 
@@ -14,12 +14,12 @@ public final class OverlayHelper {
 
     public final float density;
 
-    public final boolean flag;
+    public final boolean touch;
 
-    public OverlayHelper(GuideActivity guideActivity, float f, boolean z) {
+    public TipOverlay(GuideActivity guideActivity, float f, boolean z) {
         this.activity = guideActivity;
         this.density = f;
-        this.flag = z;
+        this.touch = z;
         FrameLayout frameLayout = new FrameLayout(guideActivity);
         // The overlay starts hidden. Being clickable, the backdrop consumes taps so they do not
         // reach the views beneath, and a tap routes to ActionClickListener.
