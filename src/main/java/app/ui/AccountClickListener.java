@@ -36,7 +36,7 @@ public final class AccountClickListener implements View.OnClickListener {
                     Toast.makeText(mainActivity, "Accesso a " + savedAccount.username + " in corso...", 0).show();
                     mainActivity.stopPreview();
                     // The result is handled by ActionHandler kind 11.
-                    BackgroundRunner.submit(mainActivity, new ViewCallable(savedAccount, 1), new ActionHandler(mainActivity, 11));
+                    BackgroundRunner.submit(mainActivity, new AccountSwitchTask(savedAccount, 1), new ActionHandler(mainActivity, 11));
                 }
                 return;
             default:

@@ -105,12 +105,12 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1, kotl
             // An outcome that is an f2.c_2 counts as no state and leads to login with an empty
             // message.
             LoginState loginState = (LoginState) (!(outcome instanceof f2.c_2) ? outcome : null);
-            if (loginState instanceof SharedInstance) {
+            if (loginState instanceof SessionReady) {
                activity.onSessionReady();
             } else if (loginState instanceof SessionBusy) {
                activity.logout("Sei già connesso da un'altra parte. Disconnetti e riprova.");
-            } else if (loginState instanceof StringValue) {
-               activity.logout(((StringValue) loginState).value);
+            } else if (loginState instanceof SessionFailed) {
+               activity.logout(((SessionFailed) loginState).message);
             } else {
                if (loginState != null) {
                   // Any other non-null LoginState type throws.
@@ -149,7 +149,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1, kotl
             f2.d_2 result = (f2.d_2) value;
             Object outcome = result.g;
             LoginState loginState = (LoginState) (outcome instanceof f2.c_2 ? null : outcome);
-            if (loginState instanceof SharedInstance) {
+            if (loginState instanceof SessionReady) {
                // Flags 268468224 are FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so
                // MainActivity restarts as the only activity of a new task; this one then finishes.
                activity.startActivity(new Intent(activity, MainActivity.class).putExtra("extra_session_ready", true)
@@ -159,7 +159,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1, kotl
                // Busy shows the fixed busy message, a failure its own message, and anything else,
                // including an f2.c_2 outcome, a generic one.
                String message = !(loginState instanceof SessionBusy)
-                  ? loginState instanceof StringValue ? ((StringValue) loginState).value : "Accesso non riuscito. Riprova." : busyMessage;
+                  ? loginState instanceof SessionFailed ? ((SessionFailed) loginState).message : "Accesso non riuscito. Riprova." : busyMessage;
                new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Dialog_Alert).setMessage(message)
                   .setPositiveButton("OK", null).show();
             }

@@ -64,7 +64,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         if (i == 0) {
             Handler handler = PresenceClient.handler;
             Handler handler2 = PresenceClient.handler;
-            handler2.removeCallbacks(PresenceClient.pendingTask);
+            handler2.removeCallbacks(PresenceClient.heartbeat);
             if (PresenceClient.account != null) {
                 handler2.post(new PresenceTask(1));
             }

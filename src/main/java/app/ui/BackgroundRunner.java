@@ -17,7 +17,7 @@ public abstract class BackgroundRunner {
      * unless the activity is finishing or destroyed by then.
      */
     public static void submit(final Activity activity, final kotlin.jvm.functions.Function0 action, final kotlin.jvm.functions.Function1 consumer) {
-        BackgroundRunner.executor.execute(new TaskRunnable2(action, activity, consumer, 0));
+        BackgroundRunner.executor.execute(new LoadStepTask(action, activity, consumer, 0));
     }
     
     static {

@@ -41,7 +41,7 @@ public final class BitmapLoadTask implements Runnable {
         Bitmap bitmap = (Bitmap) (result instanceof Failure ? null : result);
         if (bitmap != null) {
             ImageLoader.memoryCache.put(this.cacheKey, bitmap);
-            ImageLoader.mainHandler.post(new TaskRunnable2(this.target, str, bitmap, 2));
+            ImageLoader.mainHandler.post(new LoadStepTask(this.target, str, bitmap, 2));
         }
     }
 }

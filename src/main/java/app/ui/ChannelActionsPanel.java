@@ -67,7 +67,7 @@ public final class ChannelActionsPanel {
         // The running animation is cancelled first so it cannot fight the fade-out, which slides
         // 200 dp over 200 ms.
         this.scroll.animate().cancel();
-        this.scroll.animate().alpha(0.0f).translationX((float)(int)(200.0f * this.density)).setDuration(200L).setInterpolator(ViewAnimations.interpolator).withEndAction(new TaskRunnable3(9, this)).start();
+        this.scroll.animate().alpha(0.0f).translationX((float)(int)(200.0f * this.density)).setDuration(200L).setInterpolator(ViewAnimations.interpolator).withEndAction(new DeferredViewTask(9, this)).start();
     }
     
     public final void moveSelection(final int n) {

@@ -35,7 +35,7 @@ public final class ChannelInfoOverlay {
     public final TextView endView;
     public final View progressFill;
     public final FrameLayout progressBar;
-    public final TaskRunnable3 hideRunnable;
+    public final DeferredViewTask hideRunnable;
 
     public ChannelInfoOverlay(GuideActivity guideActivity, float f) {
         this.activity = guideActivity;
@@ -67,7 +67,7 @@ public final class ChannelInfoOverlay {
         createRoundBox2.setCornerRadius(3.0f * f);
         frameLayout2.setBackground(createRoundBox2);
         this.progressBar = frameLayout2;
-        this.hideRunnable = new TaskRunnable3(5, this);
+        this.hideRunnable = new DeferredViewTask(5, this);
         LinearLayout linearLayout = new LinearLayout(guideActivity);
         linearLayout.setOrientation(0);
         linearLayout.setGravity(16);
@@ -144,7 +144,7 @@ public final class ChannelInfoOverlay {
      * the overlay after it is set GONE.
      */
     public final void hide() {
-        TaskRunnable3 delayedAction = this.hideRunnable;
+        DeferredViewTask delayedAction = this.hideRunnable;
         FrameLayout frameLayout = this.overlay;
         frameLayout.removeCallbacks(delayedAction);
         frameLayout.animate().cancel();

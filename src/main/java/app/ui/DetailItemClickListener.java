@@ -42,16 +42,16 @@ public final class DetailItemClickListener implements View.OnClickListener {
             }
             default: {
                 PlayerOverlay detailOverlay = (PlayerOverlay) this.detail;
-                ProviderSet button = (ProviderSet) this.item;
+                OverlayActions button = (OverlayActions) this.item;
                 ImageView fitIcon = (ImageView) this.view;
                 // The button label shows as a hint for 1.4 seconds. Any earlier pending hide is
                 // removed first, so repeated presses extend the display.
-                String label = (String) button.sixth.invoke();
+                String label = (String) button.nextFitMode.invoke();
                 TextView hintText = detailOverlay.hintText;
                 hintText.setText(label);
                 int i = 0;
                 hintText.setVisibility(0);
-                TaskRunnable3 updater = detailOverlay.updater;
+                DeferredViewTask updater = detailOverlay.updater;
                 hintText.removeCallbacks(updater);
                 hintText.postDelayed(updater, 1400L);
                 FitMode[] modes = FitMode.values();

@@ -26,7 +26,7 @@ public final class FullscreenActionBar {
     public List items;
     public final GuideActivity activity;
     public final LinearLayout overlay;
-    public final TaskRunnable3 hideTask;
+    public final DeferredViewTask hideTask;
     public int selectedIndex;
     public final TextView titleView;
 
@@ -56,7 +56,7 @@ public final class FullscreenActionBar {
         this.titleView = textView;
         this.items = EmptyList.INSTANCE;
         this.indicators = new ArrayList();
-        this.hideTask = new TaskRunnable3(6, this);
+        this.hideTask = new DeferredViewTask(6, this);
         linearLayout.addView(linearLayout2);
         linearLayout.addView(textView);
     }
@@ -65,7 +65,7 @@ public final class FullscreenActionBar {
      * The pending auto-hide is cancelled first, so it cannot fire again after the fade-out starts.
      */
     public final void hideOverlay() {
-        TaskRunnable3 delayedAction = this.hideTask;
+        DeferredViewTask delayedAction = this.hideTask;
         LinearLayout linearLayout = this.overlay;
         linearLayout.removeCallbacks(delayedAction);
         ViewAnimations.fadeSlideOut(ViewAnimations.INSTANCE, linearLayout, 0.0f, (int) (80.0f * this.density), 10);
@@ -85,7 +85,7 @@ public final class FullscreenActionBar {
         this.selectedIndex = AppUtil.clampInt(i, 0, n);
         updateIndicators();
         LinearLayout linearLayout = this.overlay;
-        TaskRunnable3 delayedAction = this.hideTask;
+        DeferredViewTask delayedAction = this.hideTask;
         linearLayout.removeCallbacks(delayedAction);
         linearLayout.postDelayed(delayedAction, 5000L);
     }

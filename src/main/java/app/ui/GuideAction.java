@@ -113,7 +113,7 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
 
                     // CLEAR_TASK together with NEW_TASK drops the current task, so the guide
                     // restarts on its own. finish() then closes this instance.
-                    if (sessionOrFailure instanceof SharedInstance) {
+                    if (sessionOrFailure instanceof SessionReady) {
 
                         // The new account is ready: restart the guide on it.
 
@@ -134,8 +134,8 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
                         Toast.makeText(self,
                                 sessionOrFailure instanceof SessionBusy
                                         ? "Sei già connesso da un'altra parte. Disconnetti e riprova."
-                                        : sessionOrFailure instanceof StringValue
-                                                ? ((StringValue) sessionOrFailure).value
+                                        : sessionOrFailure instanceof SessionFailed
+                                                ? ((SessionFailed) sessionOrFailure).message
                                                 : "Impossibile cambiare account.",
                                 Toast.LENGTH_LONG).show();
                     }

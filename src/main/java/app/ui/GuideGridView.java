@@ -385,7 +385,7 @@ public final class GuideGridView extends View {
 
     public ArrayList<Programme> programmes(int index) {
         Channel ch = (Channel) CollectionUtils.getOrNull(index, channels);
-        return ch == null ? null : RequestCache.getFresh(ch.id);
+        return ch == null ? null : EpgCache.getFresh(ch.id);
     }
 
     /**
@@ -493,7 +493,7 @@ public final class GuideGridView extends View {
                             added = pending.add(key);
                         }
                         if (added) {
-                            ImageLoader.executor.execute(new TaskRunnable2(key, logoUrl, onLoaded, 3));
+                            ImageLoader.executor.execute(new LoadStepTask(key, logoUrl, onLoaded, 3));
                         }
                         bitmap = null;
                     }
@@ -534,8 +534,8 @@ public final class GuideGridView extends View {
                 arrowPath.close();
                 canvas.drawPath(arrowPath, bgPaint);
             }
-            ArrayList<Programme> programmes = RequestCache.getFresh(channel.id);
-            RequestCache.fetchAsync(channel, new GuideRowCallback(this, channel, 0), new GuideRowCallback(this, channel, 1));
+            ArrayList<Programme> programmes = EpgCache.getFresh(channel.id);
+            EpgCache.fetchAsync(channel, new GuideRowCallback(this, channel, 0), new GuideRowCallback(this, channel, 1));
             boolean focusedRow = Objects.equals(channel.id, focusedId);
             float clipLeft = gridLeft;
             float clipRight = getWidth();

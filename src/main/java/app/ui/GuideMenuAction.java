@@ -127,12 +127,12 @@ public final class GuideMenuAction implements kotlin.jvm.functions.Function0, ko
                 int i6 = GuideActivity.ZERO;
                 Object value = outcome2.g;
                 LoginState loginState = (LoginState) (!(value instanceof f2.c_2) ? value : null);
-                if (loginState instanceof SharedInstance) {
+                if (loginState instanceof SessionReady) {
                     guideActivity.initData();
                 } else if (loginState instanceof SessionBusy) {
                     guideActivity.logout("Sei già connesso da un'altra parte. Disconnetti e riprova.");
-                } else if (loginState instanceof StringValue) {
-                    guideActivity.logout(((StringValue) loginState).value);
+                } else if (loginState instanceof SessionFailed) {
+                    guideActivity.logout(((SessionFailed) loginState).message);
                 } else if (loginState != null) {
                     throw new kotlin.NoWhenBranchMatchedException();
                 } else {
@@ -203,25 +203,25 @@ public final class GuideMenuAction implements kotlin.jvm.functions.Function0, ko
             // the page built by actions 8 to 15.
             case 6:
                 int i7 = GuideActivity.ZERO;
-                SecondaryTrackEntry[] secondaryTrackEntryArr = new SecondaryTrackEntry[8];
+                SubmenuItem[] secondaryTrackEntryArr = new SubmenuItem[8];
                 GuideMenuAction guideAction = new GuideMenuAction(guideActivity, 8);
-                SecondaryTrackEntry secondaryTrackEntry = new SecondaryTrackEntry("Generale", guideAction);
+                SubmenuItem secondaryTrackEntry = new SubmenuItem("Generale", guideAction);
                 SettingsAction settingsAction = new SettingsAction(0);
                 GuideMenuAction guideAction2 = new GuideMenuAction(guideActivity, 9);
-                SecondaryTrackEntry secondaryTrackEntry2 = new SecondaryTrackEntry("Account", settingsAction, guideAction2);
+                SubmenuItem secondaryTrackEntry2 = new SubmenuItem("Account", settingsAction, guideAction2);
                 GuideMenuAction guideAction3 = new GuideMenuAction(guideActivity, 10);
-                SecondaryTrackEntry secondaryTrackEntry3 = new SecondaryTrackEntry("Interfaccia", guideAction3);
+                SubmenuItem secondaryTrackEntry3 = new SubmenuItem("Interfaccia", guideAction3);
                 SettingsAction settingsAction2 = new SettingsAction(2);
                 GuideMenuAction guideAction4 = new GuideMenuAction(guideActivity, 11);
-                SecondaryTrackEntry secondaryTrackEntry4 = new SecondaryTrackEntry("Controllo genitori", settingsAction2, guideAction4);
+                SubmenuItem secondaryTrackEntry4 = new SubmenuItem("Controllo genitori", settingsAction2, guideAction4);
                 GuideMenuAction guideAction5 = new GuideMenuAction(guideActivity, 12);
-                SecondaryTrackEntry secondaryTrackEntry5 = new SecondaryTrackEntry("Guida TV", guideAction5);
+                SubmenuItem secondaryTrackEntry5 = new SubmenuItem("Guida TV", guideAction5);
                 GuideMenuAction guideAction6 = new GuideMenuAction(guideActivity, 13);
-                SecondaryTrackEntry secondaryTrackEntry6 = new SecondaryTrackEntry("Riproduzione", guideAction6);
+                SubmenuItem secondaryTrackEntry6 = new SubmenuItem("Riproduzione", guideAction6);
                 GuideMenuAction guideAction7 = new GuideMenuAction(guideActivity, 14);
-                SecondaryTrackEntry secondaryTrackEntry7 = new SecondaryTrackEntry("Altro", guideAction7);
+                SubmenuItem secondaryTrackEntry7 = new SubmenuItem("Altro", guideAction7);
                 GuideMenuAction guideAction8 = new GuideMenuAction(guideActivity, 15);
-                SecondaryTrackEntry secondaryTrackEntry8 = new SecondaryTrackEntry("Informazioni", guideAction8);
+                SubmenuItem secondaryTrackEntry8 = new SubmenuItem("Informazioni", guideAction8);
                 secondaryTrackEntryArr[0] = secondaryTrackEntry;
                 secondaryTrackEntryArr[1] = secondaryTrackEntry2;
                 secondaryTrackEntryArr[2] = secondaryTrackEntry3;
@@ -250,7 +250,7 @@ public final class GuideMenuAction implements kotlin.jvm.functions.Function0, ko
             // account, add account, log out.
             case 9:
                 int i10 = GuideActivity.ZERO;
-                ArrayList newArrayList = g2.g_2.n0(new LabeledItem[]{new TrackEntry("Account in uso", new GuideSettingsAction(17))});
+                ArrayList newArrayList = g2.g_2.n0(new LabeledItem[]{new InfoItem("Account in uso", new GuideSettingsAction(17))});
                 ArrayList loadSavedAccounts = AppUtil.loadSavedAccounts();
                 ArrayList arrayList = new ArrayList();
                 int size = loadSavedAccounts.size();
@@ -317,7 +317,7 @@ public final class GuideMenuAction implements kotlin.jvm.functions.Function0, ko
                     arrayList2.add(new ActionRow("Rimuovi PIN", dispatchAction4, guideAction15));
                     GuideSettingsAction dispatchAction5 = new GuideSettingsAction(23);
                     GuideAction guideAction16 = new GuideAction(guideActivity, 12);
-                    arrayList2.add(new SecondaryTrackEntry("Gruppi bloccati", dispatchAction5, guideAction16));
+                    arrayList2.add(new SubmenuItem("Gruppi bloccati", dispatchAction5, guideAction16));
                     if (ParentalLock.unlocked) {
                         GuideSettingsAction dispatchAction6 = new GuideSettingsAction(24);
                         GuideAction guideAction17 = new GuideAction(guideActivity, 13);
@@ -367,17 +367,17 @@ public final class GuideMenuAction implements kotlin.jvm.functions.Function0, ko
             case 15:
                 int i16 = GuideActivity.ZERO;
                 SettingsAction settingsAction14 = new SettingsAction(9);
-                TrackEntry trackEntry = new TrackEntry("Versione", settingsAction14);
+                InfoItem trackEntry = new InfoItem("Versione", settingsAction14);
                 GuideMenuAction guideAction25 = new GuideMenuAction(guideActivity, 21);
                 return g2.g_2.l0(new LabeledItem[]{trackEntry, new ActionRow("Verifica aggiornamenti", guideAction25)});
             // Clears guide data. The generation counter is raised and the cache, pending and queue
             // collections are emptied before the guide view is invalidated to redraw.
             case 16:
                 int i17 = GuideActivity.ZERO;
-                RequestCache.generation++;
-                RequestCache.cache.clear();
-                RequestCache.pending.clear();
-                RequestCache.queue.clear();
+                EpgCache.generation++;
+                EpgCache.cache.clear();
+                EpgCache.pending.clear();
+                EpgCache.queue.clear();
                 View view = guideActivity.guide;
                 if (view == null) {
                     m2.a_2.b("guide");

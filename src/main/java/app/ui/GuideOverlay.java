@@ -73,7 +73,7 @@ public final class GuideOverlay {
         // finishes and is not cancelled.
         anim.alpha(0.0f).scaleY(0.8f).setDuration(100L)
                 .setInterpolator(ViewAnimations.interpolator)
-                .withEndAction(new TaskRunnable3(1, this)).start();
+                .withEndAction(new DeferredViewTask(1, this)).start();
     }
 
     public final void moveSelection(int step) {

@@ -105,7 +105,7 @@ public final class GuideSidePanel {
         List<Integer> selectable = new ArrayList<>();
         for (int j = 0; j <= ((List) entries).size() - 1; j++) {
             EpgCacheEntry pair = (EpgCacheEntry) ((List) entries).get(j);
-            if (!(pair.item instanceof TrackEntry)) {
+            if (!(pair.item instanceof InfoItem)) {
                 selectable.add(j);
             }
         }
@@ -148,17 +148,17 @@ public final class GuideSidePanel {
             // redraws the switch from the new state.
             i.setOn.invoke(!((Boolean) i.isOn.invoke()).booleanValue());
             rebuild();
-        } else if (item instanceof SecondaryTrackEntry) {
-            SecondaryTrackEntry i2 = (SecondaryTrackEntry) item;
+        } else if (item instanceof SubmenuItem) {
+            SubmenuItem i2 = (SubmenuItem) item;
             String str = i2.label;
-            targetAny = i2.secondaryAction;
+            targetAny = i2.items;
             // Pushes a new level onto the stack, then slides the panel in from 80*scale px over
             // 200 ms before filling it.
             levels.add(new SidePanelLevel(str, (kotlin.jvm.functions.Function0) targetAny));
             ViewAnimations animations = ViewAnimations.INSTANCE;
             ViewAnimations.fadeSlideInWithDefaults(panel, (int) (scale * 80), 0.0f, 200L, 4);
             rebuild();
-        } else if (item instanceof TrackEntry) {
+        } else if (item instanceof InfoItem) {
             // Non-selectable rows do nothing.
         } else {
             // The four branches must cover every LabeledItem subtype. A new subtype needs a branch
@@ -207,10 +207,10 @@ public final class GuideSidePanel {
                 sub = (String) ((ActionRow) item).summary.invoke();
             } else if (item instanceof SwitchRow) {
                 sub = ((SwitchRow) item).summary;
-            } else if (item instanceof SecondaryTrackEntry) {
-                sub = (String) ((SecondaryTrackEntry) item).primaryAction.invoke();
-            } else if (item instanceof TrackEntry) {
-                sub = (String) ((TrackEntry) item).action.invoke();
+            } else if (item instanceof SubmenuItem) {
+                sub = (String) ((SubmenuItem) item).summary.invoke();
+            } else if (item instanceof InfoItem) {
+                sub = (String) ((InfoItem) item).value.invoke();
             } else throw new NoWhenBranchMatchedException();
             // A null or empty subtitle adds no summary view, and refreshHighlight tolerates the
             // missing view.
@@ -248,7 +248,7 @@ public final class GuideSidePanel {
             }
             // idx is read before the add, so it is this row's index in newEntries.
             int idx = newEntries.size();
-            if (!(item instanceof TrackEntry)) {
+            if (!(item instanceof InfoItem)) {
                 row.setOnClickListener(new SidePanelRowClickListener(top, idx, this));
             }
 
@@ -262,11 +262,11 @@ public final class GuideSidePanel {
         LabeledItem curItem = curPair != null ? (LabeledItem) curPair.item : null;
         // Repairs the position when it points at a TrackEntry or past the end by moving it to the
         // first selectable row. If no row is selectable, the position becomes 0.
-        if ((curItem instanceof TrackEntry) || top.position >= ((List) entries).size()) {
+        if ((curItem instanceof InfoItem) || top.position >= ((List) entries).size()) {
             int cfg = 0;
             for (int j = 0; j < ((List) entries).size(); j++) {
                 EpgCacheEntry pair2 = (EpgCacheEntry) ((List) entries).get(j);
-                if (!(pair2.item instanceof TrackEntry)) {
+                if (!(pair2.item instanceof InfoItem)) {
                     cfg = j;
                     break;
                 }
@@ -295,7 +295,7 @@ public final class GuideSidePanel {
             EpgCacheEntry pair = (EpgCacheEntry) obj;
             LabeledItem item = (LabeledItem) pair.item;
             View view = (View) pair.view;
-            boolean selected = r == top.position && !(item instanceof TrackEntry);
+            boolean selected = r == top.position && !(item instanceof InfoItem);
             Drawable bg = view.getBackground();
             // getClass() acts as a null check and throws if the row has no background.
             bg.getClass();
@@ -304,7 +304,7 @@ public final class GuideSidePanel {
             TextView titleTv = (TextView) view.findViewWithTag("title");
             if (titleTv != null) {
                 // TrackEntry rows are never selected and keep their own title colour.
-                titleTv.setTextColor(selected ? -16777216 : (item instanceof TrackEntry ? -3554883 : -1));
+                titleTv.setTextColor(selected ? -16777216 : (item instanceof InfoItem ? -3554883 : -1));
             }
 
             TextView summTv = (TextView) view.findViewWithTag("summary");
@@ -332,7 +332,7 @@ public final class GuideSidePanel {
             v.animate().cancel();
             v.animate().alpha(0.0f).translationX((int) (240 * scale))
                     .setDuration(200L).setInterpolator(ViewAnimations.interpolator)
-                    .withEndAction(new TaskRunnable3(8, this))
+                    .withEndAction(new DeferredViewTask(8, this))
                     .start();
         }
     }

@@ -85,7 +85,7 @@ public final class LoginCallbacks implements Function1, Function0 {
                     orNull = null;
                 }
                 LoginState result = (LoginState) orNull;
-                if (result instanceof SharedInstance) {
+                if (result instanceof SessionReady) {
                     Intent intent = new Intent(loginActivity, GuideActivity.class).putExtra("extra_session_ready", true);
                     // When adding an account, the task is cleared (NEW_TASK | CLEAR_TASK) so the
                     // guide replaces the existing screens.
@@ -96,8 +96,8 @@ public final class LoginCallbacks implements Function1, Function0 {
                     loginActivity.finish();
                 } else if (result instanceof SessionBusy) {
                     loginActivity.showError("Sei già connesso da un'altra parte. Disconnetti e riprova.");
-                } else if (result instanceof StringValue) {
-                    loginActivity.showError(((StringValue) result).value);
+                } else if (result instanceof SessionFailed) {
+                    loginActivity.showError(((SessionFailed) result).message);
                 } else {
                     // Any non-null result type other than the three handled above throws. A new
                     // LoginState subtype needs its own branch here.

@@ -323,7 +323,7 @@ public final class MenuHolder {
 
          rail.animate().cancel();
          // Slides the rail left by its full width while fading it out over 200 ms.
-         rail.animate().translationX(-(float) rail.getWidth()).alpha(0.0F).setDuration(200L).setInterpolator(ViewAnimations.interpolator).withEndAction(new TaskRunnable3(2, this)).start();
+         rail.animate().translationX(-(float) rail.getWidth()).alpha(0.0F).setDuration(200L).setInterpolator(ViewAnimations.interpolator).withEndAction(new DeferredViewTask(2, this)).start();
       } else if (previous == PanelState.CLOSED) {
          if (running != null) {
             running.cancel();

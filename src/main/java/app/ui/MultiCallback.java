@@ -55,7 +55,7 @@ import app.ui.SavedAccount;
 import app.ui.Series;
 import app.ui.SeriesDetails;
 import app.ui.StreamCatalog;
-import app.ui.ViewCallable;
+import app.ui.AccountSwitchTask;
 import a0.e0_2;
 import a0.i0_2;
 import a0.q0_2;
@@ -212,7 +212,7 @@ public final class MultiCallback implements i0.q_2, m.k_2, kotlin.jvm.functions.
         Toast.makeText(host, "Accesso a " + account.username + " in corso...", 0).show();
         // The player is stopped before the background login starts.
         host.stopPlayback();
-        BackgroundRunner.submit(host, new ViewCallable(account, 0), new GuideAction(host, 14));
+        BackgroundRunner.submit(host, new AccountSwitchTask(account, 0), new GuideAction(host, 14));
         break;
       }
       case 8: {

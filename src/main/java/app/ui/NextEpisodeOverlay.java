@@ -26,15 +26,15 @@ public final class NextEpisodeOverlay {
     public final TextView cancelButton;
     public final float density;
     public final Activity activity;
-    public final PlayerInitTask onPlay;
-    public final PlayerInitTask onCancel;
+    public final NextEpisodeAction onPlay;
+    public final NextEpisodeAction onCancel;
 
     public final PeriodicTask hideRunnable;
 
     public int countdown;
     public boolean pendingIsNext;
 
-    public NextEpisodeOverlay(Activity activity, PlayerInitTask onPlay, PlayerInitTask onCancel) {
+    public NextEpisodeOverlay(Activity activity, NextEpisodeAction onPlay, NextEpisodeAction onCancel) {
         this.activity = activity;
         this.onPlay = onPlay;
         this.onCancel = onCancel;
@@ -56,8 +56,8 @@ public final class NextEpisodeOverlay {
         this.container.setBackground(gradientDrawable);
         this.titleText = createLabel(18.0f, -1, true);
         this.subtitleText = createLabel(14.0f, -29696, false);
-        this.playNowButton = createButton("Riproduci ora", new ToggleTask(this, 0));
-        this.cancelButton = createButton("Annulla", new ToggleTask(this, 1));
+        this.playNowButton = createButton("Riproduci ora", new NextEpisodeChoice(this, 0));
+        this.cancelButton = createButton("Annulla", new NextEpisodeChoice(this, 1));
 
         this.pendingIsNext = true;
         this.hideRunnable = new PeriodicTask(3, this);

@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class OwnerClickListener implements View.OnClickListener {
     public final int mode;
-    public final ProviderSet owner;
+    public final OverlayActions owner;
 
-    public OwnerClickListener(ProviderSet providerSet, int i) {
+    public OwnerClickListener(OverlayActions providerSet, int i) {
         this.mode = i;
         this.owner = providerSet;
     }
@@ -16,10 +16,10 @@ public final class OwnerClickListener implements View.OnClickListener {
         // Mode 0 runs the owner's primary click action. Every other mode runs the secondary one.
         switch (this.mode) {
             case 0:
-                this.owner.first.invoke();
+                this.owner.back.invoke();
                 return;
             default:
-                this.owner.fourth.invoke();
+                this.owner.playPause.invoke();
                 return;
         }
     }

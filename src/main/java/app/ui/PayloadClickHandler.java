@@ -124,11 +124,11 @@ public final class PayloadClickHandler implements View.OnClickListener {
                 loginActivity2.startLogin(savedAccount.username, savedAccount.password);
                 return;
             case 5:
-                ProviderSet providerSet = (ProviderSet) this.host;
+                OverlayActions providerSet = (OverlayActions) this.host;
                 PlayerOverlay playerOverlay = (PlayerOverlay) this.payload;
                 // The star image and tint follow the favourite state read from the provider. The
                 // accent colour is used only when the channel is a favourite.
-                boolean booleanValue = ((Boolean) providerSet.fifth.invoke()).booleanValue();
+                boolean booleanValue = ((Boolean) providerSet.toggleFavourite.invoke()).booleanValue();
                 ImageView imageView = playerOverlay.favoriteButton;
                 imageView.setImageResource(booleanValue ? R.drawable.ic_star : R.drawable.ic_star_border);
                 if (booleanValue) {
@@ -139,7 +139,7 @@ public final class PayloadClickHandler implements View.OnClickListener {
                 TextView textView7 = playerOverlay.hintText;
                 textView7.setText(str2);
                 textView7.setVisibility(0);
-                TaskRunnable3 taskRunnable3 = playerOverlay.updater;
+                DeferredViewTask taskRunnable3 = playerOverlay.updater;
                 // Removing the runnable first restarts the 1400 ms timer, so repeated taps keep
                 // the hint visible until 1.4 s after the last one.
                 textView7.removeCallbacks(taskRunnable3);

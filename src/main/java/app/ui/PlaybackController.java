@@ -249,7 +249,7 @@ public final class PlaybackController implements j.Listener, r.b_2 {
         r.g_2 analyticsCollector2 = internal.s;
         m.k0_2 handler = analyticsCollector2.h;
         handler.getClass();
-        handler.e(new TaskRunnable3(20, analyticsCollector2));
+        handler.e(new DeferredViewTask(20, analyticsCollector2));
         internal.d1();
         Surface surface = internal.U;
         // The surface is nulled after release so it is never released twice.

@@ -58,7 +58,7 @@ public final class PlayerOverlay {
      * "HH:mm".
      */
     public final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.ITALY);
-    public final TaskRunnable3 updater;
+    public final DeferredViewTask updater;
     /**
      * Percentage of the current programme, kept in 0..100 by bindPrograms and read by
      * updateProgressWidth.
@@ -103,11 +103,11 @@ public final class PlayerOverlay {
         int vertical = (int) (14 * scale);
         hintText.setPadding(horizontal, vertical, horizontal, vertical);
         hintText.setVisibility(View.GONE);
-        updater = new TaskRunnable3(4, this);
+        updater = new DeferredViewTask(4, this);
     }
 
     /** Costruisce i controlli in overlay: intestazione, comandi centrali, info canale e azioni. */
-    public final void buildControls(final ProviderSet providers) {
+    public final void buildControls(final OverlayActions providers) {
         Activity context = activity;
         LinearLayout top = new LinearLayout(context);
         top.setOrientation(LinearLayout.HORIZONTAL);
@@ -140,7 +140,7 @@ public final class PlayerOverlay {
         controls.setOrientation(LinearLayout.HORIZONTAL);
         controls.setGravity(Gravity.CENTER);
 
-        ImageView minus = createIconButton(R.drawable.ic_mate_down, 120f, new PlayerControlCallable(providers, 0));
+        ImageView minus = createIconButton(R.drawable.ic_mate_down, 120f, new ChannelStepAction(providers, 0));
         int size120 = (int) (120 * scale);
         controls.addView(minus, new LinearLayout.LayoutParams(size120, size120));
 
@@ -162,7 +162,7 @@ public final class PlayerOverlay {
         parameters.rightMargin = size96;
         controls.addView(play, parameters);
 
-        ImageView plus = createIconButton(R.drawable.ic_mate_up, 120f, new PlayerControlCallable(providers, 1));
+        ImageView plus = createIconButton(R.drawable.ic_mate_up, 120f, new ChannelStepAction(providers, 1));
         controls.addView(plus, new LinearLayout.LayoutParams(size120, size120));
         FrameLayout.LayoutParams transport = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
@@ -271,7 +271,7 @@ public final class PlayerOverlay {
         LinearLayout.LayoutParams fitParams = new LinearLayout.LayoutParams(size96, size96);
         fitParams.leftMargin = actionPad;
         actions.addView(fit, fitParams);
-        kotlin.jvm.functions.Function0 pip = providers.seventh;
+        kotlin.jvm.functions.Function0 pip = providers.pip;
         // The picture-in-picture button exists only when the provider set supplies a seventh
         // action.
         if (pip != null) {

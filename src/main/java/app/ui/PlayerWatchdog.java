@@ -15,21 +15,21 @@ import tracks.TrackGroupInfo;
  */
 public final class PlayerWatchdog implements Runnable {
     public final int mode;
-    public final PlaybackController player;
+    public final PlaybackController controller;
 
     public PlayerWatchdog(PlaybackController playbackController, int i) {
         this.mode = i;
-        this.player = playbackController;
+        this.controller = playbackController;
     }
 
     @Override
     public final void run() {
         switch (mode) {
             case 0:
-                this.player.reopen("buffering for 12 s");
+                this.controller.reopen("buffering for 12 s");
                 return;
             case 1: {
-                PlaybackController playbackController = this.player;
+                PlaybackController playbackController = this.controller;
                 Playback engine = playbackController.player;
                 ImmutableList groups = engine.getCurrentTracks().groups;
                 boolean z = false;
@@ -66,7 +66,7 @@ public final class PlayerWatchdog implements Runnable {
                 return;
             }
             case 2:
-                PlaybackController playbackController2 = this.player;
+                PlaybackController playbackController2 = this.controller;
                 String str = playbackController2.lastUrl;
                 // Restarts only if the URL has not changed since this task was queued, resuming
                 // from the saved position.
@@ -77,7 +77,7 @@ public final class PlayerWatchdog implements Runnable {
                 }
                 return;
         }
-        PlaybackController playbackController3 = this.player;
+        PlaybackController playbackController3 = this.controller;
         boolean z2 = playbackController3.released;
         PlayerWatchdog playerWatchdog = playbackController3.retryRunnable;
         if (!z2 && playbackController3.reopening) {

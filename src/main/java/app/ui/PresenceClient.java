@@ -20,7 +20,7 @@ import app.player.dispatch.DispatchTask;
 public final class PresenceClient {
     /** Runs the presence requests off the main thread. */
     public static final Handler handler;
-    public static final HeartbeatRunnable pendingTask = new HeartbeatRunnable();
+    public static final HeartbeatRunnable heartbeat = new HeartbeatRunnable();
     /** The signed-in account (its username), null when none. */
     public static String account;
     /** The account as the panel keys it; null after a 409, so the next check skips the join. */
@@ -63,7 +63,7 @@ public final class PresenceClient {
 
     /** Signs this device out (logout): the heartbeat stops, then "offline" and leave are sent. */
     public static void unregister() {
-        handler.removeCallbacks(pendingTask);
+        handler.removeCallbacks(heartbeat);
         if (account != null) {
             handler.post(new DispatchTask(account, hashedAccount, 7));
         }

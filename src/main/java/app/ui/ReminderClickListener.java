@@ -13,19 +13,19 @@ import tv.legend.player.TvSectionActivity;
  * toast shown for a programme that has not started yet.
  */
 public final class ReminderClickListener implements View.OnClickListener {
-    public final int action;
+    public final int kind;
     public final SavedProgramme item;
     public final TvSectionActivity activity;
 
     public ReminderClickListener(SavedProgramme savedProgramme, TvSectionActivity tvSectionActivity, int i) {
-        this.action = i;
+        this.kind = i;
         this.item = savedProgramme;
         this.activity = tvSectionActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        int which = this.action;
+        int which = this.kind;
         TvSectionActivity context = this.activity;
         SavedProgramme programme = this.item;
         switch (which) {

@@ -10,19 +10,19 @@ import app.util.AppUtil;
 import tv.legend.player.TvSectionActivity;
 
 public final class ReminderLongClickListener implements View.OnLongClickListener {
-    public final int action;
+    public final int kind;
     public final SavedProgramme item;
     public final TvSectionActivity activity;
 
     public ReminderLongClickListener(SavedProgramme savedProgramme, TvSectionActivity tvSectionActivity, int i) {
-        this.action = i;
+        this.kind = i;
         this.item = savedProgramme;
         this.activity = tvSectionActivity;
     }
 
     @Override
     public final boolean onLongClick(View view) {
-        int which = this.action;
+        int which = this.kind;
         TvSectionActivity context = this.activity;
         SavedProgramme programme = this.item;
         switch (which) {

@@ -7,17 +7,17 @@ import tv.legend.player.LivePlayerActivity;
 import tv.legend.tv.R;
 
 public final class ScreenOverlayTask implements Runnable {
-    public final int index;
+    public final int kind;
     public final LivePlayerActivity activity;
 
     public ScreenOverlayTask(LivePlayerActivity activityVar, int i) {
-        this.index = i;
+        this.kind = i;
         this.activity = activityVar;
     }
 
     @Override
     public final void run() {
-        switch (this.index) {
+        switch (this.kind) {
             case 0: {
                 String tag = LivePlayerActivity.TAG;
                 ViewAnimations anim = ViewAnimations.INSTANCE;

@@ -47,7 +47,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 break;
             case 1:
                 Handler handler = BackgroundRunner.mainHandler;
-                TaskRunnable3 taskRunnable3 = ((SearchActivity) this.target).searchRunnable;
+                DeferredViewTask taskRunnable3 = ((SearchActivity) this.target).searchRunnable;
                 // The pending run is removed before reposting, so only the last edit in a burst
                 // triggers work. Five keystrokes 100 ms apart give one run 300 ms after the last.
                 handler.removeCallbacks(taskRunnable3);

@@ -230,7 +230,7 @@ public final class SettingsAction implements Function0, Function1 {
                 if (str4 == null) {
                     if (PresenceClient.account != null) {
                         Handler handler2 = PresenceClient.handler;
-                        HeartbeatRunnable heartbeatRunnable = PresenceClient.pendingTask;
+                        HeartbeatRunnable heartbeatRunnable = PresenceClient.heartbeat;
                         // Removing before posting keeps a single pending heartbeat instead of
                         // stacking copies.
                         handler2.removeCallbacks(heartbeatRunnable);
@@ -246,7 +246,7 @@ public final class SettingsAction implements Function0, Function1 {
                         i = 0;
                     } else {
                         Handler handler3 = PresenceClient.handler;
-                        HeartbeatRunnable heartbeatRunnable2 = PresenceClient.pendingTask;
+                        HeartbeatRunnable heartbeatRunnable2 = PresenceClient.heartbeat;
                         handler3.removeCallbacks(heartbeatRunnable2);
                         handler3.post(heartbeatRunnable2);
                         i = 1;

@@ -132,7 +132,7 @@ public final class StreamCatalog {
 
     public static void refreshIfStale(StreamType type) {
         if (System.currentTimeMillis() - file(type.action).lastModified() >= STALE_MS && staleRefreshes.add(type)) {
-            TargetCallback task = new TargetCallback(type);
+            ListRefreshTask task = new ListRefreshTask(type);
             BackgroundRunner.submit(null, task, task);
         }
     }

@@ -69,7 +69,7 @@ public final class TaskRunnable implements Runnable {
                     // the load goes ahead.
                     flag.element = true;
                     CountDownLatch countDownLatch = new CountDownLatch(1);
-                    Handler handler = RequestCache.handler;
+                    Handler handler = EpgCache.handler;
                     handler.post(new TaskRunnable(flag, i11, action, countDownLatch, 2));
                     // The result of await is ignored, so a timeout counts as a go-ahead.
                     countDownLatch.await(2L, TimeUnit.SECONDS);
@@ -96,7 +96,7 @@ public final class TaskRunnable implements Runnable {
                     CountDownLatch countDownLatch2 = (CountDownLatch) this.data;
                     // The request stays wanted only while its generation is current and the action
                     // returns TRUE.
-                    flag2.element = i12 == RequestCache.generation && ((Boolean) action3.invoke()).booleanValue();
+                    flag2.element = i12 == EpgCache.generation && ((Boolean) action3.invoke()).booleanValue();
                     // The latch is always released after the check, so the worker never waits the
                     // full timeout once the main thread has run this.
                     countDownLatch2.countDown();
@@ -108,8 +108,8 @@ public final class TaskRunnable implements Runnable {
                     kotlin.jvm.functions.Function0 action4 = (kotlin.jvm.functions.Function0) this.listener;
                     // A result from an older generation is dropped entirely, including its pending
                     // entry.
-                    if (i13 == RequestCache.generation) {
-                        RequestCache.pending.remove(str3);
+                    if (i13 == EpgCache.generation) {
+                        EpgCache.pending.remove(str3);
                         if (outcome2 != null) {
                             long currentTimeMillis = System.currentTimeMillis();
                             Object obj = outcome2.g;
@@ -118,7 +118,7 @@ public final class TaskRunnable implements Runnable {
                             }
                             List list = (List) obj;
                             long j = Long.MAX_VALUE;
-                            RegexCache cache = RequestCache.cache;
+                            BoundedCache cache = EpgCache.cache;
                             // Failed loads keep the old programmes and retry after 2 minutes;
                             // loaded ones stay valid up to 30 minutes or until the last programme ends
                             if (list == null) {

@@ -17,13 +17,13 @@ import tv.legend.player.GuideActivity;
  *  traccia scelta. */
 public final class TrackPickListener implements DialogInterface.OnClickListener {
     public final ArrayList tracks;
-    public final Playback trackStore;
-    public final int index;
+    public final Playback playback;
+    public final int trackType;
 
     public TrackPickListener(ArrayList arrayList, Playback playback, int i) {
         this.tracks = arrayList;
-        this.trackStore = playback;
-        this.index = i;
+        this.playback = playback;
+        this.trackType = i;
     }
 
     /**
@@ -34,12 +34,12 @@ public final class TrackPickListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         int n = GuideActivity.ZERO;
         EpgCacheEntry entry = (EpgCacheEntry) this.tracks.get(which);
-        Playback playback = this.trackStore;
+        Playback playback = this.playback;
         PlaybackState state = (PlaybackState) playback.getTrackSelectionParameters();
         // The new state is built from the current one, so other settings are kept. The state is
         // then replaced as a whole.
         PlaybackStateBuilder builder = new PlaybackStateBuilder(state);
-        int i = this.index;
+        int i = this.trackType;
         if (entry == null) {
             builder.setTrackTypeDisabled(i, true);
         } else {

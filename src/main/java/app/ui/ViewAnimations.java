@@ -66,7 +66,7 @@ public final class ViewAnimations {
             return;
         }
         view.animate().cancel();
-        view.animate().alpha(0.0f).translationX(offsetX).translationY(offsetY).setDuration(200).setInterpolator(interpolator).withEndAction(new ViewActionTask(view, 1)).start();
+        view.animate().alpha(0.0f).translationX(offsetX).translationY(offsetY).setDuration(200).setInterpolator(interpolator).withEndAction(new FadeOutEndTask(view, 1)).start();
     }
 
     public final void fadeOut(View view) {

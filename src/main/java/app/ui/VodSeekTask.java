@@ -6,22 +6,22 @@ import tv.legend.player.VodDetailActivity;
 
 public final class VodSeekTask implements Function0 {
     public final VodDetailActivity activity;
-    public final int position;
+    public final int episodeIndex;
     public final boolean fromStart;
-    public final long time;
+    public final long resumeMs;
 
     public VodSeekTask(VodDetailActivity activityVar, int positionVar, boolean fromStartVar, long timeVar) {
         this.activity = activityVar;
-        this.position = positionVar;
+        this.episodeIndex = positionVar;
         this.fromStart = fromStartVar;
-        this.time = timeVar;
+        this.resumeMs = timeVar;
     }
 
     @Override
     public final Object invoke() {
         int state = VodDetailActivity.STATE;
         VodDetailActivity vodDetailActivity = this.activity;
-        vodDetailActivity.playEpisode(this.position, this.fromStart ? 0L : this.time);
+        vodDetailActivity.playEpisode(this.episodeIndex, this.fromStart ? 0L : this.resumeMs);
         return Unit.INSTANCE;
     }
 }

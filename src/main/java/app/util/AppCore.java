@@ -53,9 +53,9 @@ import app.ui.PresenceClient;
 import app.ui.Programme;
 import app.ui.SavedAccount;
 import app.ui.SeriesDetails;
-import app.ui.SharedInstance;
+import app.ui.SessionReady;
 import app.ui.SpeedTestTask;
-import app.ui.StringValue;
+import app.ui.SessionFailed;
 import app.util.AppUtil;
 import tv.legend.tv.R;
 
@@ -120,7 +120,7 @@ public final class AppCore {
         try {
             session = openSession(panel, username, password, null);
         } catch (Refused refused) {
-            return new StringValue(refused.getMessage());
+            return new SessionFailed(refused.getMessage());
         }
         JSONObject info = lastUserInfo;
         String hashed = PresenceClient.hash(username);
@@ -135,8 +135,8 @@ public final class AppCore {
         }
         PresenceClient.account = username;
         PresenceClient.hashedAccount = hashed;
-        PresenceClient.handler.removeCallbacks(PresenceClient.pendingTask);
-        PresenceClient.handler.post(PresenceClient.pendingTask);
+        PresenceClient.handler.removeCallbacks(PresenceClient.heartbeat);
+        PresenceClient.handler.post(PresenceClient.heartbeat);
         // Lists cached for another account or server are dropped.
         if (!username.equals(prefs.getString("username", null)) || !session.portal.url.equals(prefs.getString("portal", null))) {
             clearListFiles();
@@ -146,7 +146,7 @@ public final class AppCore {
                 .putString("expiry", text(info, "exp_date")).putString("account_status", text(info, "status")).apply();
         setSession(session);
         remember(username, password, session.portal.url);
-        return SharedInstance.INSTANCE;
+        return SessionReady.INSTANCE;
     }
 
     /** Adding (or switching to) an account signs it in like e0; the account in use leaves presence there. */

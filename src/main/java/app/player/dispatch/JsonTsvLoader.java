@@ -2,7 +2,7 @@ package app.player.dispatch;
 
 import app.ui.Channel;
 import app.ui.Programme;
-import app.ui.TaskRunnable2;
+import app.ui.LoadStepTask;
 
 import android.os.Handler;
 import android.util.JsonReader;
@@ -249,12 +249,12 @@ public final class JsonTsvLoader implements m.k_2, kotlin.jvm.functions.Function
                 s1.d0_2 wa = (s1.d0_2) this.mapper;
                 s1.v_2 m2 = (s1.v_2) obj;
                 Handler handler2 = session.l;
-                TaskRunnable2 targetId = new TaskRunnable2(session, wa, m2, 14);
+                LoadStepTask targetId = new LoadStepTask(session, wa, m2, 14);
                 r.l_2 playbackTaskRunnable = new r.l_2(session, focusId, targetId);
                 j2_2 j2 = new j2_2(0);
                 String str2 = m.q0_2.a;
                 com.google.common.util.concurrent.SettableFuture h2 = com.google.common.util.concurrent.SettableFuture.create();
-                m.q0_2.S(handler2, new TaskRunnable2(h2, playbackTaskRunnable, j2, 6));
+                m.q0_2.S(handler2, new LoadStepTask(h2, playbackTaskRunnable, j2, 6));
                 return h2;
             }
             default: {
@@ -268,7 +268,7 @@ public final class JsonTsvLoader implements m.k_2, kotlin.jvm.functions.Function
                 j2_2 j3 = new j2_2(0);
                 String str3 = m.q0_2.a;
                 com.google.common.util.concurrent.SettableFuture h = com.google.common.util.concurrent.SettableFuture.create();
-                m.q0_2.S(u2Handler, new TaskRunnable2(h, playbackTaskRunnable2, j3, 6));
+                m.q0_2.S(u2Handler, new LoadStepTask(h, playbackTaskRunnable2, j3, 6));
                 return h;
             }
         }

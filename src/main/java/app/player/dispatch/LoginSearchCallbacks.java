@@ -10,8 +10,8 @@ import app.ui.ItemMapper;
 import app.ui.LoginState;
 import app.ui.StreamCatalog;
 import app.ui.SettingsAction;
-import app.ui.SharedInstance;
-import app.ui.StringValue;
+import app.ui.SessionReady;
+import app.ui.SessionFailed;
 import tv.legend.player.LoginActivity;
 import tv.legend.player.MainActivity;
 import tv.legend.player.SearchActivity;
@@ -52,7 +52,7 @@ public final class LoginSearchCallbacks implements kotlin.jvm.functions.Function
                 activity.pbLogin.setVisibility(View.GONE);
                 Object value = ((f2.d_2) obj).g;
                 LoginState result = (LoginState) (value instanceof f2.c_2 ? null : value);
-                if (result instanceof SharedInstance) {
+                if (result instanceof SessionReady) {
                     Intent intent = new Intent(activity, MainActivity.class).putExtra("extra_session_ready", true);
                     // An added account starts the main screen in a fresh task.
                     if (activity.addAccountMode) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -60,8 +60,8 @@ public final class LoginSearchCallbacks implements kotlin.jvm.functions.Function
                     activity.finish();
                 } else if (result instanceof SessionBusy) {
                     activity.showError("Sei già connesso da un'altra parte. Disconnetti e riprova.");
-                } else if (result instanceof StringValue) {
-                    activity.showError(((StringValue) result).value);
+                } else if (result instanceof SessionFailed) {
+                    activity.showError(((SessionFailed) result).message);
                 } else {
                     activity.showError("Impossibile completare l'autenticazione.");
                 }

@@ -11,7 +11,7 @@ import app.ui.FocusRunnable;
 import app.ui.DetailItemClickListener;
 import app.ui.DetailButtonListener;
 import app.ui.ResumeClickListener;
-import app.ui.TaskRunnable3;
+import app.ui.DeferredViewTask;
 import app.ui.BackgroundRunner;
 import app.ui.ImageLoader;
 import app.ui.MediaUtils;
@@ -343,7 +343,7 @@ public final class DetailActivity extends Activity {
         button.setVisibility(0);
         button.setOnClickListener(new ResumeClickListener(this, idx, startMs));
         if (autoScroll) {
-            button.post(new TaskRunnable3(0, button));
+            button.post(new DeferredViewTask(0, button));
         }
     }
 

@@ -85,9 +85,9 @@ import app.ui.PinDialogListener;
 import app.ui.PlaybackController;
 import app.ui.PlayerFactory;
 import app.ui.PlayerOverlay;
-import app.ui.ProviderSet;
+import app.ui.OverlayActions;
 import app.ui.Programme;
-import app.ui.RequestCache;
+import app.ui.EpgCache;
 import app.ui.SavedProgramme;
 import app.ui.Series;
 import app.ui.SettingsAction;
@@ -606,7 +606,7 @@ public final class GuideActivity extends Activity {
     public final PlayerOverlay playerOverlay() {
         if (controls == null) {
             controls = (PlayerOverlay) new GuideMenuAction(this, 5).invoke();
-            controls.buildControls(new ProviderSet(new GuideMenuAction(this, 0), new GuideAction(this, 24),
+            controls.buildControls(new OverlayActions(new GuideMenuAction(this, 0), new GuideAction(this, 24),
                     new GuideAction(this, 25), new GuideAction(this, 26), new GuideAction(this, 27),
                     (kotlin.jvm.functions.Function0) () -> {
                         // The fit button: the next fit mode, applied, and its label for the hint.
@@ -656,9 +656,9 @@ public final class GuideActivity extends Activity {
         if (channel == null) return;
         PlayerOverlay overlayViews = playerOverlay();
         overlayViews.bindChannel(channel, channels.indexOf(channel) + 1, AppUtil.getFavorites().contains(channel.id));
-        List programmes = RequestCache.getFresh(channel.id);
+        List programmes = EpgCache.getFresh(channel.id);
         if (programmes == null) {
-            RequestCache.fetchAsync(channel, new GuideActionCallable(this, channel, 4), new GuideActionCallable(this, channel, 5));
+            EpgCache.fetchAsync(channel, new GuideActionCallable(this, channel, 4), new GuideActionCallable(this, channel, 5));
             return;
         }
         overlayViews.bindPrograms(programmes.isEmpty() ? null : (Programme) programmes.get(0),
@@ -672,10 +672,10 @@ public final class GuideActivity extends Activity {
         banner.nameView.setText(channel.name);
         ImageLoader.loadInto(channel.logo, banner.logo, 0, 160, 120);
         refreshClock();
-        List programmes = RequestCache.getFresh(channel.id);
+        List programmes = EpgCache.getFresh(channel.id);
         Programme now = programmes == null || programmes.isEmpty() ? null : (Programme) programmes.get(0);
         if (programmes == null) {
-            RequestCache.fetchAsync(channel, new GuideActionCallable(this, channel, 2), new GuideActionCallable(this, channel, 3));
+            EpgCache.fetchAsync(channel, new GuideActionCallable(this, channel, 2), new GuideActionCallable(this, channel, 3));
         }
         banner.titleView.setText(now != null ? now.title : "Nessuna informazione");
         banner.startView.setText(now != null ? banner.timeFormat.format(new Date(now.start)) : "");
@@ -788,7 +788,7 @@ public final class GuideActivity extends Activity {
     }
 
     public final Programme currentProgramme(Channel channel) {
-        List programmes = RequestCache.getFresh(channel.id);
+        List programmes = EpgCache.getFresh(channel.id);
         return programmes == null || programmes.isEmpty() ? null : (Programme) programmes.get(0);
     }
 

@@ -21,9 +21,9 @@ import app.ui.PlatformCompat;
 import app.ui.PlayerFactory;
 import app.ui.PlayerOverlay;
 import app.ui.Programme;
-import app.ui.ProviderSet;
+import app.ui.OverlayActions;
 import app.ui.ScreenOverlayTask;
-import app.ui.StreamLinkTask;
+import app.ui.ShortEpgTask;
 import app.ui.VideoLayoutListener;
 import app.ui.VideoSurfaceAttacher;
 
@@ -238,7 +238,7 @@ public final class LivePlayerActivity extends Activity {
         }
         updatePipButton();
 
-        playerOverlay().buildControls(new ProviderSet(
+        playerOverlay().buildControls(new OverlayActions(
                 new LivePlayerAction(this, 2),  
                 new LivePlayerAction(this, 3),  
                 new LivePlayerAction(this, 5),  
@@ -395,7 +395,7 @@ public final class LivePlayerActivity extends Activity {
         ((TextView) findViewById(R.id.tv_epg_now_title)).setText("Caricamento programmazione TV...");
 
         
-        StreamLinkTask streamTask = new StreamLinkTask(ch, 0);
+        ShortEpgTask streamTask = new ShortEpgTask(ch, 0);
         EpgOverlayUpdater updater = new EpgOverlayUpdater(reqId, this);
         BackgroundRunner.submit(this, streamTask, updater);
         showOverlay();

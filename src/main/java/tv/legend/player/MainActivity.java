@@ -78,7 +78,7 @@ import app.ui.CategoryAdapter;
 import app.ui.CategoryPillClickListener;
 import app.ui.Channel;
 import app.ui.ChannelGuideAdapter;
-import app.ui.StreamLinkTask;
+import app.ui.ShortEpgTask;
 import app.ui.MainListScrollListener;
 import app.ui.DialogClickListener;
 import app.ui.ButtonFocusListener;
@@ -102,7 +102,7 @@ import app.ui.FocusRequester;
 import app.ui.PanelConfigLoader;
 import app.ui.SearchTextWatcher;
 import app.ui.MediaUtils;
-import app.ui.TaskRunnable3;
+import app.ui.DeferredViewTask;
 
 import app.util.AppHelper;
 
@@ -348,7 +348,7 @@ public final class MainActivity extends Activity {
             // checked after the add, so a seventh id is briefly counted before the check below
             // takes it out again.
             if (loading.add(id) && loading.size() <= 6) {
-                BackgroundRunner.submit(activity, new StreamLinkTask(channel, 2), new MultiCallback(activity, channel, 11));
+                BackgroundRunner.submit(activity, new ShortEpgTask(channel, 2), new MultiCallback(activity, channel, 11));
                 return;
             }
             // This drops the id that pushed the set past 6, keeping at most 6 ids in the set. The
@@ -445,7 +445,7 @@ public final class MainActivity extends Activity {
                     container.setBackgroundColor(Color.BLACK);
                     // The fullscreen overlay info is filled before it is shown, so it never shows
                     // stale text.
-                    container.post(new TaskRunnable3(3, container));
+                    container.post(new DeferredViewTask(3, container));
                     updateFullscreenInfo();
                     showFullscreenOverlay();
                 }
@@ -687,7 +687,7 @@ public final class MainActivity extends Activity {
             }
             // The guide load is started before the player is swapped. The placeholder texts set
             // above stay on screen until that load finishes.
-            BackgroundRunner.submit(this, new StreamLinkTask(channel, 1), new EpgUpdater(requestId, this, channel));
+            BackgroundRunner.submit(this, new ShortEpgTask(channel, 1), new EpgUpdater(requestId, this, channel));
             if (previewTitle != null) {
                 previewTitle.setText(name);
             }

@@ -10,11 +10,11 @@ import app.ui.Episode;
 import app.ui.ImageLoader;
 import app.ui.NextEpisodeOverlay;
 import app.ui.PlaybackController;
-import app.ui.PlayerControlAction;
+import app.ui.SubtitleOptionAction;
 import app.ui.PlayerControlClickListener;
 import app.ui.PlayerFactory;
-import app.ui.PlayerInitTask;
-import app.ui.PlayerLaunchTask;
+import app.ui.NextEpisodeAction;
+import app.ui.AudioTrackAction;
 import app.ui.PlayerListener;
 import app.ui.PlayerSeekListener;
 import app.ui.PlayerTask;
@@ -142,7 +142,7 @@ public final class PlayerActivity extends Activity {
     public final PlayerTickRunnable periodicSaveTask = new PlayerTickRunnable(this, 1);
 
     // Inizializzazione lazy dell'overlay di passaggio all'episodio successivo
-    public final Lazy trackControls = LazyKt.lazy(new PlayerInitTask(this, 0));
+    public final Lazy trackControls = LazyKt.lazy(new NextEpisodeAction(this, 0));
     public final PlayerTask deferredTask = new PlayerTask(this, 3);
 
     /**
@@ -197,7 +197,7 @@ public final class PlayerActivity extends Activity {
             for (int i4 = 0; i4 < count; i4++) {
                  boolean z3 = tracks.trackSelected[i4];
                  String label = trackLabel(tracks, i4, true);
-                 audioContainer.addView(activity.createOptionView(label, z3, new PlayerLaunchTask(activity, tracks, i4, audioContainer, subtitleContainer)));
+                 audioContainer.addView(activity.createOptionView(label, z3, new AudioTrackAction(activity, tracks, i4, audioContainer, subtitleContainer)));
             }
         }
 
@@ -235,7 +235,7 @@ public final class PlayerActivity extends Activity {
             }
         }
         // The Off row is always added first, even when the stream has no subtitle groups.
-        subtitleContainer.addView(activity.createOptionView("Disattivati (Nessun sottotitolo)", isFirst, new PlayerControlAction(activity, audioContainer, subtitleContainer)));
+        subtitleContainer.addView(activity.createOptionView("Disattivati (Nessun sottotitolo)", isFirst, new SubtitleOptionAction(activity, audioContainer, subtitleContainer)));
 
         // The informational note goes below the Off row, and only when there are no subtitle
         // groups.
@@ -251,7 +251,7 @@ public final class PlayerActivity extends Activity {
         for (int k = 0; k < subtitleCount; k++) {
             TrackGroupInfo trackGroup21 = (TrackGroupInfo) arrayList3.get(k);
             for (int i7 = 0; i7 < trackGroup21.length; i7++) {
-                PlayerControlAction onSelected = new PlayerControlAction(audioContainer, subtitleContainer, activity);
+                SubtitleOptionAction onSelected = new SubtitleOptionAction(audioContainer, subtitleContainer, activity);
                 PlaybackController playback2 = activity.playback;
                 if (playback2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("playback");

@@ -10,7 +10,7 @@ import app.ui.StreamCatalog;
 import app.ui.SearchResultHandler;
 import app.ui.SearchTextWatcher;
 import app.ui.SettingsAction;
-import app.ui.TaskRunnable3;
+import app.ui.DeferredViewTask;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
@@ -56,7 +56,7 @@ public final class SearchActivity extends Activity {
      * A single instance is kept so onDestroy can remove exactly this callback from the main
      * handler.
      */
-    public final TaskRunnable3 searchRunnable = new TaskRunnable3(7, this);
+    public final DeferredViewTask searchRunnable = new DeferredViewTask(7, this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -12,7 +12,7 @@ import app.ui.ImageLoader;
 import app.ui.ItemMapper;
 import app.ui.MediaUtils;
 import app.ui.Programme;
-import app.ui.RequestCache;
+import app.ui.EpgCache;
 import app.ui.SearchEditorActionListener;
 import app.ui.SearchHistoryClearer;
 import app.ui.SearchResultHandler;
@@ -259,25 +259,25 @@ public final class TvSearchActivity extends Activity {
          // Every refresh bumps refreshCount, including the history view above, so the id handed to
          // this background search stops matching refreshCount as soon as the text changes again.
          int searchId = ++this.refreshCount;
-         Handler mainHandler = RequestCache.handler;
+         Handler mainHandler = EpgCache.handler;
          Session currentClient = AppCore.session;
-         Session cacheVersion = RequestCache.registry;
+         Session cacheVersion = EpgCache.registry;
          // Drop cached data when the active source has changed
          if (currentClient != cacheVersion) {
             // On first use cacheVersion is still null, so the source is only recorded and nothing
             // is cleared.
             if (cacheVersion != null) {
-               RequestCache.generation++;
-               RequestCache.cache.clear();
-               RequestCache.pending.clear();
-               RequestCache.queue.clear();
+               EpgCache.generation++;
+               EpgCache.cache.clear();
+               EpgCache.pending.clear();
+               EpgCache.queue.clear();
             }
 
-            RequestCache.registry = currentClient;
+            EpgCache.registry = currentClient;
          }
 
          long now = System.currentTimeMillis();
-         Iterable entries = RequestCache.cache.entrySet();
+         Iterable entries = EpgCache.cache.entrySet();
          int capacity = MapsKt.mapCapacity(IterableUtils.sizeOrDefault(entries));
          Map upcoming = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
 

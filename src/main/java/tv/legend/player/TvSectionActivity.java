@@ -7,14 +7,14 @@ import app.ui.FocusScaleListener;
 import app.ui.ParentalLock;
 import app.ui.ImageLoader;
 import app.ui.MediaUtils;
-import app.ui.RequestCache;
+import app.ui.EpgCache;
 import app.ui.ReminderClickListener;
 import app.ui.ReminderLongClickListener;
 import app.ui.SavedProgramme;
 import app.ui.Channel;
 import app.ui.Programme;
 import app.ui.StreamCatalog;
-import app.ui.TaskRunnable3;
+import app.ui.DeferredViewTask;
 import app.ui.TvFocusListener;
 
 import android.app.Activity;
@@ -331,7 +331,7 @@ public final class TvSectionActivity extends Activity {
             Programme corrente = null;
             // A null result means no current programme. The check is half-open, so a programme
             // ending exactly now is not current.
-            ArrayList<Programme> miei = RequestCache.getFresh(ch.id);
+            ArrayList<Programme> miei = EpgCache.getFresh(ch.id);
             if (miei != null) {
                 for (Programme p : miei) {
                     if (p.start <= now && p.stop > now) {
@@ -402,7 +402,7 @@ public final class TvSectionActivity extends Activity {
             row.addView(tile);
             // Only the first tile (idx 0) gets this runnable. It is queued on the UI thread, not
             // run during populate.
-            if (idx == 0) tile.post(new TaskRunnable3(10, tile));
+            if (idx == 0) tile.post(new DeferredViewTask(10, tile));
             col++; idx++;
         }
         // The clear button is added only when there is history to clear.

@@ -50,7 +50,7 @@ public final class AppRunner {
         pointAtServer();
         app.util.AppHelper.activeUpdateDialog = null;
         app.util.AppCore.session = null;
-        app.ui.PresenceClient.handler.removeCallbacks(app.ui.PresenceClient.pendingTask);
+        app.ui.PresenceClient.handler.removeCallbacks(app.ui.PresenceClient.heartbeat);
         String held = app.ui.PresenceClient.hashedAccount;
         app.ui.PresenceClient.account = null;
         app.ui.PresenceClient.hashedAccount = null;

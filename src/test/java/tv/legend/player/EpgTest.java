@@ -25,7 +25,7 @@ import app.ui.EpgCacheEntry;
 import app.ui.GuideGridView;
 import app.ui.Portal;
 import app.ui.Programme;
-import app.ui.RequestCache;
+import app.ui.EpgCache;
 import app.ui.RunnableQueue;
 
 /** The programme guide data (job 8): get_short_epg into RequestCache, its lifetimes, retries and flushes. */
@@ -65,14 +65,14 @@ public class EpgTest {
         app.click("Guida TV");
         app.click("Aggiorna Guida TV");
         assertEquals("Guida in aggiornamento", ShadowToast.getTextOfLatestToast());
-        assertNull(RequestCache.getFresh("101"));
+        assertNull(EpgCache.getFresh("101"));
         draw(guide.guide);
-        assertTrue(AppRunner.waitFor(() -> RequestCache.getFresh("101") != null, 10000));
+        assertTrue(AppRunner.waitFor(() -> EpgCache.getFresh("101") != null, 10000));
     }
 
     static int[] fetch(Channel channel, boolean wanted) {
         int[] done = new int[1];
-        RequestCache.fetchAsync(channel, () -> wanted, () -> done[0]++);
+        EpgCache.fetchAsync(channel, () -> wanted, () -> done[0]++);
         return done;
     }
 
@@ -80,38 +80,38 @@ public class EpgTest {
     public void programmesLastHalfAnHourFailuresRetryInTwoMinutesAndANewSessionFlushes() throws Exception {
         AppCore.login("demo", "demo");
         Channel uno = new Channel("101", "Rete Uno", null, "1", "uno.it");
-        RequestCache.getFresh("101");
-        RequestCache.cache.remove("101");
+        EpgCache.getFresh("101");
+        EpgCache.cache.remove("101");
         int[] done = fetch(uno, true);
         assertTrue(AppRunner.waitFor(() -> done[0] == 1, 10000));
-        EpgCacheEntry loaded = (EpgCacheEntry) RequestCache.cache.get("101");
+        EpgCacheEntry loaded = (EpgCacheEntry) EpgCache.cache.get("101");
         long now = System.currentTimeMillis();
         assertEquals(12, loaded.programs.size());
         assertTrue(Math.abs(loaded.expiresAt - (now + 30 * 60000)) < 10000);
 
         Programme ended = new Programme(now - 7200000, now - 3600000, "Finito", "");
         Programme onNow = new Programme(now - 60000, now + 60000, "In onda", "");
-        RequestCache.cache.put("900", new EpgCacheEntry(now + 60000, List.of(ended, onNow)));
-        assertEquals(List.of(onNow), RequestCache.getFresh("900"));
+        EpgCache.cache.put("900", new EpgCacheEntry(now + 60000, List.of(ended, onNow)));
+        assertEquals(List.of(onNow), EpgCache.getFresh("900"));
 
         // The portal stops answering: the old programmes stay and the next try is in two minutes.
         AppCore.session = new Session(new Portal(url + "/spento", "spento"), "demo", "demo");
-        RequestCache.getFresh("101");
-        RequestCache.cache.put("101", new EpgCacheEntry(now - 1, loaded.programs));
+        EpgCache.getFresh("101");
+        EpgCache.cache.put("101", new EpgCacheEntry(now - 1, loaded.programs));
         int[] failed = fetch(uno, true);
         assertTrue(AppRunner.waitFor(() -> failed[0] == 1, 15000));
-        EpgCacheEntry kept = (EpgCacheEntry) RequestCache.cache.get("101");
+        EpgCacheEntry kept = (EpgCacheEntry) EpgCache.cache.get("101");
         assertSame(loaded.programs, kept.programs);
         assertTrue(Math.abs(kept.expiresAt - (System.currentTimeMillis() + 120000)) < 10000);
 
         // A row no longer wanted loads nothing.
         int[] declined = fetch(new Channel("102", "Rete Due", null, "1", null), false);
-        assertTrue(AppRunner.waitFor(() -> !RequestCache.pending.contains("102"), 10000));
-        assertNull(RequestCache.cache.get("102"));
+        assertTrue(AppRunner.waitFor(() -> !EpgCache.pending.contains("102"), 10000));
+        assertNull(EpgCache.cache.get("102"));
         assertEquals(0, declined[0]);
 
         AppCore.session = null;
-        assertNull(RequestCache.getFresh("101"));
+        assertNull(EpgCache.getFresh("101"));
 
         RunnableQueue queue = new RunnableQueue();
         Runnable older = () -> { };

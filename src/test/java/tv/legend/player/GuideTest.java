@@ -21,7 +21,7 @@ import app.ui.ParentalLock;
 import app.ui.NavSection;
 import app.ui.PanelState;
 import app.ui.Programme;
-import app.ui.RequestCache;
+import app.ui.EpgCache;
 import app.ui.SavedProgramme;
 import app.util.AppUtil;
 
@@ -70,7 +70,7 @@ public class GuideTest {
     /** Draws the grid as the host does, which fetches the programmes of the rows in view. */
     static void drawn(GuideActivity g) throws Exception {
         g.guide.draw(new Canvas(Bitmap.createBitmap(g.guide.getWidth(), g.guide.getHeight(), Bitmap.Config.ARGB_8888)));
-        assertTrue(AppRunner.waitFor(() -> RequestCache.getFresh(g.guide.getFocusedChannel().id) != null, 5000));
+        assertTrue(AppRunner.waitFor(() -> EpgCache.getFresh(g.guide.getFocusedChannel().id) != null, 5000));
     }
 
     static String toast() {

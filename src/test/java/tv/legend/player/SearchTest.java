@@ -13,7 +13,7 @@ import android.widget.EditText;
 
 import app.ui.StreamCatalog;
 import app.ui.Programme;
-import app.ui.RequestCache;
+import app.ui.EpgCache;
 import app.ui.StreamType;
 
 import java.text.SimpleDateFormat;
@@ -112,10 +112,10 @@ public class SearchTest {
     public void tvSearchFindsProgrammesMoviesAndChannelsAndKeepsRecentQueries() throws Exception {
         AppRunner.prefs().edit().putString("device_mode", "tv").commit();
         StreamCatalog.refresh(StreamType.LIVE, false);
-        RequestCache.fetchAsync(StreamCatalog.liveStreams.get(0), (kotlin.jvm.functions.Function0) () -> Boolean.TRUE, (kotlin.jvm.functions.Function0) () -> null);
-        assertTrue(AppRunner.waitFor(() -> RequestCache.getFresh("101") != null, 5000));
+        EpgCache.fetchAsync(StreamCatalog.liveStreams.get(0), (kotlin.jvm.functions.Function0) () -> Boolean.TRUE, (kotlin.jvm.functions.Function0) () -> null);
+        assertTrue(AppRunner.waitFor(() -> EpgCache.getFresh("101") != null, 5000));
         Programme upcoming = null;
-        for (Object p : RequestCache.getFresh("101")) {
+        for (Object p : EpgCache.getFresh("101")) {
             if (upcoming == null && ((Programme) p).start > System.currentTimeMillis()) upcoming = (Programme) p;
         }
         StreamCatalog.resetLists();

@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function0;
  * The buttons of {@link NextEpisodeOverlay}: kind 0 ("Riproduci ora") hides it and plays the next
  * episode, kind 1 ("Annulla") hides it and cancels.
  */
-public final class ToggleTask implements Function0 {
+public final class NextEpisodeChoice implements Function0 {
     public final NextEpisodeOverlay overlay;
     public final int kind;
 
-    public ToggleTask(NextEpisodeOverlay overlay, int kind) {
+    public NextEpisodeChoice(NextEpisodeOverlay overlay, int kind) {
         this.overlay = overlay;
         this.kind = kind;
     }

@@ -7,16 +7,16 @@ import core.Failure;
 import core.Outcome;
 import kotlin.Unit;
 
-public final class TargetCallback implements Function0, Function1 {
-    public final StreamType target;
+public final class ListRefreshTask implements Function0, Function1 {
+    public final StreamType type;
 
-    public TargetCallback(StreamType target) {
-        this.target = target;
+    public ListRefreshTask(StreamType target) {
+        this.type = target;
     }
 
     @Override
     public Object invoke(Object obj) {
-        StreamType owner = target;
+        StreamType owner = type;
         Outcome outcome = (Outcome) obj;
         // The pending refresh entry is dropped whatever the outcome. The listener is told only when
         // the result is not an error.
@@ -32,7 +32,7 @@ public final class TargetCallback implements Function0, Function1 {
 
     @Override
     public Object invoke() {
-        StreamType category = target;
+        StreamType category = type;
         // Refreshes run under the per-category lock from refreshLocks, so two refreshes of the
         // same type never overlap.
         synchronized (MapsKt.getValue(StreamCatalog.refreshLocks, category)) {

@@ -3,13 +3,13 @@ package app.ui;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class PlayerControlCallable implements Function0 {
+public final class ChannelStepAction implements Function0 {
     public final int mode;
-    public final ProviderSet owner;
+    public final OverlayActions actions;
 
-    public PlayerControlCallable(ProviderSet providerSet, int i) {
+    public ChannelStepAction(OverlayActions providerSet, int i) {
         this.mode = i;
-        this.owner = providerSet;
+        this.actions = providerSet;
     }
 
     /**
@@ -19,13 +19,13 @@ public final class PlayerControlCallable implements Function0 {
     @Override
     public final Object invoke() {
         int i = this.mode;
-        ProviderSet providerSet = this.owner;
+        OverlayActions providerSet = this.actions;
         switch (i) {
             case 0:
-                providerSet.second.invoke();
+                providerSet.previousChannel.invoke();
                 break;
             default:
-                providerSet.third.invoke();
+                providerSet.nextChannel.invoke();
                 break;
         }
         return Unit.INSTANCE;

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Shared runnable for several small tasks; {@code kind} selects which one runs.
  */
-public final class TaskRunnable2 implements Runnable {
+public final class LoadStepTask implements Runnable {
     
     public final Object tertiary;
     public final Object primary;
@@ -29,7 +29,7 @@ public final class TaskRunnable2 implements Runnable {
      * The meaning of each field depends on kind, and run() casts each one to the type its case
      * expects. A mismatched type fails with ClassCastException when the task runs.
      */
-    public TaskRunnable2(final Object tertiary, final Object primary, final Object secondary, final int kind) {
+    public LoadStepTask(final Object tertiary, final Object primary, final Object secondary, final int kind) {
         this.kind = kind;
         this.tertiary = tertiary;
         this.primary = primary;
@@ -40,7 +40,7 @@ public final class TaskRunnable2 implements Runnable {
      * Builds the kind 1 main-thread delivery step: tertiary is the outcome, primary the activity
      * (which may be null), and secondary the consumer.
      */
-    public TaskRunnable2(final Activity primary, final kotlin.jvm.functions.Function1 secondary, final Object tertiary) {
+    public LoadStepTask(final Activity primary, final kotlin.jvm.functions.Function1 secondary, final Object tertiary) {
         this.kind = 1;
         this.tertiary = tertiary;
         this.primary = primary;
@@ -139,7 +139,7 @@ public final class TaskRunnable2 implements Runnable {
                     // The listener is posted only while the handler's looper thread is alive,
                     // because a dead thread would never run it.
                     if (handler2.getLooper().getThread().isAlive()) {
-                        handler2.post(new TaskRunnable3(22, releaseListener));
+                        handler2.post(new DeferredViewTask(22, releaseListener));
                     }
                     // Decrementing and shutting down under s.f0_2.s_3 means only the holder that
                     // brings u to zero shuts the executor down and nulls it. Another holder of
@@ -276,7 +276,7 @@ public final class TaskRunnable2 implements Runnable {
                 if (bitmap != null) {
                     ImageLoader.memoryCache.put(key2, bitmap);
                 }
-                ImageLoader.mainHandler.post(new TaskRunnable2(bitmap, onLoaded2, key2, 4));
+                ImageLoader.mainHandler.post(new LoadStepTask(bitmap, onLoaded2, key2, 4));
                 return;
             }
             case 2: {
@@ -312,7 +312,7 @@ public final class TaskRunnable2 implements Runnable {
                 catch (Throwable error4) {
                     outcome = new f2.c_2(error4);
                 }
-                BackgroundRunner.mainHandler.post(new TaskRunnable2(activity2, consumer, outcome));
+                BackgroundRunner.mainHandler.post(new LoadStepTask(activity2, consumer, outcome));
             }
         }
     }

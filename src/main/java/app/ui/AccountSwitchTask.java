@@ -3,11 +3,11 @@ package app.ui;
 import app.util.AppCore;
 import kotlin.jvm.functions.Function0;
 
-public final class ViewCallable implements Function0 {
+public final class AccountSwitchTask implements Function0 {
     public final int mode;
     public final SavedAccount account;
 
-    public ViewCallable(SavedAccount savedAccount, int i) {
+    public AccountSwitchTask(SavedAccount savedAccount, int i) {
         this.mode = i;
         this.account = savedAccount;
     }

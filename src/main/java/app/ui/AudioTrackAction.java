@@ -11,32 +11,32 @@ import tv.legend.player.PlayerActivity;
  * {@code adapter}, then repaints both panels so they show the new
  * selection.
  */
-public final class PlayerLaunchTask implements kotlin.jvm.functions.Function0 {
+public final class AudioTrackAction implements kotlin.jvm.functions.Function0 {
 
     public final PlayerActivity activity;
-    public final tracks.TrackGroupInfo adapter;
-    public final LinearLayout leftPanel;
-    public final LinearLayout rightPanel;
-    public final int position;
+    public final tracks.TrackGroupInfo group;
+    public final LinearLayout audioPanel;
+    public final LinearLayout subtitlePanel;
+    public final int trackIndex;
 
-    public PlayerLaunchTask(PlayerActivity activity,
+    public AudioTrackAction(PlayerActivity activity,
                                     tracks.TrackGroupInfo adapter, int position,
                                     LinearLayout leftPanel, LinearLayout rightPanel) {
         this.activity = activity;
-        this.adapter = adapter;
-        this.position = position;
-        this.leftPanel = leftPanel;
-        this.rightPanel = rightPanel;
+        this.group = adapter;
+        this.trackIndex = position;
+        this.audioPanel = leftPanel;
+        this.subtitlePanel = rightPanel;
     }
 
     @Override public Object invoke() {
         Set dpad = PlayerActivity.DPAD_KEY_CODES;
         // getClass() throws NullPointerException if adapter is null, before any track changes.
-        this.adapter.getClass();
-        this.activity.selectTrack(1, this.adapter, this.position);
+        this.group.getClass();
+        this.activity.selectTrack(1, this.group, this.trackIndex);
 
         // The panels are rebuilt after selectTrack so they read the new selection.
-        PlayerActivity.populateTrackLists(this.leftPanel, this.rightPanel, this.activity);
+        PlayerActivity.populateTrackLists(this.audioPanel, this.subtitlePanel, this.activity);
         return kotlin.Unit.INSTANCE;
     }
 

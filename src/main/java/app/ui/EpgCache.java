@@ -15,9 +15,9 @@ import app.player.dispatch.Session;
  * Process-wide programme cache. Each entry point first discards all cached and queued state when
  * b_2.d has changed.
  */
-public abstract class RequestCache {
+public abstract class EpgCache {
     public static final Handler handler;
-    public static final RegexCache cache = new RegexCache(64, 0.75F, true, 0);
+    public static final BoundedCache cache = new BoundedCache(64, 0.75F, true, 0);
     public static final HashSet pending = new HashSet();
     public static final RunnableQueue queue = new RunnableQueue();
     public static final ThreadPoolExecutor executor;

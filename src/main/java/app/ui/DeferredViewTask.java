@@ -20,7 +20,7 @@ import tv.legend.player.SearchActivity;
 import tv.legend.player.TvSectionActivity;
 
 // Runs one of several posted tasks, chosen by kind.
-public final class TaskRunnable3 implements Runnable {
+public final class DeferredViewTask implements Runnable {
     public final int kind;
     public final Object target;
 
@@ -28,7 +28,7 @@ public final class TaskRunnable3 implements Runnable {
      * kind selects the branch in run. target must be of the type that branch casts to, or a
      * ClassCastException follows.
      */
-    public TaskRunnable3(int i, Object obj) {
+    public DeferredViewTask(int i, Object obj) {
         this.kind = i;
         this.target = obj;
     }
@@ -36,7 +36,7 @@ public final class TaskRunnable3 implements Runnable {
     /**
      * The flag is ignored and the kind is always 18.
      */
-    public TaskRunnable3(q.i0_2 player, int flag) {
+    public DeferredViewTask(q.i0_2 player, int flag) {
         this.kind = 18;
         this.target = player;
     }
@@ -44,7 +44,7 @@ public final class TaskRunnable3 implements Runnable {
     /**
      * The player is not kept. Only the message is stored, as kind 19.
      */
-    public TaskRunnable3(q.i0_2 player, q.e1_2 message) {
+    public DeferredViewTask(q.i0_2 player, q.e1_2 message) {
         this.kind = 19;
         this.target = message;
     }

@@ -9,23 +9,23 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import tv.legend.player.PlayerActivity;
 
-public final class PlayerInitTask implements Function0 {
-    public final int index;
+public final class NextEpisodeAction implements Function0 {
+    public final int kind;
     public final PlayerActivity activity;
 
-    public PlayerInitTask(PlayerActivity playerActivity, int i) {
-        this.index = i;
+    public NextEpisodeAction(PlayerActivity playerActivity, int i) {
+        this.kind = i;
         this.activity = playerActivity;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.index;
+        int i = this.kind;
         PlayerActivity playerActivity = this.activity;
         switch (i) {
             case 0: {
                 Set set = PlayerActivity.DPAD_KEY_CODES;
-                NextEpisodeOverlay fullscreenOverlay = new NextEpisodeOverlay(playerActivity, new PlayerInitTask(playerActivity, 1), new PlayerInitTask(playerActivity, 2));
+                NextEpisodeOverlay fullscreenOverlay = new NextEpisodeOverlay(playerActivity, new NextEpisodeAction(playerActivity, 1), new NextEpisodeAction(playerActivity, 2));
                 ViewGroup viewGroup = (FrameLayout) playerActivity.findViewById(android.R.id.content);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 8388693);
                 layoutParams.bottomMargin = (int) (40.0f * fullscreenOverlay.density);

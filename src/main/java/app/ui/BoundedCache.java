@@ -9,16 +9,16 @@ import java.util.regex.Pattern;
  * Size-bounded LinkedHashMap; the mode selects the eviction limit and, for mode 0,
  * restricts keys to strings and values to {@link EpgCacheEntry}.
  */
-public final class RegexCache extends LinkedHashMap {
+public final class BoundedCache extends LinkedHashMap {
     public final int mode;
 
-    public RegexCache(int initialCapacity, float loadFactor, boolean accessOrder, int mode) {
+    public BoundedCache(int initialCapacity, float loadFactor, boolean accessOrder, int mode) {
         super(initialCapacity, loadFactor, accessOrder);
         this.mode = mode;
     }
 
     /** Returns the cached matcher for the pattern reset to the text, creating and caching it if absent. */
-    public static Matcher getMatcher(RegexCache cache, String text, Pattern pattern) {
+    public static Matcher getMatcher(BoundedCache cache, String text, Pattern pattern) {
         // A cached matcher is shared and reset to the new text. Any matcher returned earlier for
         // the same pattern loses its previous input.
         Matcher m = (Matcher) cache.get(pattern);

@@ -6,11 +6,11 @@ import android.view.View;
  * End step of ViewAnimations.fadeSlideOut (kind 1): the faded view is hidden, then its alpha and
  * offsets are reset so a later show starts from the resting position.
  */
-public final class ViewActionTask implements Runnable {
+public final class FadeOutEndTask implements Runnable {
     public final View view;
     public final int kind;
 
-    public ViewActionTask(View view, int kind) {
+    public FadeOutEndTask(View view, int kind) {
         this.view = view;
         this.kind = kind;
     }

@@ -6,10 +6,10 @@ import tv.legend.player.MainActivity;
 /**
  * Modes 0 and 1 both call d0 with 10 and the channel id. Every other mode uses 2.
  */
-public final class StreamLinkTask implements kotlin.jvm.functions.Function0 {
+public final class ShortEpgTask implements kotlin.jvm.functions.Function0 {
     public final Channel channel;
 public final int mode;
-public StreamLinkTask (Channel channel, int mode) {
+public ShortEpgTask (Channel channel, int mode) {
         this.mode = mode;
         this.channel = channel;
     }

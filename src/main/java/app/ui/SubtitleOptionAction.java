@@ -8,18 +8,18 @@ import tv.legend.player.PlayerActivity;
  * Kind 0 comes from the first constructor and kind 1 from the second, so the parameter order picks
  * the behaviour.
  */
-public final class PlayerControlAction implements kotlin.jvm.functions.Function0 {
+public final class SubtitleOptionAction implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
-    public final LinearLayout leftPanel;
-    public final LinearLayout rightPanel;
+    public final LinearLayout audioPanel;
+    public final LinearLayout subtitlePanel;
     public final PlayerActivity activity;
 
-    public PlayerControlAction(PlayerActivity activity, LinearLayout leftPanel, LinearLayout rightPanel) {
+    public SubtitleOptionAction(PlayerActivity activity, LinearLayout leftPanel, LinearLayout rightPanel) {
         this.kind = 0;
         this.activity = activity;
-        this.leftPanel = leftPanel;
-        this.rightPanel = rightPanel;
+        this.audioPanel = leftPanel;
+        this.subtitlePanel = rightPanel;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class PlayerControlAction implements kotlin.jvm.functions.Function0
                     // track panels are rebuilt.
                     playbackStateBuilder.h(3, true);
                     playback.m(new selection.PlaybackState(playbackStateBuilder));
-                    PlayerActivity.populateTrackLists(this.leftPanel, this.rightPanel, playerActivity);
+                    PlayerActivity.populateTrackLists(this.audioPanel, this.subtitlePanel, playerActivity);
                     break;
                 } else {
                     m2.a_2.b("playback");
@@ -44,16 +44,16 @@ public final class PlayerControlAction implements kotlin.jvm.functions.Function0
                 }
             default:
                 // Kind 1 only rebuilds the track panels and leaves the player state unchanged.
-                PlayerActivity.populateTrackLists(this.leftPanel, this.rightPanel, this.activity);
+                PlayerActivity.populateTrackLists(this.audioPanel, this.subtitlePanel, this.activity);
                 break;
         }
         return kotlin.Unit.INSTANCE;
     }
 
-    public PlayerControlAction(LinearLayout leftPanel, LinearLayout rightPanel, PlayerActivity activity) {
+    public SubtitleOptionAction(LinearLayout leftPanel, LinearLayout rightPanel, PlayerActivity activity) {
         this.kind = 1;
-        this.leftPanel = leftPanel;
-        this.rightPanel = rightPanel;
+        this.audioPanel = leftPanel;
+        this.subtitlePanel = rightPanel;
         this.activity = activity;
     }
 }
