@@ -68,7 +68,7 @@ public final class ActionClickHandler implements View.OnClickListener {
                 FitMode currentFitMode = AppHelper.nextFitMode();
                 imageButton.setImageResource(currentFitMode.iconRes);
                 View view2 = livePlayerActivity.videoContainer;
-                ScreenOverlayTask overlayTask = livePlayerActivity.secondaryTask;
+                ScreenOverlayTask overlayTask = livePlayerActivity.hideFitLabelTask;
                 Handler handler = livePlayerActivity.handler;
                 if (view2 != null) {
                     AppHelper.applyFitMode(playback, surfaceView, view2);

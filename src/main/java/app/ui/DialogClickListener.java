@@ -26,7 +26,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.kind) {
             case 0:
                 GuideActivity guide = (GuideActivity) this.host;
-                GuideCallbacks ml = guide.menuListener;
+                GuideCallbacks ml = guide.callbacks;
                 // which is the chosen item index. Items 0–2 map to fixed destinations, and any
                 // other index opens settings.
                 switch (which) {
@@ -36,7 +36,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     }
 
                     case 1: {
-                        Activity a = guide.menuListener.activity;
+                        Activity a = guide.callbacks.activity;
                         // Request code 8 is the value the host receives back in its
                         // activity-result callback for the history screen.
                         a.startActivityForResult(new Intent(a, TvSectionActivity.class).putExtra("extra_kind", "history"), 8);

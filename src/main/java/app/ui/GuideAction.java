@@ -90,7 +90,7 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
 
                         // The cached lists are dropped before the browse pane is refreshed. The
                         // current section is refreshed too, except on the TV section.
-                        self.cachedLists = null;
+                        self.menuCategories = null;
                         self.refreshBrowsePane();
                         if (self.section != NavSection.TV) {
                             self.refreshSection();

@@ -156,7 +156,7 @@ public final class GuideCallbacks implements GuideListener, PlayerCallbacks {
                 }
                 guideView.getLocationInWindow(guideLocation);
                 int[] dropLocation = new int[2];
-                GuideOverlay drop = activity.drop;
+                GuideOverlay drop = activity.dropdown;
                 if (drop == null) {
                     m2.a_2.b("drop");
                     throw null;
@@ -166,7 +166,7 @@ public final class GuideCallbacks implements GuideListener, PlayerCallbacks {
                 // y 120 over a root at y 0 moves the anchor down by 120.
                 anchor.offset(guideLocation[0] - dropLocation[0], guideLocation[1] - dropLocation[1]);
                 boolean myList = k.i_2.K(start, channelId);
-                GuideOverlay overlay = activity.drop;
+                GuideOverlay overlay = activity.dropdown;
                 if (overlay == null) {
                     m2.a_2.b("drop");
                     throw null;

@@ -471,7 +471,7 @@ public final class MultiCallback implements i0.q_2, m.k_2, kotlin.jvm.functions.
             // A closed menu stays closed. A rail menu is reopened as the group menu and then set
             // back to RAIL.
             if (state != PanelState.CLOSED) {
-              host.lastMenuState = null;
+              host.menuCategoriesSection = null;
               host.showGroupMenu();
               if (state == PanelState.RAIL) {
                 MenuHolder menus2 = host.menus;

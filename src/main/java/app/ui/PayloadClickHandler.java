@@ -151,8 +151,8 @@ public final class PayloadClickHandler implements View.OnClickListener {
                 Set set = PlayerActivity.DPAD_KEY_CODES;
                 FitMode fitMode = x1.a_2.J();
                 imageButton.setImageResource(fitMode.iconRes);
-                playerActivity.postContainerTask();
-                PlayerTask playerTask = playerActivity.deferredTask;
+                playerActivity.postApplyFitMode();
+                PlayerTask playerTask = playerActivity.hideFitLabelTask;
                 Handler handler = playerActivity.handler;
                 TextView textView8 = (TextView) playerActivity.findViewById(R.id.tv_player_fit_label);
                 if (textView8 != null) {

@@ -58,6 +58,6 @@ public final class PlayerListener implements Listener {
         event.getClass();
         Set set = PlayerActivity.DPAD_KEY_CODES;
         // A video event only posts a container task to the activity.
-        this.activity.postContainerTask();
+        this.activity.postApplyFitMode();
     }
 }

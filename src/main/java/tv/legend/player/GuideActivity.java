@@ -131,9 +131,9 @@ public final class GuideActivity extends Activity {
     public int headerHeight;
     public final int accentColor = -29696;
     /** Categories of the group menu, built for the section below; null rebuilds them. */
-    public List cachedLists;
-    public NavSection lastMenuState;
-    public GuideCallbacks menuListener;
+    public List menuCategories;
+    public NavSection menuCategoriesSection;
+    public GuideCallbacks callbacks;
 
     public FrameLayout root;
     public FrameLayout overlay;
@@ -141,7 +141,7 @@ public final class GuideActivity extends Activity {
     public MenuHolder menus;
     public GuideSidePanel settings;
     public GuideGridPanel vod;
-    public GuideOverlay drop;
+    public GuideOverlay dropdown;
     public ChannelInfoOverlay mini;
     public TipOverlay tip;
     public View spinner;
@@ -221,7 +221,7 @@ public final class GuideActivity extends Activity {
         top.setBackgroundColor(-15462128);
         root = new FrameLayout(this);
         top.addView(root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        menuListener = new GuideCallbacks(this);
+        callbacks = new GuideCallbacks(this);
 
         videoBox = new FrameLayout(this);
         videoBox.setBackgroundColor(Color.BLACK);
@@ -279,7 +279,7 @@ public final class GuideActivity extends Activity {
         root.addView(header, headerParams);
 
         guide = new GuideGridView(this, density, !isTv, isMobile);
-        guide.setListener(menuListener);
+        guide.setListener(callbacks);
         root.addView(guide, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         new GuideAction(this, 20).invoke();
 
@@ -293,7 +293,7 @@ public final class GuideActivity extends Activity {
         root.addView(vod.root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         if (!isTv) {
-            groupBar = new GuideTabBar(this, density, menuListener);
+            groupBar = new GuideTabBar(this, density, callbacks);
             FrameLayout.LayoutParams barLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (96 * density));
             // Right above the guide; on tablets left of the preview.
             barLayout.topMargin = headerHeight + (int) (178 * density);
@@ -324,15 +324,15 @@ public final class GuideActivity extends Activity {
         scrim.setBackgroundColor(-1728053248);
         scrim.setVisibility(View.GONE);
         top.addView(scrim, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        menus = new MenuHolder(this, scale, menuListener);
+        menus = new MenuHolder(this, scale, callbacks);
         top.addView(menus.panelContainer, new FrameLayout.LayoutParams((int) (504 * scale), ViewGroup.LayoutParams.MATCH_PARENT));
         top.addView(menus.railContainer, new FrameLayout.LayoutParams((int) (112 * scale), ViewGroup.LayoutParams.MATCH_PARENT));
         settings = new GuideSidePanel(this, scale, 800 * scale);
         top.addView(settings.overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         actions = new ChannelActionsPanel(this, density, (isMobile ? 620 : 680) * density);
         top.addView(actions.root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        drop = new GuideOverlay(this, scale);
-        top.addView(drop.root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        dropdown = new GuideOverlay(this, scale);
+        top.addView(dropdown.root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         tip = new TipOverlay(this, density, !isTv);
         top.addView(tip.container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(top);
@@ -468,7 +468,7 @@ public final class GuideActivity extends Activity {
             Playback player = PlayerFactory.createPlayer(this);
             player.setVideoSurfaceView(surface);
             player.listeners.add(new VideoSizeListener(this));
-            playback = new PlaybackController(this, player, true, menuListener);
+            playback = new PlaybackController(this, player, true, callbacks);
         }
         playback.open(0L, AppCore.liveUrl(channel));
     }
@@ -959,13 +959,13 @@ public final class GuideActivity extends Activity {
 
     /** The groups of the section: in the side panel on TV, in a list dialog on phones. */
     public final void showGroupMenu() {
-        if (cachedLists == null || lastMenuState != section) {
-            cachedLists = MenuHolder.filterCategories(section, categoriesOf(section));
-            lastMenuState = section;
+        if (menuCategories == null || menuCategoriesSection != section) {
+            menuCategories = MenuHolder.filterCategories(section, categoriesOf(section));
+            menuCategoriesSection = section;
             menus.menuList.removeAllViews();
             menus.categoryViews.clear();
             String selected = menus.currentCategory().id;
-            for (Object item : cachedLists) {
+            for (Object item : menuCategories) {
                 Category category = (Category) item;
                 TextView row = text(32, Color.WHITE, false);
                 row.setTextSize(TypedValue.COMPLEX_UNIT_PX, 32 * scale);
@@ -986,9 +986,9 @@ public final class GuideActivity extends Activity {
         }
         if (isMobile) {
             ArrayList names = new ArrayList();
-            for (Object item : cachedLists) names.add(((Category) item).name);
+            for (Object item : menuCategories) names.add(((Category) item).name);
             new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog_Alert)
-                    .setItems((CharSequence[]) names.toArray(new CharSequence[0]), new MenuDialogListener(this, cachedLists, 0))
+                    .setItems((CharSequence[]) names.toArray(new CharSequence[0]), new MenuDialogListener(this, menuCategories, 0))
                     .show();
             return;
         }
@@ -1089,10 +1089,10 @@ public final class GuideActivity extends Activity {
             if (back || ok) ViewAnimations.INSTANCE.fadeOut(tip.container);
             return back || ok;
         }
-        if (drop.root.getVisibility() == View.VISIBLE) {
-            if (up || down) drop.moveSelection(up ? -1 : 1);
-            if (ok) ((View) ((f2.b_2) ((List) drop.items).get(drop.selectedIndex)).h).performClick();
-            if (back) drop.hide();
+        if (dropdown.root.getVisibility() == View.VISIBLE) {
+            if (up || down) dropdown.moveSelection(up ? -1 : 1);
+            if (ok) ((View) ((f2.b_2) ((List) dropdown.items).get(dropdown.selectedIndex)).h).performClick();
+            if (back) dropdown.hide();
             return true;
         }
         if (actions.root.getVisibility() == View.VISIBLE) {

@@ -106,7 +106,7 @@ public final class LivePlayerActivity extends Activity {
     public final PlayerOverlay playerOverlay() { return controlsLazy.getValue(); }
 
     public final ScreenOverlayTask hideOverlayTask     = new ScreenOverlayTask(this, 0);
-    public final ScreenOverlayTask secondaryTask = new ScreenOverlayTask(this, 1);
+    public final ScreenOverlayTask hideFitLabelTask = new ScreenOverlayTask(this, 1);
     public final ScreenOverlayTask hideZapTask          = new ScreenOverlayTask(this, 2);
 
     /**

@@ -138,12 +138,12 @@ public final class PlayerActivity extends Activity {
     public int episodeIndex = -1;
     public final PlayerTask hideOverlayTask = new PlayerTask(this, 1);
     public final PlayerTask autoAdvanceTask = new PlayerTask(this, 2);
-    public final PlayerTickRunnable resumeTask = new PlayerTickRunnable(this, 0);
+    public final PlayerTickRunnable progressTask = new PlayerTickRunnable(this, 0);
     public final PlayerTickRunnable periodicSaveTask = new PlayerTickRunnable(this, 1);
 
     // Inizializzazione lazy dell'overlay di passaggio all'episodio successivo
-    public final Lazy trackControls = LazyKt.lazy(new NextEpisodeAction(this, 0));
-    public final PlayerTask deferredTask = new PlayerTask(this, 3);
+    public final Lazy nextEpisodeOverlay = LazyKt.lazy(new NextEpisodeAction(this, 0));
+    public final PlayerTask hideFitLabelTask = new PlayerTask(this, 3);
 
     /**
      * Rebuilds both lists from scratch out of the player's current tracks, so check marks show
@@ -469,7 +469,7 @@ public final class PlayerActivity extends Activity {
         return duration != null ? duration.longValue() : 0L;
     }
 
-    public final void postContainerTask() {
+    public final void postApplyFitMode() {
         View view = this.container;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("container");
@@ -504,11 +504,11 @@ public final class PlayerActivity extends Activity {
     @Override
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
         // Con l'overlay di passaggio automatico visibile, i tasti agiscono solo su di esso
-        if (this.autoAdvancePending && ((NextEpisodeOverlay) this.trackControls.getValue()).container.getVisibility() == View.VISIBLE) {
+        if (this.autoAdvancePending && ((NextEpisodeOverlay) this.nextEpisodeOverlay.getValue()).container.getVisibility() == View.VISIBLE) {
             // Only the first press acts. Repeats and releases are still consumed by the return
             // below.
             if (keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0) {
-                NextEpisodeOverlay container = (NextEpisodeOverlay) this.trackControls.getValue();
+                NextEpisodeOverlay container = (NextEpisodeOverlay) this.nextEpisodeOverlay.getValue();
                 int key = keyEvent.getKeyCode();
                 View cBtn = container.cancelButton;
 
@@ -1087,7 +1087,7 @@ public final class PlayerActivity extends Activity {
         Episode next = (Episode) episodes.get(episodeIndex + 1);
         this.autoAdvancePending = true;
         hideOverlay();
-        ((NextEpisodeOverlay) this.trackControls.getValue()).show(next.title.length() == 0 ? seriesTitle : next.title, 10);
+        ((NextEpisodeOverlay) this.nextEpisodeOverlay.getValue()).show(next.title.length() == 0 ? seriesTitle : next.title, 10);
     }
 
     /**
@@ -1489,7 +1489,7 @@ public final class PlayerActivity extends Activity {
         saveProgress(false);
 
         Handler hdlr = this.handler;
-        hdlr.removeCallbacks(this.resumeTask);
+        hdlr.removeCallbacks(this.progressTask);
         hdlr.removeCallbacks(this.periodicSaveTask);
 
         PlaybackController ctrl = this.playback;
@@ -1507,7 +1507,7 @@ public final class PlayerActivity extends Activity {
         AppUtil.enableImmersiveMode(this);
 
         Handler hdlr = this.handler;
-        hdlr.post(this.resumeTask);
+        hdlr.post(this.progressTask);
         hdlr.postDelayed(this.periodicSaveTask, 10000L);
     }
 

@@ -101,11 +101,11 @@ public class GuideTest {
         key(g, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
         Programme next = g.guide.getFocusedProgramme();
         assertTrue(next.start > System.currentTimeMillis());
-        assertEquals(Arrays.asList("Imposta promemoria", "Aggiungi alla Mia lista", "Descrizione programma"), AppRunner.texts(g.drop.root));
+        assertEquals(Arrays.asList("Imposta promemoria", "Aggiungi alla Mia lista", "Descrizione programma"), AppRunner.texts(g.dropdown.root));
         key(g, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
         assertEquals("Aggiunto alla Mia lista", toast());
         key(g, KEYCODE_DPAD_CENTER);
-        assertTrue(AppRunner.texts(g.drop.root).contains("Già nella Mia lista"));
+        assertTrue(AppRunner.texts(g.dropdown.root).contains("Già nella Mia lista"));
         key(g, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
         assertEquals("Rete Due · " + g.formatTimeRange(next) + "\n\n" + next.description, message());
         assertEquals("Rete Due", g.currentChannel.name);
@@ -264,7 +264,7 @@ public class GuideTest {
         assertEquals("Ti avviso alle " + hhmm(next.start), toast());
         assertEquals("[101@" + next.start + "]", g.reminderKeys().toString());
         key(g, KEYCODE_DPAD_CENTER);
-        assertEquals("Rimuovi promemoria", AppRunner.texts(g.drop.root).get(0));
+        assertEquals("Rimuovi promemoria", AppRunner.texts(g.dropdown.root).get(0));
         key(g, KEYCODE_DPAD_CENTER);
         assertEquals("Promemoria rimosso", toast());
         assertTrue(AppHelper.getReminders().isEmpty());
