@@ -5,7 +5,6 @@ import android.net.Uri;
 import java.util.HashSet;
 
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.ImmutableList.Builder;
 import core.Ref;
 import steering.PathwayClone;
 import steering.UriReplacement;
@@ -29,7 +28,7 @@ public final class PathwayController {
         return builder;
     }
 
-    public static void addClones(PathwayClone clone, ImmutableList renditions, Builder newUris, Builder oldUris) {
+    public static void addClones(PathwayClone clone, ImmutableList renditions, ImmutableList.Builder newUris, ImmutableList.Builder oldUris) {
     }
 
     public final void refresh(long delayMs) {

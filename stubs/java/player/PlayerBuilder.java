@@ -3,6 +3,7 @@ package player;
 import android.content.Context;
 
 import app.player.dispatch.Session;
+import com.google.common.base.Supplier;
 
 /**
  * Stand-in for the media engine's player builder (ExoPlayer.Builder): the settings PlayerFactory
@@ -12,8 +13,8 @@ public final class PlayerBuilder {
     public final Context context;
     public final Session renderers;
     public boolean built;
-    public com.google.common.base.Supplier sourceFactorySupplier;
-    public com.google.common.base.Supplier bufferControlSupplier;
+    public Supplier sourceFactorySupplier;
+    public Supplier bufferControlSupplier;
     public int wakeMode;
     public boolean handleNoisyAudio;
     public audio.AudioSettings audioSettings;

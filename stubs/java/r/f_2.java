@@ -1,5 +1,7 @@
 package r;
 
+import com.google.common.collect.ImmutableList;
+
 /** Stand-in for the media engine's media period queue tracker of the analytics collector. */
 public final class f_2 {
     public j.k1_2 a;
@@ -9,7 +11,7 @@ public final class f_2 {
     public a0.i0_2 f;
 
     /** The period among the queue that plays now. */
-    public static a0.i0_2 b(j.e1_2 player, com.google.common.collect.ImmutableList queue, a0.i0_2 playing, j.k1_2 period) {
+    public static a0.i0_2 b(j.e1_2 player, ImmutableList queue, a0.i0_2 playing, j.k1_2 period) {
         return playing;
     }
 

@@ -1,7 +1,9 @@
 package s1;
 
+import com.google.common.util.concurrent.AbstractFuture;
+
 /** Stand-in for the media engine's sequenced future (SequencedFutureManager.SequencedFuture). */
-public final class d2_2 extends com.google.common.util.concurrent.AbstractFuture {
+public final class d2_2 extends AbstractFuture {
     /** The result value when the future is never set. */
     public final Object o;
 

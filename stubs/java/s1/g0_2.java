@@ -3,6 +3,7 @@ package s1;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
+import com.google.common.collect.ImmutableList;
 
 /** Stand-in for the media engine's media session implementation (MediaSessionImpl). */
 public class g0_2 {
@@ -43,7 +44,7 @@ public class g0_2 {
     public final void t(u_2 controller, s_2 target) {
     }
 
-    public final Object p(u_2 controller, com.google.common.collect.ImmutableList items, int startIndex, long startPositionMs) {
+    public final Object p(u_2 controller, ImmutableList items, int startIndex, long startPositionMs) {
         return null;
     }
 }

@@ -4,6 +4,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Stand-in for the media engine's track selection parameters (TrackSelectionParameters, also
@@ -13,7 +14,7 @@ public final class PlaybackState {
     public final Set<Integer> disabledTrackTypes;
     public final List<String> preferredLanguages;
     /** Overrides by track group. */
-    public final com.google.common.collect.ImmutableMap H;
+    public final ImmutableMap H;
     public final int viewportWidth;
     public final int viewportHeight;
     public final boolean viewportOrientationMayChange;
@@ -22,7 +23,7 @@ public final class PlaybackState {
     public PlaybackState(PlaybackStateBuilder builder) {
         this.disabledTrackTypes = Collections.unmodifiableSet(new HashSet<>(builder.disabledTrackTypes));
         this.preferredLanguages = builder.preferredLanguages;
-        this.H = com.google.common.collect.ImmutableMap.copyOf(builder.overrides);
+        this.H = ImmutableMap.copyOf(builder.overrides);
         this.viewportWidth = builder.viewportWidth;
         this.viewportHeight = builder.viewportHeight;
         this.viewportOrientationMayChange = builder.viewportOrientationMayChange;

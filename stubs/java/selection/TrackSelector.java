@@ -1,9 +1,11 @@
 package selection;
 
+import com.google.common.collect.ImmutableList;
+
 /**
  * Stand-in for the media engine's video track info factory
  * (DefaultTrackSelector.TrackInfo.Factory).
  */
 public interface TrackSelector {
-    com.google.common.collect.ImmutableList create(int rendererIndex, tracks.TrackGroupArray group, int[] formatSupport);
+    ImmutableList create(int rendererIndex, tracks.TrackGroupArray group, int[] formatSupport);
 }

@@ -3,6 +3,8 @@ package x1;
 import app.ui.FitMode;
 import app.ui.SavedProgramme;
 import app.util.AppHelper;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 /**
  * The app's fit-mode and reminder members (kept in x1.TimeFormat) beside the engine's future
@@ -42,14 +44,14 @@ public final class a_2 {
         }
     }
 
-    public static com.google.common.util.concurrent.ListenableFuture y(Object value) {
-        com.google.common.util.concurrent.SettableFuture future = com.google.common.util.concurrent.SettableFuture.create();
+    public static ListenableFuture y(Object value) {
+        SettableFuture future = SettableFuture.create();
         future.set(value);
         return future;
     }
 
-    public static com.google.common.util.concurrent.ListenableFuture x(Throwable error) {
-        com.google.common.util.concurrent.SettableFuture future = com.google.common.util.concurrent.SettableFuture.create();
+    public static ListenableFuture x(Throwable error) {
+        SettableFuture future = SettableFuture.create();
         future.setException(error);
         return future;
     }

@@ -1,5 +1,7 @@
 package app.time;
 
+import app.util.AppHelper;
+
 /** The clock format of the guide, following the system's 24-hour setting. */
 public final class DateFormatter {
     public static DateFormatter instance = new DateFormatter(true);
@@ -16,7 +18,7 @@ public final class DateFormatter {
 
     /** Reads the system setting again. */
     public static void update() {
-        android.content.Context context = app.util.AppHelper.app;
+        android.content.Context context = AppHelper.app;
         if (context != null) {
             instance = new DateFormatter(android.text.format.DateFormat.is24HourFormat(context));
         }

@@ -10,13 +10,15 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import tv.legend.player.MainActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class serves several callbacks; kind picks the action. a_4(Object) handles kinds 0, 1, 5,
  * 7, 9 and 10 and treats any other kind as a login result; b() runs kinds 2 and 3 and returns
  * a category id for the rest.
  */
-public final class ActionHandler implements kotlin.jvm.functions.Function1, kotlin.jvm.functions.Function0 {
+public final class ActionHandler implements Function1, Function0 {
    // Selects which action this instance performs
    private final int kind;
    private final MainActivity activity;

@@ -1,20 +1,22 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ActionRow extends LabeledItem {
-    public final kotlin.jvm.functions.Function0 summary;
-    public final kotlin.jvm.functions.Function0 action;
+    public final Function0 summary;
+    public final Function0 action;
 
     /**
      * primaryValue is always PanelConfigLoader.JSON_MODE here, and the given value becomes the
      * fallback.
      */
-    public ActionRow(String message, kotlin.jvm.functions.Function0 onClick) {
+    public ActionRow(String message, Function0 onClick) {
         super(message);
         this.summary = PanelConfigLoader.NO_SUMMARY;
         this.action = onClick;
     }
 
-    public ActionRow(String message, kotlin.jvm.functions.Function0 primaryValue, kotlin.jvm.functions.Function0 fallbackValue) {
+    public ActionRow(String message, Function0 primaryValue, Function0 fallbackValue) {
         super(message);
         this.summary = primaryValue;
         this.action = fallbackValue;

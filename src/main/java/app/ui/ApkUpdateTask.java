@@ -14,7 +14,6 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import kotlin.jvm.functions.Function0;
-import com.google.common.collect.ImmutableList.Builder;
 import com.google.common.collect.ImmutableList;
 import tracks.Format;
 import tracks.TrackGroupArray;
@@ -189,7 +188,7 @@ public final class ApkUpdateTask implements Function0, TrackSelector {
         } else {
             targetPixelCount = Integer.MAX_VALUE;
         }
-        Builder group = ImmutableList.builder();
+        ImmutableList.Builder group = ImmutableList.builder();
         for (int idx2 = 0; idx2 < trackGroups.length; idx2++) {
             Format formatX = trackGroups.formats[idx2];
             int pixels = formatX.width;

@@ -5,13 +5,15 @@ import android.widget.LinearLayout;
 import java.util.Set;
 
 import tv.legend.player.PlayerActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Track pick in {@link PlayerActivity}: selects track {@code position} of
  * {@code adapter}, then repaints both panels so they show the new
  * selection.
  */
-public final class AudioTrackAction implements kotlin.jvm.functions.Function0 {
+public final class AudioTrackAction implements Function0 {
 
     public final PlayerActivity activity;
     public final tracks.TrackGroupInfo group;
@@ -37,7 +39,7 @@ public final class AudioTrackAction implements kotlin.jvm.functions.Function0 {
 
         // The panels are rebuilt after selectTrack so they read the new selection.
         PlayerActivity.populateTrackLists(this.audioPanel, this.subtitlePanel, this.activity);
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

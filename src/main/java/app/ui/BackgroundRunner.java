@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public abstract class BackgroundRunner {
     
@@ -16,7 +18,7 @@ public abstract class BackgroundRunner {
      * Runs the action on the pool and delivers its outcome to the consumer on the main thread,
      * unless the activity is finishing or destroyed by then.
      */
-    public static void submit(final Activity activity, final kotlin.jvm.functions.Function0 action, final kotlin.jvm.functions.Function1 consumer) {
+    public static void submit(final Activity activity, final Function0 action, final Function1 consumer) {
         BackgroundRunner.executor.execute(new LoadStepTask(action, activity, consumer, 0));
     }
     

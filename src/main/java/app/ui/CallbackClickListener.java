@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.View;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every mode, including any value outside 0 to 6, runs the same callback, so mode never changes
@@ -8,9 +9,9 @@ import android.view.View;
  */
 public final class CallbackClickListener implements View.OnClickListener {
     public final int mode;
-    public final kotlin.jvm.functions.Function0 callback;
+    public final Function0 callback;
 
-    public CallbackClickListener(kotlin.jvm.functions.Function0 action, int mode) {
+    public CallbackClickListener(Function0 action, int mode) {
         this.mode = mode;
         this.callback = action;
     }
@@ -18,7 +19,7 @@ public final class CallbackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int mode = this.mode;
-        kotlin.jvm.functions.Function0 callback = this.callback;
+        Function0 callback = this.callback;
         switch (mode) {
             case 0:
                 callback.invoke();

@@ -10,21 +10,23 @@ import java.util.List;
 
 import tv.legend.player.MainActivity;
 import tv.legend.tv.R;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
 
 public final class CategoryAdapter extends BaseAdapter {
     public final MainActivity activity;
-    public final kotlin.jvm.functions.Function0 selectionSource;
+    public final Function0 selectionSource;
     /**
      * Must hold a List of Category, since every accessor casts it. It starts as g2.n_2.g.
      */
     public Object categories;
 
     public CategoryAdapter(MainActivity mainActivity,
-                           kotlin.jvm.functions.Function0 action) {
+                           Function0 action) {
         super();
         this.activity = mainActivity;
         this.selectionSource = action;
-        this.categories = kotlin.collections.EmptyList.INSTANCE;
+        this.categories = EmptyList.INSTANCE;
     }
 
     @Override

@@ -6,17 +6,19 @@ import android.widget.LinearLayout;
 import java.util.List;
 
 import tv.legend.player.MainActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class CategoryPillClickListener implements View.OnClickListener {
-    public final kotlin.jvm.functions.Function1 onSelect;
+    public final Function1 onSelect;
     public final Category category;
     public final MainActivity activity;
     public final LinearLayout layout;
     public final Object categories;
-    public final kotlin.jvm.functions.Function0 selection;
+    public final Function0 selection;
 
-    public CategoryPillClickListener(kotlin.jvm.functions.Function1 consumer, Category category, MainActivity mainActivity,
-                           LinearLayout linearLayout, List list, kotlin.jvm.functions.Function0 action) {
+    public CategoryPillClickListener(Function1 consumer, Category category, MainActivity mainActivity,
+                           LinearLayout linearLayout, List list, Function0 action) {
         this.onSelect = consumer;
         this.category = category;
         this.activity = mainActivity;

@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import tv.legend.player.GuideActivity;
+import kotlin.collections.EmptyList;
 
 public final class ChannelActionsPanel {
     
@@ -49,7 +50,7 @@ public final class ChannelActionsPanel {
         scroll.setBackground(c);
         scroll.addView(list);
         this.scroll = scroll;
-        this.rowViews = kotlin.collections.EmptyList.INSTANCE;
+        this.rowViews = EmptyList.INSTANCE;
         // 8388613 is Gravity.END, so the panel hugs the end edge at full height.
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int)n, -1, 8388613);
         layoutParams.topMargin = pad;

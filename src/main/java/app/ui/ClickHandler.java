@@ -10,6 +10,8 @@ import java.util.Locale;
 import tv.legend.player.SearchActivity;
 import tv.legend.player.TvSectionActivity;
 import app.util.AppUtil;
+import app.util.AppCore;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click listener whose action is chosen by kind; target must be of the type that kind casts to.
@@ -48,12 +50,12 @@ public final class ClickHandler implements View.OnClickListener {
                 ((ChannelActionsPanel) obj).hide();
                 return;
             case 5:
-                ((kotlin.jvm.functions.Function1) obj).invoke(view);
+                ((Function1) obj).invoke(view);
                 return;
             case 6:
                 // clears the recent list stored for the current user
                 TvSectionActivity tvSectionActivity = (TvSectionActivity) obj;
-                SharedPreferences sharedPreferences = app.util.AppCore.prefs;
+                SharedPreferences sharedPreferences = AppCore.prefs;
                 if (sharedPreferences != null) {
                     // With no stored username the key becomes "tv_recent_"; lower-casing with
                     // Locale.ROOT makes "Bob" and "bob" share one list.
@@ -62,7 +64,7 @@ public final class ClickHandler implements View.OnClickListener {
                         str2 = "";
                     }
                     String str3 = "tv_recent_" + str2.toLowerCase(Locale.ROOT);
-                    SharedPreferences sharedPreferences2 = app.util.AppCore.prefs;
+                    SharedPreferences sharedPreferences2 = AppCore.prefs;
                     if (sharedPreferences2 != null) {
                         SharedPreferences.Editor edit = sharedPreferences2.edit();
                         // Storing null removes the key. apply() updates the in-memory preferences

@@ -49,7 +49,7 @@ public final class DeferredViewTask implements Runnable {
         this.target = message;
     }
 
-    @Override // java.lang.Runnable
+    @Override // Runnable
     public final void run() {
         int i = this.kind;
         boolean flag = true;

@@ -10,6 +10,7 @@ import java.util.List;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 import tv.legend.player.DetailActivity;
+import app.util.AppCore;
 
 /**
  * Mode 0 plays an episode, and any other mode updates the overlay's fit-mode button. The three
@@ -65,7 +66,7 @@ public final class DetailItemClickListener implements View.OnClickListener {
                     }
                     mode = modes[i];
                     String key = mode.key;
-                    SharedPreferences prefs = app.util.AppCore.prefs;
+                    SharedPreferences prefs = AppCore.prefs;
                     if (prefs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;

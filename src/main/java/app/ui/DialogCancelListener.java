@@ -3,12 +3,13 @@ package app.ui;
 import android.content.DialogInterface;
 
 import tv.legend.player.GuideActivity;
+import kotlin.jvm.functions.Function0;
 
 /** Runs the given callback when the dialog is cancelled. */
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
-    public final kotlin.jvm.functions.Function0 callback;
+    public final Function0 callback;
 
-    public DialogCancelListener(kotlin.jvm.functions.Function0 action) {
+    public DialogCancelListener(Function0 action) {
         this.callback = action;
     }
 

@@ -3,15 +3,16 @@ package app.ui;
 import android.content.DialogInterface;
 
 import tv.legend.player.GuideActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both modes run the callback; the pressed button index is ignored.
  */
 public final class DialogConfirmListener implements DialogInterface.OnClickListener {
     public final int mode;
-    public final kotlin.jvm.functions.Function0 callback;
+    public final Function0 callback;
 
-    public DialogConfirmListener(kotlin.jvm.functions.Function0 action, int i) {
+    public DialogConfirmListener(Function0 action, int i) {
         this.mode = i;
         this.callback = action;
     }

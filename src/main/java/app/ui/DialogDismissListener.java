@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import app.util.AppCore;
 
 /**
  * Kinds 0 and 1 only dismiss; kind 2 also increments the counter b_2.c first; any other kind hands
@@ -31,11 +32,11 @@ public final class DialogDismissListener implements View.OnClickListener {
                 dialog2.dismiss();
                 return;
             case 2:
-                app.util.AppCore.speedTestRun++;
+                AppCore.speedTestRun++;
                 this.dialog.dismiss();
                 return;
             default:
-                app.util.AppCore.startSpeedTest(this.dialog);
+                AppCore.startSpeedTest(this.dialog);
                 return;
         }
     }

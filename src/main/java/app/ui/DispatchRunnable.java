@@ -56,7 +56,7 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 int dur = this.value;
                 Dialog dialog = (Dialog) this.target;
-                kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) this.argument;
+                Function0 action = (Function0) this.argument;
                 // The action runs only if the dialog is still showing when this executes, so
                 // dismissing it beforehand cancels the action.
                 if (dur == AppCore.speedTestRun && dialog.isShowing()) {

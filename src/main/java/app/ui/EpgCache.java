@@ -10,6 +10,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.player.dispatch.Session;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Process-wide programme cache. Each entry point first discards all cached and queued state when
@@ -65,7 +66,7 @@ public abstract class EpgCache {
         return arrayList;
     }
 
-    public static void fetchAsync(Channel channel, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2) {
+    public static void fetchAsync(Channel channel, Function0 action, Function0 action2) {
         channel.getClass();
         Session current = AppCore.session;
         if (current != registry) {

@@ -13,12 +13,16 @@ import java.util.List;
 import tv.legend.player.LivePlayerActivity;
 import tv.legend.tv.R;
 import app.util.AppUtil;
+import com.google.common.collect.ImmutableList;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Two unrelated roles. a_4 applies an EPG result to the live player's overlay. c builds a media
  * item from the stored Bundle for a session controller.
  */
-public final class EpgOverlayUpdater implements kotlin.jvm.functions.Function1, s1.v1_2 {
+public final class EpgOverlayUpdater implements Function1, s1.v1_2 {
 
     /** The EPG request id in the first role, the start position in ms in the second. */
     public final long requestId;
@@ -47,7 +51,7 @@ public final class EpgOverlayUpdater implements kotlin.jvm.functions.Function1, 
             List list = (List) (value instanceof f2.c_2 ? null : value);
             // A failed or null result falls back to g2.n_2.g, and the placeholders below are
             // shown.
-            if (list == null) list = kotlin.collections.EmptyList.INSTANCE;
+            if (list == null) list = EmptyList.INSTANCE;
             Programme programme = (Programme) g2.f_2.t0(list);
             Programme programme2 = (Programme) g2.f_2.u0(1, list);
             livePlayerActivity.playerOverlay().bindPrograms(programme, programme2);
@@ -101,7 +105,7 @@ public final class EpgOverlayUpdater implements kotlin.jvm.functions.Function1, 
                 linearLayout.addView(inflate);
             }
         }
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -114,6 +118,6 @@ public final class EpgOverlayUpdater implements kotlin.jvm.functions.Function1, 
             m.a_2.m("MediaSessionStub", "Ignoring malformed Bundle for MediaItem", e10);
             return x1.a_2.x(e10);
         }
-        return sessionStub.p(controller, com.google.common.collect.ImmutableList.of(mediaItem), 0, this.requestId);
+        return sessionStub.p(controller, ImmutableList.of(mediaItem), 0, this.requestId);
     }
 }

@@ -20,13 +20,17 @@ import tv.legend.player.GuideActivity;
 import tv.legend.player.LoginActivity;
 import tv.legend.player.TvLoginActivity;
 import tv.legend.tv.R;
+import app.util.AppCore;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Actions of {@link GuideActivity}. The code passed to the constructor
  * selects what {@link #a_4} and {@link #b} do; the only captured state
  * is the activity itself.
  */
-public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin.jvm.functions.Function0 {
+public final class GuideAction implements Function1, Function0 {
 
     public final GuideActivity activity;
     public final int action;
@@ -50,7 +54,7 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
 
                     // Stores "1" only when autostart is turned on; turning it off passes null
                     // instead.
-                    MediaUtils.saveString(app.util.AppCore.prefs, "tv.autostart", on ? "1" : null);
+                    MediaUtils.saveString(AppCore.prefs, "tv.autostart", on ? "1" : null);
 
                     // The overlay permission is requested only when turning autostart on, on API
                     // 29 or later, and only while it is not yet granted.
@@ -68,14 +72,14 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
                                     Toast.LENGTH_LONG).show();
                         }
                     }
-                    return kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 7: {
                     self.guide.invalidate();
                     self.settings.rebuild();
 
                     Toast.makeText(self, "Cache delle immagini svuotata", Toast.LENGTH_SHORT).show();
-                    return kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 6: {
                     f2.d_2 r = (f2.d_2) value;
@@ -98,7 +102,7 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
 
                         Toast.makeText(self, "Liste aggiornate", Toast.LENGTH_SHORT).show();
                     }
-                    return kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 default: {
                     // Outcome of the account switch.
@@ -139,7 +143,7 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
                                                 : "Impossibile cambiare account.",
                                 Toast.LENGTH_LONG).show();
                     }
-                    return kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
             }
@@ -160,7 +164,7 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
                 }
                 case 25:
                     self.switchChannel(1);
-                    return kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 case 28:
                     DateFormatter.update();
                     self.refreshClock();
@@ -169,7 +173,7 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
                     return DateFormatter.current().use24Hour;
                 case 24:
                     self.switchChannel(-1);
-                    return kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 case 26: {
                     PlaybackController p = self.playback;
                     if (p != null) {
@@ -188,24 +192,24 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
 
                     c.playButton.setImageResource(playing ? R.drawable.ic_mate_pause : R.drawable.ic_mate_play);
                     self.restartHideTimer();
-                    return kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 23:
                     self.showControls(false);
-                    return kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 case 22:
                     // 0 is View.VISIBLE, so the overlay is hidden only when it is showing.
                     if (self.overlay.getVisibility() == 0) {
                         self.hideOverlay();
                     }
-                    return kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 case 21:
                     return self.overlay.getVisibility() == 0;
                 case 10: {
                     // "Cambia PIN" entry.
 
                     self.askPin("Cambia PIN", new GuideAction(self, 16), new SettingsAction(25));
-                    return kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 20: {
                     // Reposition the guide for the current header state.
@@ -221,11 +225,11 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
                             : (int) (400 * self.density);
                     gp0.bottomMargin = self.headerVisible ? (int) (150 * self.density) : 0;
                     self.guide.requestLayout();
-                    return kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 19:
                     // Clear the current user's hidden list.
-                    SharedPreferences sp = app.util.AppCore.prefs;
+                    SharedPreferences sp = AppCore.prefs;
                     String u = sp.getString("username", null);
                     // A missing username gives the key "tv_hidden_".
                     if (u == null) u = "";
@@ -233,16 +237,16 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
                     // removes the key.
                     sp.edit().putString("tv_hidden_" + u.toLowerCase(Locale.ROOT), null).apply();
                     self.refreshBrowsePane();
-                    return kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
             default:
                 switch (this.action) {
                     case 1:
                         DateFormatter.update();
                         self.refreshClock();
-                        return kotlin.Unit.INSTANCE;
+                        return Unit.INSTANCE;
                     case 2: {
                         // Switch the live format between "ts" and "m3u8".
-                        SharedPreferences prefs = app.util.AppCore.prefs;
+                        SharedPreferences prefs = AppCore.prefs;
                         String format = prefs.getString("live_format", null);
                         // The format comes from the stored value, then the panel config, then
                         // "ts". "m3u8" switches to "ts" and anything else switches to "m3u8".
@@ -253,13 +257,13 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
                             if (format == null) format = "ts";
                         }
                         if (!format.equals("m3u8")) next = "m3u8";
-                        MediaUtils.saveString(app.util.AppCore.prefs, "live_format", next);
+                        MediaUtils.saveString(AppCore.prefs, "live_format", next);
                         Channel playing = self.currentChannel;
                         if (playing != null) {
                             // The current channel is replayed so the new format takes effect.
                             self.playChannel(playing);
                         }
-                        return kotlin.Unit.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                     case 3: {
                         // Move to the next buffer preset, wrapping around.
@@ -270,63 +274,63 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
                         int selected = -1;
                         int index = 0;
                         for (f2.b_2 preset : (List<f2.b_2>) presets) {
-                            if (Objects.equals(preset.g, app.util.AppCore.prefs.getString("tv.buffer", null))) {
+                            if (Objects.equals(preset.g, AppCore.prefs.getString("tv.buffer", null))) {
                                 selected = index;
                                 break;
                             }
                             index++;
                         }
                         String next = (String) ((f2.b_2) presets.get((selected + 1) % presets.size())).g;
-                        MediaUtils.saveString(app.util.AppCore.prefs, "tv.buffer", next);
+                        MediaUtils.saveString(AppCore.prefs, "tv.buffer", next);
                         // Playback restarts only if it was running, so the new buffer preset
                         // applies.
                         if (self.playback != null) {
                             self.stopPlayback();
                             self.startPlayback();
                         }
-                        return kotlin.Unit.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                     case 4:
                         self.settings.hide();
                         self.startActivity(new Intent(self, TvLoginActivity.class).putExtra("extra_add_account", true));
-                        return kotlin.Unit.INSTANCE;
+                        return Unit.INSTANCE;
                     case 5: {
                         // Log out and go back to the login screen.
                         self.stopPlayback();
                         // Playback and background tasks are stopped before the session, categories
                         // and stored credentials are cleared.
                         PresenceClient.unregister();
-                        app.util.AppCore.session = null;
+                        AppCore.session = null;
                         StreamCatalog.resetLists();
-                        app.util.AppCore.prefs.edit()
+                        AppCore.prefs.edit()
                                 .remove("username").remove("password").remove("portal").remove("expiry")
                                 .remove("account_status").apply();
                         // The cleared task leaves the login screen as the only activity.
                         self.startActivity(new Intent(self, LoginActivity.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
                         self.finish();
-                        return kotlin.Unit.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                     case 8:
                         self.settings.rebuild();
-                        return kotlin.Unit.INSTANCE;
+                        return Unit.INSTANCE;
                     case 9:
                         self.askNewPin(new GuideAction(self, 17));
-                        return kotlin.Unit.INSTANCE;
+                        return Unit.INSTANCE;
                     case 18:
                         self.settings.rebuild();
-                        return kotlin.Unit.INSTANCE;
+                        return Unit.INSTANCE;
                     case 17:
                         self.settings.rebuild();
-                        return kotlin.Unit.INSTANCE;
+                        return Unit.INSTANCE;
                     case 16:
                         self.askNewPin(new GuideAction(self, 18));
-                        return kotlin.Unit.INSTANCE;
+                        return Unit.INSTANCE;
                     case 15:
                         ParentalLock.savePin(null);
                         self.refreshBrowsePane();
                         self.settings.rebuild();
-                        return kotlin.Unit.INSTANCE;
+                        return Unit.INSTANCE;
                     case 13: {
                         // "Blocca di nuovo": the lock is back on. If the selected category is
                         // blocked, the menu is moved off it.
@@ -337,7 +341,7 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
 
                         self.refreshBrowsePane();
                         self.settings.rebuild();
-                        return kotlin.Unit.INSTANCE;
+                        return Unit.INSTANCE;
                     }
 
                     case 12: {
@@ -356,7 +360,7 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
                         for (Category c : cats) {
                             out.add(new SwitchRow(c.name, null,
                                     new CategoryAction(2, c),
-                                    new app.ui.MultiCallback(c, self, 6)));
+                                    new MultiCallback(c, self, 6)));
                         }
                         return out;
                     }
@@ -364,12 +368,12 @@ public final class GuideAction implements kotlin.jvm.functions.Function1, kotlin
                     case 11:
                         // "Rimuovi PIN" entry.
                         self.askPin("Rimuovi PIN", new GuideAction(self, 15), new SettingsAction(25));
-                        return kotlin.Unit.INSTANCE;
+                        return Unit.INSTANCE;
 
                 }
 
                 self.handleMenuAction();
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
 
         }
     }

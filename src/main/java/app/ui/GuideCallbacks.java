@@ -20,6 +20,7 @@ import java.util.List;
 import tv.legend.player.GuideActivity;
 import tv.legend.player.TvSectionActivity;
 import tv.legend.tv.R;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Routes guide and player events to GuideActivity. A view field that is still null ends in an
@@ -81,7 +82,7 @@ public final class GuideCallbacks implements GuideListener, PlayerCallbacks {
         // A blocked group asks for the PIN before the list or the focus changes.
         if (ParentalLock.isBlocked(group.id)) {
             GuideActivity guideActivity = activity;
-            guideActivity.askPin("Gruppo bloccato", new app.ui.MultiCallback(this, group, 8), new GuideMenuAction(guideActivity, 28));
+            guideActivity.askPin("Gruppo bloccato", new MultiCallback(this, group, 8), new GuideMenuAction(guideActivity, 28));
             return;
         }
         activity.refreshChannelList();
@@ -355,7 +356,7 @@ public final class GuideCallbacks implements GuideListener, PlayerCallbacks {
                 activity.openSettings();
                 return;
             default:
-                throw new kotlin.NoWhenBranchMatchedException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

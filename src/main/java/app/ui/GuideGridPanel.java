@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import tv.legend.player.GuideActivity;
+import kotlin.collections.EmptyList;
 
 public final class GuideGridPanel {
     
@@ -47,7 +48,7 @@ public final class GuideGridPanel {
         label.setVisibility(8);
         this.emptyText = label;
         this.grid = new GridView(activity);
-        this.items = (List<GuideItem>)kotlin.collections.EmptyList.INSTANCE;
+        this.items = (List<GuideItem>)EmptyList.INSTANCE;
         this.itemWidth = itemWidth;
         this.itemHeight = itemWidth * 1.44f;
         this.adapter = new ChannelGuideAdapter(1, this);
@@ -108,7 +109,7 @@ public final class GuideGridPanel {
     public final void setData(final String text, final String text2, final List<GuideItem> list) {
         // A null list shows text as the empty message. A non-null list shows text2, even when it
         // is empty. The message is visible only while items is empty.
-        this.items = list == null ? (List<GuideItem>)kotlin.collections.EmptyList.INSTANCE : list;
+        this.items = list == null ? (List<GuideItem>)EmptyList.INSTANCE : list;
         this.adapter.notifyDataSetChanged();
         // Selection returns to the first cell on every data change.
         this.grid.setSelection(0);

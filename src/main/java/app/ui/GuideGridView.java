@@ -475,7 +475,7 @@ public final class GuideGridView extends View {
                 bgPaint.setColor(-14015711);
                 canvas.drawRoundRect(rect, 4 * density, 4 * density, bgPaint);
                 String logoUrl = channel.logo;
-                app.ui.ImageLoadedCallback onLoaded = new app.ui.ImageLoadedCallback(3, this);
+                ImageLoadedCallback onLoaded = new ImageLoadedCallback(3, this);
                 Bitmap bitmap;
                 if (logoUrl != null && !StringUtils.isBlank(logoUrl)) {
                     // The suffixed key is used for both the cache lookup and the pending set, so

@@ -18,13 +18,18 @@ import tv.legend.player.BootReceiver;
 import tv.legend.player.GuideActivity;
 import tv.legend.player.MainActivity;
 import app.util.AppUtil;
+import app.util.AppCore;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callback whose behaviour is fixed by action when it is built. a_4 serves the actions that take a
  * value, b serves those that take none, and the menu pages built in b create more instances with
  * other action numbers.
  */
-public final class GuideMenuAction implements kotlin.jvm.functions.Function0, kotlin.jvm.functions.Function1 {
+public final class GuideMenuAction implements Function0, Function1 {
     public final int action;
     public final GuideActivity activity;
 
@@ -40,7 +45,7 @@ public final class GuideMenuAction implements kotlin.jvm.functions.Function0, ko
     @Override
     public final Object invoke(Object obj) {
         String str = "1";
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int i2 = this.action;
         GuideActivity guideActivity = this.activity;
         switch (i2) {
@@ -105,7 +110,7 @@ public final class GuideMenuAction implements kotlin.jvm.functions.Function0, ko
                 if (booleanValue) {
                     str = null;
                 }
-                SharedPreferences sharedPreferences = app.util.AppCore.prefs;
+                SharedPreferences sharedPreferences = AppCore.prefs;
                 if (sharedPreferences == null) {
                     m2.a_2.b("prefs");
                     throw null;
@@ -134,7 +139,7 @@ public final class GuideMenuAction implements kotlin.jvm.functions.Function0, ko
                 } else if (loginState instanceof SessionFailed) {
                     guideActivity.logout(((SessionFailed) loginState).message);
                 } else if (loginState != null) {
-                    throw new kotlin.NoWhenBranchMatchedException();
+                    throw new NoWhenBranchMatchedException();
                 } else {
                     guideActivity.logout("");
                 }
@@ -148,7 +153,7 @@ public final class GuideMenuAction implements kotlin.jvm.functions.Function0, ko
                 if (booleanValue2) {
                     str = null;
                 }
-                SharedPreferences sharedPreferences2 = app.util.AppCore.prefs;
+                SharedPreferences sharedPreferences2 = AppCore.prefs;
                 if (sharedPreferences2 == null) {
                     m2.a_2.b("prefs");
                     throw null;
@@ -180,22 +185,22 @@ public final class GuideMenuAction implements kotlin.jvm.functions.Function0, ko
             case 0:
                 int i2 = GuideActivity.ZERO;
                 guideActivity.setFullscreen(false);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 int i3 = GuideActivity.ZERO;
                 guideActivity.showTrackPicker(1);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 int i4 = GuideActivity.ZERO;
                 guideActivity.showTrackPicker(3);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             // The toast shows the fit mode read before updateVideoSize runs.
             case 3:
                 int i5 = GuideActivity.ZERO;
                 FitMode fitMode = AppHelper.nextFitMode();
                 guideActivity.updateVideoSize();
                 Toast.makeText(guideActivity, "Formato immagine: ".concat(fitMode.label), 0).show();
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 int i6 = GuideActivity.ZERO;
                 return new PlayerOverlay(guideActivity);
@@ -262,7 +267,7 @@ public final class GuideMenuAction implements kotlin.jvm.functions.Function0, ko
                     String username = ((SavedAccount) next).username;
                     // Prefs are read on every pass, so each compare uses the username stored at
                     // that moment.
-                    SharedPreferences accountPrefs = app.util.AppCore.prefs;
+                    SharedPreferences accountPrefs = AppCore.prefs;
                     if (accountPrefs == null) {
                         m2.a_2.b("prefs");
                         throw null;
@@ -276,7 +281,7 @@ public final class GuideMenuAction implements kotlin.jvm.functions.Function0, ko
                     Object next2 = arrayList.get(i);
                     i++;
                     SavedAccount savedAccount = (SavedAccount) next2;
-                    newArrayList.add(new ActionRow(MediaUtils.join("Passa a ", savedAccount.username), new app.ui.MultiCallback(guideActivity, savedAccount, 5)));
+                    newArrayList.add(new ActionRow(MediaUtils.join("Passa a ", savedAccount.username), new MultiCallback(guideActivity, savedAccount, 5)));
                 }
                 newArrayList.add(new ActionRow("Aggiungi account", new GuideAction(guideActivity, 4)));
                 newArrayList.add(new ActionRow("Disconnessione", new GuideSettingsAction(18), new GuideAction(guideActivity, 5)));
@@ -302,11 +307,11 @@ public final class GuideMenuAction implements kotlin.jvm.functions.Function0, ko
                 List pinItems;
                 if (ParentalLock.pin() != null && !ParentalLock.unlocked) {
                     GuideMenuAction guideAction12 = new GuideMenuAction(guideActivity, 26);
-                    pinItems = app.util.AppCore.E(new ActionRow("Inserisci il PIN per modificare", guideAction12));
+                    pinItems = AppCore.E(new ActionRow("Inserisci il PIN per modificare", guideAction12));
                 } else if (ParentalLock.pin() == null) {
                     GuideSettingsAction dispatchAction3 = new GuideSettingsAction(21);
                     GuideAction guideAction13 = new GuideAction(guideActivity, 9);
-                    pinItems = app.util.AppCore.E(new ActionRow("Imposta PIN", dispatchAction3, guideAction13));
+                    pinItems = AppCore.E(new ActionRow("Imposta PIN", dispatchAction3, guideAction13));
                 } else {
                     ArrayList arrayList2 = new ArrayList();
                     pinItems = arrayList2;
@@ -330,7 +335,7 @@ public final class GuideMenuAction implements kotlin.jvm.functions.Function0, ko
                 int i13 = GuideActivity.ZERO;
                 SettingsAction settingsAction10 = new SettingsAction(3);
                 GuideMenuAction guideAction18 = new GuideMenuAction(guideActivity, 16);
-                return app.util.AppCore.E(new ActionRow("Aggiorna Guida TV", settingsAction10, guideAction18));
+                return AppCore.E(new ActionRow("Aggiorna Guida TV", settingsAction10, guideAction18));
             case 13:
                 int i14 = GuideActivity.ZERO;
                 GuideSettingsAction dispatchAction7 = new GuideSettingsAction(8);
@@ -385,14 +390,14 @@ public final class GuideMenuAction implements kotlin.jvm.functions.Function0, ko
                 }
                 view.invalidate();
                 Toast.makeText(guideActivity, "Guida in aggiornamento", 0).show();
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             // Though placed among the cases, default matches only actions with no case of their
             // own, such as those served by a_4.
             default:
                 MenuHolder sideMenu = guideActivity.menus;
                 if (sideMenu != null) {
                     sideMenu.resetCategory();
-                    return kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 m2.a_2.b("menus");
                 throw null;
@@ -412,7 +417,7 @@ public final class GuideMenuAction implements kotlin.jvm.functions.Function0, ko
                     }
                     Object next3 = it.next();
                     Object obj2 = ((f2.b_2) next3).g;
-                    SharedPreferences sharedPreferences = app.util.AppCore.prefs;
+                    SharedPreferences sharedPreferences = AppCore.prefs;
                     if (sharedPreferences != null) {
                         if (m2.a_2.a(obj2, sharedPreferences.getString("tv.text_size", null))) {
                             break;
@@ -424,7 +429,7 @@ public final class GuideMenuAction implements kotlin.jvm.functions.Function0, ko
                     }
                 }
                 String str3 = (String) ((f2.b_2) list2.get((i + 1) % list2.size())).g;
-                SharedPreferences sharedPreferences2 = app.util.AppCore.prefs;
+                SharedPreferences sharedPreferences2 = AppCore.prefs;
                 if (sharedPreferences2 == null) {
                     m2.a_2.b("prefs");
                     throw null;
@@ -433,29 +438,29 @@ public final class GuideMenuAction implements kotlin.jvm.functions.Function0, ko
                 GuideGridView guideGridView3 = guideActivity.guide;
                 if (guideGridView3 != null) {
                     guideGridView3.refreshLayout();
-                    return kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 m2.a_2.b("guide");
                 throw null;
             case 21:
                 int i19 = GuideActivity.ZERO;
                 AppHelper.checkUpdates(guideActivity, true);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             // The toast shows before the work is handed to BackgroundRunner together with a
             // follow-up bound to this activity.
             case 22:
                 int i20 = GuideActivity.ZERO;
                 Toast.makeText(guideActivity, "Aggiornamento liste in corso...", 0).show();
                 BackgroundRunner.submit(guideActivity, new GuideSettingsAction(19), new GuideAction(guideActivity, 6));
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 23:
                 int i21 = GuideActivity.ZERO;
                 guideActivity.openSearch();
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 24:
                 int i22 = GuideActivity.ZERO;
                 BackgroundRunner.submit(guideActivity, new GuideSettingsAction(20), new GuideAction(guideActivity, 7));
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             // A null settings panel throws before startActivity, so nothing is launched in that
             // case.
             case 25:
@@ -466,18 +471,18 @@ public final class GuideMenuAction implements kotlin.jvm.functions.Function0, ko
                 }
                 guideSidePanel.hide();
                 guideActivity.startActivity(new Intent(guideActivity, MainActivity.class).putExtra("extra_session_ready", true).putExtra("extra_classic", true).putExtra("extra_section", 4));
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             // Asks for the PIN from the parental page; action 26 is offered only while a PIN
             // exists and is still locked.
             case 26:
                 GuideAction guideAction26 = new GuideAction(guideActivity, 8);
                 int i23 = GuideActivity.ZERO;
                 guideActivity.askPin("Controllo genitori", guideAction26, new GuideSettingsAction(25));
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 27:
                 int i24 = GuideActivity.ZERO;
                 guideActivity.openSettings();
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -15,6 +15,7 @@ import java.util.List;
 
 import app.util.AppUtil;
 import tv.legend.player.GuideActivity;
+import kotlin.collections.EmptyList;
 
 /** Popup list overlay: a rounded panel of rows, one of which is highlighted as selected. */
 public final class GuideOverlay {
@@ -53,7 +54,7 @@ public final class GuideOverlay {
 
         // moveSelection and refreshHighlight cast items to List and Iterable, so it must always
         // hold a list.
-        this.items = kotlin.collections.EmptyList.INSTANCE;
+        this.items = EmptyList.INSTANCE;
         // Panel width is fixed at 520 dp scaled; its height follows the rows.
         root.addView(listLayout, new FrameLayout.LayoutParams(
                 (int) (520.0f * scale),

@@ -1,10 +1,13 @@
 package app.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * EPG fetch callbacks of one guide row (RequestCache.fetchAsync): kind 0 tells whether the row is
  * still on screen, so the fetch is still wanted; kind 1 redraws once the programmes are cached.
  */
-public final class GuideRowCallback implements kotlin.jvm.functions.Function0 {
+public final class GuideRowCallback implements Function0 {
     public final GuideGridView view;
     public final Channel channel;
     public final int kind;
@@ -26,6 +29,6 @@ public final class GuideRowCallback implements kotlin.jvm.functions.Function0 {
             grid.updateInfo();
         }
         grid.invalidate();
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -13,6 +13,7 @@ import f2.b_2;
 import g2.g_2;
 import m2.a_2;
 import tv.legend.player.GuideActivity;
+import app.util.AppCore;
 
 /**
  * Each action is one guide task: 0 hides the overlay, 1 fades out the info panel, 2 shows the
@@ -65,14 +66,14 @@ public final class GuideRunnable implements Runnable {
                 boolean flag = overlayHelper.touch;
                 float density = overlayHelper.density;
                 // The preferences must be initialised before the tip can be considered.
-                SharedPreferences sharedPreferences = app.util.AppCore.prefs;
+                SharedPreferences sharedPreferences = AppCore.prefs;
                 if (sharedPreferences == null) {
                     a_2.b("prefs");
                     throw null;
                 }
                 // The tip is shown only once.
                 if (!a_2.a(sharedPreferences.getString("tv.first_tip_seen", null), "1")) {
-                    SharedPreferences sharedPreferences2 = app.util.AppCore.prefs;
+                    SharedPreferences sharedPreferences2 = AppCore.prefs;
                     if (sharedPreferences2 != null) {
                         // The seen flag is written before the card is built, so a failure while
                         // building still keeps the tip from coming back. apply() writes

@@ -13,12 +13,15 @@ import app.ui.PanelConfigLoader;
 import app.ui.PlayerFactory;
 import tv.legend.player.GuideActivity;
 import app.util.AppHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Entries of the guide's settings pages, chosen by kind: b() gives a subtitle or a switch state,
  * or runs a background job (19, 20); a_4(Boolean) stores a switch. "1" is on.
  */
-public final class GuideSettingsAction implements kotlin.jvm.functions.Function0, kotlin.jvm.functions.Function1 {
+public final class GuideSettingsAction implements Function0, Function1 {
     public final int kind;
     public final GuideActivity activity;
 
@@ -76,7 +79,7 @@ public final class GuideSettingsAction implements kotlin.jvm.functions.Function0
                 return "Esci da questo account";
             case 19:
                 StreamCatalog.refreshAll();
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 20: {
                 // Logos and covers cached on disk and in memory; they load again when shown.
                 File[] files = ImageLoader.dir != null ? ImageLoader.dir.listFiles() : null;
@@ -84,7 +87,7 @@ public final class GuideSettingsAction implements kotlin.jvm.functions.Function0
                     for (File file : files) file.delete();
                 }
                 ImageLoader.memoryCache.evictAll();
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 21:
                 return "Serve per aprire i gruppi bloccati";
@@ -97,7 +100,7 @@ public final class GuideSettingsAction implements kotlin.jvm.functions.Function0
             case 24:
                 return "Chiede di nuovo il PIN";
             case 25:
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 return GuideActivity.isPrefEnabled(key());
         }
@@ -106,6 +109,6 @@ public final class GuideSettingsAction implements kotlin.jvm.functions.Function0
     @Override
     public Object invoke(Object value) {
         MediaUtils.saveString(AppCore.prefs, key(), (Boolean) value ? "1" : null);
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -22,6 +22,7 @@ import kotlin.collections.EmptyList;
 import core.EpgCacheEntry;
 import kotlin.NoWhenBranchMatchedException;
 import tv.legend.player.GuideActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Side panel with a stack of levels: the last entry in sections is the level shown, and its
@@ -154,7 +155,7 @@ public final class GuideSidePanel {
             targetAny = i2.items;
             // Pushes a new level onto the stack, then slides the panel in from 80*scale px over
             // 200 ms before filling it.
-            levels.add(new SidePanelLevel(str, (kotlin.jvm.functions.Function0) targetAny));
+            levels.add(new SidePanelLevel(str, (Function0) targetAny));
             ViewAnimations animations = ViewAnimations.INSTANCE;
             ViewAnimations.fadeSlideInWithDefaults(panel, (int) (scale * 80), 0.0f, 200L, 4);
             rebuild();

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import app.player.dispatch.DispatchTask;
 import tv.legend.player.GuideActivity;
+import kotlin.collections.EmptyList;
 
 /**
  * Horizontal strip of guide tabs inside a scroll view. tabViews holds the tab views in display
@@ -28,7 +29,7 @@ public final class GuideTabBar {
 
     public final ArrayList tabViews = new ArrayList();
 
-    public Object items = kotlin.collections.EmptyList.INSTANCE;
+    public Object items = EmptyList.INSTANCE;
 
     public final int accentColor = -29696;
 

@@ -1,10 +1,13 @@
 package app.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Callback run on the main thread when the image loader (TaskRunnable2 kind 4) has cached a
  * bitmap; GuideGridView builds it as kind 3 to redraw its channel logos.
  */
-public final class ImageLoadedCallback implements kotlin.jvm.functions.Function0 {
+public final class ImageLoadedCallback implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -17,6 +20,6 @@ public final class ImageLoadedCallback implements kotlin.jvm.functions.Function0
     public Object invoke() {
         // Kind 3: the view redraws and finds the logo in the cache.
         ((android.view.View) this.target).invalidate();
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

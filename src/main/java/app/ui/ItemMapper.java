@@ -14,12 +14,27 @@ import org.json.JSONObject;
 
 import tv.legend.player.SearchActivity;
 import tv.legend.player.TvSearchActivity;
+import app.util.AppCore;
+import com.google.common.base.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import collect.ArrayMultiset;
+import collect.ArrayMultisetBuilder;
+import collect.CountedMultiset;
+import collect.ElementCounts;
+import com.google.common.base.CharMatcher;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Multiset;
+import com.google.common.collect.UnmodifiableListIterator;
+import http.MediaTypeTokens;
 
 /**
  * Each instance plays one role chosen by type; a_4, apply and d branch on it, so one object can
  * serve any of the implemented interfaces.
  */
-public final class ItemMapper implements kotlin.jvm.functions.Function1, kotlin.jvm.functions.Function0, w0.g_2, com.google.common.base.Function, i0.q_2, m.k_2 {
+public final class ItemMapper implements Function1, Function0, w0.g_2, Function, i0.q_2, m.k_2 {
    public final int type;
 
    public ItemMapper(int type) {
@@ -204,7 +219,7 @@ public final class ItemMapper implements kotlin.jvm.functions.Function1, kotlin.
 
          String rawRating = json.optString("rating");
          rawRating.getClass();
-         String rating = app.util.AppCore.ratingLabel(rawRating);
+         String rating = AppCore.ratingLabel(rawRating);
          String categoryId = json.optString("category_id");
          categoryId.getClass();
          String extension = json.optString("container_extension");
@@ -281,7 +296,7 @@ public final class ItemMapper implements kotlin.jvm.functions.Function1, kotlin.
 
          String rawRating = json.optString("rating");
          rawRating.getClass();
-         String rating = app.util.AppCore.ratingLabel(rawRating);
+         String rating = AppCore.ratingLabel(rawRating);
          String categoryId = json.optString("category_id");
          categoryId.getClass();
          String rawLastModified = json.optString("last_modified");
@@ -332,7 +347,7 @@ public final class ItemMapper implements kotlin.jvm.functions.Function1, kotlin.
       case 25: {
          String value = (String)e;
          boolean allMatch = true;
-         com.google.common.base.CharMatcher matcher = http.MediaTypeTokens.TOKEN_MATCHER;
+         CharMatcher matcher = MediaTypeTokens.TOKEN_MATCHER;
          matcher.getClass();
 
          // Scans from the end and stops at the first character the matcher rejects.
@@ -369,24 +384,24 @@ public final class ItemMapper implements kotlin.jvm.functions.Function1, kotlin.
       }
       case 26: {
          Collection items = (Collection)e;
-         int ignored = collect.CountedMultiset.j;
-         collect.CountedMultiset copy;
+         int ignored = CountedMultiset.j;
+         CountedMultiset copy;
          // A value that is already a CountedMultiset is returned as is, without copying.
-         if(items instanceof collect.CountedMultiset) {
-            copy = (collect.CountedMultiset)items;
+         if(items instanceof CountedMultiset) {
+            copy = (CountedMultiset)items;
          } else {
-            boolean isSameType = items instanceof collect.CountedMultiset;
-            int capacity = isSameType ? ((com.google.common.collect.ImmutableSet)((collect.ArrayMultiset)(collect.CountedMultiset)items).elementSet()).size() : 11;
-            collect.ArrayMultisetBuilder builder = new collect.ArrayMultisetBuilder();
+            boolean isSameType = items instanceof CountedMultiset;
+            int capacity = isSameType ? ((ImmutableSet)((ArrayMultiset)(CountedMultiset)items).elementSet()).size() : 11;
+            ArrayMultisetBuilder builder = new ArrayMultisetBuilder();
             builder.built = false;
-            collect.ElementCounts counts = new collect.ElementCounts();
+            ElementCounts counts = new ElementCounts();
             counts.init(capacity);
             builder.counts = counts;
             if(isSameType) {
-               collect.CountedMultiset source = (collect.CountedMultiset)items;
-               collect.ElementCounts sourceCounts;
-               if(source instanceof collect.ArrayMultiset) {
-                  sourceCounts = ((collect.ArrayMultiset)source).counts;
+               CountedMultiset source = (CountedMultiset)items;
+               ElementCounts sourceCounts;
+               if(source instanceof ArrayMultiset) {
+                  sourceCounts = ((ArrayMultiset)source).counts;
                } else {
                   sourceCounts = null;
                }
@@ -410,10 +425,10 @@ public final class ItemMapper implements kotlin.jvm.functions.Function1, kotlin.
                   }
                } else {
                   Set entries = source.entrySet();
-                  collect.ElementCounts builderCounts = builder.counts;
+                  ElementCounts builderCounts = builder.counts;
                   builderCounts.ensureCapacity(Math.max(builderCounts.size, entries.size()));
 
-                  for(com.google.common.collect.Multiset.Entry entry : (Iterable<com.google.common.collect.Multiset.Entry>)source.entrySet()) {
+                  for(Multiset.Entry entry : (Iterable<Multiset.Entry>)source.entrySet()) {
                      Object element = entry.getElement();
                      builder.addCopies(entry.getCount(), element);
                   }
@@ -428,10 +443,10 @@ public final class ItemMapper implements kotlin.jvm.functions.Function1, kotlin.
             Objects.requireNonNull(builder.counts);
             // An empty result reuses the shared ArrayMultiset.EMPTY instead of allocating a new instance.
             if(builder.counts.size == 0) {
-               copy = collect.ArrayMultiset.EMPTY;
+               copy = ArrayMultiset.EMPTY;
             } else {
                builder.built = true;
-               copy = new collect.ArrayMultiset(builder.counts);
+               copy = new ArrayMultiset(builder.counts);
             }
          }
 
@@ -443,10 +458,10 @@ public final class ItemMapper implements kotlin.jvm.functions.Function1, kotlin.
          // Each element's c() result goes into one list under key a0.c2_2.e, in list order.
          Bundle bundle = new Bundle();
          String key = a0.c2_2.e;
-         com.google.common.collect.ImmutableList list = source.b;
+         ImmutableList list = source.b;
          int size = list.size();
          ArrayList bundles = new ArrayList<>(size);
-         com.google.common.collect.UnmodifiableListIterator iterator = list.listIterator(0);
+         UnmodifiableListIterator iterator = list.listIterator(0);
 
          while(iterator.hasNext()) {
             bundles.add(((tracks.TrackGroupArray)iterator.next()).c());
@@ -463,7 +478,7 @@ public final class ItemMapper implements kotlin.jvm.functions.Function1, kotlin.
       // The refresh runs before the shared f2.g_2.c value is returned.
       int ignored = TvSearchActivity.SEARCH_MODE;
       StreamCatalog.refreshAll();
-      return kotlin.Unit.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    // Accepts the ids "COMM" and "MLLT"; with version 2 the last character is not checked.

@@ -22,7 +22,7 @@ public final class ListRefreshTask implements Function0, Function1 {
         // the result is not an error.
         StreamCatalog.staleRefreshes.remove(owner);
         if (!(outcome.value instanceof Failure)) {
-            kotlin.jvm.functions.Function1 callback = StreamCatalog.listener;
+            Function1 callback = StreamCatalog.listener;
             if (callback != null) {
                 callback.invoke(owner);
             }

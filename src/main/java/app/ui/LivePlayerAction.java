@@ -8,13 +8,16 @@ import java.util.List;
 import app.util.AppUtil;
 import tv.legend.player.LivePlayerActivity;
 import tv.legend.tv.R;
+import app.util.AppCore;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One callback type for several live-player actions, selected by action. Most return f2.g_2.c.
  * Case 0 returns the fit mode's label, case 4 a new PlayerOverlay, and the default the favourite toggle
  * result as a Boolean.
  */
-public final class LivePlayerAction implements kotlin.jvm.functions.Function0 {
+public final class LivePlayerAction implements Function0 {
     public final int action;
     public final LivePlayerActivity activity;
 
@@ -45,7 +48,7 @@ public final class LivePlayerAction implements kotlin.jvm.functions.Function0 {
                     String key = mode.key;
                     // Preferences must be set up before this runs. A null reference goes to
                     // m2.a_2.b("prefs") and then throws.
-                    SharedPreferences prefs = app.util.AppCore.prefs;
+                    SharedPreferences prefs = AppCore.prefs;
                     if (prefs == null) {
                         m2.a_2.b("prefs");
                         throw null;
@@ -62,27 +65,27 @@ public final class LivePlayerAction implements kotlin.jvm.functions.Function0 {
             case 1:
                 String streamId2 = LivePlayerActivity.currentStreamId;
                 livePlayerActivity.enterPip(true);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 String streamId4 = LivePlayerActivity.currentStreamId;
                 livePlayerActivity.finish();
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 String streamId5 = LivePlayerActivity.currentStreamId;
                 // -1 and 1 step to the previous and next channel.
                 livePlayerActivity.switchChannel(-1);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 String streamId6 = LivePlayerActivity.currentStreamId;
                 return new PlayerOverlay(livePlayerActivity);
             case 5:
                 String streamId7 = LivePlayerActivity.currentStreamId;
                 livePlayerActivity.switchChannel(1);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 String streamId8 = LivePlayerActivity.currentStreamId;
                 livePlayerActivity.togglePlayPause();
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // The hide timer is reset either way. With no current channel, nothing is toggled
                 // and false is returned.

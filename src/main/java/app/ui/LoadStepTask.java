@@ -14,6 +14,13 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
+import app.util.AppCore;
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shared runnable for several small tasks; {@code kind} selects which one runs.
@@ -40,7 +47,7 @@ public final class LoadStepTask implements Runnable {
      * Builds the kind 1 main-thread delivery step: tertiary is the outcome, primary the activity
      * (which may be null), and secondary the consumer.
      */
-    public LoadStepTask(final Activity primary, final kotlin.jvm.functions.Function1 secondary, final Object tertiary) {
+    public LoadStepTask(final Activity primary, final Function1 secondary, final Object tertiary) {
         this.kind = 1;
         this.tertiary = tertiary;
         this.primary = primary;
@@ -75,7 +82,7 @@ public final class LoadStepTask implements Runnable {
                     session.u();
                     final s1.c2_2 target = session.t;
                     owner.getClass();
-                    app.util.AppCore.setMediaItemsWithStartIndexAndPosition(target, info);
+                    AppCore.setMediaItemsWithStartIndexAndPosition(target, info);
                     return;
                 }
                 return;
@@ -172,15 +179,15 @@ public final class LoadStepTask implements Runnable {
             }
             case 7: {
                 final q.q0_2 holder = (q.q0_2)this.tertiary;
-                final com.google.common.collect.ImmutableList.Builder listBuilder = (com.google.common.collect.ImmutableList.Builder)this.primary;
+                final ImmutableList.Builder listBuilder = (ImmutableList.Builder)this.primary;
                 final a0.i0_2 periodId = (a0.i0_2)this.secondary;
                 final r.g_2 state = holder.c;
-                final com.google.common.collect.ImmutableList periods = listBuilder.build();
+                final ImmutableList periods = listBuilder.build();
                 final r.f_2 tracker = state.d;
                 final j.e1_2 source = state.g;
                 source.getClass();
                 tracker.getClass();
-                tracker.b = com.google.common.collect.ImmutableList.copyOf(periods);
+                tracker.b = ImmutableList.copyOf(periods);
                 // e and f change only when the list is non-empty. With an empty list they keep
                 // their earlier values.
                 if (!periods.isEmpty()) {
@@ -190,13 +197,13 @@ public final class LoadStepTask implements Runnable {
                 }
                 // d is built only while it is null, so later runs reuse it.
                 if (tracker.d == null) {
-                    tracker.d = r.f_2.b(source, (com.google.common.collect.ImmutableList)tracker.b, (a0.i0_2)tracker.e, (j.k1_2)tracker.a);
+                    tracker.d = r.f_2.b(source, (ImmutableList)tracker.b, (a0.i0_2)tracker.e, (j.k1_2)tracker.a);
                 }
                 tracker.d(source.n0());
                 return;
             }
             case 6: {
-                final com.google.common.util.concurrent.SettableFuture future = (com.google.common.util.concurrent.SettableFuture)this.tertiary;
+                final SettableFuture future = (SettableFuture)this.tertiary;
                 final r.l_2 task = (r.l_2)this.primary;
                 final s1.j2_2 sessionResult = (s1.j2_2)this.secondary;
                 try {
@@ -213,9 +220,9 @@ public final class LoadStepTask implements Runnable {
                 return;
             }
             case 5: {
-                final com.google.common.util.concurrent.ListenableFuture input = (com.google.common.util.concurrent.ListenableFuture)this.tertiary;
-                final com.google.common.util.concurrent.SettableFuture output = (com.google.common.util.concurrent.SettableFuture)this.primary;
-                final com.google.common.util.concurrent.AsyncFunction function = (com.google.common.util.concurrent.AsyncFunction)this.secondary;
+                final ListenableFuture input = (ListenableFuture)this.tertiary;
+                final SettableFuture output = (SettableFuture)this.primary;
+                final AsyncFunction function = (AsyncFunction)this.secondary;
                 final Object value;
                 try {
                     value = x1.a_2.t(input);
@@ -246,7 +253,7 @@ public final class LoadStepTask implements Runnable {
             }
             case 4: {
                 final Bitmap loadedBitmap = (Bitmap)this.tertiary;
-                final app.ui.ImageLoadedCallback onLoaded = (app.ui.ImageLoadedCallback)this.primary;
+                final ImageLoadedCallback onLoaded = (ImageLoadedCallback)this.primary;
                 final String key = (String)this.secondary;
                 // The key leaves inFlight on the main thread whether or not loading worked, so a
                 // failed key can be requested again. onLoaded runs only for a non-null bitmap.
@@ -262,7 +269,7 @@ public final class LoadStepTask implements Runnable {
             case 3: {
                 final String key2 = (String)this.tertiary;
                 final String url = (String)this.primary;
-                final app.ui.ImageLoadedCallback onLoaded2 = (app.ui.ImageLoadedCallback)this.secondary;
+                final ImageLoadedCallback onLoaded2 = (ImageLoadedCallback)this.secondary;
                 Object loaded;
                 try {
                     loaded = ImageLoader.loadBitmap(112, 96, url);
@@ -295,14 +302,14 @@ public final class LoadStepTask implements Runnable {
                 // With a null activity the outcome is always delivered. With a finishing or
                 // destroyed activity it is dropped.
                 if (activity == null || (!activity.isFinishing() && !activity.isDestroyed())) {
-                    ((kotlin.jvm.functions.Function1)this.secondary).invoke(new f2.d_2(this.tertiary));
+                    ((Function1)this.secondary).invoke(new f2.d_2(this.tertiary));
                 }
                 return;
             }
             case 0: {
-                final kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0)this.tertiary;
+                final Function0 action = (Function0)this.tertiary;
                 final Activity activity2 = (Activity)this.primary;
-                final kotlin.jvm.functions.Function1 consumer = (kotlin.jvm.functions.Function1)this.secondary;
+                final Function1 consumer = (Function1)this.secondary;
                 Object outcome;
                 try {
                     // Any throw from the action becomes an f2.c_2 outcome, so the consumer is

@@ -5,6 +5,7 @@ import android.view.View;
 
 import tv.legend.player.LoginActivity;
 import tv.legend.player.TvLoginActivity;
+import app.util.AppCore;
 
 public final class LongClickListener implements View.OnLongClickListener {
     
@@ -32,13 +33,13 @@ public final class LongClickListener implements View.OnLongClickListener {
         switch (kind) {
             default: {
                 final TvLoginActivity tvLoginActivity = (TvLoginActivity)activity;
-                app.util.AppCore.confirmDeleteAccount(tvLoginActivity, savedAccount.username, new app.ui.MultiCallback(savedAccount, tvLoginActivity, 16));
+                AppCore.confirmDeleteAccount(tvLoginActivity, savedAccount.username, new MultiCallback(savedAccount, tvLoginActivity, 16));
                 // Returning true consumes the long press, so no click follows it.
                 return true;
             }
             case 0: {
                 final LoginActivity loginActivity = (LoginActivity)activity;
-                app.util.AppCore.confirmDeleteAccount(loginActivity, savedAccount.username, new app.ui.MultiCallback(savedAccount, loginActivity, 9));
+                AppCore.confirmDeleteAccount(loginActivity, savedAccount.username, new MultiCallback(savedAccount, loginActivity, 9));
             }
         }
         return true;

@@ -15,6 +15,7 @@ import tv.legend.player.LoginActivity;
 import tv.legend.player.MainActivity;
 import tv.legend.player.SearchActivity;
 import tv.legend.tv.R;
+import app.util.AppCore;
 
 /**
  * One click listener shared by many main-screen controls. The action value passed to the
@@ -137,9 +138,9 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 mainActivity.stopPreview();
                 Handler handler = PresenceClient.handler;
                 PresenceClient.unregister();
-                app.util.AppCore.session = null;
+                AppCore.session = null;
                 StreamCatalog.resetLists();
-                SharedPreferences sharedPreferences = app.util.AppCore.prefs;
+                SharedPreferences sharedPreferences = AppCore.prefs;
                 if (sharedPreferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
@@ -212,7 +213,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 // Focus is requested after show(), so the close button starts focused for remote
                 // navigation.
                 closeButton.requestFocus();
-                app.util.AppCore.startSpeedTest(dialog2);
+                AppCore.startSpeedTest(dialog2);
                 return;
             }
             case 16: {

@@ -14,7 +14,6 @@ import extractor.Packet;
 import extractor.SampleWriter;
 import kotlin.jvm.functions.Function0;
 import app.util.AppHelper;
-import com.google.common.collect.ImmutableList.Builder;
 import com.google.common.collect.ImmutableList;
 import media.ByteBuffer;
 import media.Consumer;
@@ -88,7 +87,7 @@ public final class MediaCallback implements Function0, Listener, Consumer, Strea
         ImmutableList mediaItems;
         try {
             List<Bundle> list = BundleUtil.parseBundleList(binder);
-            Builder builder = ImmutableList.builder();
+            ImmutableList.Builder builder = ImmutableList.builder();
             for (int listIndex = 0; listIndex < list.size(); listIndex++) {
                 Bundle bundle = (Bundle) list.get(listIndex);
                 bundle.getClass();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import tv.legend.player.MainActivity;
 import tv.legend.tv.R;
 import app.util.AppUtil;
+import app.util.AppCore;
 
 /**
  * Lists the movies of a {@link MainActivity} when {@code isMovies} is set, else its series.
@@ -64,10 +65,10 @@ public final class MediaCardAdapter extends BaseAdapter {
             str = MainActivity.categoryLabel(mainActivity, movie.genre, movie.categoryId, StreamCatalog.vodCategories, mainActivity.movieCategory, "Film");
             // watched percentage from the saved position and duration
             String key = MediaUtils.join("movie_", movie.id);
-            SharedPreferences sharedPreferences = app.util.AppCore.prefs;
+            SharedPreferences sharedPreferences = AppCore.prefs;
             if (sharedPreferences != null) {
                 long j = sharedPreferences.getLong("pos_".concat(key), 0);
-                SharedPreferences sharedPreferences2 = app.util.AppCore.prefs;
+                SharedPreferences sharedPreferences2 = AppCore.prefs;
                 if (sharedPreferences2 != null) {
                     long j2 = sharedPreferences2.getLong("dur_".concat(key), 0);
                     // Both values must be positive, which also avoids dividing by zero. E.g. 30000

@@ -1,14 +1,16 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Key that carries a name, an index and an action.
  */
 public final class MenuAction extends Key {
-    public final kotlin.jvm.functions.Function0 action;
+    public final Function0 action;
     public final String name;
     public final int icon;
 
-    public MenuAction(String str, int index, kotlin.jvm.functions.Function0 action) {
+    public MenuAction(String str, int index, Function0 action) {
         this.name = str;
         this.icon = index;
         this.action = action;

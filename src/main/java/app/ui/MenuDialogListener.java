@@ -6,6 +6,7 @@ import android.widget.EditText;
 import java.util.ArrayList;
 
 import tv.legend.player.GuideActivity;
+import kotlin.jvm.functions.Function1;
 
 public final class MenuDialogListener implements DialogInterface.OnClickListener {
     
@@ -26,7 +27,7 @@ public final class MenuDialogListener implements DialogInterface.OnClickListener
         final Object payload = this.payload;
         switch (kind) {
             default: {
-                final kotlin.jvm.functions.Function1 consumer = (kotlin.jvm.functions.Function1)context;
+                final Function1 consumer = (Function1)context;
                 final EditText input = (EditText)payload;
                 // The input text goes through p2.e_2.j0 before it reaches the consumer.
                 consumer.invoke(p2.e_2.j0(input.getText().toString()).toString());

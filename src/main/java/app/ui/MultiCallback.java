@@ -62,13 +62,22 @@ import a0.q0_2;
 import a0.q_2;
 import a0.r0_2;
 import a0.v_2;
+import app.util.AppCore;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.ListenableFuture;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class serves many callback interfaces. g picks the branch, and h and i hold two captured
  * values whose types depend on g. If g does not match the branch a method expects, the casts throw
  * ClassCastException.
  */
-public final class MultiCallback implements i0.q_2, m.k_2, kotlin.jvm.functions.Function1, kotlin.jvm.functions.Function0, m.r_2, m.q_2, com.google.common.util.concurrent.AsyncFunction {
+public final class MultiCallback implements i0.q_2, m.k_2, Function1, Function0, m.r_2, m.q_2, AsyncFunction {
   // Selects which of the bound actions this instance runs.
   public final int g;
   public final Object h;
@@ -167,7 +176,7 @@ public final class MultiCallback implements i0.q_2, m.k_2, kotlin.jvm.functions.
         s1.c2_2 v = (s1.c2_2) observer;
         // This fails fast with NullPointerException if capture is null.
         capture.getClass();
-        com.google.common.collect.ImmutableMap overrides = normalized.H;
+        ImmutableMap overrides = normalized.H;
         // An empty override set passes normalized through unchanged. Otherwise each override whose
         // group key is known in capture.d.n, with a matching a, is rebuilt around that stored
         // group and keeps its own b.
@@ -299,7 +308,7 @@ public final class MultiCallback implements i0.q_2, m.k_2, kotlin.jvm.functions.
         // their channel does not.
         List allStreams = ParentalLock.filter(StreamCatalog.liveStreams);
         List streams = StreamCatalog.filterByQuery(allStreams, items, new ItemMapper(5));
-        int cap = kotlin.collections.MapsKt.mapCapacity(g2.h_2.q0(allStreams));
+        int cap = MapsKt.mapCapacity(g2.h_2.q0(allStreams));
         // The initial capacity is never below 16.
         LinkedHashMap channelsById = new LinkedHashMap(cap < 16 ? 16 : cap);
         Iterator iterator = allStreams.iterator();
@@ -316,7 +325,7 @@ public final class MultiCallback implements i0.q_2, m.k_2, kotlin.jvm.functions.
           Channel channel = (Channel) channelsById.get(channelId);
           Iterable merged;
           // Programmes keyed by an id missing from allStreams are dropped.
-          if (channel == null) { merged = kotlin.collections.EmptyList.INSTANCE; }
+          if (channel == null) { merged = EmptyList.INSTANCE; }
           else {
             Iterable c = StreamCatalog.filterByQuery(list, items, new ItemMapper(1));
             ArrayList entries = new ArrayList(g2.h_2.q0(c));
@@ -344,12 +353,12 @@ public final class MultiCallback implements i0.q_2, m.k_2, kotlin.jvm.functions.
         break;
       }
     }
-    return kotlin.Unit.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   @Override
   public Object invoke(Object o) {
-    List emptyList = kotlin.collections.EmptyList.INSTANCE;
+    List emptyList = EmptyList.INSTANCE;
     switch (g) {
       case 2: {
         AlertDialog progressDialog = (AlertDialog) h;
@@ -407,7 +416,7 @@ public final class MultiCallback implements i0.q_2, m.k_2, kotlin.jvm.functions.
         activityRef.updateResumeButton(true);
         activityRef.refreshEpisodes();
 
-        SharedPreferences prefs = app.util.AppCore.prefs;
+        SharedPreferences prefs = AppCore.prefs;
         if (prefs == null) { m2.a_2.b("prefs"); throw null; }
         // Focus moves to the seasons only in tv mode, and only when the resume button is missing
         // or its visibility is not 0.
@@ -452,7 +461,7 @@ public final class MultiCallback implements i0.q_2, m.k_2, kotlin.jvm.functions.
         else ids.remove(id);
         String key = ParentalLock.blockedGroupsKey();
         String joined = g2.f_2.v0(ids, ",", null, 62);
-        SharedPreferences prefs = app.util.AppCore.prefs;
+        SharedPreferences prefs = AppCore.prefs;
         if (prefs == null) { m2.a_2.b("prefs"); throw null; }
         // apply() writes the joined ids asynchronously, and the list refresh follows at once.
         prefs.edit().putString(key, joined).apply();
@@ -514,11 +523,11 @@ public final class MultiCallback implements i0.q_2, m.k_2, kotlin.jvm.functions.
         break;
       }
     }
-    return kotlin.Unit.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   @Override
-  public com.google.common.util.concurrent.ListenableFuture apply(Object session) {
+  public ListenableFuture apply(Object session) {
     // stub.t runs on the session before it is wrapped by x1.a_2.y.
     s1.g0_2 stub = (s1.g0_2) h; s1.u_2 runner = (s1.u_2) i;
     s1.s_2 target = (s1.s_2) session;

@@ -3,9 +3,11 @@ package app.ui;
 import android.widget.Toast;
 
 import tv.legend.player.GuideActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /** The "Mia lista" entry of a programme: adds it, or says it is already there. */
-public final class MyListAction implements kotlin.jvm.functions.Function0 {
+public final class MyListAction implements Function0 {
     public final boolean listed;
     public final Channel channel;
     public final Programme programme;
@@ -22,7 +24,7 @@ public final class MyListAction implements kotlin.jvm.functions.Function0 {
     public Object invoke() {
         if (this.listed) {
             Toast.makeText(this.activity, "Già nella Mia lista", Toast.LENGTH_SHORT).show();
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         }
         return new ProgrammeAction(this.channel, this.programme, this.activity).invoke();
     }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * The buttons of {@link NextEpisodeOverlay}: kind 0 ("Riproduci ora") hides it and plays the next
@@ -18,6 +19,6 @@ public final class NextEpisodeChoice implements Function0 {
     @Override
     public final Object invoke() {
         this.overlay.hide(this.kind == 0);
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

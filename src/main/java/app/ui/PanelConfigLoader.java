@@ -17,13 +17,14 @@ import org.json.JSONObject;
 
 import app.player.dispatch.PanelConfig;
 import app.util.AppHelper;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The panel (the app's own server): its settings, its requests and a plain download, with the
  * guide's small helpers. JSON_MODE and RAW_MODE are actions with no value; TEXT_MODE loads the
  * panel settings.
  */
-public final class PanelConfigLoader implements kotlin.jvm.functions.Function0 {
+public final class PanelConfigLoader implements Function0 {
     public static final PanelConfigLoader NO_SUMMARY = new PanelConfigLoader();
     public static final PanelConfigLoader NO_SUBMENU_SUMMARY = new PanelConfigLoader();
     public static final PanelConfigLoader INSTANCE = new PanelConfigLoader();

@@ -23,6 +23,7 @@ import tv.legend.player.SearchActivity;
 import tv.legend.player.TvLoginActivity;
 import tv.legend.player.TvSectionActivity;
 import tv.legend.tv.R;
+import app.util.AppCore;
 
 // Handles clicks for several screens, chosen by kind.
 public final class PayloadClickHandler implements View.OnClickListener {
@@ -170,7 +171,7 @@ public final class PayloadClickHandler implements View.OnClickListener {
                 String channelId = channel.id;
                 int searchValue = SearchActivity.DEFAULT_VALUE;
                 searchActivity.getClass();
-                SharedPreferences prefs = app.util.AppCore.prefs;
+                SharedPreferences prefs = AppCore.prefs;
                 if (prefs == null) {
                     m2.a_2.b("prefs");
                     throw null;

@@ -6,17 +6,18 @@ import android.widget.Toast;
 
 import lang.Checks;
 import tv.legend.player.GuideActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Checks the typed PIN against the stored one when the dialog button is pressed.
  */
 public final class PinConfirmListener implements DialogInterface.OnClickListener {
     public final EditText pinField;
-    public final kotlin.jvm.functions.Function0 onSuccess;
+    public final Function0 onSuccess;
     public final GuideActivity context;
-    public final kotlin.jvm.functions.Function0 onFailure;
+    public final Function0 onFailure;
 
-    public PinConfirmListener(EditText editText, kotlin.jvm.functions.Function0 action, GuideActivity guideActivity, kotlin.jvm.functions.Function0 action2) {
+    public PinConfirmListener(EditText editText, Function0 action, GuideActivity guideActivity, Function0 action2) {
         this.pinField = editText;
         this.onSuccess = action;
         this.context = guideActivity;

@@ -5,14 +5,15 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import tv.legend.player.GuideActivity;
+import kotlin.jvm.functions.Function0;
 
 public final class PinDialogListener implements DialogInterface.OnClickListener {
     
     public final EditText pinInput;
     public final GuideActivity activity;
-    public final kotlin.jvm.functions.Function0 callback;
+    public final Function0 callback;
     
-    public PinDialogListener(final EditText pinInput, final GuideActivity activity, final kotlin.jvm.functions.Function0 callback) {
+    public PinDialogListener(final EditText pinInput, final GuideActivity activity, final Function0 callback) {
         this.pinInput = pinInput;
         this.activity = activity;
         this.callback = callback;

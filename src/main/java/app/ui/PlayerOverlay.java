@@ -271,7 +271,7 @@ public final class PlayerOverlay {
         LinearLayout.LayoutParams fitParams = new LinearLayout.LayoutParams(size96, size96);
         fitParams.leftMargin = actionPad;
         actions.addView(fit, fitParams);
-        kotlin.jvm.functions.Function0 pip = providers.pip;
+        Function0 pip = providers.pip;
         // The picture-in-picture button exists only when the provider set supplies a seventh
         // action.
         if (pip != null) {
@@ -328,7 +328,7 @@ public final class PlayerOverlay {
         return drawable;
     }
 
-    public final ImageView createIconButton(int icon, float dp, kotlin.jvm.functions.Function0 onClick) {
+    public final ImageView createIconButton(int icon, float dp, Function0 onClick) {
         ImageView view = new ImageView(activity);
         view.setImageResource(icon);
         view.setColorFilter(Color.WHITE);

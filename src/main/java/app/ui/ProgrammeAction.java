@@ -5,12 +5,14 @@ import android.widget.Toast;
 
 import tv.legend.player.GuideActivity;
 import app.util.AppUtil;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Guide actions selected by kind. Kinds 0 and 3 toggle a reminder, kind 1 adds to the list and
  * shows a toast, and kind 2 and the default show a details dialog.
  */
-public final class ProgrammeAction implements kotlin.jvm.functions.Function0 {
+public final class ProgrammeAction implements Function0 {
 
     public final int kind;
     public final Channel channel;
@@ -73,7 +75,7 @@ public final class ProgrammeAction implements kotlin.jvm.functions.Function0 {
                 title2.setMessage(str4 + str).setPositiveButton("OK", null).show();
                 break;
         }
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

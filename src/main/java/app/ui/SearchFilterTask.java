@@ -4,12 +4,13 @@ import java.util.List;
 
 import app.ui.ItemMapper;
 import app.ui.StreamCatalog;
+import kotlin.jvm.functions.Function0;
 
 /**
  * MainActivity's in-section search, run in the background: the items whose title holds every
  * term. Kind 1 filters movies, any other kind series.
  */
-public final class SearchFilterTask implements kotlin.jvm.functions.Function0 {
+public final class SearchFilterTask implements Function0 {
     public final List items;
     public final List terms;
     public final int kind;

@@ -4,12 +4,16 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import tv.legend.player.TvSearchActivity;
+import app.util.AppCore;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Two callbacks for the search screen. One only refreshes the results, and the other also clears
  * the stored history.
  */
-public final class SearchHistoryClearer implements kotlin.jvm.functions.Function0, kotlin.jvm.functions.Function1 {
+public final class SearchHistoryClearer implements Function0, Function1 {
     public final TvSearchActivity activity;
 
     public SearchHistoryClearer(TvSearchActivity tvSearchActivity) {
@@ -20,13 +24,13 @@ public final class SearchHistoryClearer implements kotlin.jvm.functions.Function
     public Object invoke(Object obj) {
         int i = TvSearchActivity.SEARCH_MODE;
         this.activity.refreshResults();
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
     public Object invoke() {
         int i = TvSearchActivity.SEARCH_MODE;
-        SharedPreferences prefs = app.util.AppCore.prefs;
+        SharedPreferences prefs = AppCore.prefs;
         // A null prefs never reaches edit(), because this branch always ends in a throw.
         if (prefs == null) {
             m2.a_2.b("prefs");
@@ -44,6 +48,6 @@ public final class SearchHistoryClearer implements kotlin.jvm.functions.Function
         }
         // Focus goes back to the search field once the list has changed.
         view.requestFocus();
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -28,13 +28,18 @@ import app.player.dispatch.JsonTsvLoader;
 import tv.legend.player.SearchActivity;
 import tv.legend.player.TvSearchActivity;
 import tv.legend.tv.R;
+import app.util.AppCore;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * One handler type serving several callback interfaces. The constructor that runs sets kind, and
  * kind picks the branch inside a_4. The fields are final, so one instance always keeps the same
  * owner, argument and requestId.
  */
-public final class SearchResultHandler implements kotlin.jvm.functions.Function1, m.q_2, s1.u1_2, m.k_2 {
+public final class SearchResultHandler implements Function1, m.q_2, s1.u1_2, m.k_2 {
     public final int kind;
     public final int requestId;
     public final Object owner;
@@ -71,7 +76,7 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
                     // A value of type f2.c_2, or a null list holder, leaves the current results on
                     // screen untouched.
                     if (!(value instanceof f2.c_2)) {
-                        kotlin.Triple lists = (kotlin.Triple) value;
+                        Triple lists = (Triple) value;
                         if (lists != null) {
                             List channels = (List) lists.getFirst();
                             List movies = (List) lists.getSecond();
@@ -116,7 +121,7 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
                                         linearLayout.setPadding(activity.dpToPx(8), activity.dpToPx(10), activity.dpToPx(8), activity.dpToPx(10));
                                         linearLayout.setFocusable(true);
                                         linearLayout.setClickable(true);
-                                        SharedPreferences sharedPreferences = app.util.AppCore.prefs;
+                                        SharedPreferences sharedPreferences = AppCore.prefs;
                                         // A missing preferences object aborts the whole render
                                         // through throw null, even partway through the channel
                                         // list.
@@ -190,7 +195,7 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
                                         String rating = movie.rating;
                                         String poster = movie.poster;
                                         String genre = movie.genre;
-                                        ((ArrayList) movieCards).add(activity.createResultCard(title, rating, poster, genre == null ? "Film" : genre, new app.ui.MultiCallback(activity, movie, 13)));
+                                        ((ArrayList) movieCards).add(activity.createResultCard(title, rating, poster, genre == null ? "Film" : genre, new MultiCallback(activity, movie, 13)));
                                     }
                                     activity.addResultSection("🎬 FILM", movieCount, (ArrayList) movieCards);
                                 }
@@ -206,7 +211,7 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
                                         String rating = series.rating;
                                         String poster = series.poster;
                                         String genre = series.genre;
-                                        ((ArrayList) seriesCards).add(activity.createResultCard(title, rating, poster, genre == null ? "Serie TV" : genre, new app.ui.MultiCallback(activity, series, 12)));
+                                        ((ArrayList) seriesCards).add(activity.createResultCard(title, rating, poster, genre == null ? "Serie TV" : genre, new MultiCallback(activity, series, 12)));
                                     }
                                     activity.addResultSection("🍿 SERIE", seriesCount, (ArrayList) seriesCards);
                                 }
@@ -214,7 +219,7 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
                         }
                     }
                 }
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 TvSearchActivity tvSearchActivity = (TvSearchActivity) owner;
                 int secondaryColor = tvSearchActivity.hintColor;
@@ -262,7 +267,7 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
                                     Iterator channelIterator = shownChannels.iterator();
                                     while (channelIterator.hasNext()) {
                                         Channel channel = (Channel) channelIterator.next();
-                                        ViewGroup channelCard = tvSearchActivity.createFocusFrame(236.0f, 180.0f, new app.ui.MultiCallback(tvSearchActivity, channel, 19));
+                                        ViewGroup channelCard = tvSearchActivity.createFocusFrame(236.0f, 180.0f, new MultiCallback(tvSearchActivity, channel, 19));
                                         LinearLayout linearLayout = new LinearLayout(tvSearchActivity);
                                         linearLayout.setOrientation(1);
                                         linearLayout.setGravity(17);
@@ -406,7 +411,7 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
                                     Iterator movieIterator = shownMovies.iterator();
                                     while (movieIterator.hasNext()) {
                                         Movie movie = (Movie) movieIterator.next();
-                                        ((ArrayList) movieCards).add(tvSearchActivity.createPosterCard(movie.title, movie.poster, new app.ui.MultiCallback(tvSearchActivity, movie, 21)));
+                                        ((ArrayList) movieCards).add(tvSearchActivity.createPosterCard(movie.title, movie.poster, new MultiCallback(tvSearchActivity, movie, 21)));
                                     }
                                     tvSearchActivity.addResultSection("Film", movieCount, (ArrayList) movieCards);
                                 }
@@ -417,7 +422,7 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
                                     Iterator seriesIterator = shownSeries.iterator();
                                     while (seriesIterator.hasNext()) {
                                         Series seriesItem = (Series) seriesIterator.next();
-                                        ((ArrayList) seriesCards).add(tvSearchActivity.createPosterCard(seriesItem.title, seriesItem.poster, new app.ui.MultiCallback(tvSearchActivity, seriesItem, 22)));
+                                        ((ArrayList) seriesCards).add(tvSearchActivity.createPosterCard(seriesItem.title, seriesItem.poster, new MultiCallback(tvSearchActivity, seriesItem, 22)));
                                     }
                                     tvSearchActivity.addResultSection("Serie", seriesCount, (ArrayList) seriesCards);
                                 }
@@ -425,7 +430,7 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
                         }
                     }
                 }
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 
@@ -437,7 +442,7 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
     public void accept(Object obj) {
         s1.g0_2 sessionStub = (s1.g0_2) this.owner;
         s1.u_2 browser = (s1.u_2) this.argument;
-        Future future = (com.google.common.util.concurrent.ListenableFuture) obj;
+        Future future = (ListenableFuture) obj;
         s1.j2_2 sessionEvent;
         try {
             // A null result from the future fails here with the given message rather than being

@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 
 import tv.legend.player.SearchActivity;
 import tv.legend.player.TvSearchActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 runs its action on every edit. Kind 1 and the default debounce a search runnable by 300
@@ -43,7 +44,7 @@ public final class SearchTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         switch (this.kind) {
             case 0:
-                ((kotlin.jvm.functions.Function0) this.target).invoke();
+                ((Function0) this.target).invoke();
                 break;
             case 1:
                 Handler handler = BackgroundRunner.mainHandler;

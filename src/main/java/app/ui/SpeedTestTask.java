@@ -54,7 +54,7 @@ public final class SpeedTestTask implements Runnable
         View panel = this.panel;
 
         try {
-            AppCore.postSpeedTestStep(runId, dialog, new app.ui.MultiCallback(statusText, progressBar, 14));
+            AppCore.postSpeedTestStep(runId, dialog, new MultiCallback(statusText, progressBar, 14));
 
             // Latency: lowest of four empty downloads, in milliseconds
             final String pingUrl = "https://speed.cloudflare.com/__down?bytes=0";
@@ -145,7 +145,7 @@ public final class SpeedTestTask implements Runnable
             return;
 
         } catch (Exception e) {
-            AppCore.postSpeedTestStep(runId, dialog, new app.ui.MultiCallback(statusText, panel, 15));
+            AppCore.postSpeedTestStep(runId, dialog, new MultiCallback(statusText, panel, 15));
         }
     }
 }

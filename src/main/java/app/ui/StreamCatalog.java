@@ -284,7 +284,7 @@ public final class StreamCatalog {
     }
 
     /** The items whose name (given by nameOf) holds every normalized term. */
-    public static List filterByQuery(List items, List terms, kotlin.jvm.functions.Function1 nameOf) {
+    public static List filterByQuery(List items, List terms, Function1 nameOf) {
         ArrayList found = new ArrayList();
         for (Object item : items) {
             String name = normalizeForSearch((String) nameOf.invoke(item));

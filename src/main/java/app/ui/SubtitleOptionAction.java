@@ -3,12 +3,14 @@ package app.ui;
 import android.widget.LinearLayout;
 
 import tv.legend.player.PlayerActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 comes from the first constructor and kind 1 from the second, so the parameter order picks
  * the behaviour.
  */
-public final class SubtitleOptionAction implements kotlin.jvm.functions.Function0 {
+public final class SubtitleOptionAction implements Function0 {
 
     public final int kind;
     public final LinearLayout audioPanel;
@@ -47,7 +49,7 @@ public final class SubtitleOptionAction implements kotlin.jvm.functions.Function
                 PlayerActivity.populateTrackLists(this.audioPanel, this.subtitlePanel, this.activity);
                 break;
         }
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public SubtitleOptionAction(LinearLayout leftPanel, LinearLayout rightPanel, PlayerActivity activity) {

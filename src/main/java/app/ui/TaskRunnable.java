@@ -8,6 +8,10 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import app.util.AppCore;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One Runnable whose kind selects the job. Kind 0 updates a progress bar and text. Kind 1 loads on
@@ -26,7 +30,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * This constructor always builds kind 1.
      */
-    public TaskRunnable(int i10, kotlin.jvm.functions.Function0 action, String str, kotlin.jvm.functions.Function0 action2) {
+    public TaskRunnable(int i10, Function0 action, String str, Function0 action2) {
         this.kind = 1;
         this.value = i10;
         this.target = action;
@@ -60,11 +64,11 @@ public final class TaskRunnable implements Runnable {
                     return;
                 case 1:
                     int i11 = this.value;
-                    kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) this.target;
+                    Function0 action = (Function0) this.target;
                     String str2 = (String) this.data;
-                    kotlin.jvm.functions.Function0 action2 = (kotlin.jvm.functions.Function0) this.listener;
+                    Function0 action2 = (Function0) this.listener;
                     // Ask the main thread whether this request is still wanted before loading
-                    kotlin.jvm.internal.Ref.BooleanRef flag = new kotlin.jvm.internal.Ref.BooleanRef();
+                    Ref.BooleanRef flag = new Ref.BooleanRef();
                     // The flag starts true. If the main thread does not answer within 2 seconds,
                     // the load goes ahead.
                     flag.element = true;
@@ -79,7 +83,7 @@ public final class TaskRunnable implements Runnable {
                         try {
                             // A failed load is wrapped in f2.c_2 instead of thrown, so a result is
                             // always posted back.
-                            d02 = app.util.AppCore.fetchShortEpg(12, str2);
+                            d02 = AppCore.fetchShortEpg(12, str2);
                         } catch (Throwable th) {
                             d02 = new f2.c_2(th);
                         }
@@ -90,9 +94,9 @@ public final class TaskRunnable implements Runnable {
                     handler.post(new TaskRunnable(i11, str2, outcome, action2));
                     return;
                 case 2:
-                    kotlin.jvm.internal.Ref.BooleanRef flag2 = (kotlin.jvm.internal.Ref.BooleanRef) this.target;
+                    Ref.BooleanRef flag2 = (Ref.BooleanRef) this.target;
                     int i12 = this.value;
-                    kotlin.jvm.functions.Function0 action3 = (kotlin.jvm.functions.Function0) this.listener;
+                    Function0 action3 = (Function0) this.listener;
                     CountDownLatch countDownLatch2 = (CountDownLatch) this.data;
                     // The request stays wanted only while its generation is current and the action
                     // returns TRUE.
@@ -105,7 +109,7 @@ public final class TaskRunnable implements Runnable {
                     int i13 = this.value;
                     String str3 = (String) this.data;
                     f2.d_2 outcome2 = (f2.d_2) this.target;
-                    kotlin.jvm.functions.Function0 action4 = (kotlin.jvm.functions.Function0) this.listener;
+                    Function0 action4 = (Function0) this.listener;
                     // A result from an older generation is dropped entirely, including its pending
                     // entry.
                     if (i13 == EpgCache.generation) {
@@ -125,7 +129,7 @@ public final class TaskRunnable implements Runnable {
                                 EpgCacheEntry epgCacheEntry = (EpgCacheEntry) cache.get(str3);
                                 // Example: a failure at time T stores expiry T+120000 and keeps
                                 // the previous programmes, or g2.n_2.g if there were none.
-                                cache.put(str3, new EpgCacheEntry(currentTimeMillis + 120000, epgCacheEntry != null ? epgCacheEntry.programs : kotlin.collections.EmptyList.INSTANCE));
+                                cache.put(str3, new EpgCacheEntry(currentTimeMillis + 120000, epgCacheEntry != null ? epgCacheEntry.programs : EmptyList.INSTANCE));
                             } else {
                                 Programme programme = (Programme) g2.f_2.w0(list);
                                 if (programme != null) {
@@ -214,7 +218,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * Builds kind 3, the result delivery posted back by kind 1.
      */
-    public TaskRunnable(int i10, String str, f2.d_2 outcome, kotlin.jvm.functions.Function0 action) {
+    public TaskRunnable(int i10, String str, f2.d_2 outcome, Function0 action) {
         this.kind = 3;
         this.value = i10;
         this.data = str;

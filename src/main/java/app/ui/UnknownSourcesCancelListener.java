@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import app.util.AppCore;
 
 /**
  * Remembers that the unknown sources prompt has already been shown once it is cancelled.
@@ -9,7 +10,7 @@ import android.content.SharedPreferences;
 public final class UnknownSourcesCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        SharedPreferences sharedPreferences = app.util.AppCore.prefs;
+        SharedPreferences sharedPreferences = AppCore.prefs;
         if (sharedPreferences != null) {
             // apply() writes in the background, so cancelling does not block the UI thread. The
             // flag is only set on cancel, not on other dismissals.

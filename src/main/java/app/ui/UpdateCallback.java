@@ -18,7 +18,6 @@ import core.Outcome;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.util.AppHelper;
-import com.google.common.collect.ImmutableList.Builder;
 import com.google.common.collect.ImmutableList;
 import media.Listener;
 import m.Log2;
@@ -152,7 +151,7 @@ public final class UpdateCallback implements Function1, SessionCallbacks, Listen
                 ImmutableList mediaItems;
                 try {
                     List<Bundle> list = BundleUtil.parseBundleList(binder);
-                    Builder builder = ImmutableList.builder();
+                    ImmutableList.Builder builder = ImmutableList.builder();
                     for (int listIndex = 0; listIndex < list.size(); listIndex++) {
                         Bundle bundle = (Bundle) list.get(listIndex);
                         bundle.getClass();

@@ -9,13 +9,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import tv.legend.player.VodDetailActivity;
+import app.util.AppCore;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shared callback for the VOD detail screen. In a_4, kind 0 fills in movie details and any other
  * kind fills in series details. In b, kind 2 calls playMovie(true) and every other kind calls
  * playMovie(false).
  */
-public final class VodDetailCallback implements kotlin.jvm.functions.Function1, kotlin.jvm.functions.Function0 {
+public final class VodDetailCallback implements Function1, Function0 {
 
     public final int kind;
     public final VodDetailActivity activity;
@@ -40,7 +44,7 @@ public final class VodDetailCallback implements kotlin.jvm.functions.Function1, 
                 // An outcome holding an f2.c_2 counts as no data, so the screen keeps whatever it
                 // already shows.
                 MovieDetails movieDetails = (MovieDetails) (value instanceof f2.c_2 ? null : value);
-                if (movieDetails == null) return kotlin.Unit.INSTANCE;
+                if (movieDetails == null) return Unit.INSTANCE;
                 Movie movie = activity.movie;
                 // With no movie on the activity, nothing is filled in and the backdrop is not
                 // requested either.
@@ -109,18 +113,18 @@ public final class VodDetailCallback implements kotlin.jvm.functions.Function1, 
                             // The backdrop is requested at 960x540 and the method returns at once,
                             // ending the movie branch.
                             ImageLoader.loadInto(str5, imageView, 0, 960, 540);
-                            return kotlin.Unit.INSTANCE;
+                            return Unit.INSTANCE;
                         }
                         m2.a_2.b("backdrop");
                         throw null;
                     }
                 }
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 int i12 = VodDetailActivity.noTextRes;
                 Object value2 = outcome.g;
                 SeriesDetails seriesDetails = (SeriesDetails) (value2 instanceof f2.c_2 ? null : value2);
-                if (seriesDetails == null) return kotlin.Unit.INSTANCE;
+                if (seriesDetails == null) return Unit.INSTANCE;
                 String str6 = seriesDetails.plot;
                 // Unlike the movie branch, a null or empty series plot leaves the plot view
                 // untouched.
@@ -161,7 +165,7 @@ public final class VodDetailCallback implements kotlin.jvm.functions.Function1, 
                     // The last watched episode id is read from prefs under "series_last_" joined
                     // with vodId.
                     String key = MediaUtils.join("series_last_", activity.vodId);
-                    SharedPreferences sharedPreferences = app.util.AppCore.prefs;
+                    SharedPreferences sharedPreferences = AppCore.prefs;
                     if (sharedPreferences == null) {
                         m2.a_2.b("prefs");
                         throw null;
@@ -194,7 +198,7 @@ public final class VodDetailCallback implements kotlin.jvm.functions.Function1, 
                 // The season is stored before populateEpisodes runs.
                 activity.selectedSeason = i10;
                 activity.populateEpisodes();
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 
@@ -216,6 +220,6 @@ public final class VodDetailCallback implements kotlin.jvm.functions.Function1, 
                 activity.playMovie(false);
                 break;
         }
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

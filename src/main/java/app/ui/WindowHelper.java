@@ -3,12 +3,13 @@ package app.ui;
 import android.media.RouteDiscoveryPreference;
 import android.view.Window;
 import android.view.WindowInsetsController;
+import com.google.common.collect.ImmutableList;
 
 public abstract class WindowHelper {
     /**
      * Builds the route preference from features with active scanning off.
      */
-    public static final RouteDiscoveryPreference.Builder routeDiscoveryBuilder(com.google.common.collect.ImmutableList features) {
+    public static final RouteDiscoveryPreference.Builder routeDiscoveryBuilder(ImmutableList features) {
         return new RouteDiscoveryPreference.Builder(features, false);
     }
 

@@ -58,6 +58,7 @@ import app.ui.SpeedTestTask;
 import app.ui.SessionFailed;
 import app.util.AppUtil;
 import tv.legend.tv.R;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The app's central helper: the prefs, the signed-in session, sign-in against the panel and the
@@ -432,7 +433,7 @@ public final class AppCore {
     }
 
     /** Asks before deleting a saved account; "Elimina" runs onDelete. */
-    public static void confirmDeleteAccount(Activity activity, String username, kotlin.jvm.functions.Function0 onDelete) {
+    public static void confirmDeleteAccount(Activity activity, String username, Function0 onDelete) {
         new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Dialog_Alert)
                 .setMessage("Eliminare l'account salvato " + username + "?")
                 .setPositiveButton("Elimina", (dialog, which) -> onDelete.invoke())
@@ -467,7 +468,7 @@ public final class AppCore {
     }
 
     /** Posts a speed-test step to the main thread; it runs only while runId is current and the dialog shows. */
-    public static void postSpeedTestStep(int runId, Dialog dialog, kotlin.jvm.functions.Function0 step) {
+    public static void postSpeedTestStep(int runId, Dialog dialog, Function0 step) {
         BackgroundRunner.mainHandler.post(new DispatchRunnable(dialog, runId, step, 0));
     }
 

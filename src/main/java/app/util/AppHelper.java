@@ -40,6 +40,8 @@ import app.ui.UpdateInfo;
 import app.util.AppUtil;
 import player.Playback;
 import tv.legend.tv.R;
+import app.ui.MultiCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The app's merged helper: time labels, reminders, the video fit mode, picture-in-picture
@@ -178,7 +180,7 @@ public final class AppHelper {
     /** Asks the panel for an update; UpdateCallback shows the dialog or the outcome. */
     public static void checkUpdates(Activity activity, boolean showErrors) {
         String pkg = activity.getPackageName();
-        BackgroundRunner.submit(activity, (kotlin.jvm.functions.Function0) () -> fetchUpdate(pkg), new UpdateCallback(activity, showErrors));
+        BackgroundRunner.submit(activity, (Function0) () -> fetchUpdate(pkg), new UpdateCallback(activity, showErrors));
     }
 
     /** GET /v1/app-update?package=; null when the panel has no update for this package (404). */
@@ -224,7 +226,7 @@ public final class AppHelper {
             status.setVisibility(View.VISIBLE);
             status.setText("Download in corso...");
         }
-        BackgroundRunner.submit(activity, new ApkUpdateTask(activity, info, bar, status), new app.ui.MultiCallback(dialog, activity, 2));
+        BackgroundRunner.submit(activity, new ApkUpdateTask(activity, info, bar, status), new MultiCallback(dialog, activity, 2));
     }
 
     /**

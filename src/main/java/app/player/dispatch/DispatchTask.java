@@ -13,7 +13,6 @@ import app.ui.MenuHolder;
 import app.util.AppUtil;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
-import com.google.common.collect.ImmutableList.Builder;
 import com.google.common.collect.UnmodifiableListIterator;
 import common.ErrorEvent;
 import tracks.Format;
@@ -470,8 +469,8 @@ public final class DispatchTask implements Runnable {
                         if (pathwayIds.contains(baseId) && !pathwayIds.contains(cloneId)) {
                             // newUris and oldUris grow in step, so index j of one always pairs
                             // with index j of the other. The check further down relies on this.
-                            Builder newUris = ImmutableList.builderWithExpectedSize(4);
-                            Builder oldUris = ImmutableList.builderWithExpectedSize(4);
+                            ImmutableList.Builder newUris = ImmutableList.builderWithExpectedSize(4);
+                            ImmutableList.Builder oldUris = ImmutableList.builderWithExpectedSize(4);
                             ImmutableList variants = controller.variants;
                             ImmutableMap perVariantUris = replacement.perVariantUris;
                             int size = variants.size();

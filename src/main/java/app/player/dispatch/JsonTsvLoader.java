@@ -26,9 +26,18 @@ import s1.j2_2;
 import tv.legend.player.LoginActivity;
 import tv.legend.player.TvLoginActivity;
 import tv.legend.player.TvSearchActivity;
+import app.util.AppCore;
+import com.google.common.util.concurrent.AsyncFunction;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 /** Holds three captured values for several small callbacks; {@link #kind} picks the callback where an interface serves more than one. */
-public final class JsonTsvLoader implements m.k_2, kotlin.jvm.functions.Function0, kotlin.jvm.functions.Function1, d0.l_2, com.google.common.util.concurrent.AsyncFunction {
+public final class JsonTsvLoader implements m.k_2, Function0, Function1, d0.l_2, AsyncFunction {
     public final Object mapper;
     public final Object target;
     public final Object parser;
@@ -60,7 +69,7 @@ public final class JsonTsvLoader implements m.k_2, kotlin.jvm.functions.Function
                 } else {
                     act.onChannelSelected(channel);
                 }
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             case 1: {
@@ -71,9 +80,9 @@ public final class JsonTsvLoader implements m.k_2, kotlin.jvm.functions.Function
                 // The add-account flag chooses h0 over e0 for the same two strings. Case 2 repeats
                 // this for the TV login screen.
                 if (activity.addAccountMode) {
-                    return app.util.AppCore.addAccount(str, str2);
+                    return AppCore.addAccount(str, str2);
                 }
-                return app.util.AppCore.login(str, str2);
+                return AppCore.login(str, str2);
             }
 
             case 2: {
@@ -81,9 +90,9 @@ public final class JsonTsvLoader implements m.k_2, kotlin.jvm.functions.Function
                 String str3 = (String) parser;
                 String str4 = (String) mapper;
                 if (activity2.addingAccount) {
-                    return app.util.AppCore.addAccount(str3, str4);
+                    return AppCore.addAccount(str3, str4);
                 }
-                return app.util.AppCore.login(str3, str4);
+                return AppCore.login(str3, str4);
             }
         }
     }
@@ -97,8 +106,8 @@ public final class JsonTsvLoader implements m.k_2, kotlin.jvm.functions.Function
     public Object invoke(Object obj) {
         try {
             File file = (File) this.target;
-            kotlin.jvm.functions.Function1 consumer = (kotlin.jvm.functions.Function1) this.parser;
-            kotlin.jvm.functions.Function1 consumer2 = (kotlin.jvm.functions.Function1) this.mapper;
+            Function1 consumer = (Function1) this.parser;
+            Function1 consumer2 = (Function1) this.mapper;
             InputStream inputStream = (InputStream) obj;
             Charset charset = StandardCharsets.UTF_8;
             final JsonReader jsonReader = new JsonReader(new InputStreamReader(inputStream, charset));
@@ -108,7 +117,7 @@ public final class JsonTsvLoader implements m.k_2, kotlin.jvm.functions.Function
             // Anything but a top-level array returns g2.n_2.g at once, with no list built and no
             // file touched.
             if (jsonReader.peek() != JsonToken.BEGIN_ARRAY) {
-                return kotlin.collections.EmptyList.INSTANCE;
+                return EmptyList.INSTANCE;
             }
 
             // The large starting capacity avoids repeated growth for long lists; the spare room is
@@ -151,7 +160,7 @@ public final class JsonTsvLoader implements m.k_2, kotlin.jvm.functions.Function
                     if (jsonReader.peek() != JsonToken.BEGIN_OBJECT) {
                         jsonReader.skipValue();
                     } else {
-                        Object item = consumer.invoke(app.util.AppCore.readJsonObject(jsonReader));
+                        Object item = consumer.invoke(AppCore.readJsonObject(jsonReader));
                         if (item != null) {
                             list.add(item);
                             if (successful) {
@@ -180,7 +189,7 @@ public final class JsonTsvLoader implements m.k_2, kotlin.jvm.functions.Function
                                         bufferedWriter.write(str2);
                                     }
                                     bufferedWriter.write("\n");
-                                    rowResult = kotlin.Unit.INSTANCE;
+                                    rowResult = Unit.INSTANCE;
                                 } catch (Throwable rowError) {
                                     rowResult = new f2.c_2(rowError);
                                 }
@@ -239,7 +248,7 @@ public final class JsonTsvLoader implements m.k_2, kotlin.jvm.functions.Function
     }
 
     @Override
-    public com.google.common.util.concurrent.ListenableFuture apply(Object obj) {
+    public ListenableFuture apply(Object obj) {
         // Both kinds post a task on session.l through m.q0_2.S and return the SettableFuture that was
         // handed to that task.
         switch (kind) {
@@ -253,7 +262,7 @@ public final class JsonTsvLoader implements m.k_2, kotlin.jvm.functions.Function
                 r.l_2 playbackTaskRunnable = new r.l_2(session, focusId, targetId);
                 j2_2 j2 = new j2_2(0);
                 String str2 = m.q0_2.a;
-                com.google.common.util.concurrent.SettableFuture h2 = com.google.common.util.concurrent.SettableFuture.create();
+                SettableFuture h2 = SettableFuture.create();
                 m.q0_2.S(handler2, new LoadStepTask(h2, playbackTaskRunnable, j2, 6));
                 return h2;
             }
@@ -267,7 +276,7 @@ public final class JsonTsvLoader implements m.k_2, kotlin.jvm.functions.Function
                 r.l_2 playbackTaskRunnable2 = new r.l_2(session2, focusId2, callback);
                 j2_2 j3 = new j2_2(0);
                 String str3 = m.q0_2.a;
-                com.google.common.util.concurrent.SettableFuture h = com.google.common.util.concurrent.SettableFuture.create();
+                SettableFuture h = SettableFuture.create();
                 m.q0_2.S(u2Handler, new LoadStepTask(h, playbackTaskRunnable2, j3, 6));
                 return h;
             }
@@ -283,11 +292,11 @@ public final class JsonTsvLoader implements m.k_2, kotlin.jvm.functions.Function
     }
 
     @Override
-    public com.google.common.collect.ImmutableList d(int i, tracks.TrackGroupArray group, int[] formatSupport) {
+    public ImmutableList d(int i, tracks.TrackGroupArray group, int[] formatSupport) {
         selection.PlaybackState config = (selection.PlaybackState) this.target;
         String str = (String) this.parser;
         String str2 = (String) this.mapper;
-        com.google.common.collect.ImmutableList.Builder builder = com.google.common.collect.ImmutableList.builder();
+        ImmutableList.Builder builder = ImmutableList.builder();
         // Adds one entry per track of the group. formatSupport must hold at least group.a values,
         // or the indexing throws.
         for (int i1 = 0; i1 < group.a; i1++) {

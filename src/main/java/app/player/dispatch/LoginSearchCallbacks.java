@@ -15,12 +15,16 @@ import app.ui.SessionFailed;
 import tv.legend.player.LoginActivity;
 import tv.legend.player.MainActivity;
 import tv.legend.player.SearchActivity;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callbacks of the login and search screens, chosen by kind: 4 = LoginActivity login result,
  * 7 = SearchActivity lists loaded, 8 = SearchActivity search over the loaded lists (target = terms).
  */
-public final class LoginSearchCallbacks implements kotlin.jvm.functions.Function0, kotlin.jvm.functions.Function1 {
+public final class LoginSearchCallbacks implements Function0, Function1 {
     public final int kind;
     public final Object target;
 
@@ -36,7 +40,7 @@ public final class LoginSearchCallbacks implements kotlin.jvm.functions.Function
         List channels = StreamCatalog.filterByQuery(StreamCatalog.liveStreams, terms, new SettingsAction(28));
         List movies = StreamCatalog.filterByQuery(StreamCatalog.vodStreams, terms, new SettingsAction(29));
         List series = StreamCatalog.filterByQuery(StreamCatalog.seriesStreams, terms, new ItemMapper(0));
-        return new kotlin.Triple(channels, movies, series);
+        return new Triple(channels, movies, series);
     }
 
     @Override
@@ -44,7 +48,7 @@ public final class LoginSearchCallbacks implements kotlin.jvm.functions.Function
         switch (this.kind) {
             case 7:
                 ((SearchActivity) this.target).performSearch();
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             default: {
                 LoginActivity activity = (LoginActivity) this.target;
                 activity.btnLogin.setEnabled(true);
@@ -65,7 +69,7 @@ public final class LoginSearchCallbacks implements kotlin.jvm.functions.Function
                 } else {
                     activity.showError("Impossibile completare l'autenticazione.");
                 }
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

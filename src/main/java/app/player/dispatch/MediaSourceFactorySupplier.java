@@ -3,8 +3,9 @@ package app.player.dispatch;
 import a0.i1_2;
 import a0.u_2;
 import a0.v_2;
+import com.google.common.base.Supplier;
 
-public final class MediaSourceFactorySupplier implements com.google.common.base.Supplier {
+public final class MediaSourceFactorySupplier implements Supplier {
   public final int g;
   public final Object h;
   public final o.g_2 i;

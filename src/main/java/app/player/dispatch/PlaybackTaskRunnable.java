@@ -120,7 +120,7 @@ public final class PlaybackTaskRunnable implements Runnable {
         this.argument = format;
     }
 
-    @Override // java.lang.Runnable
+    @Override // Runnable
     public final void run() {
         switch (this.kind) {
             case 0: {

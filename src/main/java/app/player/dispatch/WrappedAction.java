@@ -1,7 +1,10 @@
 package app.player.dispatch;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /** Runs a wrapped action, chosen by kind. Kind 5: the player overlay's picture-in-picture button. */
-public final class WrappedAction implements kotlin.jvm.functions.Function0 {
+public final class WrappedAction implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -12,7 +15,7 @@ public final class WrappedAction implements kotlin.jvm.functions.Function0 {
 
     @Override
     public Object invoke() {
-        ((kotlin.jvm.functions.Function0) this.target).invoke();
-        return kotlin.Unit.INSTANCE;
+        ((Function0) this.target).invoke();
+        return Unit.INSTANCE;
     }
 }

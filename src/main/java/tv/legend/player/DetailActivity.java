@@ -46,6 +46,7 @@ import app.util.AppHelper;
 import app.util.AppUtil;
 
 import tv.legend.tv.R;
+import app.ui.MultiCallback;
 
 public final class DetailActivity extends Activity {
     public static final int MARKER;
@@ -149,7 +150,7 @@ public final class DetailActivity extends Activity {
             if (plot != null) {
                 plot.setText("Caricamento sinossi e trama in corso...");
             }
-            BackgroundRunner.submit(this, new MovieDetailsLoader(foundMovie, 0), new app.ui.MultiCallback(this, foundMovie, 4));
+            BackgroundRunner.submit(this, new MovieDetailsLoader(foundMovie, 0), new MultiCallback(this, foundMovie, 4));
         } else {
             Object match = null;
             Iterator iterator = StreamCatalog.seriesStreams.iterator();
@@ -201,7 +202,7 @@ public final class DetailActivity extends Activity {
                 }
                 plotText.setText(plot);
             }
-            BackgroundRunner.submit(this, new DetailLoader(foundSeries, 0), new app.ui.MultiCallback(this, foundSeries, 3));
+            BackgroundRunner.submit(this, new DetailLoader(foundSeries, 0), new MultiCallback(this, foundSeries, 3));
         }
         if (Intrinsics.areEqual(rating, "\u2605 N/D")) {
             TextView ratingText = this.ratingView;

@@ -103,6 +103,8 @@ import player.Playback;
 import tracks.TrackGroupInfo;
 import tv.legend.tv.R;
 import app.util.AppHelper;
+import app.ui.MultiCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The main screen after login, built in code: the channel guide under an info header and the
@@ -608,7 +610,7 @@ public final class GuideActivity extends Activity {
             controls = (PlayerOverlay) new GuideMenuAction(this, 5).invoke();
             controls.buildControls(new OverlayActions(new GuideMenuAction(this, 0), new GuideAction(this, 24),
                     new GuideAction(this, 25), new GuideAction(this, 26), new GuideAction(this, 27),
-                    (kotlin.jvm.functions.Function0) () -> {
+                    (Function0) () -> {
                         // The fit button: the next fit mode, applied, and its label for the hint.
                         String label = AppHelper.nextFitMode().label;
                         updateVideoSize();
@@ -837,7 +839,7 @@ public final class GuideActivity extends Activity {
     }
 
     /** Asks the PIN; a wrong PIN or a cancel runs onCancel. */
-    public final void askPin(String title, kotlin.jvm.functions.Function0 onOk, kotlin.jvm.functions.Function0 onCancel) {
+    public final void askPin(String title, Function0 onOk, Function0 onCancel) {
         EditText field = pinField();
         new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog_Alert)
                 .setTitle(title).setMessage("Inserisci il PIN").setView(field)
@@ -847,7 +849,7 @@ public final class GuideActivity extends Activity {
                 .show();
     }
 
-    public final void askNewPin(kotlin.jvm.functions.Function0 onSaved) {
+    public final void askNewPin(Function0 onSaved) {
         EditText field = pinField();
         new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog_Alert)
                 .setTitle("Nuovo PIN").setMessage("Almeno 4 cifre").setView(field)
@@ -940,7 +942,7 @@ public final class GuideActivity extends Activity {
         boolean movies = section == NavSection.MOVIES;
         if (categoriesOf(section).isEmpty()) {
             vod.setData("Caricamento in corso…", "", null);
-            BackgroundRunner.submit(this, new SwitchCallback(movies ? 2 : 1, false), new app.ui.MultiCallback(this, section, 7));
+            BackgroundRunner.submit(this, new SwitchCallback(movies ? 2 : 1, false), new MultiCallback(this, section, 7));
             return;
         }
         String categoryId = menus.currentCategory().id;
@@ -1141,7 +1143,7 @@ public final class GuideActivity extends Activity {
                 if (ok) {
                     GuideItem item = (GuideItem) panel.items.get(panel.selectedIndex);
                     panel.hideOverlay();
-                    ((kotlin.jvm.functions.Function0) item.value).invoke();
+                    ((Function0) item.value).invoke();
                 }
                 if (back) panel.hideOverlay();
                 return left || right || ok || back;

@@ -10,6 +10,7 @@ import android.os.Handler;
 import app.util.AppCore;
 
 import java.io.File;
+import app.util.AppHelper;
 
 public final class LegendApp extends Application {
     public static final int MARKER;
@@ -25,7 +26,7 @@ public final class LegendApp extends Application {
         super.onCreate();
         SharedPreferences prefs = getSharedPreferences("legend", 0);
         AppCore.prefs = prefs;
-        app.util.AppHelper.app = this;
+        AppHelper.app = this;
         String mode = AppCore.detectDeviceMode(this);
         MediaUtils.saveString(AppCore.prefs, "device_mode", mode);
         Handler handler = ImageLoader.mainHandler;

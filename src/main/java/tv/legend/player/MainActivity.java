@@ -105,6 +105,8 @@ import app.ui.MediaUtils;
 import app.ui.DeferredViewTask;
 
 import app.util.AppHelper;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class MainActivity extends Activity {
     public static final int INITIAL_SECTION = 0;
@@ -2071,7 +2073,7 @@ public final class MainActivity extends Activity {
         }
     }
 
-    public final void buildCategoryPills(LinearLayout layout, List categories, kotlin.jvm.functions.Function0 selection, kotlin.jvm.functions.Function1 onSelect) {
+    public final void buildCategoryPills(LinearLayout layout, List categories, Function0 selection, Function1 onSelect) {
         if (layout != null) {
             // All old pills are removed first, so rebuilding never duplicates them.
             layout.removeAllViews();

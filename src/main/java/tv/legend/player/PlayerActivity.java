@@ -722,7 +722,7 @@ public final class PlayerActivity extends Activity {
      * bottom gap. The unchecked prefix is blank space in place of the check mark. The row is
      * focusable so the D-pad can reach it.
      */
-    public final TextView createOptionView(String str, boolean z, kotlin.jvm.functions.Function0 action) {
+    public final TextView createOptionView(String str, boolean z, Function0 action) {
         TextView itemView = new TextView(this);
         String prefixPrefix = z ? "✓  " : "    ";
         itemView.setText(prefixPrefix.concat(str));

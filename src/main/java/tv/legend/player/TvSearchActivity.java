@@ -65,6 +65,8 @@ import text.StringUtils;
 import app.text.StringUtils2;
 
 import tv.legend.tv.R;
+import app.ui.MultiCallback;
+import kotlin.jvm.functions.Function0;
 
 public final class TvSearchActivity extends Activity {
    public static final int SEARCH_MODE = 0;
@@ -236,7 +238,7 @@ public final class TvSearchActivity extends Activity {
                   throw null;
                }
 
-               LinearLayout histRow = this.createIconRow(historyTerm, R.drawable.ic_restore, new app.ui.MultiCallback(this, historyTerm, 18));
+               LinearLayout histRow = this.createIconRow(historyTerm, R.drawable.ic_restore, new MultiCallback(this, historyTerm, 18));
                // Mobile rows fill the width; otherwise they are 760 units wide, e.g. about 506 px
                // at scale 0.667.
                LinearLayout.LayoutParams histLp = new LinearLayout.LayoutParams(this.mobileMode ? -1 : (int)(760.0F * this.scale), (int)(80.0F * this.scale));
@@ -295,7 +297,7 @@ public final class TvSearchActivity extends Activity {
             upcoming.put(channelId, current);
          }
 
-         BackgroundRunner.submit(this, new app.ui.MultiCallback(searchTerms, upcoming, 20), new SearchResultHandler(this, searchId, query, 1));
+         BackgroundRunner.submit(this, new MultiCallback(searchTerms, upcoming, 20), new SearchResultHandler(this, searchId, query, 1));
       }
 
    }
@@ -317,7 +319,7 @@ public final class TvSearchActivity extends Activity {
       return tv;
    }
 
-   public final FrameLayout createPosterCard(String name, String logoUrl, kotlin.jvm.functions.Function0 action) {
+   public final FrameLayout createPosterCard(String name, String logoUrl, Function0 action) {
       FrameLayout card = this.createFocusFrame(200.0F, 300.0F, action);
       TextView tv = this.createTextView(26.0F, -1);
       tv.setText(name);
@@ -345,7 +347,7 @@ public final class TvSearchActivity extends Activity {
       return card;
    }
 
-   public final FrameLayout createFocusFrame(float width, float height, kotlin.jvm.functions.Function0 action) {
+   public final FrameLayout createFocusFrame(float width, float height, Function0 action) {
       FrameLayout frame = new FrameLayout(this);
       frame.setFocusable(true);
       frame.setClickable(true);
@@ -370,7 +372,7 @@ public final class TvSearchActivity extends Activity {
       return frame;
    }
 
-   public final LinearLayout createIconRow(String label, int iconRes, kotlin.jvm.functions.Function0 action) {
+   public final LinearLayout createIconRow(String label, int iconRes, Function0 action) {
       LinearLayout row = new LinearLayout(this);
       row.setOrientation(0);
       row.setGravity(16);

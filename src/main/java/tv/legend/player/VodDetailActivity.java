@@ -49,6 +49,7 @@ import text.StringUtils;
 import core.EpgCacheEntry;
 
 import app.util.AppHelper;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dettaglio Film/Serie: copertina (a tutto schermo, con sfumatura),
@@ -277,7 +278,7 @@ public final class VodDetailActivity extends Activity {
      * Bottone: pieno scuro a riposo, chiaro al focus, ARANCIONE pieno
      * quando attivo (selected); testo nero al focus, bianco altrimenti.
      */
-    public final TextView createButton(String label, boolean active, kotlin.jvm.functions.Function0 cb) {
+    public final TextView createButton(String label, boolean active, Function0 cb) {
         TextView b = new TextView(this);
         b.setText(label);
         b.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, 32 * uiScale);

@@ -22,6 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
+import app.ui.StreamCatalog;
+import app.util.AppCore;
+import app.util.AppHelper;
 
 /**
  * Test support: runs the app under Robolectric against the stand-in server, as a user would: it
@@ -48,8 +51,8 @@ public final class AppRunner {
     public static void signedOut() throws Exception {
         poolDone();
         pointAtServer();
-        app.util.AppHelper.activeUpdateDialog = null;
-        app.util.AppCore.session = null;
+        AppHelper.activeUpdateDialog = null;
+        AppCore.session = null;
         app.ui.PresenceClient.handler.removeCallbacks(app.ui.PresenceClient.heartbeat);
         String held = app.ui.PresenceClient.hashedAccount;
         app.ui.PresenceClient.account = null;
@@ -74,7 +77,7 @@ public final class AppRunner {
 
     /** Signs in (the login screen's b_2.e0) and opens the guide on that session; its update offer and panel notices are closed. */
     public GuideActivity openGuide(String username, String password) throws Exception {
-        app.util.AppCore.login(username, password);
+        AppCore.login(username, password);
         GuideActivity guide = launch(GuideActivity.class, new Intent().putExtra("extra_session_ready", true));
         closeDialogs();
         return guide;
@@ -85,7 +88,7 @@ public final class AppRunner {
         prefs().edit().putString("username", username).putString("password", password).putString("device_mode", mode)
                 .putBoolean("unknown_sources_prompted", true).commit();
         MainActivity main = launch(MainActivity.class, new Intent().putExtra("extra_classic", true));
-        waitFor(() -> !app.ui.StreamCatalog.liveStreams.isEmpty(), 10000);
+        waitFor(() -> !StreamCatalog.liveStreams.isEmpty(), 10000);
         closeDialogs();
         return main;
     }

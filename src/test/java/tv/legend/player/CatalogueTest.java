@@ -31,6 +31,7 @@ import app.ui.StreamCatalog;
 import app.ui.Portal;
 import app.ui.StreamType;
 import tv.legend.tv.R;
+import kotlin.jvm.functions.Function1;
 
 /** The catalogue (job 7): lists from the portal, their LEGEND-LIST-1 files, reload from them, stale and failed refreshes. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,7 +109,7 @@ public class CatalogueTest {
 
         AppCore.session = session;
         StreamType[] told = new StreamType[1];
-        StreamCatalog.listener = new kotlin.jvm.functions.Function1<Object, Object>() {
+        StreamCatalog.listener = new Function1<Object, Object>() {
             @Override
             public Object invoke(Object type) {
                 told[0] = (StreamType) type;

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import kotlin.jvm.functions.Function0;
 
 /** Jobs 21 and 31: the classic search and the TV search over the lists the sign-in gives. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +113,7 @@ public class SearchTest {
     public void tvSearchFindsProgrammesMoviesAndChannelsAndKeepsRecentQueries() throws Exception {
         AppRunner.prefs().edit().putString("device_mode", "tv").commit();
         StreamCatalog.refresh(StreamType.LIVE, false);
-        EpgCache.fetchAsync(StreamCatalog.liveStreams.get(0), (kotlin.jvm.functions.Function0) () -> Boolean.TRUE, (kotlin.jvm.functions.Function0) () -> null);
+        EpgCache.fetchAsync(StreamCatalog.liveStreams.get(0), (Function0) () -> Boolean.TRUE, (Function0) () -> null);
         assertTrue(AppRunner.waitFor(() -> EpgCache.getFresh("101") != null, 5000));
         Programme upcoming = null;
         for (Object p : EpgCache.getFresh("101")) {
