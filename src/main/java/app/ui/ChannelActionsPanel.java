@@ -14,6 +14,7 @@ import java.util.List;
 
 import tv.legend.player.GuideActivity;
 import kotlin.collections.EmptyList;
+import app.util.AppUtil;
 
 public final class ChannelActionsPanel {
     
@@ -76,7 +77,7 @@ public final class ChannelActionsPanel {
         if (((List)this.rowViews).isEmpty()) {
             return;
         }
-        this.selectedIndex = k.i_2.I(this.selectedIndex + n, 0, ((List)this.rowViews).size() - 1);
+        this.selectedIndex = AppUtil.clampInt(this.selectedIndex + n, 0, ((List)this.rowViews).size() - 1);
         this.updateHighlight();
     }
     

@@ -1,7 +1,6 @@
 package app.ui;
 
 import java.util.Comparator;
-import app.util.AppCore;
 
 public final class DateComparator implements Comparator {
     public final int mode;
@@ -18,15 +17,15 @@ public final class DateComparator implements Comparator {
             case 0:
                 // Modes 0 and 1 pass the second object first, while the other modes pass the first
                 // object first, so their order is reversed relative to the others.
-                return AppCore.l(((Movie) second).added, ((Movie) first).added);
+                return Long.compare(((Movie) second).added, ((Movie) first).added);
             case 1:
-                return AppCore.l(((Series) second).added, ((Series) first).added);
+                return Long.compare(((Series) second).added, ((Series) first).added);
             case 2:
-                return AppCore.l(((SavedProgramme) first).start, ((SavedProgramme) second).start);
+                return Long.compare(((SavedProgramme) first).start, ((SavedProgramme) second).start);
             case 3:
-                return AppCore.l(((SavedProgramme) first).start, ((SavedProgramme) second).start);
+                return Long.compare(((SavedProgramme) first).start, ((SavedProgramme) second).start);
             default:
-                return AppCore.l(((Programme) ((f2.b_2) first).h).start, ((Programme) ((f2.b_2) second).h).start);
+                return Long.compare(((Programme) ((f2.b_2) first).h).start, ((Programme) ((f2.b_2) second).h).start);
         }
     }
 }

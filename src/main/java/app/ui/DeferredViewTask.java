@@ -18,6 +18,7 @@ import tv.legend.player.DetailActivity;
 import tv.legend.player.MainActivity;
 import tv.legend.player.SearchActivity;
 import tv.legend.player.TvSectionActivity;
+import app.util.AppUtil;
 
 // Runs one of several posted tasks, chosen by kind.
 public final class DeferredViewTask implements Runnable {
@@ -174,9 +175,9 @@ public final class DeferredViewTask implements Runnable {
                                     if (context != null
                                             && (telephonyManager = (TelephonyManager) context.getSystemService("phone")) != null
                                             && !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
-                                        countryCode = x1.a_2.U(networkCountryIso);
+                                        countryCode = AppUtil.toUpperInvariant(networkCountryIso);
                                     } else {
-                                        countryCode = x1.a_2.U(Locale.getDefault().getCountry());
+                                        countryCode = AppUtil.toUpperInvariant(Locale.getDefault().getCountry());
                                     }
                                     meter.o = countryCode;
                                 }
@@ -207,7 +208,7 @@ public final class DeferredViewTask implements Runnable {
                 m.c_2 sessionIdState = playerImpl.C;
                 Context context2 = playerImpl.e;
                 String str2 = m.q0_2.a;
-                int generateAudioSessionId = k.i_2.W(context2).generateAudioSessionId();
+                int generateAudioSessionId = AppUtil.getAudioManager(context2).generateAudioSessionId();
                 // A -1 result is stored as 0.
                 if (generateAudioSessionId == -1) {
                     generateAudioSessionId = 0;
@@ -220,7 +221,7 @@ public final class DeferredViewTask implements Runnable {
                 if (myLooper == ((m.k0_2) sessionIdState.c).a.getLooper()) {
                     currentId = sessionIdState.e;
                 } else {
-                    k.i_2.D(myLooper != ((m.k0_2) sessionIdState.b).a.getLooper() ? false : flag);
+                    AppUtil.checkState(myLooper != ((m.k0_2) sessionIdState.b).a.getLooper() ? false : flag);
                     currentId = sessionIdState.f;
                 }
                 if (((Integer) currentId).intValue() != generateAudioSessionId) {

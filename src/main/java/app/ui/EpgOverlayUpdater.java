@@ -17,6 +17,7 @@ import com.google.common.collect.ImmutableList;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
+import com.google.common.util.concurrent.Futures;
 
 /**
  * Two unrelated roles. a_4 applies an EPG result to the live player's overlay. c builds a media
@@ -116,7 +117,7 @@ public final class EpgOverlayUpdater implements Function1, s1.v1_2 {
             mediaItem = mediacommon.MediaItem.a(controller.c, bundle);
         } catch (RuntimeException e10) {
             m.a_2.m("MediaSessionStub", "Ignoring malformed Bundle for MediaItem", e10);
-            return x1.a_2.x(e10);
+            return Futures.immediateFailedFuture(e10);
         }
         return sessionStub.p(controller, ImmutableList.of(mediaItem), 0, this.requestId);
     }

@@ -24,6 +24,7 @@ import app.util.AppCore;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import app.util.AppUtil;
 
 /**
  * Actions of {@link GuideActivity}. The code passed to the constructor
@@ -159,8 +160,8 @@ public final class GuideAction implements Function1, Function0 {
                 case 27: {
                     self.restartHideTimer();
                     Channel current = self.currentChannel;
-                    // With no current channel the result is false and k.i_2.s0 is not called.
-                    return current != null ? k.i_2.s0(current.id) : false;
+                    // With no current channel the result is false and the favourite is not toggled.
+                    return current != null ? AppUtil.toggleFavorite(current.id) : false;
                 }
                 case 25:
                     self.switchChannel(1);

@@ -21,6 +21,8 @@ import tv.legend.player.GuideActivity;
 import tv.legend.player.TvSectionActivity;
 import tv.legend.tv.R;
 import kotlin.NoWhenBranchMatchedException;
+import app.util.AppUtil;
+import app.util.AppHelper;
 
 /**
  * Routes guide and player events to GuideActivity. A view field that is still null ends in an
@@ -166,13 +168,13 @@ public final class GuideCallbacks implements GuideListener, PlayerCallbacks {
                 // Converts guide coordinates into coordinates inside drop.root. A guide at window
                 // y 120 over a root at y 0 moves the anchor down by 120.
                 anchor.offset(guideLocation[0] - dropLocation[0], guideLocation[1] - dropLocation[1]);
-                boolean myList = k.i_2.K(start, channelId);
+                boolean myList = AppUtil.isInMyList(start, channelId);
                 GuideOverlay overlay = activity.dropdown;
                 if (overlay == null) {
                     m2.a_2.b("drop");
                     throw null;
                 }
-                MenuAction reminder = new MenuAction(x1.a_2.l(start, channelId)
+                MenuAction reminder = new MenuAction(AppHelper.hasReminder(start, channelId)
                         ? "Rimuovi promemoria"
                         : "Imposta promemoria",
                         R.drawable.ic_mate_alarm,

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 
 import tv.legend.player.GuideActivity;
 import tv.legend.player.LivePlayerActivity;
+import app.util.AppUtil;
 
 /**
  * Gesture listener shared by {@link GuideActivity} (mode 0),
@@ -116,7 +117,7 @@ public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
                                 // rows.
                                 int maxFirst2 = ((GuideGridView) this.target).channels.size() - visible2;
                                 if (maxFirst2 < 0) maxFirst2 = 0;
-                                ((GuideGridView) this.target).topRow = k.i_2.I(((GuideGridView) this.target).topRow, 0, maxFirst2);
+                                ((GuideGridView) this.target).topRow = AppUtil.clampInt(((GuideGridView) this.target).topRow, 0, maxFirst2);
                             }
                         } else {
                             ((GuideGridView) this.target).windowStart += (long) (dx / ((GuideGridView) this.target).pixelsPerMs);

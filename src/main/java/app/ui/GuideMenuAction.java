@@ -23,6 +23,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Callback whose behaviour is fixed by action when it is built. a_4 serves the actions that take a
@@ -307,11 +308,11 @@ public final class GuideMenuAction implements Function0, Function1 {
                 List pinItems;
                 if (ParentalLock.pin() != null && !ParentalLock.unlocked) {
                     GuideMenuAction guideAction12 = new GuideMenuAction(guideActivity, 26);
-                    pinItems = AppCore.E(new ActionRow("Inserisci il PIN per modificare", guideAction12));
+                    pinItems = CollectionsKt.listOf(new ActionRow("Inserisci il PIN per modificare", guideAction12));
                 } else if (ParentalLock.pin() == null) {
                     GuideSettingsAction dispatchAction3 = new GuideSettingsAction(21);
                     GuideAction guideAction13 = new GuideAction(guideActivity, 9);
-                    pinItems = AppCore.E(new ActionRow("Imposta PIN", dispatchAction3, guideAction13));
+                    pinItems = CollectionsKt.listOf(new ActionRow("Imposta PIN", dispatchAction3, guideAction13));
                 } else {
                     ArrayList arrayList2 = new ArrayList();
                     pinItems = arrayList2;
@@ -335,7 +336,7 @@ public final class GuideMenuAction implements Function0, Function1 {
                 int i13 = GuideActivity.ZERO;
                 SettingsAction settingsAction10 = new SettingsAction(3);
                 GuideMenuAction guideAction18 = new GuideMenuAction(guideActivity, 16);
-                return AppCore.E(new ActionRow("Aggiorna Guida TV", settingsAction10, guideAction18));
+                return CollectionsKt.listOf(new ActionRow("Aggiorna Guida TV", settingsAction10, guideAction18));
             case 13:
                 int i14 = GuideActivity.ZERO;
                 GuideSettingsAction dispatchAction7 = new GuideSettingsAction(8);

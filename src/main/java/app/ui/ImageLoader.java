@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
-import app.util.AppCore;
 import android.widget.ImageView;
 
 import buffers.ExposedBufferStream;
@@ -20,6 +19,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import kotlin.io.ByteStreamsKt;
 
 public abstract class ImageLoader {
     public static File dir;
@@ -111,7 +111,7 @@ public abstract class ImageLoader {
                         if (singleChar != -1) {
                             ExposedBufferStream extra = new ExposedBufferStream(8193);
                             extra.write(singleChar);
-                            AppCore.o(input, extra);
+                            ByteStreamsKt.copyTo(input, extra, 8192);
                             int totalSize = extra.size() + size;
                             // The int sum wraps negative once it passes Integer.MAX_VALUE.
                             if (totalSize < 0) {

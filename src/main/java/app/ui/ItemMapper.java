@@ -29,6 +29,7 @@ import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Multiset;
 import com.google.common.collect.UnmodifiableListIterator;
 import http.MediaTypeTokens;
+import com.google.common.base.Preconditions;
 
 /**
  * Each instance plays one role chosen by type; a_4, apply and d branch on it, so one object can
@@ -414,9 +415,9 @@ public final class ItemMapper implements Function1, Function0, w0.g_2, Function,
                   }
 
                   while(index >= 0) {
-                     k.i_2.w(index, sourceCounts.size);
+                     Preconditions.checkElementIndex(index, sourceCounts.size);
                      Object element = sourceCounts.elements[index];
-                     k.i_2.w(index, sourceCounts.size);
+                     Preconditions.checkElementIndex(index, sourceCounts.size);
                      builder.addCopies(sourceCounts.counts[index], element);
                      index++;
                      if(index >= sourceCounts.size) {

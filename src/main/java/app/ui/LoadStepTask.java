@@ -21,6 +21,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import com.google.common.util.concurrent.Futures;
 
 /**
  * Shared runnable for several small tasks; {@code kind} selects which one runs.
@@ -225,7 +226,7 @@ public final class LoadStepTask implements Runnable {
                 final AsyncFunction function = (AsyncFunction)this.secondary;
                 final Object value;
                 try {
-                    value = x1.a_2.t(input);
+                    value = Futures.getDone(input);
                 }
                 catch (CancellationException ex3) {
                     output.cancel(false);

@@ -71,6 +71,8 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import app.util.AppUtil;
+import com.google.common.util.concurrent.Futures;
 
 /**
  * One class serves many callback interfaces. g picks the branch, and h and i hold two captured
@@ -232,13 +234,13 @@ public final class MultiCallback implements i0.q_2, m.k_2, Function1, Function0,
       case 9: {
         SavedAccount account = (SavedAccount) h;
         LoginActivity host = (LoginActivity) i;
-        k.i_2.m0(account.username);
+        AppUtil.deleteSavedAccount(account.username);
         host.refreshSavedAccounts();
         break;
       }
       case 10: {
         String user = (String) h; MainActivity host = (MainActivity) i;
-        k.i_2.m0(user);
+        AppUtil.deleteSavedAccount(user);
         host.buildAccountList();
         break;
       }
@@ -268,7 +270,7 @@ public final class MultiCallback implements i0.q_2, m.k_2, Function1, Function0,
         SavedAccount account = (SavedAccount) h;
         TvLoginActivity host = (TvLoginActivity) i;
         String user = account.username;
-        k.i_2.m0(user);
+        AppUtil.deleteSavedAccount(user);
         // The typed credentials are cleared only when the removed account is the one in the form.
         if (p2.m_2.b0(host.username, user)) {
           host.username = "";
@@ -517,7 +519,7 @@ public final class MultiCallback implements i0.q_2, m.k_2, Function1, Function0,
         // The selection end is read before setInputType so the cursor can be restored afterwards.
         int selectionEnd = passwordField.getSelectionEnd();
         passwordField.setInputType(host.passwordVisible ? 524433 : 129);
-        passwordField.setSelection(k.i_2.I(selectionEnd, 0, passwordField.getText().length()));
+        passwordField.setSelection(AppUtil.clampInt(selectionEnd, 0, passwordField.getText().length()));
         host.updateViews();
         ((ImageView) view).setImageResource(host.passwordVisible ? R.drawable.ic_mate_eye_off : R.drawable.ic_mate_eye);
         break;
@@ -528,10 +530,10 @@ public final class MultiCallback implements i0.q_2, m.k_2, Function1, Function0,
 
   @Override
   public ListenableFuture apply(Object session) {
-    // stub.t runs on the session before it is wrapped by x1.a_2.y.
+    // stub.t runs on the session before it is wrapped in an immediate future.
     s1.g0_2 stub = (s1.g0_2) h; s1.u_2 runner = (s1.u_2) i;
     s1.s_2 target = (s1.s_2) session;
     stub.t(runner, target);
-    return x1.a_2.y(target);
+    return Futures.immediateFuture(target);
   }
 }

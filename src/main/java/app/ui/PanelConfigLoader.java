@@ -18,6 +18,7 @@ import org.json.JSONObject;
 import app.player.dispatch.PanelConfig;
 import app.util.AppHelper;
 import kotlin.jvm.functions.Function0;
+import kotlin.io.ByteStreamsKt;
 
 /**
  * The panel (the app's own server): its settings, its requests and a plain download, with the
@@ -93,7 +94,7 @@ public final class PanelConfigLoader implements Function0 {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            AppCore.o(in, out);
+            ByteStreamsKt.copyTo(in, out, 8192);
         } finally {
             in.close();
         }
@@ -122,7 +123,7 @@ public final class PanelConfigLoader implements Function0 {
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     InputStream in = conn.getInputStream();
                     try {
-                        AppCore.o(in, out);
+                        ByteStreamsKt.copyTo(in, out, 8192);
                     } finally {
                         in.close();
                     }

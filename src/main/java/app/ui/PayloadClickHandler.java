@@ -24,6 +24,8 @@ import tv.legend.player.TvLoginActivity;
 import tv.legend.player.TvSectionActivity;
 import tv.legend.tv.R;
 import app.util.AppCore;
+import app.util.AppUtil;
+import app.util.AppHelper;
 
 // Handles clicks for several screens, chosen by kind.
 public final class PayloadClickHandler implements View.OnClickListener {
@@ -113,7 +115,7 @@ public final class PayloadClickHandler implements View.OnClickListener {
                     m2.a_2.b("etPassword");
                     throw null;
                 }
-                editText.setSelection(k.i_2.I(selectionEnd, 0, editText.getText().length()));
+                editText.setSelection(AppUtil.clampInt(selectionEnd, 0, editText.getText().length()));
                 // The icon and description name what the next tap will do.
                 textView.setText(masked ? "🙈" : "👁");
                 textView.setContentDescription(masked ? "Nascondi password" : "Mostra password");
@@ -150,7 +152,7 @@ public final class PayloadClickHandler implements View.OnClickListener {
                 ImageButton imageButton = (ImageButton) this.host;
                 PlayerActivity playerActivity = (PlayerActivity) this.payload;
                 Set set = PlayerActivity.DPAD_KEY_CODES;
-                FitMode fitMode = x1.a_2.J();
+                FitMode fitMode = AppHelper.nextFitMode();
                 imageButton.setImageResource(fitMode.iconRes);
                 playerActivity.postApplyFitMode();
                 PlayerTask playerTask = playerActivity.hideFitLabelTask;

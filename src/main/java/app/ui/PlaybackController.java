@@ -17,6 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import player.Playback;
 import selection.PlaybackState;
 import selection.PlaybackStateBuilder;
+import com.google.common.base.Preconditions;
 
 /**
  * Runs one stream URL on the main-thread handler. It reopens after errors, buffering timeouts and,
@@ -270,7 +271,7 @@ public final class PlaybackController implements j.Listener, r.b_2 {
             args[0] = state3.b.a;
             args[1] = state3.a.getClass().getName();
             args[2] = internal.p0.a.o();
-            k.i_2.C(String.format(locale, "periodUid %s not found in timeline %s with size %d", args), contains);
+            Preconditions.checkState(contains, String.format(locale, "periodUid %s not found in timeline %s with size %d", args));
         }
     }
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import tv.legend.player.LivePlayerActivity;
 import tv.legend.player.MainActivity;
 import tv.legend.player.PlayerActivity;
+import com.google.common.base.Preconditions;
 
 /**
  * Player callbacks. Kind 0, for {@link MainActivity}, acts only while {@link #token} still matches
@@ -32,7 +33,7 @@ public Object channel;
      * empty, a set {@link #channel} must be part of it.
      */
     public k.l_2 createHandle() {
-        if (!((j.n1_2) activity).p() && channel != null) k.i_2.p(((j.n1_2) activity).b(channel) != -1);
+        if (!((j.n1_2) activity).p() && channel != null) Preconditions.checkArgument(((j.n1_2) activity).b(channel) != -1);
         return new k.l_2(this);
     }
 @Override

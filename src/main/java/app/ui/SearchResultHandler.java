@@ -33,6 +33,7 @@ import kotlin.Triple;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import com.google.common.util.concurrent.ListenableFuture;
+import app.util.AppUtil;
 
 /**
  * One handler type serving several callback interfaces. The constructor that runs sets kind, and
@@ -371,7 +372,7 @@ public final class SearchResultHandler implements Function1, m.q_2, s1.u1_2, m.k
                                                 // The length check keeps charAt(0) from throwing on
                                                 // an empty format result.
                                                 if (fullFormat.length() > 0) {
-                                                    fullFormat = k.i_2.v0(fullFormat.charAt(0)) + fullFormat.substring(1);
+                                                    fullFormat = AppUtil.titlecase(fullFormat.charAt(0)) + fullFormat.substring(1);
                                                 }
                                                 when = fullFormat;
                                             }
@@ -388,7 +389,7 @@ public final class SearchResultHandler implements Function1, m.q_2, s1.u1_2, m.k
                                             // division, so millisecond products do not overflow
                                             // int. For example, start 0, stop 3,600,000 and now
                                             // 900,000 give 25.
-                                            int progress = k.i_2.I((int) (((currentTimeMillis - start) * 100) / (stop - start)), 0, 100);
+                                            int progress = AppUtil.clampInt((int) (((currentTimeMillis - start) * 100) / (stop - start)), 0, 100);
                                             View progressBar = new View(tvSearchActivity);
                                             progressBar.setBackgroundColor(accentColor);
                                             float barScale = tvSearchActivity.scale;
@@ -448,7 +449,7 @@ public final class SearchResultHandler implements Function1, m.q_2, s1.u1_2, m.k
             // A null result from the future fails here with the given message rather than being
             // forwarded.
             sessionEvent = (s1.j2_2) future.get();
-            k.i_2.x(sessionEvent, "SessionResult must not be null");
+            AppUtil.checkNotNull(sessionEvent, "SessionResult must not be null");
         } catch (CancellationException e) {
             m.a_2.m("MediaSessionStub", "Session operation cancelled", e);
             // Cancellation is reported with code 1, separate from the error codes below.

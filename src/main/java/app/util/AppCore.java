@@ -18,7 +18,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -410,26 +409,6 @@ public final class AppCore {
         } catch (NumberFormatException ex) {
             return "\u2605 " + rating;
         }
-    }
-
-    public static <T> List<T> E(T item) {
-        return Collections.singletonList(item);
-    }
-
-    public static int l(long x, long y) {
-        return Long.compare(x, y);
-    }
-
-    /** Copies the stream to the end; the number of bytes copied. */
-    public static long o(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        long total = 0;
-        int read;
-        while ((read = in.read(buffer)) >= 0) {
-            out.write(buffer, 0, read);
-            total += read;
-        }
-        return total;
     }
 
     /** Asks before deleting a saved account; "Elimina" runs onDelete. */

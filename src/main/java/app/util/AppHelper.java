@@ -42,6 +42,7 @@ import player.Playback;
 import tv.legend.tv.R;
 import app.ui.MultiCallback;
 import kotlin.jvm.functions.Function0;
+import kotlin.io.ByteStreamsKt;
 
 /**
  * The app's merged helper: time labels, reminders, the video fit mode, picture-in-picture
@@ -89,6 +90,14 @@ public final class AppHelper {
 
     public static void saveReminders(List<SavedProgramme> reminders) {
         AppUtil.saveProgrammes(AppUtil.userKey("tv_reminders_"), reminders);
+    }
+
+    /** True when a reminder is set for the programme starting at start on channelId. */
+    public static boolean hasReminder(long start, String channelId) {
+        for (SavedProgramme reminder : getReminders()) {
+            if (reminder.start == start && reminder.channelId.equals(channelId)) return true;
+        }
+        return false;
     }
 
     public static void removeReminder(long start, String channelId) {
@@ -194,7 +203,7 @@ public final class AppHelper {
                 InputStream in = connection.getInputStream();
                 JSONObject json;
                 try {
-                    json = new JSONObject(new String(kotlin.io.ByteStreamsKt.readBytes(in), StandardCharsets.UTF_8));
+                    json = new JSONObject(new String(ByteStreamsKt.readBytes(in), StandardCharsets.UTF_8));
                 } finally {
                     in.close();
                 }

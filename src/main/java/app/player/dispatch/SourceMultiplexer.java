@@ -12,6 +12,7 @@ import android.os.Handler;
 
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import com.google.common.base.Preconditions;
 
 /** Keeps child sources by key and passes its own lifecycle calls on to each of them. */
 public abstract class SourceMultiplexer extends a_2 {
@@ -84,7 +85,7 @@ public abstract class SourceMultiplexer extends a_2 {
     public final void addSource(Integer child, a_2 source) {
         HashMap map = entries;
         // A key may be added only once; this check runs before anything is stored.
-        k.i_2.p(!map.containsKey(child));
+        Preconditions.checkArgument(!map.containsKey(child));
         k_2 caller = new k_2(this, child);
         l_2 forwarder = new l_2(this, child);
         map.put(child, new m_2(source, caller, forwarder));

@@ -735,10 +735,10 @@ public final class GuideActivity extends Activity {
                 favorite ? R.drawable.ic_star : R.drawable.ic_star_border, new GuideActionCallable(this, channel, 0)));
         if (programme != null) {
             if (programme.start > System.currentTimeMillis()) {
-                entries.add(new MenuAction(x1.a_2.l(programme.start, channel.id) ? "Rimuovi promemoria" : "Imposta promemoria",
+                entries.add(new MenuAction(AppHelper.hasReminder(programme.start, channel.id) ? "Rimuovi promemoria" : "Imposta promemoria",
                         R.drawable.ic_mate_alarm, new ProgrammeAction(this, channel, programme, 0)));
             }
-            boolean listed = k.i_2.K(programme.start, channel.id);
+            boolean listed = AppUtil.isInMyList(programme.start, channel.id);
             entries.add(new MenuAction(listed ? "Già nella Mia lista" : "Aggiungi alla Mia lista",
                     R.drawable.ic_rail_mylist, new MyListAction(listed, channel, programme, this)));
             entries.add(new MenuAction("Descrizione programma", R.drawable.ic_info, new ProgrammeAction(this, programme, channel, 2)));
@@ -869,7 +869,7 @@ public final class GuideActivity extends Activity {
     }
 
     public final void toggleReminder(Channel channel, Programme programme) {
-        if (x1.a_2.l(programme.start, channel.id)) {
+        if (AppHelper.hasReminder(programme.start, channel.id)) {
             AppHelper.removeReminder(programme.start, channel.id);
             Toast.makeText(this, "Promemoria rimosso", Toast.LENGTH_SHORT).show();
         } else {

@@ -107,6 +107,7 @@ import app.ui.DeferredViewTask;
 import app.util.AppHelper;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 public final class MainActivity extends Activity {
     public static final int INITIAL_SECTION = 0;
@@ -284,7 +285,7 @@ public final class MainActivity extends Activity {
         Matcher matcher = pattern.matcher(normalized);
         Iterable parts;
         if (!matcher.find()) {
-            parts = AppCore.E(normalized);
+            parts = CollectionsKt.listOf(normalized);
         } else {
             ArrayList list = new ArrayList<>(10);
             int start = 0;

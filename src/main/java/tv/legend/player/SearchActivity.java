@@ -41,6 +41,7 @@ import kotlin.jvm.functions.Function0;
 import p2.e_2;
 
 import tv.legend.tv.R;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Ricerca globale: cerca insieme in Diretta, Film e Serie.
@@ -91,7 +92,7 @@ public final class SearchActivity extends Activity {
         Matcher matcher = Pattern.compile("\\s+").matcher(normalized);
         Iterable<String> parts;
         if (!matcher.find()) {
-            parts = AppCore.E(normalized);
+            parts = CollectionsKt.listOf(normalized);
         } else {
             ArrayList<String> split = new ArrayList<>(10);
             int start = 0;

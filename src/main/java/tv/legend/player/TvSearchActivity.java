@@ -67,6 +67,7 @@ import app.text.StringUtils2;
 import tv.legend.tv.R;
 import app.ui.MultiCallback;
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 
 public final class TvSearchActivity extends Activity {
    public static final int SEARCH_MODE = 0;
@@ -114,7 +115,7 @@ public final class TvSearchActivity extends Activity {
       // Entries equal to the query are removed and the query is put first, so repeating a search
       // moves it to the front instead of duplicating it. For example, [a, b, c] with query b
       // becomes [b, a, c].
-      List latest = AppCore.E(query);
+      List latest = CollectionsKt.listOf(query);
       Iterable history = getSearchHistory();
       ArrayList others = new ArrayList<>();
       for (Object item : history) {
@@ -177,7 +178,7 @@ public final class TvSearchActivity extends Activity {
       // The split is done by hand so that a leading or doubled space only yields empty strings,
       // which the filter below drops.
       if (!matcher.find()) {
-         terms = AppCore.E(normalized.toString());
+         terms = CollectionsKt.listOf(normalized.toString());
       } else {
          ArrayList parts = new ArrayList<>(10);
          int start = 0;
