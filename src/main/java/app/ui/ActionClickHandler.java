@@ -64,7 +64,7 @@ public final class ActionClickHandler implements View.OnClickListener {
                 player.Playback playback = (player.Playback) this.payload;
                 SurfaceView surfaceView = (SurfaceView) this.secondary;
                 LivePlayerActivity livePlayerActivity = (LivePlayerActivity) this.tertiary;
-                // Icon and label come from the current mode as TimeFormat reports it.
+                // Icon and label come from the next mode, which AppHelper.nextFitMode picks and saves.
                 FitMode currentFitMode = AppHelper.nextFitMode();
                 imageButton.setImageResource(currentFitMode.iconRes);
                 View view2 = livePlayerActivity.videoContainer;

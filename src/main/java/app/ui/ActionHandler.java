@@ -14,8 +14,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * One class serves several callbacks; kind picks the action. a_4(Object) handles kinds 0, 1, 5,
- * 7, 9 and 10 and treats any other kind as a login result; b() runs kinds 2 and 3 and returns
+ * One class serves several callbacks; kind picks the action. invoke(Object) handles kinds 0, 1,
+ * 5, 7, 9 and 10 and treats any other kind as a login result; invoke() runs kinds 2 and 3 and returns
  * a category id for the rest.
  */
 public final class ActionHandler implements Function1, Function0 {

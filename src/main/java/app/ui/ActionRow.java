@@ -7,7 +7,7 @@ public final class ActionRow extends LabeledItem {
     public final Function0 action;
 
     /**
-     * primaryValue is always PanelConfigLoader.JSON_MODE here, and the given value becomes the
+     * primaryValue is always PanelConfigLoader.NO_SUMMARY here, and the given value becomes the
      * fallback.
      */
     public ActionRow(String message, Function0 onClick) {

@@ -17,7 +17,7 @@ public final class CategoryAdapter extends BaseAdapter {
     public final MainActivity activity;
     public final Function0 selectionSource;
     /**
-     * Must hold a List of Category, since every accessor casts it. It starts as g2.n_2.g.
+     * Must hold a List of Category, since every accessor casts it. It starts as EmptyList.INSTANCE.
      */
     public Object categories;
 

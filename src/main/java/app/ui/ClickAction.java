@@ -10,7 +10,7 @@ import tv.legend.player.LivePlayerActivity;
 
 /**
  * Mode 0 targets a GuideOverlay, mode 1 a LivePlayerActivity, and any other mode a
- * GuideSidePanel2.
+ * ChannelActionsPanel.
  */
 public final class ClickAction implements View.OnClickListener {
     public final int mode;

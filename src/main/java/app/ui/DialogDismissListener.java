@@ -6,8 +6,8 @@ import android.view.View;
 import app.util.AppCore;
 
 /**
- * Kinds 0 and 1 only dismiss; kind 2 also increments the counter b_2.c first; any other kind hands
- * the dialog to b_2.f0.
+ * Kinds 0 and 1 only dismiss; kind 2 also increments AppCore.speedTestRun first; any other kind
+ * hands the dialog to AppCore.startSpeedTest.
  */
 public final class DialogDismissListener implements View.OnClickListener {
 

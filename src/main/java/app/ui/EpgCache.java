@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Process-wide programme cache. Each entry point first discards all cached and queued state when
- * b_2.d has changed.
+ * AppCore.session has changed.
  */
 public abstract class EpgCache {
     public static final Handler handler;

@@ -28,7 +28,7 @@ import app.util.AppUtil;
 
 /**
  * Actions of {@link GuideActivity}. The code passed to the constructor
- * selects what {@link #a_4} and {@link #b} do; the only captured state
+ * selects what {@link #invoke(Object)} and {@link #invoke()} do; the only captured state
  * is the activity itself.
  */
 public final class GuideAction implements Function1, Function0 {
@@ -134,7 +134,7 @@ public final class GuideAction implements Function1, Function0 {
                             self.startPlayback();
                         }
 
-                        // EmptyValue shows the "already connected" text and a StringValue shows
+                        // SessionBusy shows the "already connected" text and a SessionFailed shows
                         // its own text. Null or any other state shows the generic text.
                         Toast.makeText(self,
                                 sessionOrFailure instanceof SessionBusy

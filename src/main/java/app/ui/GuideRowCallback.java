@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * EPG fetch callbacks of one guide row (RequestCache.fetchAsync): kind 0 tells whether the row is
+ * EPG fetch callbacks of one guide row (EpgCache.fetchAsync): kind 0 tells whether the row is
  * still on screen, so the fetch is still wanted; kind 1 redraws once the programmes are cached.
  */
 public final class GuideRowCallback implements Function0 {

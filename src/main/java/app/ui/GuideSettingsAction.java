@@ -18,8 +18,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Entries of the guide's settings pages, chosen by kind: b() gives a subtitle or a switch state,
- * or runs a background job (19, 20); a_4(Boolean) stores a switch. "1" is on.
+ * Entries of the guide's settings pages, chosen by kind: invoke() gives a subtitle or a switch
+ * state, or runs a background job (19, 20); invoke(Boolean) stores a switch. "1" is on.
  */
 public final class GuideSettingsAction implements Function0, Function1 {
     public final int kind;

@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Side panel with a stack of levels: the last entry in sections is the level shown, and its
- * position indexes entries. Rows holding a TrackEntry are shown but can never be selected or
+ * position indexes entries. Rows holding an InfoItem are shown but can never be selected or
  * activated.
  */
 public final class GuideSidePanel {

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Callback run on the main thread when the image loader (TaskRunnable2 kind 4) has cached a
+ * Callback run on the main thread when the image loader (LoadStepTask kind 4) has cached a
  * bitmap; GuideGridView builds it as kind 3 to redraw its channel logos.
  */
 public final class ImageLoadedCallback implements Function0 {

@@ -1,5 +1,5 @@
 package app.ui;
 
-/** Base type of the keyed entries (LoadRequest, NamedKey). */
+/** Base type of the keyed entries (MenuAction, NamedKey). */
 public abstract class Key {
 }

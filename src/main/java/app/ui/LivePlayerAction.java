@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * One callback type for several live-player actions, selected by action. Most return f2.g_2.c.
+ * One callback type for several live-player actions, selected by action. Most return Unit.INSTANCE.
  * Case 0 returns the fit mode's label, case 4 a new PlayerOverlay, and the default the favourite toggle
  * result as a Boolean.
  */

@@ -1,8 +1,9 @@
 package app.ui;
 
 /**
- * What opening a session gives (b_2.e0, h0, Y): SharedInstance = ready, EmptyValue = the account is
- * in use on another device, StringValue = refused with the server's message.
+ * What opening a session gives (AppCore.login, addAccount, reopenSession): SessionReady = ready,
+ * SessionBusy = the account is in use on another device, SessionFailed = refused with the server's
+ * message.
  */
 public abstract class LoginState {
 }

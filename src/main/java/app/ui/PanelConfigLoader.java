@@ -22,8 +22,8 @@ import kotlin.io.ByteStreamsKt;
 
 /**
  * The panel (the app's own server): its settings, its requests and a plain download, with the
- * guide's small helpers. JSON_MODE and RAW_MODE are actions with no value; TEXT_MODE loads the
- * panel settings.
+ * guide's small helpers. NO_SUMMARY and NO_SUBMENU_SUMMARY are actions with no value; INSTANCE
+ * loads the panel settings.
  */
 public final class PanelConfigLoader implements Function0 {
     public static final PanelConfigLoader NO_SUMMARY = new PanelConfigLoader();

@@ -272,7 +272,7 @@ public final class PlayerOverlay {
         fitParams.leftMargin = actionPad;
         actions.addView(fit, fitParams);
         Function0 pip = providers.pip;
-        // The picture-in-picture button exists only when the provider set supplies a seventh
+        // The picture-in-picture button exists only when the overlay actions hold a pip
         // action.
         if (pip != null) {
             ImageView pipAction = createIconButton(R.drawable.ic_mate_pip, 96f, new WrappedAction(5, pip));

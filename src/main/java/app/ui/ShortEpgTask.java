@@ -6,7 +6,7 @@ import app.util.AppCore;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Modes 0 and 1 both call d0 with 10 and the channel id. Every other mode uses 2.
+ * Modes 0 and 1 both call AppCore.fetchShortEpg with 10 and the channel id. Every other mode uses 2.
  */
 public final class ShortEpgTask implements Function0 {
     public final Channel channel;

@@ -6,7 +6,7 @@ public final class SidePanelLevel {
     public final String name;
     public final Function0 items;
     /**
-     * Starts at 0; ChannelClickListener2 sets it to the clicked row's index.
+     * Starts at 0; SidePanelRowClickListener sets it to the clicked row's index.
      */
     public int position;
 

@@ -30,8 +30,8 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * The lists store: live channels, movies, series and their categories. Each list comes from the
- * portal's player_api.php, stays in memory and is cached as b_2.e/<action>.tsv (categories as
- * get_*_categories.tsv), which JsonTsvLoader writes while it parses.
+ * portal's player_api.php, stays in memory and is cached as AppCore.listsDir/<action>.tsv
+ * (categories as get_*_categories.tsv), which JsonTsvLoader writes while it parses.
  */
 public final class StreamCatalog {
     public static final StreamCatalog INSTANCE = new StreamCatalog();
@@ -51,7 +51,7 @@ public final class StreamCatalog {
     /** Told on the main thread, with the StreamType, when a list was fetched again in the background. */
     public static Function1 listener;
     public static final EnumMap<StreamType, Object> refreshLocks = new EnumMap<>(StreamType.class);
-    /** Types whose background refresh (TargetCallback) is running. */
+    /** Types whose background refresh (ListRefreshTask) is running. */
     public static final HashSet<StreamType> staleRefreshes = new HashSet<>();
 
     static {

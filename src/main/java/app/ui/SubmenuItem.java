@@ -15,7 +15,7 @@ public final class SubmenuItem extends LabeledItem {
     }
 
     public SubmenuItem(String str, Function0 action) {
-        // The two-argument form uses PanelConfigLoader.RAW_MODE as the primary action and the
+        // The two-argument form uses PanelConfigLoader.NO_SUBMENU_SUMMARY as the primary action and the
         // given action as the secondary one.
         this(str, PanelConfigLoader.NO_SUBMENU_SUMMARY, action);
     }

@@ -72,11 +72,11 @@ public final class AppCore {
     public static File listsDir;
     /** When the server was last checked for a change. */
     public static long lastServerCheck;
-    /** The speed-test run; a run whose id is no longer c stops touching its dialog. */
+    /** The speed-test run; a run whose id is no longer speedTestRun stops touching its dialog. */
     public static int speedTestRun;
 
     private static final String SPEEDTEST_HOST = "https://speed.cloudflare.com";
-    /** user_info of the last portal check made by c(...). */
+    /** user_info of the last portal check made by openSession. */
     private static JSONObject lastUserInfo;
 
     /** The panel or the portal refused the account; the message is shown to the user. */
@@ -110,8 +110,8 @@ public final class AppCore {
 
     /**
      * Sign-in: the panel names the portal, the portal must accept the account, and presence joins.
-     * Gives SharedInstance (ready: session, account and saved accounts stored), EmptyValue (the
-     * account is in use on another device) or StringValue (refused, with the server's message).
+     * Gives SessionReady (ready: session, account and saved accounts stored), SessionBusy (the
+     * account is in use on another device) or SessionFailed (refused, with the server's message).
      * Throws when a server can't be reached.
      */
     public static LoginState login(String username, String password) {
@@ -149,7 +149,7 @@ public final class AppCore {
         return SessionReady.INSTANCE;
     }
 
-    /** Adding (or switching to) an account signs it in like e0; the account in use leaves presence there. */
+    /** Adding (or switching to) an account signs it in like login; the account in use leaves presence there. */
     public static LoginState addAccount(String username, String password) {
         return login(username, password);
     }

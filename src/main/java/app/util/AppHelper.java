@@ -220,7 +220,7 @@ public final class AppHelper {
 
     /**
      * Turns the update dialog into the download view and downloads the APK (ApkUpdateTask);
-     * a0.r_2 kind 2 closes the dialog and opens the installer.
+     * MultiCallback kind 2 closes the dialog and opens the installer.
      */
     public static void startInstall(Activity activity, AlertDialog dialog, View anchor, UpdateInfo info) {
         dialog.setCancelable(false);

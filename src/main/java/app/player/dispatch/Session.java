@@ -3,7 +3,7 @@ package app.player.dispatch;
 import app.ui.Portal;
 
 /**
- * The signed-in session (b_2.d): the portal and the account's username and password. The media
+ * The signed-in session (AppCore.session): the portal and the account's username and password. The media
  * engine builds the same class as its renderers factory (engine members below).
  */
 public final class Session {

@@ -70,7 +70,7 @@ public final class LoginActivity extends Activity {
 
         // Senza aggiunta account e senza messaggio da mostrare si va direttamente al menu principale.
         String initialMessage = getIntent().getStringExtra("extra_message");
-        // An add-account request or a pending message keeps this screen open even when b_2.A()
+        // An add-account request or a pending message keeps this screen open even when hasStoredLogin()
         // holds, so the message is not lost.
         if (AppCore.hasStoredLogin() && !addAccountMode && initialMessage == null) {
             startActivity(new Intent(this, MainActivity.class));

@@ -996,7 +996,7 @@ public final class MainActivity extends Activity {
         if (pipCard != null) {
             String mode = AppCore.deviceMode();
             boolean pipEnabled = false;
-            // The PiP card is shown when b_2.w() is null or "mobile", and hidden for every other
+            // The PiP card is shown when the device mode is null or "mobile", and hidden for every other
             // mode.
             pipCard.setVisibility(mode != null && !Objects.equals(AppCore.deviceMode(), "mobile") ? View.GONE : View.VISIBLE);
             boolean pipSupported;
@@ -1468,14 +1468,14 @@ public final class MainActivity extends Activity {
             overridePendingTransition(0, 0);
             return;
         }
-        // When b_2.w() returns null, the user is sent to DeviceSelectActivity before any session
+        // When deviceMode() returns null, the user is sent to DeviceSelectActivity before any session
         // state is touched.
         if (AppCore.deviceMode() == null) {
             startActivity(new Intent(this, DeviceSelectActivity.class));
             finish();
             return;
         }
-        // A fresh launch clears b_2.d and the catalog unless the caller set extra_session_ready. A
+        // A fresh launch clears AppCore.session and the catalog unless the caller set extra_session_ready. A
         // recreated activity (non-null bundle) keeps them.
         if (bundle == null && !getIntent().getBooleanExtra("extra_session_ready", false)) {
             AppCore.session = null;
@@ -1801,7 +1801,7 @@ public final class MainActivity extends Activity {
             }
             selectSection(0);
         }
-        // When b_2.d is null, a background task runs first and its callback continues the startup.
+        // When AppCore.session is null, a background task runs first and its callback continues the startup.
         // Otherwise onSessionReady runs right away.
         if (AppCore.session == null) {
             BackgroundRunner.submit(this, new SettingsAction(17), new ActionHandler(this, 1));

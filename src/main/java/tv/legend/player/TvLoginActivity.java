@@ -99,7 +99,7 @@ public final class TvLoginActivity extends Activity {
     // In add-account mode the saved-account prefill and the welcome splash are both skipped.
     addingAccount = getIntent().getBooleanExtra("extra_add_account", false);
 
-    // b_2.b holds the app's shared preferences.
+    // AppCore.prefs holds the app's shared preferences.
     int requestedOrientation;
     if ("tv".equals(AppCore.prefs.getString("device_mode", null))) {
       requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;

@@ -53,7 +53,7 @@ import tv.legend.tv.R;
 // Sezioni TV secondarie della rail: "Registrazioni" è una schermata vuota
 // coerente con l'interfaccia Android TV, "Mia lista" mostra i programmi e i
 // promemoria salvati, "Cronologia" mostra i canali aperti di recente
-// (vedi HistoryStore).
+// (vedi AppUtil.getRecentChannels).
 public final class TvSectionActivity extends Activity {
     public static final int UNSET = 0;
     public float s = 1f;

@@ -75,7 +75,7 @@ public final class AppRunner {
         }
     }
 
-    /** Signs in (the login screen's b_2.e0) and opens the guide on that session; its update offer and panel notices are closed. */
+    /** Signs in (the login screen's AppCore.login) and opens the guide on that session; its update offer and panel notices are closed. */
     public GuideActivity openGuide(String username, String password) throws Exception {
         AppCore.login(username, password);
         GuideActivity guide = launch(GuideActivity.class, new Intent().putExtra("extra_session_ready", true));
