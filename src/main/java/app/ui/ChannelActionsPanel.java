@@ -15,6 +15,7 @@ import java.util.List;
 import tv.legend.player.GuideActivity;
 import kotlin.collections.EmptyList;
 import app.util.AppUtil;
+import kotlin.Pair;
 
 public final class ChannelActionsPanel {
     
@@ -93,7 +94,7 @@ public final class ChannelActionsPanel {
             }
             // Every row must be an f2.b_2 whose h is a LinearLayout with a GradientDrawable
             // background, or the casts throw.
-            final LinearLayout linearLayout = (LinearLayout)((f2.b_2)next).h;
+            final LinearLayout linearLayout = (LinearLayout)((Pair)next).getSecond();
             final boolean selected = n == this.selectedIndex;
             final Drawable background = linearLayout.getBackground();
             background.getClass();
@@ -117,10 +118,10 @@ public final class ChannelActionsPanel {
             }
             n = n2;
         }
-        final f2.b_2 selectedRow = (f2.b_2)g2.f_2.u0(this.selectedIndex, (List)this.rowViews);
+        final Pair selectedRow = (Pair)g2.f_2.u0(this.selectedIndex, (List)this.rowViews);
         // When no row is found for selectedIndex, nothing is posted.
         if (selectedRow != null) {
-            final LinearLayout linearLayout2 = (LinearLayout)selectedRow.h;
+            final LinearLayout linearLayout2 = (LinearLayout)selectedRow.getSecond();
             if (linearLayout2 != null) {
                 linearLayout2.post(new app.player.dispatch.DispatchTask(this, linearLayout2, 9));
             }

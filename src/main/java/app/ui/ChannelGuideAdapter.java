@@ -15,6 +15,7 @@ import java.util.Locale;
 import tv.legend.player.GuideActivity;
 import tv.legend.player.MainActivity;
 import tv.legend.tv.R;
+import kotlin.text.StringsKt;
 
 /**
  * Kind 0 lists the channels of a {@link MainActivity}; any other kind lists the items of a {@link GuideGridPanel}.
@@ -91,7 +92,7 @@ public final class ChannelGuideAdapter extends BaseAdapter {
                 ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_channel_logo);
                 TextView textView2 = (TextView) inflate.findViewById(R.id.tv_channel_icon);
                 // Without a logo, a two-letter badge replaces the image.
-                if (str2 != null && !p2.e_2.e0(str2)) {
+                if (str2 != null && !StringsKt.isBlank(str2)) {
                     if (imageView != null) {
                         imageView.setVisibility(0);
                     }

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.List;
 
 import collections.CollectionUtils;
-import core.EpgCacheEntry;
+import kotlin.Pair;
 import tv.legend.player.LivePlayerActivity;
 
 /**
@@ -34,9 +34,9 @@ public final class ClickAction implements View.OnClickListener {
                 // The index is stored even when no entry or request exists, so the selection still
                 // moves.
                 guideOverlay.selectedIndex = position;
-                EpgCacheEntry epgCacheEntry = (EpgCacheEntry) CollectionUtils.getOrNull(guideOverlay.selectedIndex, (List) guideOverlay.items);
+                Pair epgCacheEntry = (Pair) CollectionUtils.getOrNull(guideOverlay.selectedIndex, (List) guideOverlay.items);
                 if (epgCacheEntry != null) {
-                    MenuAction loadRequest = (MenuAction) epgCacheEntry.first;
+                    MenuAction loadRequest = (MenuAction) epgCacheEntry.getFirst();
                     if (loadRequest != null) {
                         // The panel is hidden before the listener runs.
                         guideOverlay.hide();
@@ -56,9 +56,9 @@ public final class ClickAction implements View.OnClickListener {
             default:
                 ChannelActionsPanel guideSidePanel2 = (ChannelActionsPanel) target;
                 guideSidePanel2.selectedIndex = position;
-                EpgCacheEntry epgCacheEntry2 = (EpgCacheEntry) CollectionUtils.getOrNull(guideSidePanel2.selectedIndex, (List) guideSidePanel2.rowViews);
+                Pair epgCacheEntry2 = (Pair) CollectionUtils.getOrNull(guideSidePanel2.selectedIndex, (List) guideSidePanel2.rowViews);
                 if (epgCacheEntry2 != null) {
-                    MenuAction loadRequest2 = (MenuAction) epgCacheEntry2.first;
+                    MenuAction loadRequest2 = (MenuAction) epgCacheEntry2.getFirst();
                     if (loadRequest2 != null) {
                         guideSidePanel2.hide();
                         loadRequest2.action.invoke();

@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.util.Comparator;
+import kotlin.Pair;
 
 public final class DateComparator implements Comparator {
     public final int mode;
@@ -25,7 +26,7 @@ public final class DateComparator implements Comparator {
             case 3:
                 return Long.compare(((SavedProgramme) first).start, ((SavedProgramme) second).start);
             default:
-                return Long.compare(((Programme) ((f2.b_2) first).h).start, ((Programme) ((f2.b_2) second).h).start);
+                return Long.compare(((Programme) ((Pair) first).getSecond()).start, ((Programme) ((Pair) second).getSecond()).start);
         }
     }
 }

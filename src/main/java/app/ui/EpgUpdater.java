@@ -10,7 +10,7 @@ import java.util.List;
 
 import collections.CollectionUtils;
 import kotlin.collections.EmptyList;
-import core.EpgCacheEntry;
+import kotlin.Pair;
 import core.Failure;
 import core.Outcome;
 import kotlin.Unit;
@@ -59,7 +59,7 @@ public final class EpgUpdater implements Function1 {
         // Only non-empty lists are cached, so an empty or failed load leaves any earlier cached
         // entry for this channel in place.
         if (!programs.isEmpty()) {
-            activity.epgCache.put(this.channel.id, new EpgCacheEntry(Long.valueOf(System.currentTimeMillis()), programs));
+            activity.epgCache.put(this.channel.id, new Pair(Long.valueOf(System.currentTimeMillis()), programs));
         }
 
         // The first entry is shown as "now" and the second as "next", so the list must arrive in

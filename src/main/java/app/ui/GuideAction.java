@@ -25,6 +25,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.util.AppUtil;
+import kotlin.Pair;
 
 /**
  * Actions of {@link GuideActivity}. The code passed to the constructor
@@ -274,14 +275,14 @@ public final class GuideAction implements Function1, Function0 {
                         // The list must not be empty, or the modulo throws ArithmeticException.
                         int selected = -1;
                         int index = 0;
-                        for (f2.b_2 preset : (List<f2.b_2>) presets) {
-                            if (Objects.equals(preset.g, AppCore.prefs.getString("tv.buffer", null))) {
+                        for (Pair preset : (List<Pair>) presets) {
+                            if (Objects.equals(preset.getFirst(), AppCore.prefs.getString("tv.buffer", null))) {
                                 selected = index;
                                 break;
                             }
                             index++;
                         }
-                        String next = (String) ((f2.b_2) presets.get((selected + 1) % presets.size())).g;
+                        String next = (String) ((Pair) presets.get((selected + 1) % presets.size())).getFirst();
                         MediaUtils.saveString(AppCore.prefs, "tv.buffer", next);
                         // Playback restarts only if it was running, so the new buffer preset
                         // applies.

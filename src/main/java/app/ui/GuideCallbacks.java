@@ -23,6 +23,7 @@ import tv.legend.tv.R;
 import kotlin.NoWhenBranchMatchedException;
 import app.util.AppUtil;
 import app.util.AppHelper;
+import kotlin.Pair;
 
 /**
  * Routes guide and player events to GuideActivity. A view field that is still null ends in an
@@ -229,7 +230,7 @@ public final class GuideCallbacks implements GuideListener, PlayerCallbacks {
                     LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(-1, (int) (80f * scale));
                     layoutList.addView(row, rp);
 
-                    items.add(new f2.b_2(entry, row));
+                    items.add(new Pair(entry, row));
                 }
 
                 overlay.items = items;

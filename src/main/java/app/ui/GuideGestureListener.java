@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import tv.legend.player.GuideActivity;
 import tv.legend.player.LivePlayerActivity;
 import app.util.AppUtil;
+import kotlin.Pair;
 
 /**
  * Gesture listener shared by {@link GuideActivity} (mode 0),
@@ -61,12 +62,12 @@ public boolean onSingleTapUp(MotionEvent e) {
                 switch (this.mode) {
                     case 1:
                         e.getClass();
-                        f2.b_2 r = GuideGridView.selectAtPosition((GuideGridView) this.target, e.getX(), e.getY());
+                        Pair r = GuideGridView.selectAtPosition((GuideGridView) this.target, e.getX(), e.getY());
                         // A null result means nothing is under the tap, so the tap is not
                         // consumed.
                         if (r == null) return false;
-                        int channelIndex = ((Number) r.g).intValue();
-                        Programme p = (Programme) r.h;
+                        int channelIndex = ((Number) r.getFirst()).intValue();
+                        Programme p = (Programme) r.getSecond();
                         GuideListener listener = ((GuideGridView) this.target).getListener();
                         // The listener must be a GuideCallbacks or the cast throws. r.g indexes
                         // channels and r.h is the programme.
@@ -83,10 +84,10 @@ public void onLongPress(MotionEvent e) {
                 switch (this.mode) {
                     case 1:
                         e.getClass();
-                        f2.b_2 r = GuideGridView.selectAtPosition((GuideGridView) this.target, e.getX(), e.getY());
+                        Pair r = GuideGridView.selectAtPosition((GuideGridView) this.target, e.getX(), e.getY());
                         if (r == null) return;
-                        int channelIndex = ((Number) r.g).intValue();
-                        Programme p = (Programme) r.h;
+                        int channelIndex = ((Number) r.getFirst()).intValue();
+                        Programme p = (Programme) r.getSecond();
                         GuideListener listener = ((GuideGridView) this.target).getListener();
                         if (listener != null) {
                             Channel ch = (Channel) ((GuideGridView) this.target).channels.get(channelIndex);

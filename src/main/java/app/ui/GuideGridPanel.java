@@ -12,6 +12,7 @@ import java.util.List;
 
 import tv.legend.player.GuideActivity;
 import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 public final class GuideGridPanel {
     
@@ -130,11 +131,11 @@ public final class GuideGridPanel {
         String d;
         // detail and extra are dropped when null or when p2.e_2.e0 accepts them. The remaining
         // ones are passed with the literal middle-dot separator.
-        if (guideItem == null || (d = guideItem.detail) == null || p2.e_2.e0(d)) {
+        if (guideItem == null || (d = guideItem.detail) == null || StringsKt.isBlank(d)) {
             d = null;
         }
         String e;
-        if (guideItem == null || (e = guideItem.extra) == null || p2.e_2.e0(e)) {
+        if (guideItem == null || (e = guideItem.extra) == null || StringsKt.isBlank(e)) {
             e = null;
         }
         this.subtitle.setText(g2.f_2.v0(g2.g_2.m0(new String[] { d, e }), "   \u00b7   ", null, 62));

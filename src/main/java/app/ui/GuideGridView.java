@@ -25,12 +25,12 @@ import java.util.Objects;
 import java.util.Set;
 
 import app.util.AppUtil;
-import f2.Pair;
+import kotlin.Pair;
 import collections.CollectionUtils;
 import kotlin.collections.EmptyList;
 import kotlin.collections.EmptySet;
 import collect.ListUtils;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import tv.legend.player.GuideActivity;
 import tv.legend.tv.R;
 
@@ -477,7 +477,7 @@ public final class GuideGridView extends View {
                 String logoUrl = channel.logo;
                 ImageLoadedCallback onLoaded = new ImageLoadedCallback(3, this);
                 Bitmap bitmap;
-                if (logoUrl != null && !StringUtils.isBlank(logoUrl)) {
+                if (logoUrl != null && !StringsKt.isBlank(logoUrl)) {
                     // The suffixed key is used for both the cache lookup and the pending set, so
                     // the two must stay identical.
                     String key = logoUrl.concat("@112");
@@ -510,7 +510,7 @@ public final class GuideGridView extends View {
                     canvas.drawBitmap(bitmap, bitmapRect, rect, bitmapPaint);
                 } else {
                     boldPaint.setColor(dimTextColor);
-                    String abbr = StringUtils.take(2, StringUtils.trim(channel.name).toString());
+                    String abbr = StringsKt.take(StringsKt.trim(channel.name).toString(), 2);
                     String upper = abbr.toUpperCase(Locale.ITALY);
                     // boldPaint is shared with the channel titles, so its size is changed only for
                     // the initials and restored right after.

@@ -24,6 +24,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 /**
  * Callback whose behaviour is fixed by action when it is built. a_4 serves the actions that take a
@@ -273,7 +275,7 @@ public final class GuideMenuAction implements Function0, Function1 {
                         m2.a_2.b("prefs");
                         throw null;
                     }
-                    if (!p2.m_2.b0(username, accountPrefs.getString("username", null))) {
+                    if (!StringsKt.equals(username, accountPrefs.getString("username", null), true)) {
                         arrayList.add(next);
                     }
                 }
@@ -417,7 +419,7 @@ public final class GuideMenuAction implements Function0, Function1 {
                         break;
                     }
                     Object next3 = it.next();
-                    Object obj2 = ((f2.b_2) next3).g;
+                    Object obj2 = ((Pair) next3).getFirst();
                     SharedPreferences sharedPreferences = AppCore.prefs;
                     if (sharedPreferences != null) {
                         if (m2.a_2.a(obj2, sharedPreferences.getString("tv.text_size", null))) {
@@ -429,7 +431,7 @@ public final class GuideMenuAction implements Function0, Function1 {
                         throw null;
                     }
                 }
-                String str3 = (String) ((f2.b_2) list2.get((i + 1) % list2.size())).g;
+                String str3 = (String) ((Pair) list2.get((i + 1) % list2.size())).getFirst();
                 SharedPreferences sharedPreferences2 = AppCore.prefs;
                 if (sharedPreferences2 == null) {
                     m2.a_2.b("prefs");

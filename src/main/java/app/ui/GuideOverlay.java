@@ -16,6 +16,7 @@ import java.util.List;
 import app.util.AppUtil;
 import tv.legend.player.GuideActivity;
 import kotlin.collections.EmptyList;
+import kotlin.Pair;
 
 /** Popup list overlay: a rounded panel of rows, one of which is highlighted as selected. */
 public final class GuideOverlay {
@@ -101,7 +102,7 @@ public final class GuideOverlay {
                 g2.g_2.p0();
                 throw null;
             }
-            LinearLayout row = (LinearLayout) ((f2.b_2) item).h;
+            LinearLayout row = (LinearLayout) ((Pair) item).getSecond();
             boolean selected = index == selectedIndex;
             Drawable bg = row.getBackground();
             GradientDrawable d = (GradientDrawable) bg;

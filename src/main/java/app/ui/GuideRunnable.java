@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.Iterator;
 
-import f2.b_2;
+import kotlin.Pair;
 import g2.g_2;
 import m2.a_2;
 import tv.legend.player.GuideActivity;
@@ -101,11 +101,11 @@ public final class GuideRunnable implements Runnable {
                         linearLayout.addView(subtitleText);
                         // flag picks the touch wording or the remote-key wording. Each pair
                         // becomes one row below the subtitle.
-                        Iterator it = (flag ? g_2.l0(new b_2[]{new b_2("Tocca", "un canale per guardarlo; toccalo di nuovo per lo schermo intero"), new b_2("Tieni premuto", "su un canale o un programma: preferiti, promemoria, Mia lista"), new b_2("Scorri", "su e giù tra i canali, a destra e a sinistra nel tempo"), new b_2("In basso", "TV, Film, Serie, Cerca e Altro (con le impostazioni)")}) : g_2.l0(new b_2[]{new b_2("OK", "guarda il canale; OK di nuovo: schermo intero"), new b_2("OK tenuto o MENU", "preferiti, promemoria, Mia lista, nascondi canale"), new b_2("SINISTRA", "i gruppi; ancora SINISTRA: il menu con Cerca, Film, Serie, Impostazioni"), new b_2("A schermo intero", "OK: il pannello \u00b7 CH+/CH\u2212: cambia canale \u00b7 Indietro: la guida")})).iterator();
+                        Iterator it = (flag ? g_2.l0(new Pair[]{new Pair("Tocca", "un canale per guardarlo; toccalo di nuovo per lo schermo intero"), new Pair("Tieni premuto", "su un canale o un programma: preferiti, promemoria, Mia lista"), new Pair("Scorri", "su e giù tra i canali, a destra e a sinistra nel tempo"), new Pair("In basso", "TV, Film, Serie, Cerca e Altro (con le impostazioni)")}) : g_2.l0(new Pair[]{new Pair("OK", "guarda il canale; OK di nuovo: schermo intero"), new Pair("OK tenuto o MENU", "preferiti, promemoria, Mia lista, nascondi canale"), new Pair("SINISTRA", "i gruppi; ancora SINISTRA: il menu con Cerca, Film, Serie, Impostazioni"), new Pair("A schermo intero", "OK: il pannello \u00b7 CH+/CH\u2212: cambia canale \u00b7 Indietro: la guida")})).iterator();
                         while (it.hasNext()) {
-                            b_2 entry = (b_2) it.next();
-                            String key = (String) entry.g;
-                            String description = (String) entry.h;
+                            Pair entry = (Pair) it.next();
+                            String key = (String) entry.getFirst();
+                            String description = (String) entry.getSecond();
                             LinearLayout rowLayout = new LinearLayout(helperActivity);
                             rowLayout.setOrientation(0);
                             int rowPadding = (int) (14.0f * density);

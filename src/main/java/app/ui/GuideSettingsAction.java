@@ -16,6 +16,7 @@ import app.util.AppHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
 
 /**
  * Entries of the guide's settings pages, chosen by kind: invoke() gives a subtitle or a switch
@@ -68,8 +69,8 @@ public final class GuideSettingsAction implements Function0, Function1 {
             case 16: {
                 String stored = AppCore.prefs.getString("tv.buffer", null);
                 for (Object item : PlayerFactory.bufferOptions) {
-                    f2.b_2 option = (f2.b_2) item;
-                    if (java.util.Objects.equals(option.g, stored)) return option.h;
+                    Pair option = (Pair) item;
+                    if (java.util.Objects.equals(option.getFirst(), stored)) return option.getSecond();
                 }
                 return "Automatico (pannello)";
             }

@@ -19,7 +19,7 @@ import app.util.AppUtil;
 import collections.CollectionUtils;
 import collections.CollectionUtils2;
 import kotlin.collections.EmptyList;
-import core.EpgCacheEntry;
+import kotlin.Pair;
 import kotlin.NoWhenBranchMatchedException;
 import tv.legend.player.GuideActivity;
 import kotlin.jvm.functions.Function0;
@@ -105,8 +105,8 @@ public final class GuideSidePanel {
         if (top == null) return;
         List<Integer> selectable = new ArrayList<>();
         for (int j = 0; j <= ((List) entries).size() - 1; j++) {
-            EpgCacheEntry pair = (EpgCacheEntry) ((List) entries).get(j);
-            if (!(pair.item instanceof InfoItem)) {
+            Pair pair = (Pair) ((List) entries).get(j);
+            if (!(pair.getFirst() instanceof InfoItem)) {
                 selectable.add(j);
             }
         }
@@ -132,9 +132,9 @@ public final class GuideSidePanel {
         Object targetAny;
         SidePanelLevel top = (SidePanelLevel) CollectionUtils.lastOrNull(levels);
         if (top == null) return;
-        EpgCacheEntry pair = (EpgCacheEntry) CollectionUtils.getOrNull(top.position, (List) entries);
+        Pair pair = (Pair) CollectionUtils.getOrNull(top.position, (List) entries);
         if (pair == null) return;
-        LabeledItem item = (LabeledItem) pair.item;
+        LabeledItem item = (LabeledItem) pair.getFirst();
         if (item == null) return;
         if (item instanceof ActionRow) {
             ((ActionRow) item).action.invoke();
@@ -178,7 +178,7 @@ public final class GuideSidePanel {
         activity.applyPanelAlpha();
         titleView.setText(top.name);
         itemContainer.removeAllViews();
-        ArrayList<EpgCacheEntry> newEntries = new ArrayList<>();
+        ArrayList<Pair> newEntries = new ArrayList<>();
         for (LabeledItem item : (List<LabeledItem>) top.items.invoke()) {
             LinearLayout row = new LinearLayout(activity);
             row.setOrientation(LinearLayout.HORIZONTAL);
@@ -256,18 +256,18 @@ public final class GuideSidePanel {
             LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(-1, -2);
             rp.bottomMargin = (int) (scale * 4);
             itemContainer.addView(row, rp);
-            newEntries.add(new EpgCacheEntry(item, row));
+            newEntries.add(new Pair(item, row));
         }
         entries = newEntries;
-        EpgCacheEntry curPair = (EpgCacheEntry) CollectionUtils.getOrNull(top.position, newEntries);
-        LabeledItem curItem = curPair != null ? (LabeledItem) curPair.item : null;
+        Pair curPair = (Pair) CollectionUtils.getOrNull(top.position, newEntries);
+        LabeledItem curItem = curPair != null ? (LabeledItem) curPair.getFirst() : null;
         // Repairs the position when it points at a TrackEntry or past the end by moving it to the
         // first selectable row. If no row is selectable, the position becomes 0.
         if ((curItem instanceof InfoItem) || top.position >= ((List) entries).size()) {
             int cfg = 0;
             for (int j = 0; j < ((List) entries).size(); j++) {
-                EpgCacheEntry pair2 = (EpgCacheEntry) ((List) entries).get(j);
-                if (!(pair2.item instanceof InfoItem)) {
+                Pair pair2 = (Pair) ((List) entries).get(j);
+                if (!(pair2.getFirst() instanceof InfoItem)) {
                     cfg = j;
                     break;
                 }
@@ -293,9 +293,9 @@ public final class GuideSidePanel {
                 CollectionUtils2.throwIndexOverflow();
                 throw null;
             }
-            EpgCacheEntry pair = (EpgCacheEntry) obj;
-            LabeledItem item = (LabeledItem) pair.item;
-            View view = (View) pair.view;
+            Pair pair = (Pair) obj;
+            LabeledItem item = (LabeledItem) pair.getFirst();
+            View view = (View) pair.getSecond();
             boolean selected = r == top.position && !(item instanceof InfoItem);
             Drawable bg = view.getBackground();
             // getClass() acts as a null check and throws if the row has no background.
@@ -313,9 +313,9 @@ public final class GuideSidePanel {
                 summTv.setTextColor(selected ? -11910592 : -6055788);
             }
         }
-        EpgCacheEntry target = (EpgCacheEntry) CollectionUtils.getOrNull(top.position, (List) entries);
+        Pair target = (Pair) CollectionUtils.getOrNull(top.position, (List) entries);
         if (target != null) {
-            View view2 = (View) target.view;
+            View view2 = (View) target.getSecond();
             if (view2 != null) {
                 // Posting defers the work until after the current UI pass, after rebuild has added
                 // the rows.

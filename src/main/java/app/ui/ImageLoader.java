@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import buffers.ExposedBufferStream;
 import kotlin.io.CloseableKt;
 import kotlin.text.Charsets;
-import text.StringChecks;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -40,7 +40,7 @@ public abstract class ImageLoader {
         // The tag is set before any early return, so even a blank or cached request replaces the
         // url recorded on the view.
         imageView.setTag(url);
-        if (url == null || StringChecks.isBlank(url)) {
+        if (url == null || StringsKt.isBlank(url)) {
             if (placeholder != 0) {
                 imageView.setImageResource(placeholder);
                 return;

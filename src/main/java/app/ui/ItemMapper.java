@@ -30,6 +30,7 @@ import com.google.common.collect.Multiset;
 import com.google.common.collect.UnmodifiableListIterator;
 import http.MediaTypeTokens;
 import com.google.common.base.Preconditions;
+import kotlin.text.StringsKt;
 
 /**
  * Each instance plays one role chosen by type; a_4, apply and d branch on it, so one object can
@@ -97,7 +98,7 @@ public final class ItemMapper implements Function1, Function0, w0.g_2, Function,
 
          String rating = (String)fields.get(3);
          String categoryId = (String)fields.get(4);
-         Long lastModified = p2.l_2.a0((String)fields.get(5));
+         Long lastModified = StringsKt.toLongOrNull((String)fields.get(5));
          if(lastModified != null) {
             timestamp = lastModified.longValue();
          }
@@ -132,7 +133,7 @@ public final class ItemMapper implements Function1, Function0, w0.g_2, Function,
          id.getClass();
          String rawName = json.optString("name");
          rawName.getClass();
-         String name = p2.e_2.j0(rawName).toString();
+         String name = StringsKt.trim(rawName).toString();
          String icon = json.optString("stream_icon");
          icon.getClass();
          // Icons that do not start with "http", including empty ones, are dropped as null.
@@ -145,7 +146,7 @@ public final class ItemMapper implements Function1, Function0, w0.g_2, Function,
          String epgChannelId = json.optString("epg_channel_id");
          epgChannelId.getClass();
          // The literal text "null" counts as no EPG id, the same as values p2.e_2.e0 accepts.
-         if(p2.e_2.e0(epgChannelId) || epgChannelId.equals("null")) {
+         if(StringsKt.isBlank(epgChannelId) || epgChannelId.equals("null")) {
             epgChannelId = null;
          }
 
@@ -188,7 +189,7 @@ public final class ItemMapper implements Function1, Function0, w0.g_2, Function,
          id.getClass();
          String rawName = json.optString("category_name");
          rawName.getClass();
-         String name = p2.e_2.j0(rawName).toString();
+         String name = StringsKt.trim(rawName).toString();
          return new Category(id, name);
       }
       case 14: {
@@ -211,7 +212,7 @@ public final class ItemMapper implements Function1, Function0, w0.g_2, Function,
          id.getClass();
          String rawName = json.optString("name");
          rawName.getClass();
-         String name = p2.e_2.j0(rawName).toString();
+         String name = StringsKt.trim(rawName).toString();
          String icon = json.optString("stream_icon");
          icon.getClass();
          if(!icon.startsWith("http")) {
@@ -226,20 +227,20 @@ public final class ItemMapper implements Function1, Function0, w0.g_2, Function,
          String extension = json.optString("container_extension");
          // An extension that p2.e_2.e0 accepts falls back to "mp4"; case 18 gives an empty stored
          // extension the same default.
-         if(p2.e_2.e0(extension)) {
+         if(StringsKt.isBlank(extension)) {
             extension = "mp4";
          }
 
          String rawAdded = json.optString("added");
          rawAdded.getClass();
-         Long added = p2.l_2.a0(rawAdded);
+         Long added = StringsKt.toLongOrNull(rawAdded);
          if(added != null) {
             timestamp = added.longValue();
          }
 
          String genre = json.optString("genre");
          genre.getClass();
-         if(p2.e_2.e0(genre) || genre.equals("null")) {
+         if(StringsKt.isBlank(genre) || genre.equals("null")) {
             genre = null;
          }
 
@@ -269,7 +270,7 @@ public final class ItemMapper implements Function1, Function0, w0.g_2, Function,
             extension = "mp4";
          }
 
-         Long added = p2.l_2.a0((String)fields.get(6));
+         Long added = StringsKt.toLongOrNull((String)fields.get(6));
          if(added != null) {
             timestamp = added.longValue();
          }
@@ -288,7 +289,7 @@ public final class ItemMapper implements Function1, Function0, w0.g_2, Function,
          id.getClass();
          String rawName = json.optString("name");
          rawName.getClass();
-         String name = p2.e_2.j0(rawName).toString();
+         String name = StringsKt.trim(rawName).toString();
          String cover = json.optString("cover");
          cover.getClass();
          if(!cover.startsWith("http")) {
@@ -302,20 +303,20 @@ public final class ItemMapper implements Function1, Function0, w0.g_2, Function,
          categoryId.getClass();
          String rawLastModified = json.optString("last_modified");
          rawLastModified.getClass();
-         Long lastModified = p2.l_2.a0(rawLastModified);
+         Long lastModified = StringsKt.toLongOrNull(rawLastModified);
          if(lastModified != null) {
             timestamp = lastModified.longValue();
          }
 
          String genre = json.optString("genre");
          genre.getClass();
-         if(p2.e_2.e0(genre) || genre.equals("null")) {
+         if(StringsKt.isBlank(genre) || genre.equals("null")) {
             genre = null;
          }
 
          String plot = json.optString("plot");
          plot.getClass();
-         if(p2.e_2.e0(plot) || plot.equals("null")) {
+         if(StringsKt.isBlank(plot) || plot.equals("null")) {
             plot = null;
          }
 

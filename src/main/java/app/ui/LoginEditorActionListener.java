@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import kotlin.jvm.functions.Function1;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import tv.legend.player.TvLoginActivity;
 
 /**
@@ -33,7 +33,7 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
             Function1 consumer = this.listener;
             // Leading and trailing spaces are removed, so input of only spaces arrives as an empty
             // string.
-            String value = StringUtils.trim(this.input.getText().toString()).toString();
+            String value = StringsKt.trim(this.input.getText().toString()).toString();
             consumer.invoke(value);
             this.dialog.dismiss();
             handled = true;

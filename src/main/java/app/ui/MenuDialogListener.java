@@ -7,6 +7,7 @@ import java.util.ArrayList;
 
 import tv.legend.player.GuideActivity;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 public final class MenuDialogListener implements DialogInterface.OnClickListener {
     
@@ -30,7 +31,7 @@ public final class MenuDialogListener implements DialogInterface.OnClickListener
                 final Function1 consumer = (Function1)context;
                 final EditText input = (EditText)payload;
                 // The input text goes through p2.e_2.j0 before it reaches the consumer.
-                consumer.invoke(p2.e_2.j0(input.getText().toString()).toString());
+                consumer.invoke(StringsKt.trim(input.getText().toString()).toString());
                 return;
             }
             case 1: {

@@ -73,6 +73,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.util.AppUtil;
 import com.google.common.util.concurrent.Futures;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 /**
  * One class serves many callback interfaces. g picks the branch, and h and i hold two captured
@@ -272,7 +274,7 @@ public final class MultiCallback implements i0.q_2, m.k_2, Function1, Function0,
         String user = account.username;
         AppUtil.deleteSavedAccount(user);
         // The typed credentials are cleared only when the removed account is the one in the form.
-        if (p2.m_2.b0(host.username, user)) {
+        if (StringsKt.equals(host.username, user, true)) {
           host.username = "";
           host.password = "";
         }
@@ -331,7 +333,7 @@ public final class MultiCallback implements i0.q_2, m.k_2, Function1, Function0,
           else {
             Iterable c = StreamCatalog.filterByQuery(list, items, new ItemMapper(1));
             ArrayList entries = new ArrayList(g2.h_2.q0(c));
-            for (Programme program : (Iterable<Programme>) c) entries.add(new f2.b_2(channel, program));
+            for (Programme program : (Iterable<Programme>) c) entries.add(new Pair(channel, program));
             merged = entries;
           }
           if (merged instanceof Collection) programs.addAll((Collection) merged);
@@ -508,7 +510,7 @@ public final class MultiCallback implements i0.q_2, m.k_2, Function1, Function0,
         List list = (List) (value instanceof f2.c_2 ? null : value);
         // A failure is cached like an empty result, as an empty list stamped with the current
         // time.
-        host.epgCache.put(item.id, new f2.b_2(System.currentTimeMillis(), list != null ? list : emptyList));
+        host.epgCache.put(item.id, new Pair(System.currentTimeMillis(), list != null ? list : emptyList));
         host.channelAdapter.notifyDataSetChanged();
         break;
       }

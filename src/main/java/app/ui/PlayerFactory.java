@@ -15,7 +15,7 @@ import app.player.dispatch.ValueSupplier;
 import app.util.AppUtil;
 import audio.AudioSettings;
 import collect.ListUtils;
-import common.EpgCacheEntry;
+import kotlin.Pair;
 import extract.FormatExtractors;
 import http.HttpSourceFactory;
 import m2.a_2;
@@ -25,19 +25,19 @@ import player.Playback;
 import player.PlayerBuilder;
 import selection.PlaybackState;
 import selection.PlaybackStateBuilder;
-import text.ParseUtils;
+import kotlin.text.StringsKt;
 
 public abstract class PlayerFactory {
     /**
      * Keys are second counts in the same text form createPlayer parses from "tv.buffer". The
      * null-keyed entry stands for no stored override.
      */
-    public static final List bufferOptions = ListUtils.toList(new EpgCacheEntry[]{
-            new EpgCacheEntry(null, "Automatico (pannello)"),
-            new EpgCacheEntry("15", "Piccolo (15 s)"),
-            new EpgCacheEntry("30", "Medio (30 s)"),
-            new EpgCacheEntry("60", "Grande (60 s)"),
-            new EpgCacheEntry("90", "Molto grande (90 s)")
+    public static final List bufferOptions = ListUtils.toList(new Pair[]{
+            new Pair(null, "Automatico (pannello)"),
+            new Pair("15", "Piccolo (15 s)"),
+            new Pair("30", "Medio (30 s)"),
+            new Pair("60", "Grande (60 s)"),
+            new Pair("90", "Molto grande (90 s)")
     });
 
     public static Playback createPlayer(Activity activity) {
@@ -69,7 +69,7 @@ public abstract class PlayerFactory {
         String stored = prefs.getString("tv.buffer", null);
         // Non-numeric text parses to null and falls through to the panel value. "60" becomes 60000
         // ms.
-        Integer overrideSeconds = stored != null ? ParseUtils.parseIntOrNull(stored) : null;
+        Integer overrideSeconds = stored != null ? StringsKt.toIntOrNull(stored) : null;
         Integer overrideMs = overrideSeconds != null ? overrideSeconds * 1000 : null;
         int bufferMs;
         if (overrideMs != null) {

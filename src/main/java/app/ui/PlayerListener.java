@@ -10,7 +10,7 @@ import j.Event;
 import j.Listener;
 import l.Subtitles;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import tv.legend.player.PlayerActivity;
 import com.google.common.collect.ImmutableList;
 
@@ -27,7 +27,7 @@ public final class PlayerListener implements Listener {
         ImmutableList trackSelection = subtitles.lines;
         trackSelection.getClass();
         // Lines are joined with newlines and trimmed, so whitespace-only subtitles count as empty.
-        String obj = StringUtils.trim(CollectionUtils.join(trackSelection, "\n", new SettingsAction(26), 30)).toString();
+        String obj = StringsKt.trim(CollectionUtils.join(trackSelection, "\n", new SettingsAction(26), 30)).toString();
         PlayerActivity playerActivity = this.activity;
         TextView textView = playerActivity.subtitlesText;
         if (textView != null) {

@@ -25,7 +25,7 @@ import app.player.dispatch.WrappedAction;
 import app.util.AppUtil;
 import kotlin.jvm.functions.Function0;
 import m2.a_2;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import tv.legend.tv.R;
 
 /** Overlay informativo del player: nome canale, programma in onda, a seguire, progresso. */
@@ -355,10 +355,10 @@ public final class PlayerOverlay {
         channelNumber.setText(String.valueOf(position));
         channelName.setText(name);
         // Locale.ROOT keeps the uppercasing independent of the device language.
-        String initials = StringUtils.takeFirst(2, name).toUpperCase(Locale.ROOT);
+        String initials = StringsKt.take(name, 2).toUpperCase(Locale.ROOT);
         initialsText.setText(initials);
         // A null or blank logo clears the image so the initials behind it are visible.
-        if (channel.logo != null && !StringUtils.isBlank(channel.logo)) {
+        if (channel.logo != null && !StringsKt.isBlank(channel.logo)) {
             ImageLoader.loadInto(channel.logo, logo, 0, 200, 150);
         } else {
             logo.setImageDrawable(null);

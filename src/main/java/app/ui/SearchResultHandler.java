@@ -34,6 +34,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import com.google.common.util.concurrent.ListenableFuture;
 import app.util.AppUtil;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 /**
  * One handler type serving several callback interfaces. The constructor that runs sets kind, and
@@ -137,7 +139,7 @@ public final class SearchResultHandler implements Function1, m.q_2, s1.u1_2, m.k
                                             String channelName = channel.name;
                                             // A null or e0-matching logo gets a text badge instead
                                             // of an image.
-                                            if (logo == null || p2.e_2.e0(logo)) {
+                                            if (logo == null || StringsKt.isBlank(logo)) {
                                                 TextView textView = new TextView(activity);
                                                 String initials;
                                                 // Names of two or more characters show their first
@@ -279,9 +281,9 @@ public final class SearchResultHandler implements Function1, m.q_2, s1.u1_2, m.k
                                         // A logo that is null or matches e0 falls back to a
                                         // 96×80dp text badge. Otherwise the image area is
                                         // 140×80dp.
-                                        if (logo == null || p2.e_2.e0(logo)) {
+                                        if (logo == null || StringsKt.isBlank(logo)) {
                                             TextView initialsView = tvSearchActivity.createTextView(44.0f, accentColor);
-                                            String initials = p2.e_2.i0(2, channelName).toUpperCase(Locale.ROOT);
+                                            String initials = StringsKt.take(channelName, 2).toUpperCase(Locale.ROOT);
                                             initialsView.setText(initials);
                                             initialsView.setTypeface(Typeface.create("sans-serif-medium", 0));
                                             initialsView.setGravity(17);
@@ -316,9 +318,9 @@ public final class SearchResultHandler implements Function1, m.q_2, s1.u1_2, m.k
                                     Collection programmeCards = new ArrayList(g2.h_2.q0(shownProgrammes));
                                     Iterator programmeIterator = shownProgrammes.iterator();
                                     while (programmeIterator.hasNext()) {
-                                        f2.b_2 entry = (f2.b_2) programmeIterator.next();
-                                        Channel canale = (Channel) entry.g;
-                                        Programme programma = (Programme) entry.h;
+                                        Pair entry = (Pair) programmeIterator.next();
+                                        Channel canale = (Channel) entry.getFirst();
+                                        Programme programma = (Programme) entry.getSecond();
                                         // The clock is read once per programme. The live test and
                                         // the progress bar then agree on the same instant.
                                         long currentTimeMillis = System.currentTimeMillis();
@@ -349,16 +351,16 @@ public final class SearchResultHandler implements Function1, m.q_2, s1.u1_2, m.k
                                             Calendar instance = Calendar.getInstance();
                                             Integer dayOfYear = Integer.valueOf(instance.get(6));
                                             Integer year = Integer.valueOf(instance.get(1));
-                                            f2.b_2 today = new f2.b_2(dayOfYear, year);
+                                            Pair today = new Pair(dayOfYear, year);
                                             // Calendar.add rolls the year over. On the last day of
                                             // a year, tomorrow becomes day 1 of the next year,
                                             // which is why the year is kept in each pair.
                                             instance.add(6, 1);
-                                            f2.b_2 tomorrow = new f2.b_2(Integer.valueOf(instance.get(6)), Integer.valueOf(instance.get(1)));
+                                            Pair tomorrow = new Pair(Integer.valueOf(instance.get(6)), Integer.valueOf(instance.get(1)));
                                             // Reusing the calendar is only safe after today and
                                             // tomorrow have been captured.
                                             instance.setTimeInMillis(start);
-                                            f2.b_2 startDay = new f2.b_2(Integer.valueOf(instance.get(6)), Integer.valueOf(instance.get(1)));
+                                            Pair startDay = new Pair(Integer.valueOf(instance.get(6)), Integer.valueOf(instance.get(1)));
                                             // Start times on today or tomorrow show only the hour,
                                             // for example "Oggi 21:30". Anything later also gets
                                             // the weekday and date.

@@ -12,7 +12,7 @@ import java.util.Set;
 import app.util.AppCore;
 import app.player.dispatch.Session;
 import kotlin.Unit;
-import core.EpgCacheEntry;
+import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import lang.Checks;
@@ -130,14 +130,14 @@ public final class SettingsAction implements Function0, Function1 {
                 while (it.hasNext()) {
                     Object next = it.next();
                     // Compares each option key with the stored value; the first match wins.
-                    if (Checks.equal(((EpgCacheEntry) next).first, AppCore.prefs.getString("tv.panel_transparency", null))) {
+                    if (Checks.equal(((Pair) next).getFirst(), AppCore.prefs.getString("tv.panel_transparency", null))) {
                         obj = next;
                         break;
                     }
                 }
-                EpgCacheEntry epgCacheEntry = (EpgCacheEntry) obj;
+                Pair epgCacheEntry = (Pair) obj;
                 if (epgCacheEntry != null) {
-                    String label = (String) epgCacheEntry.second;
+                    String label = (String) epgCacheEntry.getSecond();
                     if (label != null) {
                         return label;
                     }
@@ -156,13 +156,13 @@ public final class SettingsAction implements Function0, Function1 {
                         i3 = -1;
                         break;
                     }
-                    if (Checks.equal(((EpgCacheEntry) it2.next()).first, AppCore.prefs.getString("tv.panel_transparency", null))) {
+                    if (Checks.equal(((Pair) it2.next()).getFirst(), AppCore.prefs.getString("tv.panel_transparency", null))) {
                         break;
                     }
                     i3++;
                 }
                 // Switches to the option after the current one, wrapping around.
-                String str2 = (String) ((EpgCacheEntry) list.get((i3 + 1) % list.size())).first;
+                String str2 = (String) ((Pair) list.get((i3 + 1) % list.size())).getFirst();
                 MediaUtils.saveString(AppCore.prefs, "tv.panel_transparency", str2);
                 return Unit.INSTANCE;
             case 8:
@@ -171,14 +171,14 @@ public final class SettingsAction implements Function0, Function1 {
                 Iterator it3 = GuideGridView.TEXT_SIZE_OPTIONS.iterator();
                 while (it3.hasNext()) {
                     Object next2 = it3.next();
-                    if (Checks.equal(((EpgCacheEntry) next2).first, AppCore.prefs.getString("tv.text_size", null))) {
+                    if (Checks.equal(((Pair) next2).getFirst(), AppCore.prefs.getString("tv.text_size", null))) {
                         obj2 = next2;
                         break;
                     }
                 }
-                EpgCacheEntry epgCacheEntry2 = (EpgCacheEntry) obj2;
+                Pair epgCacheEntry2 = (Pair) obj2;
                 if (epgCacheEntry2 != null) {
-                    String label2 = (String) epgCacheEntry2.second;
+                    String label2 = (String) epgCacheEntry2.getSecond();
                     if (label2 != null) {
                         return label2;
                     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import java.util.ArrayList;
 
-import core.EpgCacheEntry;
+import kotlin.Pair;
 import player.Playback;
 import selection.PlaybackState;
 import selection.PlaybackStateBuilder;
@@ -33,7 +33,7 @@ public final class TrackPickListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         int n = GuideActivity.ZERO;
-        EpgCacheEntry entry = (EpgCacheEntry) this.tracks.get(which);
+        Pair entry = (Pair) this.tracks.get(which);
         Playback playback = this.playback;
         PlaybackState state = (PlaybackState) playback.getTrackSelectionParameters();
         // The new state is built from the current one, so other settings are kept. The state is
@@ -44,7 +44,7 @@ public final class TrackPickListener implements DialogInterface.OnClickListener 
             builder.setTrackTypeDisabled(i, true);
         } else {
             builder.setTrackTypeDisabled(i, false);
-            builder.addOverride(new TrackSelectionOverride((TrackGroupArray) entry.first, ((Number) entry.second).intValue()));
+            builder.addOverride(new TrackSelectionOverride((TrackGroupArray) entry.getFirst(), ((Number) entry.getSecond()).intValue()));
         }
         playback.setTrackSelectionParameters(new PlaybackState(builder));
     }

@@ -4,14 +4,14 @@ import android.content.SharedPreferences;
 import app.util.AppCore;
 
 import collections.Lists;
-import core.EpgCacheEntry;
-import text.StringParsing;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
 public abstract class TransparencySettings {
-    public static final List options = Lists.listOf(new EpgCacheEntry[]{new EpgCacheEntry(null, "Nessuna"),
-            new EpgCacheEntry("25", "25%"), new EpgCacheEntry("50", "50%")});
+    public static final List options = Lists.listOf(new Pair[]{new Pair(null, "Nessuna"),
+            new Pair("25", "25%"), new Pair("50", "50%")});
 
     // stored transparency percentage converted to an alpha value 0..255
     public static int panelAlpha() {
@@ -19,7 +19,7 @@ public abstract class TransparencySettings {
         String string = sharedPreferences.getString("tv.panel_transparency", null);
         Integer percent;
         int intValue;
-        if (string != null && (percent = StringParsing.parseIntOrNull(string)) != null) {
+        if (string != null && (percent = StringsKt.toIntOrNull(string)) != null) {
             intValue = percent;
         } else {
             intValue = 0;

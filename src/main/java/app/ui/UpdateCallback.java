@@ -28,7 +28,7 @@ import session.Browser;
 import session.SessionCallbacks;
 import session.SessionStub;
 import session.View2;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import tv.legend.tv.R;
 
 public final class UpdateCallback implements Function1, SessionCallbacks, Listener {
@@ -83,7 +83,7 @@ public final class UpdateCallback implements Function1, SessionCallbacks, Listen
             TextView notesTv = (TextView) dialogView.findViewById(R.id.tv_update_release_notes);
             String notes = payload.releaseNotes;
             String fallbackNotes;
-            if (StringUtils.isNullOrBlank(notes)) {
+            if (notes == null || StringsKt.isBlank(notes)) {
                 fallbackNotes = "Nuova versione disponibile con miglioramenti delle prestazioni e stabilità dei canali.";
             } else
                 fallbackNotes = notes;

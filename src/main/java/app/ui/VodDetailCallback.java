@@ -13,6 +13,7 @@ import app.util.AppCore;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Shared callback for the VOD detail screen. In a_4, kind 0 fills in movie details and any other
@@ -86,7 +87,7 @@ public final class VodDetailCallback implements Function1, Function0 {
                     if (str2 != null) {
                         // A director rejected by p2.e_2.e0 is dropped just like a null one, so no
                         // "Regia:" line is built.
-                        if (p2.e_2.e0(str2)) {
+                        if (StringsKt.isBlank(str2)) {
                             str2 = null;
                         }
                         if (str2 != null) {
@@ -97,7 +98,7 @@ public final class VodDetailCallback implements Function1, Function0 {
                     }
                     String str4 = movieDetails.cast;
                     if (str4 != null) {
-                        if (p2.e_2.e0(str4)) {
+                        if (StringsKt.isBlank(str4)) {
                             str4 = null;
                         }
                         if (str4 != null) {
@@ -143,7 +144,7 @@ public final class VodDetailCallback implements Function1, Function0 {
                 }
                 String str7 = seriesDetails.cast;
                 if (str7 != null) {
-                    if (p2.e_2.e0(str7)) {
+                    if (StringsKt.isBlank(str7)) {
                         str7 = null;
                     }
                     if (str7 != null) {

@@ -105,6 +105,7 @@ import tv.legend.tv.R;
 import app.util.AppHelper;
 import app.ui.MultiCallback;
 import kotlin.jvm.functions.Function0;
+import kotlin.Pair;
 
 /**
  * The main screen after login, built in code: the channel guide under an info header and the
@@ -768,7 +769,7 @@ public final class GuideActivity extends Activity {
             row.addView(label);
             row.setOnClickListener(new ClickAction(rows.size(), 2, list));
             list.list.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (88 * density)));
-            rows.add(new f2.b_2(entry, row));
+            rows.add(new Pair(entry, row));
         }
         list.rowViews = rows;
         list.selectedIndex = 0;
@@ -815,7 +816,7 @@ public final class GuideActivity extends Activity {
                 TrackGroupInfo group = (TrackGroupInfo) item;
                 if (group.mediaTrackGroup.type != type) continue;
                 for (int i = 0; i < group.length; i++) {
-                    entries.add(new f2.b_2(group.mediaTrackGroup, i));
+                    entries.add(new Pair(group.mediaTrackGroup, i));
                     names.add(PlayerActivity.trackLabel(group, i, type == 1));
                 }
             }
@@ -1093,14 +1094,14 @@ public final class GuideActivity extends Activity {
         }
         if (dropdown.root.getVisibility() == View.VISIBLE) {
             if (up || down) dropdown.moveSelection(up ? -1 : 1);
-            if (ok) ((View) ((f2.b_2) ((List) dropdown.items).get(dropdown.selectedIndex)).h).performClick();
+            if (ok) ((View) ((Pair) ((List) dropdown.items).get(dropdown.selectedIndex)).getSecond()).performClick();
             if (back) dropdown.hide();
             return true;
         }
         if (actions.root.getVisibility() == View.VISIBLE) {
             if (up || down) actions.moveSelection(up ? -1 : 1);
             if (ok && !((List) actions.rowViews).isEmpty()) {
-                ((View) ((f2.b_2) ((List) actions.rowViews).get(actions.selectedIndex)).h).performClick();
+                ((View) ((Pair) ((List) actions.rowViews).get(actions.selectedIndex)).getSecond()).performClick();
             }
             if (back) actions.hide();
             return true;

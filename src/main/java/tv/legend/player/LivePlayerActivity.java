@@ -64,7 +64,7 @@ import java.util.Objects;
 
 import player.Playback;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import tv.legend.tv.R;
 
@@ -363,7 +363,7 @@ public final class LivePlayerActivity extends Activity {
         
         ImageView largeLogoView = findViewById(R.id.iv_channel_logo_large);
         TextView largeIconView = findViewById(R.id.tv_channel_icon_large);
-        if (logoUrl != null && !StringUtils.isBlank(logoUrl)) {
+        if (logoUrl != null && !StringsKt.isBlank(logoUrl)) {
             largeLogoView.setVisibility(View.VISIBLE);
             largeIconView.setVisibility(View.GONE);
             ImageLoader.loadInto(logoUrl, largeLogoView, 0, 120, 120);

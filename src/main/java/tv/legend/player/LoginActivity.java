@@ -29,8 +29,8 @@ import java.util.List;
 
 import app.util.AppUtil;
 
-import p2.e_2;
-import p2.m_2;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 
 import tv.legend.tv.R;
 
@@ -148,7 +148,7 @@ public final class LoginActivity extends Activity {
         List<SavedAccount> allAccounts = AppUtil.loadSavedAccounts();
         List<SavedAccount> accounts = new ArrayList<SavedAccount>();
         for (SavedAccount item : allAccounts) {
-            if (addAccountMode && m_2.b0(item.username, AppCore.prefs.getString("username", null))) continue;
+            if (addAccountMode && StringsKt.equals(item.username, AppCore.prefs.getString("username", null), true)) continue;
             accounts.add(item);
         }
         boolean visible = !accounts.isEmpty();
@@ -199,8 +199,8 @@ public final class LoginActivity extends Activity {
     }
 
     public final void attemptLogin() {
-        String username = e_2.j0(etUsername.getText().toString()).toString();
-        String password = e_2.j0(etPassword.getText().toString()).toString();
+        String username = StringsKt.trim(etUsername.getText().toString()).toString();
+        String password = StringsKt.trim(etPassword.getText().toString()).toString();
 
         // The check runs on the e_2.j0 result, not the raw field text.
         if (username.length() == 0 || password.length() == 0) {

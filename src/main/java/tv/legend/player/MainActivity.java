@@ -36,7 +36,7 @@ import app.player.dispatch.PanelConfig;
 import app.ui.MultiCallback;
 import app.player.dispatch.DispatchTask;
 
-import core.ValuePair;
+import kotlin.Pair;
 
 
 import app.util.AppUtil;
@@ -59,8 +59,8 @@ import java.util.regex.Pattern;
 
 import player.Playback;
 
-import text.StringCompare;
-import text.StringUtils;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 
 import tv.legend.tv.R;
 
@@ -274,7 +274,7 @@ public final class MainActivity extends Activity {
     public static ArrayList splitSearchTerms(String query) {
         String trimmed;
         if (query != null) {
-            trimmed = StringUtils.trim(query).toString();
+            trimmed = StringsKt.trim(query).toString();
         } else {
             trimmed = null;
         }
@@ -315,9 +315,9 @@ public final class MainActivity extends Activity {
     public static final String categoryLabel(MainActivity activity, String tags, String categoryId, List categories,
             String selectedCategory, String fallback) {
         if (tags != null) {
-            String first = (String) Lists.firstOrNull(StringUtils.split(tags, new char[]{',', '/'}));
+            String first = (String) Lists.firstOrNull(StringsKt.split(tags, new char[]{',', '/'}, false, 0));
             if (first != null) {
-                String label = StringUtils.trim(first).toString();
+                String label = StringsKt.trim(first).toString();
                 if (label.length() > 0) {
                     return label;
                 }
@@ -342,10 +342,10 @@ public final class MainActivity extends Activity {
         HashSet loading = activity.epgLoading;
         HashMap cache = activity.epgCache;
         String id = channel.id;
-        ValuePair cached = (ValuePair) cache.get(id);
+        Pair cached = (Pair) cache.get(id);
         // 600000 ms is 10 minutes. A cache entry younger than that is kept, and nothing is
         // started. A missing entry always counts as stale.
-        if (cached == null || System.currentTimeMillis() - ((Number) cached.first).longValue() >= 600000L) {
+        if (cached == null || System.currentTimeMillis() - ((Number) cached.getFirst()).longValue() >= 600000L) {
             // The add doubles as a duplicate check: it returns false when a load for this id is
             // already listed, so the same channel is never loaded twice at once. The size is
             // checked after the add, so a seventh id is briefly counted before the check below
@@ -1214,9 +1214,9 @@ public final class MainActivity extends Activity {
 
     public final Programme currentProgramme(Channel channel) {
         long now = System.currentTimeMillis();
-        ValuePair cached = (ValuePair) epgCache.get(channel.id);
+        Pair cached = (Pair) epgCache.get(channel.id);
         if (cached != null) {
-            Iterable programmes = (List) cached.second;
+            Iterable programmes = (List) cached.getSecond();
             if (programmes != null) {
                 for (Object item : programmes) {
                     Programme programme = (Programme) item;
@@ -1282,7 +1282,7 @@ public final class MainActivity extends Activity {
         }
         // Blank or empty text skips the delay, so clearing the field brings back the category list
         // at once.
-        if (text != null && !StringUtils.isBlank(text)) {
+        if (text != null && !StringsKt.isBlank(text)) {
             handler.postDelayed(moviesSearchTask, 250L);
             return;
         }
@@ -1321,7 +1321,7 @@ public final class MainActivity extends Activity {
         } else {
             text = null;
         }
-        if (text != null && !StringUtils.isBlank(text)) {
+        if (text != null && !StringsKt.isBlank(text)) {
             handler.postDelayed(seriesSearchTask, 250L);
             return;
         }
@@ -1672,12 +1672,12 @@ public final class MainActivity extends Activity {
             fsPlayPauseButton.setOnClickListener(new MainActivityClickListener(this, 3));
         }
         // Fullscreen channel buttons, paired with the step they switch by.
-        ValuePair[] channelButtons = new ValuePair[2];
-        channelButtons[0] = new ValuePair(Integer.valueOf(R.id.btn_tv_fs_channel_up), Integer.valueOf(-1));
-        channelButtons[1] = new ValuePair(Integer.valueOf(R.id.btn_tv_fs_channel_down), Integer.valueOf(1));
-        for (ValuePair pair : (List<ValuePair>) ArrayLists.listOf(channelButtons)) {
-            int viewId = ((Number) pair.first).intValue();
-            int step = ((Number) pair.second).intValue();
+        Pair[] channelButtons = new Pair[2];
+        channelButtons[0] = new Pair(Integer.valueOf(R.id.btn_tv_fs_channel_up), Integer.valueOf(-1));
+        channelButtons[1] = new Pair(Integer.valueOf(R.id.btn_tv_fs_channel_down), Integer.valueOf(1));
+        for (Pair pair : (List<Pair>) ArrayLists.listOf(channelButtons)) {
+            int viewId = ((Number) pair.getFirst()).intValue();
+            int step = ((Number) pair.getSecond()).intValue();
             View button = findViewById(viewId);
             if (button != null) {
                 // The fullscreen channel buttons cannot take focus, so D-pad focus in the overlay
@@ -2028,7 +2028,7 @@ public final class MainActivity extends Activity {
                 Object item = accounts.get(index);
                 index++;
                 SavedAccount account = (SavedAccount) item;
-                boolean inUse = StringCompare.same(account.username, currentUser);
+                boolean inUse = StringsKt.equals(account.username, currentUser, true);
                 LinearLayout row = new LinearLayout(this);
                 row.setOrientation(LinearLayout.HORIZONTAL);
                 ViewGroup.MarginLayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);

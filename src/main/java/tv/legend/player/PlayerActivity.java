@@ -69,7 +69,7 @@ import tracks.TrackSelectionOverride;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringsJVM;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -282,7 +282,7 @@ public final class PlayerActivity extends Activity {
         if (rawLang != null) {
             // Only the first three lowercased characters are matched, so "ENG", "eng" and "en" all
             // map to Inglese.
-            langCode = StringsJVM.take(3, rawLang.toLowerCase(Locale.ROOT));
+            langCode = StringsKt.take(rawLang.toLowerCase(Locale.ROOT), 3);
         }
 
         String localizedAudio;
@@ -1278,7 +1278,7 @@ public final class PlayerActivity extends Activity {
         String poster = getIntent().getStringExtra("extra_poster");
         if (poster != null) {
             // A blank poster extra is treated as absent.
-            if (StringsJVM.isBlank(poster)) {
+            if (StringsKt.isBlank(poster)) {
                 poster = null;
             }
             if (poster != null) {

@@ -38,7 +38,7 @@ import app.util.AppUtil;
 
 import kotlin.jvm.functions.Function0;
 
-import p2.e_2;
+import kotlin.text.StringsKt;
 
 import tv.legend.tv.R;
 import kotlin.collections.CollectionsKt;
@@ -86,7 +86,7 @@ public final class SearchActivity extends Activity {
     }
 
     public final void performSearch() {
-        final String query = e_2.j0(etSearch.getText().toString()).toString();
+        final String query = StringsKt.trim(etSearch.getText().toString()).toString();
         String normalized = StreamCatalog.normalizeForSearch(query);
         // Divide la query normalizzata sugli spazi e scarta i pezzi vuoti.
         Matcher matcher = Pattern.compile("\\s+").matcher(normalized);
@@ -167,7 +167,7 @@ public final class SearchActivity extends Activity {
         ((TextView) card.findViewById(R.id.tv_media_title)).setText(title);
         ((TextView) card.findViewById(R.id.tv_media_rating)).setText(rating);
         ((TextView) card.findViewById(R.id.tv_media_sub))
-                .setText(e_2.j0((String) f_2.s0(e_2.h0(genres, new char[]{',', '/'}))).toString());
+                .setText(StringsKt.trim((String) f_2.s0(StringsKt.split(genres, new char[]{',', '/'}, false, 0))).toString());
         View pb = card.findViewById(R.id.pb_media_progress);
         if (pb != null) pb.setVisibility(View.GONE);
         ImageLoader.loadInto(poster, (ImageView) card.findViewById(R.id.iv_media_poster), R.drawable.banner, 280, 400);

@@ -40,7 +40,7 @@ import app.util.AppUtil;
 import java.lang.Runnable;
 import java.util.function.Consumer;
 
-import app.text.StringUtils2;
+import kotlin.text.StringsKt;
 
 import tv.legend.tv.R;
 
@@ -149,7 +149,7 @@ public final class TvLoginActivity extends Activity {
     for (var account : saved) {
       // Takes the first saved account. When adding an account, the one matching the stored
       // "username" preference is skipped.
-      if (addingAccount && StringUtils2.sameText(account.username, AppCore.prefs.getString("username", null))) continue;
+      if (addingAccount && StringsKt.equals(account.username, AppCore.prefs.getString("username", null), true)) continue;
       last = account;
       break;
     }
@@ -648,7 +648,7 @@ public final class TvLoginActivity extends Activity {
     var saved = AppUtil.loadSavedAccounts();
     var items = new ArrayList<SavedAccount>();
     for (var account : saved) {
-      if (!addingAccount || !StringUtils2.sameText(account.username, AppCore.prefs.getString("username", null))) items.add(
+      if (!addingAccount || !StringsKt.equals(account.username, AppCore.prefs.getString("username", null), true)) items.add(
           account);
     }
     // With nothing to list, not even the header is added.

@@ -61,8 +61,8 @@ import app.util.AppUtil;
 
 import m2.a_2;
 
-import text.StringUtils;
-import app.text.StringUtils2;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 
 import tv.legend.tv.R;
 import app.ui.MultiCallback;
@@ -92,10 +92,10 @@ public final class TvSearchActivity extends Activity {
       // key gives an empty list.
       String stored = prefs.getString("tv.search_history", null);
       if (stored != null) {
-         Iterable parts = StringUtils.split(stored, new char[]{'\n'});
+         Iterable parts = StringsKt.split(stored, new char[]{'\n'}, false, 0);
          ArrayList history = new ArrayList<>();
          for (Object part : parts) {
-            if (!StringUtils.isBlank((String) part)) {
+            if (!StringsKt.isBlank((String) part)) {
                history.add(part);
             }
          }
@@ -106,7 +106,7 @@ public final class TvSearchActivity extends Activity {
    }
 
    public static void addToSearchHistory(String text) {
-      String query = StringUtils.trim(text).toString();
+      String query = StringsKt.trim(text).toString();
       // Queries shorter than 2 characters after trimming are never stored.
       if (query.length() < 2) {
          return;
@@ -119,7 +119,7 @@ public final class TvSearchActivity extends Activity {
       Iterable history = getSearchHistory();
       ArrayList others = new ArrayList<>();
       for (Object item : history) {
-         if (!StringUtils2.textEquals((String) item, query)) {
+         if (!StringsKt.equals((String) item, query, true)) {
             others.add(item);
          }
       }
@@ -170,7 +170,7 @@ public final class TvSearchActivity extends Activity {
          throw null;
       }
 
-      String query = StringUtils.trim(field.getText().toString()).toString();
+      String query = StringsKt.trim(field.getText().toString()).toString();
       String normalized = StreamCatalog.normalizeForSearch(query);
       Pattern whitespace = Pattern.compile("\\s+");
       Matcher matcher = whitespace.matcher(normalized);
@@ -331,7 +331,7 @@ public final class TvSearchActivity extends Activity {
       tv.setPadding(pad, 0, pad, 0);
       card.addView(tv, new FrameLayout.LayoutParams(-1, -2, 17));
       // The name text is always added; a non-blank logo is stacked over it as a later child.
-      if (logoUrl != null && !StringUtils.isBlank(logoUrl)) {
+      if (logoUrl != null && !StringsKt.isBlank(logoUrl)) {
          ImageView img = new ImageView(this);
          img.setScaleType(ImageView.ScaleType.CENTER_CROP);
          img.setClipToOutline(true);

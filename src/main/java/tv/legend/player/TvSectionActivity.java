@@ -44,7 +44,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.util.AppHelper;
 
@@ -360,7 +360,7 @@ public final class TvSectionActivity extends Activity {
             banner.setBackground(bg);
             final String nome = ch.name;
             // Logo 16:9 centrato (FIT_CENTER), con margini maggiori ai lati.
-            if (ch.logo != null && !StringUtils.isBlank(ch.logo)) {
+            if (ch.logo != null && !StringsKt.isBlank(ch.logo)) {
                 ImageView logo = new ImageView(this);
                 logo.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 ImageLoader.loadInto(ch.logo, logo, 0, 240, 135);
@@ -370,7 +370,7 @@ public final class TvSectionActivity extends Activity {
             } else {
                 TextView ini = createLabel(56, accent);
                 // Locale.ROOT keeps the uppercase initials independent of the device locale.
-                ini.setText(StringUtils.initials(2, nome).toUpperCase(Locale.ROOT));
+                ini.setText(StringsKt.take(nome, 2).toUpperCase(Locale.ROOT));
                 ini.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                 ini.setGravity(android.view.Gravity.CENTER);
                 banner.addView(ini, new FrameLayout.LayoutParams(-1, -1));

@@ -44,9 +44,9 @@ import collections.IterableUtils;
 
 import app.util.AppUtil;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import core.EpgCacheEntry;
+import kotlin.Pair;
 
 import app.util.AppHelper;
 import kotlin.jvm.functions.Function0;
@@ -270,8 +270,8 @@ public final class VodDetailActivity extends Activity {
     /** Join delle parti non nulle con il separatore dei metadati; le ultime due sono omesse se vuote. */
     public static String joinMeta(String first, String second, String third, String fourth) {
         return CollectionUtils.joinToString(CollectionUtils2.listOfNonNull(new String[]{first, second,
-                third == null || StringUtils.isBlank(third) ? null : third,
-                fourth == null || StringUtils.isBlank(fourth) ? null : fourth}), "   ·   ", null, 62);
+                third == null || StringsKt.isBlank(third) ? null : third,
+                fourth == null || StringsKt.isBlank(fourth) ? null : fourth}), "   ·   ", null, 62);
     }
 
     /**
@@ -375,7 +375,7 @@ public final class VodDetailActivity extends Activity {
             }
         } else if (series != null) {
             // (indice episodio, posizione) da cui riprendere la serie
-            final EpgCacheEntry r;
+            final Pair r;
             if (!episodes.isEmpty()) {
                 // ultimo episodio visto della serie, -1 se nessuno
                 int last = 0;
@@ -402,12 +402,12 @@ public final class VodDetailActivity extends Activity {
                         // gia' visto: episodio successivo (o l'ultimo) dall'inizio
                         int next = last + 1;
                         int lastIndex = episodes.size() - 1;
-                        r = new EpgCacheEntry(next > lastIndex ? lastIndex : next, 0L);
+                        r = new Pair(next > lastIndex ? lastIndex : next, 0L);
                     } else {
-                        r = new EpgCacheEntry(last, pos);
+                        r = new Pair(last, pos);
                     }
                 } else {
-                    r = new EpgCacheEntry(0, 0L);
+                    r = new Pair(0, 0L);
                 }
             } else {
                 r = null;
@@ -415,8 +415,8 @@ public final class VodDetailActivity extends Activity {
             // r is null only while episodes are still empty, so a series has no action button
             // until the load fills them.
             if (r != null) {
-                final int idx = ((Number) r.first).intValue();
-                final long startMs = ((Number) r.second).longValue();
+                final int idx = ((Number) r.getFirst()).intValue();
+                final long startMs = ((Number) r.getSecond()).longValue();
                 final Episode ep = episodes.get(idx);
                 // Riprendi se c'e' una posizione salvata
                 String label = startMs > 0
