@@ -45,7 +45,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public final void onActivityStarted(Activity activity) {
         int i = this.started;
         this.started = i + 1;
-        // Only the first visible activity starts the check, and only when b_2.d is set. The join
+        // Only the first visible activity starts the check, and only when AppCore.session is set. The join
         // result goes to SessionCheckAction mode 0.
         if (i == 0 && AppCore.session != null) {
             ExecutorService executor = BackgroundRunner.executor;

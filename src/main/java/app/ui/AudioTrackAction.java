@@ -9,8 +9,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Track pick in {@link PlayerActivity}: selects track {@code position} of
- * {@code adapter}, then repaints both panels so they show the new
+ * Track pick in {@link PlayerActivity}: selects track {@code trackIndex} of
+ * {@code group}, then repaints both panels so they show the new
  * selection.
  */
 public final class AudioTrackAction implements Function0 {
@@ -33,7 +33,7 @@ public final class AudioTrackAction implements Function0 {
 
     @Override public Object invoke() {
         Set dpad = PlayerActivity.DPAD_KEY_CODES;
-        // getClass() throws NullPointerException if adapter is null, before any track changes.
+        // getClass() throws NullPointerException if group is null, before any track changes.
         this.group.getClass();
         this.activity.selectTrack(1, this.group, this.trackIndex);
 

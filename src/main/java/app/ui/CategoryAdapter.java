@@ -55,7 +55,7 @@ public final class CategoryAdapter extends BaseAdapter {
                     R.layout.item_category_vertical, viewGroup, false);
         }
         Category item = (Category) ((List) categories).get(i);
-        // A row is selected when its id matches selectionSource.b(), which is checked again on
+        // A row is selected when its id matches selectionSource.invoke(), which is checked again on
         // every bind.
         if (m2.a_2.a(item.id, selectionSource.invoke())) {
             checked = true;

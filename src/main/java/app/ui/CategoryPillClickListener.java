@@ -28,8 +28,8 @@ public final class CategoryPillClickListener implements View.OnClickListener {
     }
 
     /**
-     * presenter.a_4 gets the category first; the chips are then rebuilt from the same list,
-     * callback and presenter. items must be a List, as the cast requires.
+     * onSelect gets the category first; the chips are then rebuilt from the same list,
+     * selection and onSelect. categories must be a List, as the cast requires.
      */
     @Override
     public final void onClick(View view) {

@@ -92,7 +92,7 @@ public final class ChannelActionsPanel {
                 g2.g_2.p0();
                 throw null;
             }
-            // Every row must be an f2.b_2 whose h is a LinearLayout with a GradientDrawable
+            // Every row must be a Pair whose second is a LinearLayout with a GradientDrawable
             // background, or the casts throw.
             final LinearLayout linearLayout = (LinearLayout)((Pair)next).getSecond();
             final boolean selected = n == this.selectedIndex;

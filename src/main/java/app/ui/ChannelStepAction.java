@@ -13,7 +13,7 @@ public final class ChannelStepAction implements Function0 {
     }
 
     /**
-     * Mode 0 runs the owner's primary action, any other mode the secondary. Its result is
+     * Mode 0 steps to the previous channel, any other mode to the next. Its result is
      * discarded and Unit returned.
      */
     @Override

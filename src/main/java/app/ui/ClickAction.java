@@ -43,7 +43,7 @@ public final class ClickAction implements View.OnClickListener {
                         loadRequest.action.invoke();
                         return;
                     }
-                    // Without a LoadRequest the panel stays open.
+                    // Without a MenuAction the panel stays open.
                     return;
                 }
                 return;

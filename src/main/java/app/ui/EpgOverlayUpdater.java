@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
 import com.google.common.util.concurrent.Futures;
 
 /**
- * Two unrelated roles. a_4 applies an EPG result to the live player's overlay. c builds a media
+ * Two unrelated roles. invoke(Object) applies an EPG result to the live player's overlay. c builds a media
  * item from the stored Bundle for a session controller.
  */
 public final class EpgOverlayUpdater implements Function1, s1.v1_2 {
@@ -50,7 +50,7 @@ public final class EpgOverlayUpdater implements Function1, s1.v1_2 {
         if (j11 == j10) {
             Object value = outcome.g;
             List list = (List) (value instanceof f2.c_2 ? null : value);
-            // A failed or null result falls back to g2.n_2.g, and the placeholders below are
+            // A failed or null result falls back to the empty list, and the placeholders below are
             // shown.
             if (list == null) list = EmptyList.INSTANCE;
             Programme programme = (Programme) g2.f_2.t0(list);

@@ -129,7 +129,7 @@ public final class GuideGridPanel {
         }
         this.title.setText(b);
         String d;
-        // detail and extra are dropped when null or when p2.e_2.e0 accepts them. The remaining
+        // detail and extra are dropped when null or blank. The remaining
         // ones are passed with the literal middle-dot separator.
         if (guideItem == null || (d = guideItem.detail) == null || StringsKt.isBlank(d)) {
             d = null;

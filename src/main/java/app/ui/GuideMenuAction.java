@@ -28,7 +28,7 @@ import kotlin.Pair;
 import kotlin.text.StringsKt;
 
 /**
- * Callback whose behaviour is fixed by action when it is built. a_4 serves the actions that take a
+ * Callback whose behaviour is fixed by action when it is built. invoke(Object) serves the actions that take a
  * value, b serves those that take none, and the menu pages built in b create more instances with
  * other action numbers.
  */
@@ -395,7 +395,7 @@ public final class GuideMenuAction implements Function0, Function1 {
                 Toast.makeText(guideActivity, "Guida in aggiornamento", 0).show();
                 return Unit.INSTANCE;
             // Though placed among the cases, default matches only actions with no case of their
-            // own, such as those served by a_4.
+            // own, such as those served by invoke(Object).
             default:
                 MenuHolder sideMenu = guideActivity.menus;
                 if (sideMenu != null) {

@@ -25,7 +25,7 @@ import tv.legend.player.GuideActivity;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Side panel with a stack of levels: the last entry in sections is the level shown, and its
+ * Side panel with a stack of levels: the last entry in levels is the level shown, and its
  * position indexes entries. Rows holding an InfoItem are shown but can never be selected or
  * activated.
  */
@@ -261,7 +261,7 @@ public final class GuideSidePanel {
         entries = newEntries;
         Pair curPair = (Pair) CollectionUtils.getOrNull(top.position, newEntries);
         LabeledItem curItem = curPair != null ? (LabeledItem) curPair.getFirst() : null;
-        // Repairs the position when it points at a TrackEntry or past the end by moving it to the
+        // Repairs the position when it points at an InfoItem or past the end by moving it to the
         // first selectable row. If no row is selectable, the position becomes 0.
         if ((curItem instanceof InfoItem) || top.position >= ((List) entries).size()) {
             int cfg = 0;
@@ -304,7 +304,7 @@ public final class GuideSidePanel {
 
             TextView titleTv = (TextView) view.findViewWithTag("title");
             if (titleTv != null) {
-                // TrackEntry rows are never selected and keep their own title colour.
+                // InfoItem rows are never selected and keep their own title colour.
                 titleTv.setTextColor(selected ? -16777216 : (item instanceof InfoItem ? -3554883 : -1));
             }
 

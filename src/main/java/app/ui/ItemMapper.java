@@ -33,7 +33,7 @@ import com.google.common.base.Preconditions;
 import kotlin.text.StringsKt;
 
 /**
- * Each instance plays one role chosen by type; a_4, apply and d branch on it, so one object can
+ * Each instance plays one role chosen by type; invoke(Object), apply and d branch on it, so one object can
  * serve any of the implemented interfaces.
  */
 public final class ItemMapper implements Function1, Function0, w0.g_2, Function, i0.q_2, m.k_2 {
@@ -45,7 +45,7 @@ public final class ItemMapper implements Function1, Function0, w0.g_2, Function,
 
    @Override
    public Object invoke(Object e) {
-      // Starts at 0 on every call, so whenever p2.l_2.a0 returns null the built object gets
+      // Starts at 0 on every call, so whenever toLongOrNull returns null the built object gets
       // timestamp 0.
       long timestamp = 0L;
       switch(this.type) {
@@ -145,7 +145,7 @@ public final class ItemMapper implements Function1, Function0, w0.g_2, Function,
          categoryId.getClass();
          String epgChannelId = json.optString("epg_channel_id");
          epgChannelId.getClass();
-         // The literal text "null" counts as no EPG id, the same as values p2.e_2.e0 accepts.
+         // The literal text "null" counts as no EPG id, the same as blank values.
          if(StringsKt.isBlank(epgChannelId) || epgChannelId.equals("null")) {
             epgChannelId = null;
          }
@@ -225,7 +225,7 @@ public final class ItemMapper implements Function1, Function0, w0.g_2, Function,
          String categoryId = json.optString("category_id");
          categoryId.getClass();
          String extension = json.optString("container_extension");
-         // An extension that p2.e_2.e0 accepts falls back to "mp4"; case 18 gives an empty stored
+         // A blank extension falls back to "mp4"; case 18 gives an empty stored
          // extension the same default.
          if(StringsKt.isBlank(extension)) {
             extension = "mp4";
@@ -477,7 +477,7 @@ public final class ItemMapper implements Function1, Function0, w0.g_2, Function,
 
    @Override
    public Object invoke() {
-      // The refresh runs before the shared f2.g_2.c value is returned.
+      // The refresh runs before Unit.INSTANCE is returned.
       int ignored = TvSearchActivity.SEARCH_MODE;
       StreamCatalog.refreshAll();
       return Unit.INSTANCE;

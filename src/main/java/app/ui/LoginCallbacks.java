@@ -16,8 +16,8 @@ import tv.legend.player.LegendApp;
 import tv.legend.player.TvLoginActivity;
 
 /**
- * Callbacks for the TV login screen. As a Consumer, the mode selects which field or result to
- * handle. As an Action, mode 6 shows the welcome view and every other mode goes to
+ * Callbacks for the TV login screen. As a Function1, the mode selects which field or result to
+ * handle. As a Function0, mode 6 shows the welcome view and every other mode goes to
  * AppUtil.handleActivity.
  */
 public final class LoginCallbacks implements Function1, Function0 {

@@ -16,7 +16,7 @@ public final class LongClickListener implements View.OnLongClickListener {
     public final SavedAccount account;
     
     /**
-     * Kind 0 expects a LoginActivity. Every other kind expects a TvLoginActivity. item must be
+     * Kind 0 expects a LoginActivity. Every other kind expects a TvLoginActivity. account must be
      * non-null because its username is read.
      */
     public LongClickListener(final Activity activity, final SavedAccount item, final int kind) {

@@ -17,7 +17,7 @@ public final class MainLongClickListener implements View.OnLongClickListener {
 
     /**
      * Returns true so the long press is consumed; the account is identified by its username and
-     * useFlag is passed through unchanged.
+     * inUse is passed through unchanged.
      */
     @Override
     public final boolean onLongClick(View view) {

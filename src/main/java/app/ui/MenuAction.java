@@ -3,7 +3,7 @@ package app.ui;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Key that carries a name, an index and an action.
+ * Key that carries a name, an icon and an action.
  */
 public final class MenuAction extends Key {
     public final Function0 action;

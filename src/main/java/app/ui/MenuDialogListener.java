@@ -30,7 +30,7 @@ public final class MenuDialogListener implements DialogInterface.OnClickListener
             default: {
                 final Function1 consumer = (Function1)context;
                 final EditText input = (EditText)payload;
-                // The input text goes through p2.e_2.j0 before it reaches the consumer.
+                // The input text is trimmed before it reaches the consumer.
                 consumer.invoke(StringsKt.trim(input.getText().toString()).toString());
                 return;
             }

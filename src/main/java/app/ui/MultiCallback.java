@@ -213,7 +213,7 @@ public final class MultiCallback implements i0.q_2, m.k_2, Function1, Function0,
 
   @Override
   public Object invoke() {
-    // Every branch except 20 returns f2.g_2.c.
+    // Every branch except 20 returns Unit.INSTANCE.
     switch (g) {
       case 5: {
         GuideActivity host = (GuideActivity) h; SavedAccount account = (SavedAccount) i;

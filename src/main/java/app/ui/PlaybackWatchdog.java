@@ -30,7 +30,7 @@ public final class PlaybackWatchdog implements Runnable {
                         playback.n() > 3000) {
                     playbackController2.reopen("no picture");
                 } else {
-                    // Rescheduling stops once retryCount reaches 15, so this check makes at most
+                    // Rescheduling stops once startupPolls reaches 15, so this check makes at most
                     // 15 passes through this branch without recovering.
                     int attempts = playbackController2.startupPolls + 1;
                     playbackController2.startupPolls = attempts;

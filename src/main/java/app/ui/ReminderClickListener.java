@@ -9,7 +9,7 @@ import java.util.Date;
 import tv.legend.player.TvSectionActivity;
 
 /**
- * Click on a saved programme row. Action 0 and any other value behave alike and differ only in the
+ * Click on a saved programme row. Kind 0 and any other value behave alike and differ only in the
  * toast shown for a programme that has not started yet.
  */
 public final class ReminderClickListener implements View.OnClickListener {

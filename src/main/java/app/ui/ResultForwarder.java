@@ -25,7 +25,7 @@ import tv.legend.player.VodDetailActivity;
 
 /**
  * Which type target must be depends on the entry point: Request or PlayerItem for onResult,
- * Browser for accept, VodDetailActivity for call.
+ * Browser for accept, VodDetailActivity for invoke.
  */
 public final class ResultForwarder implements Function0, Consumer, ListenerEvent {
     public final int mode;

@@ -39,7 +39,7 @@ import kotlin.text.StringsKt;
 
 /**
  * One handler type serving several callback interfaces. The constructor that runs sets kind, and
- * kind picks the branch inside a_4. The fields are final, so one instance always keeps the same
+ * kind picks the branch inside invoke(Object). The fields are final, so one instance always keeps the same
  * owner, argument and requestId.
  */
 public final class SearchResultHandler implements Function1, m.q_2, s1.u1_2, m.k_2 {
@@ -49,7 +49,7 @@ public final class SearchResultHandler implements Function1, m.q_2, s1.u1_2, m.k
     public final Object argument;
 
     /**
-     * Fixes kind at 4, so a_4 takes its default branch for this instance.
+     * Fixes kind at 4, so invoke(Object) takes its default branch for this instance.
      */
     public SearchResultHandler(s1.g0_2 owner, s1.u_2 argument, int requestId) {
         this.kind = 4;

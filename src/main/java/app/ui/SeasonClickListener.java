@@ -27,7 +27,7 @@ public final class SeasonClickListener implements View.OnClickListener {
       activity.selectedSeason = i;
       activity.refreshEpisodes();
 
-      // indexOf boxes the index to Integer, so items must hold Integers; when it is absent, -1
+      // indexOf boxes the index to Integer, so seasons must hold Integers; when it is absent, -1
       // makes getChildAt return null and nothing gets focus.
       int position = this.seasons.indexOf(i);
       View childAt = this.container.getChildAt(position);

@@ -25,7 +25,7 @@ import tv.legend.player.SearchActivity;
 // The mode selects which setting value is read, changed or refreshed.
 public final class SettingsAction implements Function0, Function1 {
     /**
-     * Selects the branch in both apply and get; a mode with no case of its own falls to the
+     * Selects the branch in both invoke(Object) and invoke(); a mode with no case of its own falls to the
      * default branch.
      */
     public final int mode;
@@ -95,7 +95,7 @@ public final class SettingsAction implements Function0, Function1 {
 
     /**
      * Display modes return text or a Boolean. Modes 7, 18, 21, 25 and the default act and then
-     * return Done.
+     * return Unit.
      */
     @Override
     public Object invoke() {
@@ -274,7 +274,7 @@ public final class SettingsAction implements Function0, Function1 {
                             z2 = true;
                         }
                     } catch (Exception e) {
-                        // On any failure b_2.d is set back to the registry read at the start.
+                        // On any failure AppCore.session is set back to the registry read at the start.
                         AppCore.session = controllerRegistry;
                     }
                 }
@@ -291,7 +291,7 @@ public final class SettingsAction implements Function0, Function1 {
             case 25:
                 Set set = PlayerActivity.DPAD_KEY_CODES;
                 return Unit.INSTANCE;
-            // Shares its behaviour with mode 18: reloads everything and returns Done.
+            // Shares its behaviour with mode 18: reloads everything and returns Unit.
             default:
                 int i25 = SearchActivity.DEFAULT_VALUE;
                 StreamCatalog.refreshAll();

@@ -128,7 +128,7 @@ public final class TaskRunnable implements Runnable {
                             if (list == null) {
                                 EpgCacheEntry epgCacheEntry = (EpgCacheEntry) cache.get(str3);
                                 // Example: a failure at time T stores expiry T+120000 and keeps
-                                // the previous programmes, or g2.n_2.g if there were none.
+                                // the previous programmes, or the empty list if there were none.
                                 cache.put(str3, new EpgCacheEntry(currentTimeMillis + 120000, epgCacheEntry != null ? epgCacheEntry.programs : EmptyList.INSTANCE));
                             } else {
                                 Programme programme = (Programme) g2.f_2.w0(list);

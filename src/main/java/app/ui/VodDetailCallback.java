@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 /**
- * Shared callback for the VOD detail screen. In a_4, kind 0 fills in movie details and any other
+ * Shared callback for the VOD detail screen. In invoke(Object), kind 0 fills in movie details and any other
  * kind fills in series details. In b, kind 2 calls playMovie(true) and every other kind calls
  * playMovie(false).
  */
@@ -85,7 +85,7 @@ public final class VodDetailCallback implements Function1, Function0 {
                     String str2 = movieDetails.director;
                     String str3 = null;
                     if (str2 != null) {
-                        // A director rejected by p2.e_2.e0 is dropped just like a null one, so no
+                        // A blank director is dropped just like a null one, so no
                         // "Regia:" line is built.
                         if (StringsKt.isBlank(str2)) {
                             str2 = null;

@@ -77,7 +77,7 @@ public final class JsonTsvLoader implements m.k_2, Function0, Function1, d0.l_2,
                 String str = (String) parser;
                 String str2 = (String) mapper;
 
-                // The add-account flag chooses h0 over e0 for the same two strings. Case 2 repeats
+                // The add-account flag chooses addAccount over login for the same two strings. Case 2 repeats
                 // this for the TV login screen.
                 if (activity.addAccountMode) {
                     return AppCore.addAccount(str, str2);
@@ -114,7 +114,7 @@ public final class JsonTsvLoader implements m.k_2, Function0, Function1, d0.l_2,
             // Lenient mode lets slightly malformed JSON through instead of failing at the first
             // deviation.
             jsonReader.setLenient(true);
-            // Anything but a top-level array returns g2.n_2.g at once, with no list built and no
+            // Anything but a top-level array returns the empty list at once, with no list built and no
             // file touched.
             if (jsonReader.peek() != JsonToken.BEGIN_ARRAY) {
                 return EmptyList.INSTANCE;
