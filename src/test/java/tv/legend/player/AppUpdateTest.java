@@ -39,7 +39,7 @@ import tv.legend.tv.R;
 import app.util.AppHelper;
 
 /**
- * The app update (job 5): the offer at session start, the install permission, the checked download and the
+ * The app update: the offer at session start, the install permission, the checked download and the
  * installer; the manual check. Robolectric reads the served APK's manifest but, as a device does for an
  * unsigned archive, gives no archive info when certificates are asked for, so the job test hands the
  * PackageManager what it reads from the APK without them.

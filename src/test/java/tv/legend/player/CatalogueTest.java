@@ -33,7 +33,7 @@ import app.ui.StreamType;
 import tv.legend.tv.R;
 import kotlin.jvm.functions.Function1;
 
-/** The catalogue (job 7): lists from the portal, their LEGEND-LIST-1 files, reload from them, stale and failed refreshes. */
+/** The catalogue: lists from the portal, their LEGEND-LIST-1 files, reload from them, stale and failed refreshes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class CatalogueTest {

@@ -28,7 +28,7 @@ import app.ui.Programme;
 import app.ui.EpgCache;
 import app.ui.RunnableQueue;
 
-/** The programme guide data (job 8): get_short_epg into EpgCache, its lifetimes, retries and flushes. */
+/** The programme guide data: get_short_epg into EpgCache, its lifetimes, retries and flushes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class EpgTest {

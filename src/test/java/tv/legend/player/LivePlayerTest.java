@@ -28,7 +28,7 @@ import app.ui.PlayerOverlay;
 import app.ui.StreamType;
 import tv.legend.tv.R;
 
-/** Job 23: the live player opened with a channel id, as the search and the channel lists open it. */
+/** The live player opened with a channel id, as the search and the channel lists open it. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayerTest {
     final AppRunner app = new AppRunner();

@@ -31,7 +31,7 @@ import app.ui.PlayerFactory;
 import app.ui.Portal;
 import player.Playback;
 
-/** Job 9: the players' PlaybackController reopens failing, stalled and ended streams. */
+/** The players' PlaybackController reopens failing, stalled and ended streams. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackRecoveryTest {
     final AppRunner app = new AppRunner();

@@ -25,7 +25,7 @@ import app.ui.StreamCatalog;
 import app.ui.StreamType;
 import tv.legend.tv.R;
 
-/** Job 24: the film and episode player, opened with the extras the detail screens put. */
+/** The film and episode player, opened with the extras the detail screens put. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
     final AppRunner app = new AppRunner();

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import tv.legend.tv.R;
 
-/** The speed test dialog (job 20) from the classic home screen, against the stand-in's __down and __up. */
+/** The speed test dialog from the classic home screen, against the stand-in's __down and __up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class SpeedTestDialogTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.util.AppHelper;
 
-/** Job 30: My List (programmes and reminders), History and Recordings, as the guide's rail opens them. */
+/** My List (programmes and reminders), History and Recordings, as the guide's rail opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class TvSectionTest {
     final AppRunner app = new AppRunner();
