@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Build;
 import app.util.AppCore;
 
-import app.ui.WindowHelper;
 
 public final class ActivityHelper {
     /** Outside TV mode the screen keeps its content inside the system bars. */

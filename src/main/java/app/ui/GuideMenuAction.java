@@ -13,7 +13,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.util.AppHelper;
-import app.ui.GuideSettingsAction;
 import tv.legend.player.BootReceiver;
 import tv.legend.player.GuideActivity;
 import tv.legend.player.MainActivity;

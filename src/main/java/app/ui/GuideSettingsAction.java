@@ -5,12 +5,6 @@ import app.util.AppCore;
 import java.io.File;
 
 import app.player.dispatch.PanelConfig;
-import app.ui.ParentalLock;
-import app.ui.ImageLoader;
-import app.ui.MediaUtils;
-import app.ui.StreamCatalog;
-import app.ui.PanelConfigLoader;
-import app.ui.PlayerFactory;
 import tv.legend.player.GuideActivity;
 import app.util.AppHelper;
 import kotlin.Unit;

@@ -2,8 +2,6 @@ package app.ui;
 
 import java.util.List;
 
-import app.ui.ItemMapper;
-import app.ui.StreamCatalog;
 import kotlin.jvm.functions.Function0;
 
 /**

@@ -55,7 +55,6 @@ import app.ui.SeriesDetails;
 import app.ui.SessionReady;
 import app.ui.SpeedTestTask;
 import app.ui.SessionFailed;
-import app.util.AppUtil;
 import tv.legend.tv.R;
 import kotlin.jvm.functions.Function0;
 

@@ -1,6 +1,5 @@
 package app.player.dispatch;
 
-import app.player.dispatch.Session;
 import common.EventAction;
 import common.PeriodId;
 import common.RoutingListener;
