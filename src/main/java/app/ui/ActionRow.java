@@ -7,8 +7,8 @@ public final class ActionRow extends LabeledItem {
     public final Function0 action;
 
     /**
-     * primaryValue is always PanelConfigLoader.NO_SUMMARY here, and the given value becomes the
-     * fallback.
+     * The summary is always PanelConfigLoader.NO_SUMMARY here, and the given value becomes the
+     * action.
      */
     public ActionRow(String message, Function0 onClick) {
         super(message);
@@ -16,9 +16,9 @@ public final class ActionRow extends LabeledItem {
         this.action = onClick;
     }
 
-    public ActionRow(String message, Function0 primaryValue, Function0 fallbackValue) {
+    public ActionRow(String message, Function0 summary, Function0 action) {
         super(message);
-        this.summary = primaryValue;
-        this.action = fallbackValue;
+        this.summary = summary;
+        this.action = action;
     }
 }

@@ -29,14 +29,14 @@ public final class EpgOverlayUpdater implements Function1, s1.v1_2 {
     public final long requestId;
     public final Object target;
 
-    public EpgOverlayUpdater(long channelId, LivePlayerActivity livePlayerActivity) {
-        this.requestId = channelId;
+    public EpgOverlayUpdater(long requestId, LivePlayerActivity livePlayerActivity) {
+        this.requestId = requestId;
         this.target = livePlayerActivity;
     }
 
-    public EpgOverlayUpdater(Bundle bundle, long channelId) {
+    public EpgOverlayUpdater(Bundle bundle, long startPositionMs) {
         this.target = bundle;
-        this.requestId = channelId;
+        this.requestId = startPositionMs;
     }
 
     @Override

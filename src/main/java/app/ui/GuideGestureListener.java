@@ -69,8 +69,8 @@ public boolean onSingleTapUp(MotionEvent e) {
                         int channelIndex = ((Number) r.getFirst()).intValue();
                         Programme p = (Programme) r.getSecond();
                         GuideListener listener = ((GuideGridView) this.target).getListener();
-                        // The listener must be a GuideCallbacks or the cast throws. r.g indexes
-                        // channels and r.h is the programme.
+                        // The listener must be a GuideCallbacks or the cast throws. r's first indexes
+                        // channels and its second is the programme.
                         if (listener != null) {
                             Channel ch = (Channel) ((GuideGridView) this.target).channels.get(channelIndex);
                             ((GuideCallbacks) listener).onProgrammeClicked(ch, p);

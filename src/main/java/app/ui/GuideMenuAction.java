@@ -28,7 +28,7 @@ import kotlin.text.StringsKt;
 
 /**
  * Callback whose behaviour is fixed by action when it is built. invoke(Object) serves the actions that take a
- * value, b serves those that take none, and the menu pages built in b create more instances with
+ * value, invoke() serves those that take none, and the menu pages built there create more instances with
  * other action numbers.
  */
 public final class GuideMenuAction implements Function0, Function1 {

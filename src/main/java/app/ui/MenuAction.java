@@ -10,9 +10,9 @@ public final class MenuAction extends Key {
     public final String name;
     public final int icon;
 
-    public MenuAction(String str, int index, Function0 action) {
+    public MenuAction(String str, int icon, Function0 action) {
         this.name = str;
-        this.icon = index;
+        this.icon = icon;
         this.action = action;
     }
 }

@@ -112,7 +112,7 @@ public final class PlaybackController implements j.Listener, r.b_2 {
 
     @Override
     public final void Q(boolean loading) {
-        // A true value cancels the stall watchdog that startPlayback() armed. A false value
+        // A true value cancels the startup check that startPlayback() armed. A false value
         // changes nothing.
         if (loading) {
             handler.removeCallbacks(startupCheck);
@@ -120,7 +120,7 @@ public final class PlaybackController implements j.Listener, r.b_2 {
     }
 
     /**
-     * Does nothing until open() has set a URL. The stall and reopen watchdogs are cancelled so
+     * Does nothing until open() has set a URL. The startup check and buffering timeout are cancelled so
      * they cannot trigger a second reopen while the retry is waiting.
      */
     public final void reopen(String reason) {
@@ -276,7 +276,7 @@ public final class PlaybackController implements j.Listener, r.b_2 {
     }
 
     /**
-     * Clears all per-attempt state before loading. The stall watchdog is armed after the media is
+     * Clears all per-attempt state before loading. The startup check is armed after the media is
      * set and before playback starts, and Q(true) cancels it.
      */
     public final void startPlayback(long positionMs, String url) {
@@ -328,7 +328,7 @@ public final class PlaybackController implements j.Listener, r.b_2 {
 
     @Override
     public final void q() {
-        // Each call pushes the 2 s buffering watchdog back instead of stacking another one.
+        // Each call pushes the 2 s audio check back instead of stacking another one.
         firstFrameRendered = true;
         handler.removeCallbacks(audioCheck);
         handler.postDelayed(audioCheck, 2000L);

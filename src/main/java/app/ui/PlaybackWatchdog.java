@@ -55,7 +55,7 @@ public final class PlaybackWatchdog implements Runnable {
                         synchronized (counters) { }
                         int frameCount = counters.e;
                         int stutterCount = 0;
-                        // Counts polls in a row where the controller is stalled and counter e has
+                        // Counts polls in a row where the first frame has rendered and counter e has
                         // not moved. Two such polls (about 2 s) trigger recovery; any movement
                         // resets the count to 0.
                         int frozenCount = (playbackController3.firstFrameRendered && frameCount == playbackController3.lastRenderedFrames)

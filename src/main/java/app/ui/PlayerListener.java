@@ -57,7 +57,7 @@ public final class PlayerListener implements Listener {
     public final void onVideoEvent(Event event) {
         event.getClass();
         Set set = PlayerActivity.DPAD_KEY_CODES;
-        // A video event only posts a container task to the activity.
+        // A video event only posts the fit-mode layout to the activity.
         this.activity.postApplyFitMode();
     }
 }

@@ -137,7 +137,7 @@ public final class SearchResultHandler implements Function1, m.q_2, s1.u1_2, m.k
                                             linearLayout.setLayoutParams(layoutParams);
                                             String logo = channel.logo;
                                             String channelName = channel.name;
-                                            // A null or e0-matching logo gets a text badge instead
+                                            // A null or blank logo gets a text badge instead
                                             // of an image.
                                             if (logo == null || StringsKt.isBlank(logo)) {
                                                 TextView textView = new TextView(activity);
@@ -278,7 +278,7 @@ public final class SearchResultHandler implements Function1, m.q_2, s1.u1_2, m.k
                                         linearLayout.setPadding(padding, padding, padding, padding);
                                         String logo = channel.logo;
                                         String channelName = channel.name;
-                                        // A logo that is null or matches e0 falls back to a
+                                        // A logo that is null or blank falls back to a
                                         // 96×80dp text badge. Otherwise the image area is
                                         // 140×80dp.
                                         if (logo == null || StringsKt.isBlank(logo)) {

@@ -3,7 +3,7 @@ package app.ui;
 import java.util.List;
 
 /**
- * Holds the four content lists.
+ * The search's result lists: channels, programmes, movies and series.
  */
 public final class SearchResults {
     public final List channels;
@@ -12,12 +12,12 @@ public final class SearchResults {
     public final List movies;
 
     /**
-     * The argument order differs from the field order: channels, movies, series, categories.
+     * The argument order differs from the field order: channels, programmes, movies, series.
      */
-    public SearchResults(List channels, List movies, List series, List categories) {
+    public SearchResults(List channels, List programmes, List movies, List series) {
         this.channels = channels;
-        this.programmes = movies;
-        this.movies = series;
-        this.series = categories;
+        this.programmes = programmes;
+        this.movies = movies;
+        this.series = series;
     }
 }

@@ -63,7 +63,7 @@ public final class SpeedTestTask implements Runnable
             for (int i : new kotlin.ranges.IntRange(1, 4)) {
                 long t1 = System.nanoTime();
 
-                HttpURLConnection conn = AppCore.openSpeedTestConnection(pingUrl);
+                HttpURLConnection conn = AppCore.openUrlConnection(pingUrl);
                 AppCore.drainAndDisconnect(conn);
 
                 // Integer division truncates, so a round trip under one millisecond counts as 0.
@@ -80,7 +80,7 @@ public final class SpeedTestTask implements Runnable
             // The clock starts before the connection opens, so connection setup counts against the
             // download rate.
             long t1 = System.nanoTime();
-            HttpURLConnection conn = AppCore.openSpeedTestConnection(DL_URL);
+            HttpURLConnection conn = AppCore.openUrlConnection(DL_URL);
 
             // Download for at most 8 seconds, stopping early if this run was superseded
             try (InputStream is = conn.getInputStream())
@@ -120,7 +120,7 @@ public final class SpeedTestTask implements Runnable
             // streaming fails the write.
             long totalSent = 8388608;
 
-            var uConnection = AppCore.openSpeedTestConnection(url);
+            var uConnection = AppCore.openUrlConnection(url);
 
             uConnection.setRequestMethod("POST");
             uConnection.setDoOutput(true);

@@ -187,7 +187,7 @@ public final class StreamCatalog {
         }
         String url = session.portal.url + "/player_api.php?username=" + URLEncoder.encode(session.username, "UTF-8")
                 + "&password=" + URLEncoder.encode(session.password, "UTF-8") + "&" + query;
-        HttpURLConnection connection = AppCore.openSpeedTestConnection(url);
+        HttpURLConnection connection = AppCore.openUrlConnection(url);
         PanelConfig panel = PanelConfigLoader.cachedPanel;
         connection.setRequestProperty("User-Agent", panel != null && panel.userAgent != null ? panel.userAgent : PanelConfigLoader.defaultUserAgent);
         int code = connection.getResponseCode();

@@ -8,15 +8,15 @@ public final class SubmenuItem extends LabeledItem {
 
     public final Function0 items;
 
-    public SubmenuItem(String str, Function0 action, Function0 action2) {
+    public SubmenuItem(String str, Function0 summary, Function0 items) {
         super(str);
-        this.summary = action;
-        this.items = action2;
+        this.summary = summary;
+        this.items = items;
     }
 
     public SubmenuItem(String str, Function0 action) {
-        // The two-argument form uses PanelConfigLoader.NO_SUBMENU_SUMMARY as the primary action and the
-        // given action as the secondary one.
+        // The two-argument form uses PanelConfigLoader.NO_SUBMENU_SUMMARY as the summary and the
+        // given action for the items.
         this(str, PanelConfigLoader.NO_SUBMENU_SUMMARY, action);
     }
 }

@@ -8,10 +8,10 @@ public final class SwitchRow extends LabeledItem {
     public final Function0 isOn;
     public final Function1 setOn;
 
-    public SwitchRow(String label1, String label2, Function0 successCallback, Function1 errorCallback) {
-        super(label1);
-        this.summary = label2;
-        this.isOn = successCallback;
-        this.setOn = errorCallback;
+    public SwitchRow(String label, String summary, Function0 isOn, Function1 setOn) {
+        super(label);
+        this.summary = summary;
+        this.isOn = isOn;
+        this.setOn = setOn;
     }
 }

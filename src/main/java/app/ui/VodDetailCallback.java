@@ -17,7 +17,7 @@ import kotlin.text.StringsKt;
 
 /**
  * Shared callback for the VOD detail screen. In invoke(Object), kind 0 fills in movie details and any other
- * kind fills in series details. In b, kind 2 calls playMovie(true) and every other kind calls
+ * kind fills in series details. In invoke(), kind 2 calls playMovie(true) and every other kind calls
  * playMovie(false).
  */
 public final class VodDetailCallback implements Function1, Function0 {

@@ -419,8 +419,8 @@ public final class AppCore {
                 .show();
     }
 
-    /** A speed-test connection; the pref speedtest_url takes the place of the default host. */
-    public static HttpURLConnection openSpeedTestConnection(String url) throws IOException {
+    /** A connection to url; for the speed-test host, the pref speedtest_url takes its place. */
+    public static HttpURLConnection openUrlConnection(String url) throws IOException {
         String host = prefs.getString("speedtest_url", null);
         if (host != null && url.startsWith(SPEEDTEST_HOST)) {
             url = host + url.substring(SPEEDTEST_HOST.length());
